@@ -1,0 +1,16 @@
+package vn.com.cyretro.amisworld.entity;
+
+public class DataUploadFileAvatarResult extends BaseEntity {
+    private String Data;
+
+    /**
+     * Data is a plain string, null until set; nothing here checks its content.
+     */
+    public String getData() {
+        return Data;
+    }
+
+    public void setData(String data) {
+        Data = data;
+    }
+}

@@ -1,0 +1,84 @@
+package vn.com.cyretro.amisworld.entity;
+
+/**
+ * Filter values are stored as given. FromDate and ToDate are unparsed strings and the int codes
+ * are not range-checked, so an inverted or malformed range is not caught here.
+ */
+public class MisaDashboardFilterEntity {
+    private String FromDate;
+    private int Market;
+    private String OrganizationID;
+    private String OrganizationName;
+    private int ReportType;
+    private String ToDate;
+    private int Watch;
+    /**
+     * Unlike the other fields, period is lowercase, so under Gson's default naming its key is
+     * "period".
+     */
+    private int period;
+
+    public String getFromDate() {
+        return this.FromDate;
+    }
+
+    public int getMarket() {
+        return this.Market;
+    }
+
+    public String getOrganizationID() {
+        return this.OrganizationID;
+    }
+
+    public String getOrganizationName() {
+        return this.OrganizationName;
+    }
+
+    public int getPeriod() {
+        return this.period;
+    }
+
+    public int getReportType() {
+        return this.ReportType;
+    }
+
+    public String getToDate() {
+        return this.ToDate;
+    }
+
+    public int getWatch() {
+        return this.Watch;
+    }
+
+    public void setFromDate(String str) {
+        this.FromDate = str;
+    }
+
+    public void setMarket(int i) {
+        this.Market = i;
+    }
+
+    public void setOrganizationID(String str) {
+        this.OrganizationID = str;
+    }
+
+    public void setOrganizationName(String str) {
+        this.OrganizationName = str;
+    }
+
+    public void setPeriod(int i) {
+        this.period = i;
+    }
+
+    public void setReportType(int i) {
+        this.ReportType = i;
+    }
+
+    public void setToDate(String str) {
+        this.ToDate = str;
+    }
+
+    public void setWatch(int i) {
+        this.Watch = i;
+    }
+}

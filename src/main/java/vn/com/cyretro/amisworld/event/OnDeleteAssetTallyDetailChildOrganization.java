@@ -1,0 +1,7 @@
+package vn.com.cyretro.amisworld.event;
+
+/**
+ * Empty marker class; receivers learn nothing but the event type.
+ */
+public class OnDeleteAssetTallyDetailChildOrganization {
+}

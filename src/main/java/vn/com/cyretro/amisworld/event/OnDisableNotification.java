@@ -1,0 +1,7 @@
+package vn.com.cyretro.amisworld.event;
+
+/**
+ * Has no payload; the class type alone is the signal.
+ */
+public class OnDisableNotification {
+}

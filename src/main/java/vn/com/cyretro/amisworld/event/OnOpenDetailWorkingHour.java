@@ -1,0 +1,7 @@
+package vn.com.cyretro.amisworld.event;
+
+/**
+ * Mô tả: báo cho màn hình work hours mở màn hình mới
+ */
+public class OnOpenDetailWorkingHour {
+}

@@ -1,0 +1,7 @@
+package vn.com.cyretro.amisworld.event;
+
+/**
+ * Has no payload, so no count value is carried with it.
+ */
+public class OnRefreshCheckAssetCount {
+}

@@ -1,0 +1,7 @@
+package vn.com.cyretro.amisworld.event;
+
+/**
+ * Empty marker class; the class alone identifies the signal.
+ */
+public class OnRefreshListAssetTally {
+}

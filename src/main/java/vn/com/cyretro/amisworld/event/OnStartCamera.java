@@ -1,0 +1,7 @@
+package vn.com.cyretro.amisworld.event;
+
+/**
+ * Has no fields, so no camera options are passed.
+ */
+public class OnStartCamera {
+}

@@ -1,0 +1,7 @@
+package vn.com.cyretro.amisworld.event;
+
+/**
+ * Has no payload; no avatar data is carried.
+ */
+public class OnSuccessAvatar {
+}

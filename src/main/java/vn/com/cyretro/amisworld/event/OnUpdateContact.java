@@ -1,0 +1,7 @@
+package vn.com.cyretro.amisworld.event;
+
+/**
+ * Mô tả: event update liên hệ
+ */
+public class OnUpdateContact {
+}

@@ -1,0 +1,7 @@
+package vn.com.cyretro.amisworld.event;
+
+/**
+ * Has no fields, unlike OnAddTaskCalendarDone, which carries an ID and a date.
+ */
+public class OnUpdateTaskCalendarDone {
+}

@@ -1,0 +1,7 @@
+package vn.com.cyretro.amisworld.event;
+
+/**
+ * Has no fields; this is a separate type from RefreshJobDetail.
+ */
+public class RefreshJobList {
+}

@@ -1,0 +1,8 @@
+package vn.com.cyretro.amisworld.interfaces;
+
+public interface IBaseNewFeedItem {
+    /**
+     * Each implementer reports its own int type, and callers branch on that value.
+     */
+    int getFeedItemType();
+}

@@ -1,0 +1,67 @@
+package vn.com.cyretro.amisworld.viewcontroller.more.sme;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import vn.com.cyretro.amisworld.R;
+
+/**
+ * Binds the fragment's fields to views in the inflated layout. Every field is required.
+ */
+public class AccountantBalanceFragment_ViewBinding implements Unbinder {
+  private AccountantBalanceFragment target;
+
+  @UiThread
+  public AccountantBalanceFragment_ViewBinding(AccountantBalanceFragment target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if an id is missing from the layout or the view has a
+    // different type, so layout and field types must stay in step.
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", ImageView.class);
+    target.lnBranch = Utils.findRequiredViewAsType(source, R.id.lnBranch, "field 'lnBranch'", LinearLayout.class);
+    target.tvBranch = Utils.findRequiredViewAsType(source, R.id.tvBranch, "field 'tvBranch'", TextView.class);
+    target.edSearch = Utils.findRequiredViewAsType(source, R.id.edSearch, "field 'edSearch'", EditText.class);
+    target.ivClear = Utils.findRequiredViewAsType(source, R.id.ivClear, "field 'ivClear'", ImageView.class);
+    target.swMain = Utils.findRequiredViewAsType(source, R.id.swMain, "field 'swMain'", SwipeRefreshLayout.class);
+    target.lnData = Utils.findRequiredViewAsType(source, R.id.lnData, "field 'lnData'", LinearLayout.class);
+    target.rcvData = Utils.findRequiredViewAsType(source, R.id.rcvData, "field 'rcvData'", RecyclerView.class);
+    target.rlProgress = Utils.findRequiredViewAsType(source, R.id.rlProgress, "field 'rlProgress'", RelativeLayout.class);
+    target.lnNoData = Utils.findRequiredViewAsType(source, R.id.lnNoData, "field 'lnNoData'", LinearLayout.class);
+    target.lnSearchDescription = Utils.findRequiredViewAsType(source, R.id.lnSearchDescription, "field 'lnSearchDescription'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AccountantBalanceFragment target = this.target;
+    // Unbinding twice throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After unbind these fields are null. Any code in the fragment that runs later and reads them
+    // throws NullPointerException.
+    target.ivBack = null;
+    target.lnBranch = null;
+    target.tvBranch = null;
+    target.edSearch = null;
+    target.ivClear = null;
+    target.swMain = null;
+    target.lnData = null;
+    target.rcvData = null;
+    target.rlProgress = null;
+    target.lnNoData = null;
+    target.lnSearchDescription = null;
+  }
+}
