@@ -17,7 +17,7 @@ for aar in "$target"/aar-files/*.aar; do
 done
 
 # glide 3.7.0, rewritten to androidx by build/Jetify.java
-(cd "$classes" && unzip -qo "$aars/jetified-glide.jar" -x 'META-INF/*' >/dev/null)
+(cd "$classes" && unzip -qo "$target/aar-files/jetified-glide.jar" -x 'META-INF/*' >/dev/null)
 
 packages=()
 resdirs=()
@@ -40,15 +40,25 @@ for dir in "$aars"/*/; do
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 
+# assets: the committed ones plus the local database, made from the schema scripts in DBVersion.txt
+assets=$(cd "$target" && pwd)/assets
+rm -rf "$assets" && cp -r src/main/assets "$assets"
+python3 -c 'import json, sqlite3, sys
+db = sqlite3.connect(sys.argv[2])
+for version in json.load(open(sys.argv[1])):
+    for script in version["Scripts"]:
+        db.execute(script)
+db.commit()' src/main/assets/DBVersion.txt "$assets/amis_mobile.sqlite"
+
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" -A src/main/assets \
+    -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" -A "$assets" \
     -I "$framework" --extra-packages "$extra" \
     -J "$target/generated-sources/r" -F "$target/resources.ap_"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_merged_assets=$PWD/src/main/assets
+android_merged_assets=$assets
 android_custom_package=vn.com.cyretro.amisworld
 PROPS
 

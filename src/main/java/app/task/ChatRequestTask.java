@@ -28,8 +28,8 @@ public class ChatRequestTask implements Runnable {
         // The shared counter is bumped and read under one lock, so concurrent tasks each get their
         // own request id.
         synchronized (RequestLocks.lock) {
-            RequestLocks.Counter = RequestLocks.Counter + 1;
-            requestId = RequestLocks.Counter;
+            RequestLocks.counter = RequestLocks.counter + 1;
+            requestId = RequestLocks.counter;
         }
         // The listener is registered under that id before the request is sent.
         RequestLocks.pendingListeners.put(requestId, listener);

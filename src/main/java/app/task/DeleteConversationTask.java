@@ -63,8 +63,8 @@ public class DeleteConversationTask implements Runnable {
         int requestId;
         // The id comes from the same locked counter that every other request uses.
         synchronized (RequestLocks.lock) {
-            RequestLocks.Counter = RequestLocks.Counter + 1;
-            requestId = RequestLocks.Counter;
+            RequestLocks.counter = RequestLocks.counter + 1;
+            requestId = RequestLocks.counter;
         }
         // The listener is registered before sending so the reply can be matched to this requestId.
         RequestLocks.pendingListeners.put(requestId, listener);

@@ -23,8 +23,8 @@ public class MessageActionTask implements Runnable {
         // The id comes from the same locked counter that every other request uses.
         int requestId;
         synchronized (RequestLocks.lock) {
-            RequestLocks.Counter = RequestLocks.Counter + 1;
-            requestId = RequestLocks.Counter;
+            RequestLocks.counter = RequestLocks.counter + 1;
+            requestId = RequestLocks.counter;
         }
         RequestLocks.pendingListeners.put(requestId, listener);
         // The message is also kept in r() under the same requestId, next to the listener.

@@ -240,8 +240,8 @@ public class SendMessageTask implements Runnable {
     store.updateConversation(conversation, conversation.j);
     int requestId;
     synchronized (RequestLocks.lock) {
-      RequestLocks.Counter = RequestLocks.Counter + 1;
-      requestId = RequestLocks.Counter;
+      RequestLocks.counter = RequestLocks.counter + 1;
+      requestId = RequestLocks.counter;
     }
     RequestLocks.pendingListeners.put(requestId, listener);
 

@@ -62,7 +62,7 @@ public class CallTeardown implements Runnable {
                         // The shared counter is bumped under the lock so concurrent requests get
                         // distinct ids.
                         synchronized (RequestLocks.lock) {
-                            requestId = ++RequestLocks.Counter;
+                            requestId = ++RequestLocks.counter;
                             call.k = requestId;
                         }
                         MessageSender.sendReject(call.F, requestId, call.a_4, 486);

@@ -230,7 +230,7 @@ public class EmoticonsPagerAdapter extends PagerAdapter {
      */
     private void downLoadEmotion(final ProgressBar progressBar, final RelativeLayout detailLayout, final GridView gridView,
                                  final EmotionCategory category, final List<String> emoticons, final EmoticonsGridAdapter adapter, final int position) {
-        String body = SystaxBusiness.downloadEmotionCategory(category.getEmotionCategoryID());
+        java.util.Map<String, String> body = SystaxBusiness.downloadEmotionCategory(category.getEmotionCategoryID());
         new LoadRequest(Config.GET_METHOD, Config.URL_DOWNLOADEMOTIONCATEGORY, body) {
             @Override
             public void onResponseMessageRespons(String response) {

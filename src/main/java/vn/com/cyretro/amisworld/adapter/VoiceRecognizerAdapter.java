@@ -23,7 +23,7 @@ import android.widget.ToggleButton;
 import java.util.ArrayList;
 
 import vn.com.cyretro.amisworld.R;
-import vn.com.cyretro.amisworld.util.PlayAudioUtil;
+import vn.com.cyretro.amisworld.viewcontroller.assistant.PlayAudioUtil;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 
 /**

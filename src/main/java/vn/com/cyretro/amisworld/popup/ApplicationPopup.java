@@ -93,7 +93,7 @@ public class ApplicationPopup extends PopupWindow {
      */
     private void callServiceCheckAbsentIsApproved(boolean isEdit) {
         ProgressHUD progressDialog = MISACommon.createProgressDialog((Activity) context);
-        final String param = SystaxBusiness.mapAttendanceID(attendance.getAttendanceID());
+        final java.util.Map<String, String> param = SystaxBusiness.mapAttendanceID(attendance.getAttendanceID());
         new LoadRequest(Config.GET_METHOD, Config.URL_ATTENDANCE, param) {
             @Override
             public void onError(String message) {

@@ -121,7 +121,7 @@ public class Constants {
     public final static String LIST_ORGANIZATION = "LIST_ORGANIZATION";
     public static final String LIST_PICK = "LIST_PICK";
     public static final String DAY_OF_WEEK = "DAY_OF_WEEK";
-    public static int BIRTHDATE = 1;
+    public static final int BIRTHDATE = 1;
     public static final String MISSION_ALLOWANCE_INCOME = "MISSION_ALLOWANCE_INCOME";
 
     public static final String FIRSTLOGIN = "FIRSTLOGIN";

@@ -33,7 +33,7 @@ import vn.com.cyretro.amisworld.base.BaseFragment;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.interfaces.ICallSendMessage;
 import vn.com.cyretro.amisworld.util.MISACache;
-import vn.com.cyretro.amisworld.util.PlayAudioUtil;
+import vn.com.cyretro.amisworld.viewcontroller.assistant.PlayAudioUtil;
 import vn.com.cyretro.amisworld.viewcontroller.assistant.AssistantManagerFragment;
 import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;

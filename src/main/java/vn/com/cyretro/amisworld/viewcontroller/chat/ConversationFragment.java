@@ -1256,7 +1256,7 @@ public class ConversationFragment extends BaseFragment {
             // Loads every employee on each call. A group name with n unnamed members therefore
             // runs the query n times. The parameter holds the hashed id of the participant being
             // looked up.
-            ArrayList<EmployeeEntity> lsEmployee = AmiswordApplication.getInstance().getIdal().excuteDataTable("dbo.Proc_GetAllEmployee", listParam, EmployeeEntity.class);
+            ArrayList<EmployeeEntity> lsEmployee = new ArrayList<>(AmiswordApplication.getInstance().getIdal().excuteDataTable("dbo.Proc_GetAllEmployee", listParam, EmployeeEntity.class));
 
             for (EmployeeEntity emp : lsEmployee) {
                 String userId = MISACommon.encryptMD5(companyCode + emp.EmployeeID);

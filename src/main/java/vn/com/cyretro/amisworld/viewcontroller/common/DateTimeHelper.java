@@ -234,6 +234,17 @@ public class DateTimeHelper {
     }
 
     /**
+     * Returns 1 Jan and 31 Dec of the year before the date's year, both at 00:00, as getThisYear
+     * does for the date's own year.
+     */
+    public static Date[] getLastYear(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(getThisYear(date)[0]);
+        calendar.add(Calendar.YEAR, -1);
+        return getThisYear(calendar.getTime());
+    }
+
+    /**
      * Today from 00:00:00.000 in the default time zone; on exception the unset entries stay null.
      */
     public static Date[] getToday() {

@@ -582,7 +582,7 @@ public class HeaderDetailEmployeeView extends LinearLayout {
                 Intent intent = new Intent(mActivity, OutgoingCallActivity.class);
                 intent.putExtra("from", portalUserId);
                 intent.putExtra("to", callee);
-                intent.putExtra("video", false);
+                intent.putExtra("is_video_call", false);
                 mActivity.startActivity(intent);
             }
         } catch (Exception ex) {
@@ -808,7 +808,7 @@ public class HeaderDetailEmployeeView extends LinearLayout {
                 if (strListSeparator == null) {
                     lsSeparator = settingSeparatorDefault();
                 } else {
-                    lsSeparator = (List<StringBooleanItem>) ContextCommon.getGson(strListSeparator);
+                    lsSeparator = ContextCommon.getGson(strListSeparator);
 
                     lsSeparator = ContextCommon.getListFromBase(lsSeparator, StringBooleanItem.class);
 
@@ -901,7 +901,7 @@ public class HeaderDetailEmployeeView extends LinearLayout {
         try {
             String strSyncAccount = MISACache.getInstance().getString(Constants.SETTING_SYNC_CONTACT);
             if (strSyncAccount != null) {
-                syncAccount = (List<Boolean>) ContextCommon.getGson(strSyncAccount);
+                syncAccount = ContextCommon.getGson(strSyncAccount);
             } else {
                 syncAccount = new ArrayList<>();
                 syncAccount.add(0, false);
@@ -943,7 +943,7 @@ public class HeaderDetailEmployeeView extends LinearLayout {
             if (strListSeparator == null) {
                 lsSeparator = settingSeparatorDefault();
             } else {
-                lsSeparator = (List<StringBooleanItem>) ContextCommon.getGson(strListSeparator);
+                lsSeparator = ContextCommon.getGson(strListSeparator);
                 lsSeparator = ContextCommon.getListFromBase(lsSeparator, StringBooleanItem.class);
             }
             // Office numbers are joined with the first separator in the list, whether or not it is

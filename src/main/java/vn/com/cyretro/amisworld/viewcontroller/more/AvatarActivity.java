@@ -27,7 +27,7 @@ import java.io.InputStream;
 import java.util.Calendar;
 import java.util.UUID;
 
-import org.greenrobot.eventbus.Subscribe;
+import de.greenrobot.event.Subscribe;
 
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.base.BaseActivity;

@@ -1147,6 +1147,14 @@ public class ListBirthdayEmployeeFragment extends BaseActivity implements IFitte
     }
 
 
+    /**
+     * The compose button of the congratulation dialog opens the dialog for typing a wish.
+     */
+    @Override
+    public void onComposetButton(EmployeeEntity employeeEntity) {
+        showComposeDialog(employeeEntity);
+    }
+
     private void showComposeDialog(EmployeeEntity employeeEntity) {
         ThemeSingleton.get().widgetColor = getResources().getColor(R.color.background_blue);
         // allowEmptyInput is false, so the send button stays disabled until some text is typed.

@@ -93,7 +93,7 @@ public class NumberLikeActivity extends BaseActivity implements IDetailListenner
 
     private void bindData(){
         Intent intent = getIntent();
-        journalID = intent.getIntExtra("JOURNAL_ID", -1);
+        journalID = intent.getLongExtra("JOURNAL_ID", intent.getIntExtra("JOURNAL_ID", -1));
         type = intent.getIntExtra("JOURNAL_TYPE", -1);
         // The type selects the endpoint: 1000 journal, 1 news, 17 video, 18 photo, and 110 to 113
         // comment likes on journal, news, photo and video. Any other value, including a missing

@@ -203,7 +203,7 @@ public class EmployeeNotificationActivity extends BaseActivity {
                 HRNotifyTypeParam = "1;2";
             }
 
-            String params = SystaxBusiness.getNotificationEmployeeParam(HRNotifyTypeParam, HRNotifyID);
+            Map<String, String> params = SystaxBusiness.getNotificationEmployeeParam(HRNotifyTypeParam, HRNotifyID);
 
             //call service
             LoadRequest load = new LoadRequest(Config.GET_METHOD, Config.URL_NOTIFY, params) {
@@ -249,10 +249,10 @@ public class EmployeeNotificationActivity extends BaseActivity {
             final Notification item = adapter.getData().get(position);
             if (item != null) {
                 final CustomProgressDialog progressDialog = ContextCommon.createProgressDialog("", false, this);
-                String params = SystaxBusiness.getNotificationEmployeeCommentParam(item.getHRNotifyID());
+                Map<String, String> params = SystaxBusiness.getNotificationEmployeeCommentParam(item.getHRNotifyID());
 
                 //data post
-                Map<String, Object> map = new HashMap<>();
+                Map<String, String> map = new HashMap<>();
                 map.put("Content", item.getComment());
                 LoadRequest post = new LoadRequest(Config.POST_METHOD, Config.URL_NOTIFY, params, map) {
                     @Override

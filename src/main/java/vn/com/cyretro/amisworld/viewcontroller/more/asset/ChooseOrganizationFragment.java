@@ -218,7 +218,7 @@ public class ChooseOrganizationFragment extends BaseFragment {
             // Without a network connection only a toast is shown and the list stays empty.
             if (MISACommon.checkNetwork(getActivity())) {
                 ProgressHUD progressHUD = MISACommon.createProgressDialog(getActivity());
-                String syntax = SystaxBusiness.getAssetOrganizationParam(organizationParentID, this.assetReportID, this.isAuditAsset);
+                java.util.Map<String, String> syntax = SystaxBusiness.getAssetOrganizationParam(organizationParentID, this.assetReportID, this.isAuditAsset);
                 new LoadRequest(Config.GET_METHOD, Config.URL_ASSET_CHILD_ORGANIZATION_UNIT_BY_ORGANIZATION_UNIT_ID,
                         syntax) {
                     @Override

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.base.BaseFragment;
@@ -159,7 +160,7 @@ public class FinancialAnalysisFragment extends BaseFragment {
         defRevenue.setPeriodType(1);
         defRevenue.setIncludeDependentBranch(true);
         defRevenue.setManagementPosted(true);
-        String[] dateArray = DateTimeHelper.getMonth(0);
+        Date[] dateArray = DateTimeHelper.getMonth(0);
         defRevenue.setFromDate(dateArray[0]);
         dateArray = DateTimeHelper.getMonth(11);
         defRevenue.setToDate(dateArray[1]);
@@ -182,7 +183,7 @@ public class FinancialAnalysisFragment extends BaseFragment {
         defRevenue.setManagementPosted(true);
         // getThisMonth is called twice on the current time. Element 0 gives the start and element
         // 1 gives the end.
-        String[] dateArray = DateTimeHelper.getThisMonth(Calendar.getInstance().getTime());
+        Date[] dateArray = DateTimeHelper.getThisMonth(Calendar.getInstance().getTime());
         defRevenue.setFromDate(dateArray[0]);
         defRevenue.setToDate(DateTimeHelper.getThisMonth(Calendar.getInstance().getTime())[1]);
         return defRevenue;

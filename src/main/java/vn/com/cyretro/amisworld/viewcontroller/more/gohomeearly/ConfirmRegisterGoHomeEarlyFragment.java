@@ -144,7 +144,7 @@ public class ConfirmRegisterGoHomeEarlyFragment extends BaseFragment {
     };
     private DialogDelete.AcceptListener acceptListener = new DialogDelete.AcceptListener() {
         @Override
-        public void onAccept(LastInEarlyOutEntity entity) {
+        public void acceptListener(LastInEarlyOutEntity entity) {
             try {
 
                 // Status 1 is sent from the confirm dialog with an empty reason; status 2 is sent

@@ -398,7 +398,7 @@ public class GoHomeEarlyMainFragment extends BaseFragment {
     // call back
     private RegisterGoHomeEarlyFragment.CallBackEditDetail callBackEditDetail=new RegisterGoHomeEarlyFragment.CallBackEditDetail() {
         @Override
-        public void callBackEntity() {
+        public void callBackEditDetail() {
             try {
                 callServiceGetWaitingInFoCount();
                 selectedTabRegister();

@@ -183,6 +183,22 @@ public class HistoryGoHomeEarlyFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public String getTAG() {
+        return HistoryGoHomeEarlyFragment.class.getSimpleName();
+    }
+
+    /**
+     * Selects a history type as the type popup does. Before this page's views exist only the type
+     * is kept; initView then loads and shows it.
+     */
+    public void chooseTypePopup(int type) {
+        historyType = type;
+        if (adapter != null) {
+            typeDoneListener.onSelected(type);
+        }
+    }
+
     /**
      * nhận giá trị từ màn hình chính
      */

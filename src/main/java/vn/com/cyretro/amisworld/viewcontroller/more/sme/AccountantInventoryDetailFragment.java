@@ -135,7 +135,7 @@ public class AccountantInventoryDetailFragment extends BaseFragment {
 
             // The item code and the date are URI-encoded because they go into the query string. An
             // offset such as +07:00 would otherwise have its '+' read as a space.
-            String params = SystaxBusiness.getSMEInventoryDetailParam(Uri.encode(inventoryEntity.getInventoryItemCode()), branchEntity.getOrganizationUnitID(), Uri.encode(DateTimeUtils.convertDateToString(calendar.getTime(), "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")), branchEntity.isIncludeChild());
+            java.util.Map<String, String> params = SystaxBusiness.getSMEInventoryDetailParam(Uri.encode(inventoryEntity.getInventoryItemCode()), branchEntity.getOrganizationUnitID(), Uri.encode(DateTimeUtils.convertDateToString(calendar.getTime(), "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")), branchEntity.isIncludeChild());
 
 
             new LoadRequest(Config.GET_METHOD, Config.URL_SME_GET_INVENTORY_DETAIL, params) {

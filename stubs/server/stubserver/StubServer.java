@@ -1,0 +1,189 @@
+// Stand-in for the app's REST back end and its sign-in service (stub server): one HTTPS server on
+// 127.0.0.1:443 for every *.example host the app names (the JVM's hosts file maps them here).
+package stubserver;
+
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Starts and stops the server, and routes each request by method and path to the handler of its
+ * area. Routes marked as needing a token answer 401 unless the request carries
+ * "Authorization: Bearer &lt;token&gt;" of an open session.
+ */
+public final class StubServer {
+    /** Keystore made by build/prepare.sh; override with -Dstubs.keystore=… */
+    public static final String DEFAULT_KEYSTORE = "target/stubs.jks";
+    /** Seed data; override with -Dstubs.seed=… */
+    public static final String DEFAULT_SEED = "stubs/server/seed.json";
+    public static final int PORT = 443;
+
+    /** A route's work. */
+    public interface Route {
+        void handle(Call call) throws Exception;
+    }
+
+    private static StubServer running;
+
+    private final Store store;
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final Map<String, Boolean> needsToken = new LinkedHashMap<>();
+    private HttpsServer server;
+    private ExecutorService executor;
+
+    private StubServer(Store store) {
+        this.store = store;
+        new AccountHandler(store).register(this);
+        new SystemHandler(store).register(this);
+        new OrganizationHandler(store).register(this);
+        new EmployeeHandler(store).register(this);
+        new TemplateHandler(store).register(this);
+        new NewsHandler(store).register(this);
+    }
+
+    /**
+     * Adds a route. method is GET, POST, DELETE … or "*" for any; path has no leading slash and
+     * is matched without regard to case.
+     */
+    public void route(String method, String path, boolean tokenNeeded, Route route) {
+        String key = method.toUpperCase() + " " + path.toLowerCase();
+        routes.put(key, route);
+        needsToken.put(key, tokenNeeded);
+    }
+
+    /**
+     * Starts the server with the keystore and seed named by the system properties, or the
+     * defaults. Does nothing when it is already running.
+     */
+    public static synchronized void start() throws Exception {
+        start(Path.of(System.getProperty("stubs.keystore", DEFAULT_KEYSTORE)),
+                Path.of(System.getProperty("stubs.seed", DEFAULT_SEED)));
+    }
+
+    /**
+     * Starts the server with fresh data from the seed file.
+     */
+    public static synchronized void start(Path keystore, Path seed) throws Exception {
+        if (running != null) {
+            return;
+        }
+        StubServer s = new StubServer(new Store(seed));
+        s.listen(keystore);
+        running = s;
+    }
+
+    /**
+     * Stops the server; its data is dropped.
+     */
+    public static synchronized void stop() {
+        if (running != null) {
+            running.server.stop(0);
+            running.executor.shutdownNow();
+            running = null;
+        }
+    }
+
+    /**
+     * The running server's data, for tests that add or read records.
+     */
+    public static synchronized Store store() {
+        return running == null ? null : running.store;
+    }
+
+    private void listen(Path keystore) throws Exception {
+        char[] password = "changeit".toCharArray();
+        KeyStore ks = KeyStore.getInstance("JKS");
+        try (InputStream in = new FileInputStream(keystore.toFile())) {
+            ks.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, password);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", exchange -> {
+            try {
+                Call call = new Call(exchange);
+                dispatch(call);
+            } catch (Exception e) {
+                e.printStackTrace();
+                try {
+                    Map<String, Object> err = new LinkedHashMap<>();
+                    err.put("Message", "An error has occurred.");
+                    err.put("ExceptionMessage", String.valueOf(e));
+                    byte[] bytes = Json.write(err).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                    exchange.sendResponseHeaders(500, bytes.length);
+                    exchange.getResponseBody().write(bytes);
+                } catch (Exception ignored) {
+                    // the reply was already under way
+                }
+            } finally {
+                exchange.close();
+            }
+        });
+        server.start();
+    }
+
+    private void dispatch(Call call) throws Exception {
+        String key = call.method + " " + call.path;
+        Route route = routes.get(key);
+        if (route == null) {
+            key = "* " + call.path;
+            route = routes.get(key);
+        }
+        if (route == null) {
+            Map<String, Object> err = new LinkedHashMap<>();
+            err.put("Message", "No HTTP resource was found that matches the request URI '" + call.path + "'.");
+            call.send(404, err);
+            return;
+        }
+        if (needsToken.get(key)) {
+            String auth = call.header("Authorization");
+            String token = auth == null ? null : auth.replaceFirst("(?i)^bearer\\s+", "").trim();
+            Map<String, Object> user = store.sessionUser(token);
+            if (user == null) {
+                Map<String, Object> err = new LinkedHashMap<>();
+                err.put("Message", "Authorization has been denied for this request.");
+                call.send(401, err);
+                return;
+            }
+            call.user = user;
+            call.token = token;
+        }
+        route.handle(call);
+    }
+
+    /**
+     * Runs the server until the process is stopped. Arguments: [keystore [seed]].
+     */
+    public static void main(String[] args) throws Exception {
+        if (args.length > 0) {
+            System.setProperty("stubs.keystore", args[0]);
+        }
+        if (args.length > 1) {
+            System.setProperty("stubs.seed", args[1]);
+        }
+        start();
+        System.out.println("Stub server listening on https://127.0.0.1:" + PORT + "/");
+        Thread.currentThread().join();
+    }
+}
