@@ -96,7 +96,7 @@ public final class ChatServer {
         kmf.init(ks, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        ServerSocket socket = ssl.getServerSocketFactory().createServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
+        ServerSocket socket = ssl.getServerSocketFactory().createServerSocket(PORT, 50, InetAddress.getByName(System.getProperty("stubs.address", "127.0.0.1")));
         ChatServer server = new ChatServer(socket);
         Thread accept = new Thread(server::acceptLoop, "chat-server");
         accept.setDaemon(true);

@@ -27,21 +27,38 @@ public final class Store {
 
     /**
      * Reads the seed file: an object whose "company" entry is an object of settings and whose
-     * other entries are lists of records.
+     * other entries are lists of records. Files named seed-*.json beside it add their lists (and
+     * company settings) to it, one file per area of the app.
      */
     @SuppressWarnings("unchecked")
     public Store(Path seed) throws IOException {
         Map<String, Object> root = (Map<String, Object>) Json.parse(Files.readString(seed, StandardCharsets.UTF_8));
         company = (Map<String, Object>) root.remove("company");
         long now = System.currentTimeMillis();
-        for (Map.Entry<String, Object> e : root.entrySet()) {
-            List<Map<String, Object>> records = new ArrayList<>();
-            for (Object o : (List<Object>) e.getValue()) {
-                Map<String, Object> r = (Map<String, Object>) o;
-                r.put("_Modified", now);
-                records.add(r);
+        List<Path> parts = new ArrayList<>();
+        try (java.nio.file.DirectoryStream<Path> dir = Files.newDirectoryStream(seed.toAbsolutePath().getParent(), "seed-*.json")) {
+            dir.forEach(parts::add);
+        }
+        java.util.Collections.sort(parts);
+        List<Map<String, Object>> roots = new ArrayList<>();
+        roots.add(root);
+        for (Path part : parts) {
+            Map<String, Object> more = (Map<String, Object>) Json.parse(Files.readString(part, StandardCharsets.UTF_8));
+            Object settings = more.remove("company");
+            if (settings != null) {
+                company.putAll((Map<String, Object>) settings);
             }
-            lists.put(e.getKey(), records);
+            roots.add(more);
+        }
+        for (Map<String, Object> r0 : roots) {
+            for (Map.Entry<String, Object> e : r0.entrySet()) {
+                List<Map<String, Object>> records = lists.computeIfAbsent(e.getKey(), k -> new ArrayList<>());
+                for (Object o : (List<Object>) e.getValue()) {
+                    Map<String, Object> r = (Map<String, Object>) o;
+                    r.put("_Modified", now);
+                    records.add(r);
+                }
+            }
         }
         lastChange = now;
     }

@@ -112,7 +112,7 @@ public final class StubServer {
         kmf.init(ks, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+        server = HttpsServer.create(new InetSocketAddress(System.getProperty("stubs.address", "127.0.0.1"), PORT), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
@@ -120,6 +120,8 @@ public final class StubServer {
             return t;
         });
         server.setExecutor(executor);
+        // chat files (binary bodies) go to the chat server stand-in's upload handler
+        server.createContext("/file/", new chatserver.FileHandler());
         server.createContext("/", exchange -> {
             try {
                 Call call = new Call(exchange);

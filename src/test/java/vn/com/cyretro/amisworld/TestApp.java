@@ -1,0 +1,122 @@
+package vn.com.cyretro.amisworld;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import chatserver.ChatServer;
+import stubserver.StubServer;
+import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
+import vn.com.cyretro.amisworld.viewcontroller.login.IntroActivity;
+import vn.com.cyretro.amisworld.viewcontroller.login.LoginMISAIDActivity;
+import vn.com.cyretro.amisworld.viewcontroller.splash.SplashActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: the stand-in servers (started once per test JVM), waiting for the app's
+ * asynchronous replies, and signing in through the app's own login screen.
+ */
+public final class TestApp {
+    public static final String COMPANY = "demo";
+    public static final String PASSWORD = "Demo@123";
+
+    private TestApp() {
+    }
+
+    /**
+     * Does what the device does at process start and Robolectric leaves out: creates the content
+     * providers the manifest declares (Firebase's start-up). Then starts the REST and chat
+     * stand-ins unless they run already.
+     */
+    public static void startServers() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            Robolectric.setupContentProvider(FirebaseInitProvider.class,
+                    "vn.com.cyretro.amisworld.firebaseinitprovider");
+        }
+        try {
+            StubServer.start();
+            ChatServer.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs the main looper, moving its clock on 100 ms a turn (so delayed posts come due), until
+     * the condition holds; fails after 20 seconds of real time.
+     */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types into the EditText with the given id. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view with the given id. */
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for the activity to start another one, and returns that Intent. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor("an activity to start", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Starts the activity the Intent names, through its whole start-up. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Goes from the splash screen through the intro to the login screen, signs the user in there (company code, user name, password) against the
+     * REST stand-in, and opens the MainActivity the app starts afterwards.
+     */
+    public static MainActivity signIn(String user) {
+        startServers();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        IntroActivity intro = launch(IntroActivity.class, nextStarted(splash));
+        click(intro, R.id.btnLogin);
+        LoginMISAIDActivity login = launch(LoginMISAIDActivity.class, nextStarted(intro));
+        type(login, R.id.edLoginLink, COMPANY);
+        type(login, R.id.edAccount, user);
+        type(login, R.id.edPassword, PASSWORD);
+        click(login, R.id.btnLogin);
+        Intent next = nextStarted(login);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return launch(MainActivity.class, next);
+    }
+}
