@@ -96,6 +96,25 @@ public final class TestApp {
         return next[0];
     }
 
+    /**
+     * Waits for the activity to start the given Activity class, passing over the other Intents it
+     * starts meanwhile (settings pages, permission requests), and returns that Intent.
+     */
+    public static Intent nextStarted(Activity activity, Class<? extends Activity> type) {
+        Intent[] next = new Intent[1];
+        waitFor("an activity to start " + type.getSimpleName(), () -> {
+            Intent i;
+            while ((i = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    next[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return next[0];
+    }
+
     /** Starts the activity the Intent names, through its whole start-up. */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();

@@ -1,0 +1,229 @@
+package vn.com.cyretro.amisworld.login;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Process;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+import java.util.Map;
+
+import stubserver.StubServer;
+import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.customview.AlertDialogFragment;
+import vn.com.cyretro.amisworld.customview.dialog.DialogEnterSecurityCode;
+import vn.com.cyretro.amisworld.util.MISACache;
+import vn.com.cyretro.amisworld.viewcontroller.common.MISAConstant;
+import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
+import vn.com.cyretro.amisworld.viewcontroller.login.IntroActivity;
+import vn.com.cyretro.amisworld.viewcontroller.login.LoginMISAIDActivity;
+import vn.com.cyretro.amisworld.viewcontroller.login.UpgradeAccountActivity;
+import vn.com.cyretro.amisworld.viewcontroller.splash.SplashActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J06 silent re-login and expiry, J07 the ID-service upgrade, J08 policy and terms, J09
+ * security-code unlock, J10 sign-out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+    /** The main screen of the running test, closed after it as the user leaving the app would. */
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void closeMain() {
+        if (main != null && !main.get().isDestroyed()) {
+            main.pause().stop().destroy();
+        }
+    }
+
+    @Before
+    public void signedOut() {
+        TestApp.startServers();
+        MISACache.getInstance().clearAll();
+    }
+
+    /**
+     * J06: the password was changed elsewhere; the silent sign-in a few seconds after start is
+     * refused, which ends the session and reopens login with the app's explanation.
+     */
+    @Test
+    public void changedPasswordEndsTheSessionAtReLogin() {
+        main = signIn("phong.mai");
+        synchronized (StubServer.store()) {
+            user("phong.mai").put("Password", "Changed@456");
+        }
+        Intent relogin = TestApp.nextStarted(main.get(), LoginMISAIDActivity.class);
+        assertFalse(MISACache.getInstance().getBoolean("logged", false));
+        LoginMISAIDActivity login = TestApp.launch(LoginMISAIDActivity.class, relogin);
+        AlertDialogFragment alert = SignInTest.waitForFragment(login, AlertDialogFragment.class);
+        TestApp.waitFor("the alert", () -> alert.getDialog() != null);
+        assertTrue(SignInTest.shownTexts(alert).contains(login.getString(R.string.notify_change_pass)));
+    }
+
+    /**
+     * J07: after the silent sign-in the app offers the upgrade; the code sent to the phone and the
+     * current password make the phone the user's ID-service account.
+     */
+    @Test
+    public void upgradeMakesThePhoneTheIdAccount() {
+        main = signIn("lan.dang");
+        UpgradeAccountActivity upgrade = TestApp.launch(UpgradeAccountActivity.class,
+                TestApp.nextStarted(main.get(), UpgradeAccountActivity.class));
+        TestApp.type(upgrade, R.id.edPhoneNumber, "0901000999");
+        TestApp.click(upgrade, R.id.btnContinue);
+        View step2 = upgrade.findViewById(R.id.lnStep2);
+        TestApp.waitFor("step 2", step2::isShown);
+
+        String code = StubServer.store().lastCode("lan.dang");
+        int[] pins = {R.id.edPin1, R.id.edPin2, R.id.edPin3, R.id.edPin4, R.id.edPin5, R.id.edPin6};
+        for (int i = 0; i < pins.length; i++) {
+            TestApp.type(upgrade, pins[i], code.substring(i, i + 1));
+        }
+        TestApp.type(upgrade, R.id.edPassword, TestApp.PASSWORD);
+        long clickable = System.currentTimeMillis() + 500;
+        TestApp.waitFor("the button to take clicks again", () -> System.currentTimeMillis() > clickable);
+        TestApp.click(upgrade, R.id.btnContinue);
+        View success = upgrade.findViewById(R.id.lnSuccess);
+        TestApp.waitFor("the success panel", success::isShown);
+        assertEquals("0901000999", user("lan.dang").get("IDAccount"));
+        assertTrue(MISACache.getInstance().getBoolean("IsLoginMisaID", false));
+    }
+
+    /** J08: a user who never accepted the terms is asked to, and the acceptance is stored. */
+    @Test
+    public void policyAndTermsAreAcceptedOnce() {
+        main = signIn("an.nguyen");
+        DialogFragment[] dialog = new DialogFragment[1];
+        TestApp.waitFor("the policy dialog", () -> (dialog[0] = (DialogFragment) main.get()
+                .getSupportFragmentManager().findFragmentByTag("DialogPrivacyPolicy")) != null && dialog[0].getDialog() != null);
+        dialog[0].getDialog().findViewById(R.id.ctvConfirmPrivacy).performClick();
+        TestApp.waitFor("the acceptance", () -> MISACache.getInstance().getBoolean("IS_CONFIRMED_AGREEMENT", false));
+        boolean stored = false;
+        for (Map<String, Object> a : StubServer.store().all("agreements")) {
+            stored |= "an.nguyen".equals(a.get("UserName")) && "privacy-2".equals(a.get("Privacy"))
+                    && "terms-2".equals(a.get("TermsOfService"));
+        }
+        assertTrue(stored);
+    }
+
+    /**
+     * J09: with a security code set, coming back from the background asks for it; a wrong code
+     * is refused with the tries left, the right one lets the user in.
+     */
+    @Test
+    public void securityCodeUnlocksTheAppAfterTheBackground() {
+        main = signIn("an.nguyen");
+        MISACache.getInstance().putBoolean(MISAConstant.USE_SECURITY_CODE, true);
+        MISACache.getInstance().putString(MISAConstant.SECURITY_CODE, "1234");
+        main.pause();
+        setImportance(main.get(), ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+        main.stop();
+        setImportance(main.get(), ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        main.restart().start().resume();
+
+        DialogEnterSecurityCode[] dialog = new DialogEnterSecurityCode[1];
+        TestApp.waitFor("the security-code dialog", () -> (dialog[0] = find(main.get())) != null && dialog[0].getView() != null);
+        View pad = dialog[0].getView();
+        for (int key : new int[]{R.id.tvOne, R.id.tvOne, R.id.tvOne, R.id.tvOne}) {
+            pad.findViewById(key).performClick();
+        }
+        TextView error = pad.findViewById(R.id.tvError);
+        TestApp.waitFor("the wrong-code message", error::isShown);
+        assertTrue(error.getText().toString().startsWith(
+                main.get().getString(R.string.enter_security_code_code_wrong).substring(0, 10)));
+        long cleared = System.currentTimeMillis() + 500;
+        TestApp.waitFor("the field to clear", () -> System.currentTimeMillis() > cleared);
+        for (int key : new int[]{R.id.tvOne, R.id.tvTwo, R.id.tvThree, R.id.tvFour}) {
+            pad.findViewById(key).performClick();
+        }
+        TestApp.waitFor("the dialog to close", () -> find(main.get()) == null);
+    }
+
+    /**
+     * J10: signing out from the More tab forgets the device on the server, clears the session
+     * and returns to the intro.
+     */
+    @Test
+    public void signOutClearsTheSessionAndReturnsToTheIntro() {
+        main = signIn("an.nguyen");
+        TestApp.waitFor("the device registration", () -> hasDevice("an.nguyen"));
+        TestApp.click(main.get(), R.id.lnMore);
+        View logOut = main.get().findViewById(R.id.ctvLogOut);
+        logOut.findViewById(R.id.lnCustomTextView).performClick();
+        TestApp.nextStarted(main.get(), IntroActivity.class);
+        assertFalse(MISACache.getInstance().getBoolean("logged", false));
+        assertEquals("", MISACache.getInstance().getString(MISAConstant.KEY_AUTHORIZATION, ""));
+        assertFalse(hasDevice("an.nguyen"));
+        assertTrue(main.get().isFinishing());
+    }
+
+    /**
+     * Signs in through splash, intro and login as TestApp.signIn does, and ends the login screen
+     * the app finishes, as the device would.
+     */
+    private static ActivityController<MainActivity> signIn(String user) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        IntroActivity intro = TestApp.launch(IntroActivity.class, TestApp.nextStarted(splash));
+        TestApp.click(intro, R.id.btnLogin);
+        ActivityController<LoginMISAIDActivity> login = Robolectric.buildActivity(LoginMISAIDActivity.class,
+                TestApp.nextStarted(intro)).setup();
+        TestApp.type(login.get(), R.id.edLoginLink, TestApp.COMPANY);
+        TestApp.type(login.get(), R.id.edAccount, user);
+        TestApp.type(login.get(), R.id.edPassword, TestApp.PASSWORD);
+        TestApp.click(login.get(), R.id.btnLogin);
+        Intent next = TestApp.nextStarted(login.get(), MainActivity.class);
+        assertTrue(login.get().isFinishing());
+        login.pause().stop().destroy();
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
+    }
+
+    private static Map<String, Object> user(String name) {
+        return StubServer.store().find("users", "UserName", name);
+    }
+
+    private static boolean hasDevice(String user) {
+        for (Map<String, Object> d : StubServer.store().all("devices")) {
+            if (user.equals(d.get("UserName"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static DialogEnterSecurityCode find(MainActivity main) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogEnterSecurityCode && f.isAdded()) {
+                return (DialogEnterSecurityCode) f;
+            }
+        }
+        return null;
+    }
+
+    /** What the device reports of the app's process: in the foreground or in the background. */
+    private static void setImportance(Context context, int importance) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(
+                context.getPackageName(), Process.myPid(), null);
+        info.importance = importance;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(info));
+    }
+}
