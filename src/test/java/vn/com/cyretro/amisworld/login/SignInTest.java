@@ -98,6 +98,41 @@ public class SignInTest {
         assertEquals("binh.tran", MISACache.getInstance().getString("username"));
     }
 
+    /**
+     * J04 e-mail activation: an account whose e-mail is not activated is told so; tapping the
+     * message sends a code; too many wrong codes lock entry until a new code is asked for; the
+     * right code activates the e-mail and the sign-in goes on.
+     */
+    @Test
+    public void unactivatedEmailIsActivatedWithACode() {
+        LoginMISAIDActivity login = fillIn("hai.do@demo.example");
+        TextView message = login.findViewById(R.id.tvError);
+        TestApp.waitFor("the not-activated message", message::isShown);
+        assertEquals(login.getString(R.string.login_email_not_activated), message.getText().toString());
+        TestApp.click(login, R.id.tvError);
+        waitForFragment(login, TwoFactorFragment.class);
+        TestApp.waitFor("the code to be sent", () -> stubserver.StubServer.store().lastCode("hai.do") != null);
+
+        TextView error = login.findViewById(R.id.tvErrorCode);
+        String tooMany = login.getString(R.string.authentication_you_have_entered_too_many_times).replaceAll("<[^>]+>", "");
+        String code = stubserver.StubServer.store().lastCode("hai.do");
+        for (int wrong = 1; wrong <= 5; wrong++) {
+            // hidden before each try: every refusal shows it again
+            error.setVisibility(android.view.View.GONE);
+            TestApp.type(login, R.id.edCodes, code.equals("000000") ? "111111" : "000000");
+            TestApp.click(login, R.id.btnContinues);
+            TestApp.waitFor("refusal " + wrong, error::isShown);
+        }
+        assertEquals(tooMany, error.getText().toString());
+        String old = stubserver.StubServer.store().lastCode("hai.do");
+        TestApp.click(login, R.id.tvErrorCode);
+        TestApp.waitFor("a new code", () -> !stubserver.StubServer.store().lastCode("hai.do").equals(old));
+
+        TestApp.type(login, R.id.edCodes, stubserver.StubServer.store().lastCode("hai.do"));
+        TestApp.click(login, R.id.btnContinues);
+        assertEquals(MainActivity.class.getName(), TestApp.nextStarted(login).getComponent().getClassName());
+    }
+
     /** J03 check: an account not allowed to use the app gets the "no permission" screen. */
     @Test
     public void accountWithoutAppPermissionGetsThePermissionScreen() {

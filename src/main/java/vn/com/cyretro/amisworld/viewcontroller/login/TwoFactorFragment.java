@@ -384,6 +384,9 @@ public class TwoFactorFragment extends BaseFragment implements TextWatcher, Text
                                 case "145":
                                     // Writing "145" into errorEntity is what lets the tvErrorCode
                                     // link resend the code.
+                                    if (errorEntity == null) {
+                                        errorEntity = new LoginErrorEntity();
+                                    }
                                     errorEntity.setError("145");
                                     tvErrorCode.setText(Html.fromHtml(getString(R.string.authentication_you_have_entered_too_many_times)));
                                     break;
