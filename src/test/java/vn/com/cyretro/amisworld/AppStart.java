@@ -45,13 +45,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     /** The bottom bar's tabs, left to right. */
-    private static final int[] TABS = {R.id.lnNews, R.id.lnHrm, R.id.lnChat, R.id.lnNotice, R.id.lnMore};
+    private static final int[] TABS = {R.id.lnNews, R.id.lnHrm, R.id.lnChat, R.id.lnDashBoard, R.id.lnNotice, R.id.lnMore};
 
     @Test
     public void run() {
         TestApp.startServers();
         if (!Boolean.getBoolean("app.log")) {
+            // the app's log and the stack traces it prints of errors it handles itself
             ShadowLog.stream = null;
+            System.setErr(new java.io.PrintStream(java.io.OutputStream.nullOutputStream()));
         }
         String user = System.getProperty("app.user", "an.nguyen");
 
@@ -81,6 +83,13 @@ public class AppStart {
 
         MainActivity main = TestApp.launch(MainActivity.class, next);
         settle();
+        // a new user is asked to accept the privacy policy and terms first
+        androidx.fragment.app.Fragment policy = main.getSupportFragmentManager().findFragmentByTag("DialogPrivacyPolicy");
+        if (policy instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) policy).getDialog() != null) {
+            print("Main screen, privacy policy and terms", main);
+            ((androidx.fragment.app.DialogFragment) policy).getDialog().findViewById(R.id.ctvConfirmPrivacy).performClick();
+            settle();
+        }
         for (int tab : TABS) {
             View button = main.findViewById(tab);
             if (button == null || !button.isShown()) {
@@ -137,8 +146,9 @@ public class AppStart {
             String text = tv.getText() == null ? "" : tv.getText().toString().trim();
             if (view instanceof EditText) {
                 boolean secret = (tv.getInputType() & 0x80) != 0;
-                text = text.isEmpty() ? "[" + (tv.getHint() == null ? "" : tv.getHint()) + "]"
-                        : secret ? "••••••" : "[" + text + "]";
+                String hint = tv.getHint() == null ? "" : tv.getHint().toString();
+                text = !text.isEmpty() ? "[" + (secret ? "••••••" : text) + "]"
+                        : hint.isEmpty() ? "" : "[" + hint + "]";
             }
             if (!text.isEmpty()) {
                 out.add(text.replaceAll("\\s*\\n\\s*", " / "));

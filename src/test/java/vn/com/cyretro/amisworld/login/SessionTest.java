@@ -48,10 +48,20 @@ public class SessionTest {
     /** The main screen of the running test, closed after it as the user leaving the app would. */
     private ActivityController<MainActivity> main;
 
+    /** When the main screen opened; its silent sign-in follows five seconds later. */
+    private long mainOpened;
+
+    /**
+     * Lets the main screen's silent sign-in (a timer the app never cancels) run within the test
+     * that started it, then closes the screen.
+     */
     @After
     public void closeMain() {
-        if (main != null && !main.get().isDestroyed()) {
-            main.pause().stop().destroy();
+        if (main != null) {
+            TestApp.waitFor("the silent sign-in", () -> System.currentTimeMillis() > mainOpened + 6500);
+            if (!main.get().isDestroyed()) {
+                main.pause().stop().destroy();
+            }
         }
     }
 
@@ -177,10 +187,33 @@ public class SessionTest {
     }
 
     /**
+     * J10 forced: an employee made inactive on the server is signed out by the app's periodic
+     * check and sent to the login screen, the session cleared.
+     */
+    @Test
+    public void inactiveEmployeeIsSignedOutByTheCheck() {
+        main = signIn("minh.ngo");
+        synchronized (StubServer.store()) {
+            user("minh.ngo").put("Active", false);
+        }
+        TestApp.waitFor("the forced sign-out", () -> {
+            Intent i;
+            while ((i = shadowOf(main.get()).getNextStartedActivity()) != null) {
+                if ("1001".equals(i.getStringExtra(MISAConstant.OBJECT_TYPE))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertFalse(MISACache.getInstance().getBoolean("logged", false));
+        assertEquals("", MISACache.getInstance().getString(MISAConstant.KEY_AUTHORIZATION, ""));
+    }
+
+    /**
      * Signs in through splash, intro and login as TestApp.signIn does, and ends the login screen
      * the app finishes, as the device would.
      */
-    private static ActivityController<MainActivity> signIn(String user) {
+    private ActivityController<MainActivity> signIn(String user) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         IntroActivity intro = TestApp.launch(IntroActivity.class, TestApp.nextStarted(splash));
         TestApp.click(intro, R.id.btnLogin);
@@ -193,6 +226,7 @@ public class SessionTest {
         Intent next = TestApp.nextStarted(login.get(), MainActivity.class);
         assertTrue(login.get().isFinishing());
         login.pause().stop().destroy();
+        mainOpened = System.currentTimeMillis();
         return Robolectric.buildActivity(MainActivity.class, next).setup();
     }
 
