@@ -1,0 +1,82 @@
+package vn.com.cyretro.amisworld.core;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+import vn.com.cyretro.amisworld.TestApp;
+
+/** Finding shown views and stored records for the core tests. */
+final class Ui {
+    private Ui() {
+    }
+
+    /** Every view with the id under the root, in layout order. */
+    static List<View> all(View root, int id) {
+        List<View> out = new ArrayList<>();
+        collect(root, id, out);
+        return out;
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), id, out);
+            }
+        }
+    }
+
+    /** The first shown TextView under the root whose text contains the words, or null. */
+    static TextView text(View root, String words) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(words)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = text(g.getChildAt(i), words);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** Waits until the activity shows the words. */
+    static TextView waitText(Activity a, String words) {
+        TestApp.waitFor("\"" + words + "\" shown", () -> text(root(a), words) != null);
+        return text(root(a), words);
+    }
+
+    /** Waits until the activity shows a view with the id, and returns the first. */
+    static View waitView(Activity a, int id) {
+        TestApp.waitFor("view " + a.getResources().getResourceEntryName(id), () -> !all(root(a), id).isEmpty());
+        return all(root(a), id).get(0);
+    }
+
+    /** The stored records of a list whose field equals the value. */
+    static List<Map<String, Object>> stored(String list, String field, Object value) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : StubServer.store().all(list)) {
+            if (String.valueOf(r.get(field)).equalsIgnoreCase(String.valueOf(value))) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+}
