@@ -14,13 +14,32 @@ import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.news.DetailNewActivity;
 import vn.com.cyretro.amisworld.viewcontroller.news.NumberLikeActivity;
 
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import vn.com.cyretro.amisworld.viewcontroller.news.PostStatusFragment;
+import vn.com.cyretro.amisworld.viewcontroller.news.ReportJournalActivity;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The news feed (tab 0): reading, liking, commenting. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "h16000dp")
 public class NewsFeedTest {
+
+    /** Each test starts from the seed data. */
+    @org.junit.Before
+    public void freshData() {
+        stubserver.StubServer.stop();
+    }
 
     /** J19: the feed shows the stored posts, newest first, with their authors. */
     @Test
@@ -34,9 +53,9 @@ public class NewsFeedTest {
     @Test
     public void likePostAndSeeLikers() {
         MainActivity main = TestApp.signIn("an.nguyen");
-        Ui.waitText(main, "Welcome to our new colleagues");
+        Ui.waitText(main, "Quarter close");
         Ui.waitView(main, R.id.lnLike).performClick();
-        TestApp.waitFor("like stored", () -> Ui.stored("journalLikes", "JournalID", 3).size() == 1);
+        TestApp.waitFor("like stored", () -> Ui.stored("journalLikes", "JournalID", 4).size() == 1);
         Ui.all(Ui.root(main), R.id.lnLikeNumber).get(0).performClick();
         Intent likers = TestApp.nextStarted(main);
         assertEquals(NumberLikeActivity.class.getName(), likers.getComponent().getClassName());
@@ -48,7 +67,7 @@ public class NewsFeedTest {
     @Test
     public void commentOnPost() {
         MainActivity main = TestApp.signIn("an.nguyen");
-        Ui.waitText(main, "Welcome to our new colleagues");
+        Ui.waitText(main, "Quarter close");
         Ui.waitView(main, R.id.lnComment).performClick();
         Intent open = TestApp.nextStarted(main);
         assertEquals(DetailNewActivity.class.getName(), open.getComponent().getClassName());
@@ -59,8 +78,60 @@ public class NewsFeedTest {
         assertTrue(detail.findViewById(R.id.ivSend).getVisibility() != View.VISIBLE);
         box.setText("Welcome aboard!");
         TestApp.click(detail, R.id.ivSend);
-        TestApp.waitFor("comment stored", () -> Ui.stored("journalComments", "JournalID", 3).size() == 1);
-        assertEquals("Welcome aboard!", Ui.stored("journalComments", "JournalID", 3).get(0).get("Comment"));
+        TestApp.waitFor("comment stored", () -> Ui.stored("journalComments", "JournalID", 4).size() == 1);
+        assertEquals("Welcome aboard!", Ui.stored("journalComments", "JournalID", 4).get(0).get("Comment"));
         Ui.waitText(detail, "Welcome aboard!");
+    }
+
+    /** J22: post a status from the feed's post row; Send is off while the text is empty; the post shows in the feed. */
+    @Test
+    public void postStatus() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Ui.waitText(main, "Welcome to our new colleagues");
+        Ui.all(Ui.root(main), R.id.lnPostStatus).get(1).performClick();
+        Intent open = TestApp.nextStarted(main);
+        assertEquals("0", open.getStringExtra("JOURNAL_TYPE"));
+        PostStatusFragment post = TestApp.launch(PostStatusFragment.class, open);
+        TestApp.type(post, R.id.edContent, "");
+        assertFalse(post.findViewById(R.id.tvRight).isEnabled());
+        TestApp.type(post, R.id.edContent, "Team lunch on Friday");
+        TestApp.click(post, R.id.tvRight);
+        TestApp.waitFor("post stored", () -> !Ui.stored("journals", "JournalContent", "Team lunch on Friday").isEmpty());
+        TestApp.waitFor("post screen closes", post::isFinishing);
+        Ui.waitText(main, "Team lunch on Friday");
+    }
+
+    /** J23: hide another user's post (it leaves the feed), report one (reason required), delete one's own (confirmed). */
+    @Test
+    public void hideReportAndDeletePosts() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Ui.waitText(main, "Welcome to our new colleagues");
+        // delete one's own newest post (4), after confirming
+        Ui.all(Ui.root(main), R.id.ivOption).get(0).performClick();
+        PopupWindow menu = Ui.popup();
+        Ui.all(menu.getContentView(), R.id.lnDelete).get(0).performClick();
+        Ui.confirm();
+        TestApp.waitFor("post deleted", () -> Ui.stored("journals", "JournalID", 4).isEmpty());
+        TestApp.waitFor("post gone", () -> Ui.text(Ui.root(main), "Quarter close") == null);
+        // hide post 3 (by Dang Ngoc Lan): option menu, hide, first row "hide this post"
+        Ui.waitText(main, "Welcome to our new colleagues");
+        Ui.all(Ui.root(main), R.id.ivOption).get(0).performClick();
+        menu = Ui.popup();
+        Ui.all(menu.getContentView(), R.id.lnHidePost).get(0).performClick();
+        ListView rows = Ui.waitType(main, ListView.class);
+        TestApp.waitFor("hide choices", () -> rows.getChildCount() > rows.getHeaderViewsCount());
+        rows.performItemClick(rows.getChildAt(rows.getHeaderViewsCount()), rows.getHeaderViewsCount(), 0);
+        TestApp.waitFor("post hidden", () -> Ui.text(Ui.root(main), "Welcome to our new colleagues") == null);
+        assertEquals(1, Ui.stored("journalReports", "JournalID", 3).size());
+        // report the next post (2, by Hoang Thu Em); Send needs a reason
+        Ui.all(Ui.root(main), R.id.ivOption).get(0).performClick();
+        menu = Ui.popup();
+        Ui.all(menu.getContentView(), R.id.lnRepostPost).get(0).performClick();
+        ReportJournalActivity report = TestApp.launch(ReportJournalActivity.class, TestApp.nextStarted(main));
+        TestApp.type(report, R.id.edReason, "");
+        assertFalse(report.findViewById(R.id.tvSend).isEnabled());
+        TestApp.type(report, R.id.edReason, "Off topic");
+        TestApp.click(report, R.id.tvSend);
+        TestApp.waitFor("report stored", () -> !Ui.stored("journalReports", "Content", "Off topic").isEmpty());
     }
 }
