@@ -120,4 +120,12 @@ final class Ui {
     static android.widget.PopupWindow popup() {
         return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
+
+    /** Waits until the latest dialog shows the words. */
+    static void waitDialogText(String words) {
+        TestApp.waitFor("dialog with \"" + words + "\"", () -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && text(d.getWindow().getDecorView(), words) != null;
+        });
+    }
 }

@@ -1,0 +1,85 @@
+package vn.com.cyretro.amisworld.core;
+
+import android.content.Intent;
+import android.widget.PopupWindow;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.util.MISACache;
+import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
+import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.gohomeearly.GoHomeEarlyActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** MainActivity's shell: tabs, the dashboard/tasks choice, quick add, the sync after sign-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h16000dp")
+public class MainShellTest {
+
+    @Before
+    public void freshData() {
+        StubServer.stop();
+    }
+
+    /** J12: the bottom bar switches pages; a long press on tab 3 offers Tasks, which restarts Main on the task page. */
+    @Test
+    public void switchTabsAndChooseTasks() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        ViewPager pager = main.findViewById(R.id.pager);
+        TestApp.click(main, R.id.lnNotice);
+        assertEquals(MainActivity.TYPE_NOTIFY, pager.getCurrentItem());
+        TestApp.click(main, R.id.lnDashBoard);
+        assertEquals(MainActivity.TYPE_CHAT, pager.getCurrentItem());
+        main.findViewById(R.id.lnDashBoard).performLongClick();
+        PopupWindow chooser = Ui.popup();
+        Ui.all(chooser.getContentView(), R.id.lnTask).get(0).performClick();
+        TestApp.waitFor("Main restarts", main::isFinishing);
+        assertFalse(MISACache.getInstance().getBoolean("IS_USE_DASH_BOARD", true));
+        Intent again = TestApp.nextStarted(main);
+        assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
+        MainActivity restarted = TestApp.launch(MainActivity.class, again);
+        ViewPager pager2 = restarted.findViewById(R.id.pager);
+        TestApp.waitFor("task page shown", () -> pager2.getCurrentItem() == MainActivity.TYPE_CHAT);
+    }
+
+    /** J13: quick add; leave needs the HRM licence (the stand-in grants none: a notice, no form); leaving early has no gate. */
+    @Test
+    public void quickAdd() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Ui.waitView(main, R.id.ivQuickAdd).performClick();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what sign-in started (the permission request) is not the quick add's
+        }
+        TestApp.click(main, R.id.lnAddAbsent);
+        Ui.waitDialogText(main.getString(R.string.sub_app_hrm));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        TestApp.click(main, R.id.lnGoHomeLater);
+        assertEquals(GoHomeEarlyActivity.class.getName(), TestApp.nextStarted(main).getComponent().getClassName());
+    }
+
+    /** J14: after sign-in the employees are synced into the local database. */
+    @Test
+    public void syncAfterSignIn() {
+        TestApp.signIn("an.nguyen");
+        TestApp.waitFor("employees synced", () -> {
+            try {
+                return ContextCommon.loadListFromDB().size() == StubServer.store().all("employees").size();
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+}
