@@ -52,6 +52,7 @@ public final class StubServer {
         new TemplateHandler(store).register(this);
         new NewsHandler(store).register(this);
         new JournalHandler(store).register(this);
+        new NotificationHandler(store).register(this);
     }
 
     /**

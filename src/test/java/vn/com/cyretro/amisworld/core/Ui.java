@@ -63,6 +63,54 @@ final class Ui {
         return text(root(a), words);
     }
 
+    /**
+     * Whether a list under the root holds a row showing the words: each row of every
+     * RecyclerView's adapter is bound to a new holder and its text read, laid out or not.
+     */
+    static boolean listed(View root, String words) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) root;
+            @SuppressWarnings("unchecked")
+            androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
+                    (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) rv.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView.ViewHolder h = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+                adapter.bindViewHolder(h, i);
+                if (anyText(h.itemView, words)) {
+                    return true;
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (listed(g.getChildAt(i), words)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean anyText(View v, String words) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(words)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (anyText(((ViewGroup) v).getChildAt(i), words)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Waits until a list of the activity holds a row with the words. */
+    static void waitListed(Activity a, String words) {
+        TestApp.waitFor("a row with \"" + words + "\"", () -> listed(root(a), words));
+    }
+
     /** Waits until the activity shows a view with the id, and returns the first. */
     static View waitView(Activity a, int id) {
         TestApp.waitFor("view " + a.getResources().getResourceEntryName(id), () -> !all(root(a), id).isEmpty());

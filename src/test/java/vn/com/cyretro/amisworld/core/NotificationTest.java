@@ -1,0 +1,107 @@
+package vn.com.cyretro.amisworld.core;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
+import vn.com.cyretro.amisworld.viewcontroller.news.DetailNewActivity;
+import vn.com.cyretro.amisworld.viewcontroller.notification.EmployeeNotificationActivity;
+import vn.com.cyretro.amisworld.viewcontroller.notification.WelfareAndTrainingActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The notifications tab and the screens its items open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h16000dp")
+public class NotificationTest {
+
+    @Before
+    public void freshData() {
+        StubServer.stop();
+    }
+
+    /** Opens the notifications tab, taps the item with the words and returns the Intent it starts. */
+    private static Intent tap(MainActivity main, String words) {
+        TestApp.click(main, R.id.lnNotice);
+        View row = Ui.waitText(main, words);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return TestApp.nextStarted(main);
+    }
+
+    private static Object stored(String list, String idField, String id, String field) {
+        return Ui.stored(list, idField, id).get(0).get(field);
+    }
+
+    /** J32: a tapped notification is marked read on the server and opens the post it names. */
+    @Test
+    public void notificationOpensPostAndIsRead() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Intent open = tap(main, "Dang Ngoc Lan shared a post");
+        assertEquals(DetailNewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("3", open.getStringExtra("JOURNAL_ID"));
+        TestApp.waitFor("marked read", () -> Boolean.TRUE.equals(
+                stored("notifications", "NotificationID", "08000000-0000-0000-0000-000000000101", "IsRead")));
+        // the sticker sets synced after sign-in (J14) make the comment panel's tabs
+        TestApp.waitFor("sticker sets synced", () -> !vn.com.cyretro.amisworld.viewcontroller.common.EmotionCommon.getListEmotionFromDB().isEmpty());
+        DetailNewActivity detail = TestApp.launch(DetailNewActivity.class, open);
+        TestApp.waitFor("comments loaded", () -> detail.findViewById(R.id.edComment).isEnabled());
+        Ui.waitListed(detail, "Welcome to our new colleagues");
+    }
+
+    /** J33: an HR notice lists the colleague; a wish written under it is stored. */
+    @Test
+    public void hrNoticeWish() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Intent open = tap(main, "Le Minh Chi moved");
+        assertEquals(EmployeeNotificationActivity.class.getName(), open.getComponent().getClassName());
+        EmployeeNotificationActivity notice = TestApp.launch(EmployeeNotificationActivity.class, open);
+        Ui.waitText(notice, "Le Minh Chi");
+        ((EditText) Ui.waitView(notice, R.id.tvComment)).setText("Good luck in Sales!");
+        Ui.waitView(notice, R.id.ivSend).performClick();
+        TestApp.waitFor("wish stored", () -> !Ui.stored("hrNoticeComments", "Content", "Good luck in Sales!").isEmpty());
+    }
+
+    /** J34: register for a training course (confirmed), then withdraw. */
+    @Test
+    public void registerAndWithdrawTraining() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Intent open = tap(main, "New course open");
+        assertTrue(open.getBooleanExtra(WelfareAndTrainingActivity.IS_TRAINING, false));
+        WelfareAndTrainingActivity screen = TestApp.launch(WelfareAndTrainingActivity.class, open);
+        Ui.waitText(screen, "Excel for analysts");
+        Ui.waitView(screen, R.id.btnRegistration).performClick();
+        Ui.confirm();
+        TestApp.waitFor("registered", () -> Ui.stored("trainingRegistrations", "TrainingID", "0f000000-0000-0000-0000-000000000001").size() == 1);
+        TestApp.waitFor("withdraw offered", () -> screen.findViewById(R.id.btnUnRegistration).isShown());
+        TestApp.click(screen, R.id.btnUnRegistration);
+        Ui.confirm();
+        TestApp.waitFor("withdrawn", () -> Ui.stored("trainingRegistrations", "TrainingID", "0f000000-0000-0000-0000-000000000001").isEmpty());
+    }
+
+    /** J35: register for a welfare benefit (confirmed). */
+    @Test
+    public void registerBenefit() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Intent open = tap(main, "Sign up for the summer trip");
+        assertEquals("0f100000-0000-0000-0000-000000000001", open.getStringExtra(WelfareAndTrainingActivity.BENEFIT_ID));
+        WelfareAndTrainingActivity screen = TestApp.launch(WelfareAndTrainingActivity.class, open);
+        Ui.waitText(screen, "Summer trip to Da Nang");
+        Ui.waitView(screen, R.id.btnRegistration).performClick();
+        Ui.confirm();
+        TestApp.waitFor("registered", () -> Ui.stored("benefitRegistrations", "EmployeeBenefitID", "0f100000-0000-0000-0000-000000000001").size() == 1);
+    }
+}
