@@ -18,7 +18,20 @@ import vn.com.cyretro.amisworld.viewcontroller.news.DetailNewActivity;
 import vn.com.cyretro.amisworld.viewcontroller.notification.EmployeeNotificationActivity;
 import vn.com.cyretro.amisworld.viewcontroller.notification.WelfareAndTrainingActivity;
 
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.robolectric.Robolectric;
+
+import vn.com.cyretro.amisworld.notification.birthday.BirthDayReceiver;
+import vn.com.cyretro.amisworld.notification.birthday.BirthDaySchedulingService;
+import vn.com.cyretro.amisworld.notification.pushnotification.FcmListenerService;
+import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
+import vn.com.cyretro.amisworld.viewcontroller.common.EmotionCommon;
+import vn.com.cyretro.amisworld.viewcontroller.more.ListBirthdayEmployeeFragment;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /** The notifications tab and the screens its items open. */
@@ -56,7 +69,7 @@ public class NotificationTest {
         TestApp.waitFor("marked read", () -> Boolean.TRUE.equals(
                 stored("notifications", "NotificationID", "08000000-0000-0000-0000-000000000101", "IsRead")));
         // the sticker sets synced after sign-in (J14) make the comment panel's tabs
-        TestApp.waitFor("sticker sets synced", () -> !vn.com.cyretro.amisworld.viewcontroller.common.EmotionCommon.getListEmotionFromDB().isEmpty());
+        TestApp.waitFor("sticker sets synced", () -> !EmotionCommon.getListEmotionFromDB().isEmpty());
         DetailNewActivity detail = TestApp.launch(DetailNewActivity.class, open);
         TestApp.waitFor("comments loaded", () -> detail.findViewById(R.id.edComment).isEnabled());
         Ui.waitListed(detail, "Welcome to our new colleagues");
@@ -103,5 +116,75 @@ public class NotificationTest {
         Ui.waitView(screen, R.id.btnRegistration).performClick();
         Ui.confirm();
         TestApp.waitFor("registered", () -> Ui.stored("benefitRegistrations", "EmployeeBenefitID", "0f100000-0000-0000-0000-000000000001").size() == 1);
+    }
+
+    /** The notifications posted so far. */
+    private static java.util.List<android.app.Notification> posted() {
+        android.app.NotificationManager nm = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        return org.robolectric.Shadows.shadowOf(nm).getAllNotifications();
+    }
+
+    /** J36: a post push becomes a system notification whose tap opens the post; an empty push is ignored. */
+    @Test
+    public void pushOpensPost() {
+        TestApp.signIn("an.nguyen");
+        FcmListenerService fcm = Robolectric.buildService(FcmListenerService.class).create().get();
+        fcm.onMessageReceived(new RemoteMessage.Builder("demo@fcm.googleapis.com").build());
+        assertTrue(posted().isEmpty());
+        fcm.onMessageReceived(new RemoteMessage.Builder("demo@fcm.googleapis.com")
+                .addData("ObjectType", FcmListenerService.TYPE_JOURNAL).addData("ObjectID", "3")
+                .addData("alert", "Dang Ngoc Lan posted in the feed").build());
+        assertEquals(1, posted().size());
+        Intent open = shadowOf(posted().get(0).contentIntent).getSavedIntent();
+        assertEquals(DetailNewActivity.class.getName(), open.getComponent().getClassName());
+        TestApp.waitFor("sticker sets synced", () -> !EmotionCommon.getListEmotionFromDB().isEmpty());
+        DetailNewActivity detail = TestApp.launch(DetailNewActivity.class, open);
+        Ui.waitListed(detail, "Welcome to our new colleagues");
+    }
+
+    /** J37: sign-in schedules the daily alarm; when it fires, today's birthdays are announced and the tap opens the list. */
+    @Test
+    public void birthdayReminder() {
+        TestApp.startServers();
+        String today = new java.text.SimpleDateFormat("dd/MM", java.util.Locale.US) {
+            {
+                setTimeZone(java.util.TimeZone.getTimeZone("Asia/Ho_Chi_Minh"));
+            }
+        }.format(new java.util.Date());
+        synchronized (StubServer.store()) {
+            StubServer.store().find("employees", "FullName", "Le Minh Chi").put("BirthDate", today + "/1990");
+        }
+        TestApp.signIn("an.nguyen");
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.app.AlarmManager am = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
+        TestApp.waitFor("employees synced and alarm set", () -> {
+            try {
+                return ContextCommon.loadListFromDB().size() == 12 && shadowOf(am).peekNextScheduledAlarm() != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        Intent fire = shadowOf(shadowOf(am).peekNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(BirthDayReceiver.class.getName(), fire.getComponent().getClassName());
+        app.sendBroadcast(fire);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Intent start;
+        do {
+            start = shadowOf(app).getNextStartedService();
+        } while (start != null && (start.getComponent() == null
+                || !BirthDaySchedulingService.class.getName().equals(start.getComponent().getClassName())));
+        assertNotNull("the receiver starts the reminder service", start);
+        assertTrue(start.getStringExtra(vn.com.cyretro.amisworld.util.Constants.MessageBirthDay).contains("Le Minh Chi"));
+        Robolectric.buildService(BirthDaySchedulingService.class, start).create().get().onHandleIntent(start);
+        android.app.Notification shown = null;
+        for (android.app.Notification n : posted()) {
+            if (String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).contains("Le Minh Chi")) {
+                shown = n;
+            }
+        }
+        assertNotNull("the reminder names today's birthday", shown);
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(ListBirthdayEmployeeFragment.class.getName(), open.getComponent().getClassName());
     }
 }
