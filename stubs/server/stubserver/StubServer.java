@@ -52,6 +52,8 @@ public final class StubServer {
         new TemplateHandler(store).register(this);
         new NewsHandler(store).register(this);
         new IsmacHandler(store).register(this);
+        new JournalHandler(store).register(this);
+        new NotificationHandler(store).register(this);
     }
 
     /**

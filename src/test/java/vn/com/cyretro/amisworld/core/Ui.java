@@ -1,0 +1,179 @@
+package vn.com.cyretro.amisworld.core;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+import vn.com.cyretro.amisworld.TestApp;
+
+/** Finding shown views and stored records for the core tests. */
+final class Ui {
+    private Ui() {
+    }
+
+    /** Every view with the id under the root, in layout order. */
+    static List<View> all(View root, int id) {
+        List<View> out = new ArrayList<>();
+        collect(root, id, out);
+        return out;
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), id, out);
+            }
+        }
+    }
+
+    /** The first shown TextView under the root whose text contains the words, or null. */
+    static TextView text(View root, String words) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(words)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = text(g.getChildAt(i), words);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** Waits until the activity shows the words. */
+    static TextView waitText(Activity a, String words) {
+        TestApp.waitFor("\"" + words + "\" shown", () -> text(root(a), words) != null);
+        return text(root(a), words);
+    }
+
+    /**
+     * Whether a list under the root holds a row showing the words: each row of every
+     * RecyclerView's adapter is bound to a new holder and its text read, laid out or not.
+     */
+    static boolean listed(View root, String words) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) root;
+            @SuppressWarnings("unchecked")
+            androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
+                    (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) rv.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView.ViewHolder h = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+                adapter.bindViewHolder(h, i);
+                if (anyText(h.itemView, words)) {
+                    return true;
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (listed(g.getChildAt(i), words)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean anyText(View v, String words) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(words)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (anyText(((ViewGroup) v).getChildAt(i), words)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Waits until a list of the activity holds a row with the words. */
+    static void waitListed(Activity a, String words) {
+        TestApp.waitFor("a row with \"" + words + "\"", () -> listed(root(a), words));
+    }
+
+    /** Waits until the activity shows a view with the id, and returns the first. */
+    static View waitView(Activity a, int id) {
+        TestApp.waitFor("view " + a.getResources().getResourceEntryName(id), () -> !all(root(a), id).isEmpty());
+        return all(root(a), id).get(0);
+    }
+
+    /** The stored records of a list whose field equals the value. */
+    static List<Map<String, Object>> stored(String list, String field, Object value) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : StubServer.store().all(list)) {
+            if (String.valueOf(r.get(field)).equalsIgnoreCase(String.valueOf(value))) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** The first view of the type under the root, or null. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root) && root.isShown()) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T t = find(g.getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the activity shows a view of the type. */
+    static <T extends View> T waitType(Activity a, Class<T> type) {
+        TestApp.waitFor(type.getSimpleName() + " shown", () -> find(root(a), type) != null);
+        return find(root(a), type);
+    }
+
+    /** Presses the positive button of the latest alert dialog. */
+    static void confirm() {
+        TestApp.waitFor("a dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** The popup window shown last. */
+    static android.widget.PopupWindow popup() {
+        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Waits until the latest dialog shows the words. */
+    static void waitDialogText(String words) {
+        TestApp.waitFor("dialog with \"" + words + "\"", () -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && text(d.getWindow().getDecorView(), words) != null;
+        });
+    }
+}
