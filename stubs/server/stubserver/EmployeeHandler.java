@@ -32,7 +32,9 @@ public final class EmployeeHandler {
             if (e == null) {
                 c.fail("NotFound", "Employee not found");
             } else {
-                c.ok(view(e));
+                Map<String, Object> detail = view(e);
+                new ContactHandler(store).addFollows(detail, c.user);
+                c.ok(detail);
             }
             return;
         }
