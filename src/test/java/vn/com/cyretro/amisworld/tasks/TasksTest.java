@@ -6,10 +6,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -21,7 +32,10 @@ import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.adapter.JobListAdapter;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.entity.JobDetailEntity;
+import vn.com.cyretro.amisworld.customview.dialog.DialogCanceledJob;
+import vn.com.cyretro.amisworld.customview.dialog.DialogJobFinish;
 import vn.com.cyretro.amisworld.viewcontroller.job.AddEditJobActivity;
+import vn.com.cyretro.amisworld.viewcontroller.job.JobDetailActivity;
 import vn.com.cyretro.amisworld.viewcontroller.job.ChooseEmployeeActivity;
 import vn.com.cyretro.amisworld.viewcontroller.job.ChooseEmployeeFragment;
 import vn.com.cyretro.amisworld.viewcontroller.job.JobFragment;
@@ -79,10 +93,131 @@ public class TasksTest {
         return shadowOf(picker).getResultIntent();
     }
 
+
+    /** The row of the named task, laid out. */
+    private static View rowView(JobFragment tasks, String name) {
+        RecyclerView rv = tasks.getView().findViewById(R.id.rcvData);
+        int i = adapter(tasks).getData().indexOf(row(tasks, name));
+        rv.scrollToPosition(i);
+        TestApp.waitFor("the row of " + name, () -> rv.findViewHolderForAdapterPosition(i) != null);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Opens the row's menu and taps the item with the given id. */
+    private static void menu(JobFragment tasks, String name, int item) {
+        rowView(tasks, name).findViewById(R.id.ivDropDown).performClick();
+        shadowOf(tasks.getActivity().getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Presses OK on the confirmation the app shows. */
+    private static void confirm() {
+        ShadowLooper.idleMainLooper();
+        AlertDialog shown = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing()) {
+                shown = (AlertDialog) d;
+            }
+        }
+        shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The view of the open dialog fragment of the given type. */
+    private static View dialog(FragmentActivity activity, Class<?> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return ((DialogFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static Map<String, Object> stored(String list, String field, Object value) {
+        return StubServer.store().find(list, field, value);
+    }
+
+    private static int status(int taskID) {
+        return ((Number) stored("jobs", "TaskID", taskID).get("TaskStatus")).intValue();
+    }
+
     @Test
     public void taskListShowsMyTasks() {
         JobFragment tasks = openTasks();
-        assertEquals(2, adapter(tasks).getItemCount());
-        assertEquals(0, row(tasks, "Review the hiring plan").getTaskStatus());
+        assertEquals(0, row(tasks, "Archive old invoices").getTaskStatus());
+        assertEquals(null, row(tasks, "Plan the staff party"));
+    }
+
+    @Test
+    public void createdTaskIsAssignedAndListed() {
+        JobFragment tasks = openTasks();
+        tasks.getView().findViewById(R.id.lnAddJob).performClick();
+        AddEditJobActivity add = TestApp.launch(AddEditJobActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        TestApp.click(add, R.id.lnJobEmployee);
+        Intent pickerIntent = TestApp.nextStarted(add);
+        shadowOf(add).receiveResult(pickerIntent, Activity.RESULT_OK, pick(pickerIntent, "Tran Thi Binh"));
+        TestApp.type(add, R.id.edtJobName, "   ");
+        assertFalse(add.findViewById(R.id.tvSave).isEnabled());
+        TestApp.type(add, R.id.edtJobName, "Book the meeting room");
+        TestApp.click(add, R.id.tvSave);
+        TestApp.waitFor("the task on the list", () -> row(tasks, "Book the meeting room") != null);
+        Map<String, Object> task = stored("jobs", "TaskName", "Book the meeting room");
+        assertEquals("0e000000-0000-0000-0000-000000000002", task.get("AssigneeID"));
+        assertEquals("0e000000-0000-0000-0000-000000000001", task.get("OwnerID"));
+    }
+
+    @Test
+    public void taskDetailShowsTheTaskAndTakesComments() {
+        JobFragment tasks = openTasks();
+        rowView(tasks, "Review the hiring plan").performClick();
+        JobDetailActivity detail = TestApp.launch(JobDetailActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        TextView name = detail.findViewById(R.id.tvJobName);
+        TestApp.waitFor("the task's name", () -> "Review the hiring plan".equals(name.getText().toString()));
+        TestApp.type(detail, R.id.edComment, "I will start on Monday");
+        TestApp.click(detail, R.id.tvSend);
+        TestApp.waitFor("the stored comment", () -> stored("jobComments", "TaskCommentContent", "I will start on Monday") != null);
+        RecyclerView comments = detail.findViewById(R.id.rcvComment);
+        TestApp.waitFor("the comment shown", () -> comments.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void startRemindAndDeleteFromTheList() {
+        JobFragment tasks = openTasks();
+        menu(tasks, "Review the hiring plan", R.id.rlReceivedJob);
+        TestApp.waitFor("the task started", () -> status(2) == 1);
+        TestApp.waitFor("the list showing it started", () -> row(tasks, "Review the hiring plan").getTaskStatus() == 1);
+        rowView(tasks, "Archive old invoices").findViewById(R.id.lnJobAlarm).performClick();
+        confirm();
+        TestApp.waitFor("the reminder left on the task", () -> stored("jobComments", "TaskID", "6") != null);
+        menu(tasks, "Archive old invoices", R.id.rlDeleteJob);
+        confirm();
+        TestApp.waitFor("the task gone", () -> row(tasks, "Archive old invoices") == null);
+        assertEquals(null, stored("jobs", "TaskID", 6));
+    }
+
+    @Test
+    public void finishingATaskRecordsTheWorkDone() {
+        JobFragment tasks = openTasks();
+        rowView(tasks, "Call the new supplier").findViewById(R.id.lnJobFinish).performClick();
+        ShadowLooper.idleMainLooper();
+        View finish = dialog(tasks.getActivity(), DialogJobFinish.class);
+        ((EditText) finish.findViewById(R.id.edtJobNumber)).setText("1,5");
+        finish.findViewById(R.id.tvOk).performClick();
+        TestApp.waitFor("the task finished", () -> status(4) == 2);
+        assertEquals("1.5", stored("jobs", "TaskID", 4).get("ActualWork"));
+        TestApp.waitFor("the list showing it finished", () -> row(tasks, "Call the new supplier").getTaskStatus() == 2);
+    }
+
+    @Test
+    public void cancellingATaskNeedsAReason() {
+        JobFragment tasks = openTasks();
+        menu(tasks, "Prepare the quarterly sales report", R.id.rlCancelJob);
+        View cancel = dialog(tasks.getActivity(), DialogCanceledJob.class);
+        assertFalse(cancel.findViewById(R.id.tvOk).isEnabled());
+        ((EditText) cancel.findViewById(R.id.edtNote)).setText("The customer withdrew");
+        cancel.findViewById(R.id.tvOk).performClick();
+        TestApp.waitFor("the task cancelled", () -> status(1) == 3);
+        assertEquals("The customer withdrew", stored("jobs", "TaskID", 1).get("Note"));
+        TestApp.waitFor("the list showing it cancelled", () -> row(tasks, "Prepare the quarterly sales report").getTaskStatus() == 3);
     }
 }
