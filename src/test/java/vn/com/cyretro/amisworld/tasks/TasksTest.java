@@ -15,6 +15,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -34,7 +39,16 @@ import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.entity.JobDetailEntity;
 import vn.com.cyretro.amisworld.customview.dialog.DialogCanceledJob;
 import vn.com.cyretro.amisworld.customview.dialog.DialogJobFinish;
+import vn.com.cyretro.amisworld.app.AmiswordApplication;
 import vn.com.cyretro.amisworld.viewcontroller.job.AddEditJobActivity;
+import vn.com.cyretro.amisworld.viewcontroller.job.AddEditJobCalendarActivity;
+import vn.com.cyretro.amisworld.viewcontroller.job.JobCalendarActivity;
+import vn.com.cyretro.amisworld.viewcontroller.job.JobCalendarFragment;
+import vn.com.cyretro.amisworld.viewcontroller.job.JobFilterMainActivity;
+import vn.com.cyretro.amisworld.viewcontroller.job.JobRateActivity;
+import vn.com.cyretro.amisworld.viewcontroller.job.JobTagActivity;
+import vn.com.cyretro.amisworld.viewcontroller.job.MyJobFilterFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.task.SubstitutePersonListActivity;
 import vn.com.cyretro.amisworld.viewcontroller.job.JobDetailActivity;
 import vn.com.cyretro.amisworld.viewcontroller.job.ChooseEmployeeActivity;
 import vn.com.cyretro.amisworld.viewcontroller.job.ChooseEmployeeFragment;
@@ -141,10 +155,51 @@ public class TasksTest {
         return ((Number) stored("jobs", "TaskID", taskID).get("TaskStatus")).intValue();
     }
 
+
+    /** Taps the row at the position of a list. */
+    private static void clickRow(RecyclerView rv, int position) {
+        TestApp.waitFor("row " + position, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
+        rv.scrollToPosition(position);
+        TestApp.waitFor("row " + position + " laid out", () -> rv.findViewHolderForAdapterPosition(position) != null);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Sets the date and time in the picker dialogs the tap opened, and accepts them. */
+    private static void pickDateTime(int year, int month, int day, int hour) {
+        ShadowLooper.idleMainLooper();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void dropChosenFilter() {
+        if (StubServer.store() != null) {
+            synchronized (StubServer.store()) {
+                StubServer.store().raw("jobCurrentFilters").clear();
+            }
+        }
+    }
+
     @Test
     public void taskListShowsMyTasks() {
         JobFragment tasks = openTasks();
-        assertEquals(0, row(tasks, "Archive old invoices").getTaskStatus());
+        assertEquals(2, row(tasks, "Update the price list").getTaskStatus());
         assertEquals(null, row(tasks, "Plan the staff party"));
     }
 
@@ -219,5 +274,84 @@ public class TasksTest {
         TestApp.waitFor("the task cancelled", () -> status(1) == 3);
         assertEquals("The customer withdrew", stored("jobs", "TaskID", 1).get("Note"));
         TestApp.waitFor("the list showing it cancelled", () -> row(tasks, "Prepare the quarterly sales report").getTaskStatus() == 3);
+    }
+
+    @Test
+    public void ratingAFinishedTask() {
+        JobFragment tasks = openTasks();
+        rowView(tasks, "Update the price list").findViewById(R.id.lnJobRate).performClick();
+        JobRateActivity rate = TestApp.launch(JobRateActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        TestApp.type(rate, R.id.edtCheckNumber, "2");
+        TestApp.type(rate, R.id.edtComment, "Well done");
+        TestApp.click(rate, R.id.tvSave);
+        TestApp.waitFor("the rating stored", () -> Boolean.TRUE.equals(stored("jobs", "TaskID", 5).get("IsEvaluated")));
+        assertEquals("Well done", stored("jobs", "TaskID", 5).get("Note"));
+        TestApp.waitFor("the list showing it rated", () -> row(tasks, "Update the price list").isEvaluated());
+    }
+
+    @Test
+    public void taggingATask() {
+        JobFragment tasks = openTasks();
+        rowView(tasks, "Review the hiring plan").findViewById(R.id.lnJobTag).performClick();
+        JobTagActivity tag = TestApp.launch(JobTagActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        assertFalse(tag.findViewById(R.id.tvSave).isEnabled());
+        clickRow(tag.findViewById(R.id.rcvData), 1);
+        TestApp.click(tag, R.id.tvSave);
+        TestApp.waitFor("the tag stored", () -> "2".equals(stored("jobs", "TaskID", 2).get("ListTagId")));
+        TestApp.waitFor("the list showing the tag", () -> "2".equals(row(tasks, "Review the hiring plan").getListTagId()));
+    }
+
+    @Test
+    public void savedFilterCutsTheList() {
+        JobFragment tasks = openTasks();
+        tasks.getView().findViewById(R.id.lnFilter).performClick();
+        JobFilterMainActivity filter = TestApp.launch(JobFilterMainActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        MyJobFilterFragment mine = fragment(filter, MyJobFilterFragment.class);
+        RecyclerView saved = mine.getView().findViewById(R.id.rcvData);
+        TestApp.waitFor("the saved filters", () -> saved.getAdapter().getItemCount() == 2);
+        saved.scrollToPosition(1);
+        TestApp.waitFor("the second filter", () -> saved.findViewHolderForAdapterPosition(1) != null);
+        saved.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lnFilter).performClick();
+        mine.getView().findViewById(R.id.btnDone).performClick();
+        TestApp.waitFor("only tasks I must do", () -> row(tasks, "Update the price list") == null);
+        assertEquals(2L, ((Number) stored("jobCurrentFilters", "ID", 2).get("ID")).longValue());
+        assertTrue(row(tasks, "Call the new supplier") != null);
+    }
+
+    @Test
+    public void workingOnAColleaguesBehalf() {
+        JobFragment tasks = openTasks();
+        tasks.getView().findViewById(R.id.lnSubstitutePerson).performClick();
+        Intent open = TestApp.nextStarted(tasks.getActivity());
+        SubstitutePersonListActivity people = TestApp.launch(SubstitutePersonListActivity.class, open);
+        RecyclerView list = people.findViewById(R.id.rcvData);
+        TestApp.waitFor("the colleague who authorised me", () -> list.getAdapter().getItemCount() == 2);
+        clickRow(list, 1);
+        shadowOf(tasks.getActivity()).receiveResult(open, Activity.RESULT_OK, shadowOf(people).getResultIntent());
+        TestApp.waitFor("her tasks", () -> row(tasks, "Plan the staff party") != null);
+        assertEquals("0e000000-0000-0000-0000-000000000009", AmiswordApplication.jobOwnerID);
+    }
+
+    @Test
+    public void calendarEntryIsSavedOnlyWithStartBeforeEnd() {
+        JobFragment tasks = openTasks();
+        tasks.getView().findViewById(R.id.lnCalendar).performClick();
+        JobCalendarActivity calendar = TestApp.launch(JobCalendarActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        JobCalendarFragment day = fragment(calendar, JobCalendarFragment.class);
+        day.getView().findViewById(R.id.ivAdd).performClick();
+        AddEditJobCalendarActivity add = TestApp.launch(AddEditJobCalendarActivity.class, TestApp.nextStarted(calendar));
+        TestApp.type(add, R.id.edtCalendarName, "Supplier visit");
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.DAY_OF_MONTH, 2);
+        TestApp.click(add, R.id.lnCalendarStartDate);
+        pickDateTime(next.get(Calendar.YEAR), next.get(Calendar.MONTH), next.get(Calendar.DAY_OF_MONTH), 10);
+        TestApp.click(add, R.id.tvSave);
+        assertFalse(add.isFinishing());
+        assertTrue(StubServer.store().all("jobCalendar").isEmpty());
+        TestApp.click(add, R.id.lnCalendarEndDate);
+        pickDateTime(next.get(Calendar.YEAR), next.get(Calendar.MONTH), next.get(Calendar.DAY_OF_MONTH), 11);
+        TestApp.click(add, R.id.tvSave);
+        TestApp.waitFor("the entry stored", () -> stored("jobCalendar", "Subject", "Supplier visit") != null);
+        assertEquals("0e000000-0000-0000-0000-000000000001", stored("jobCalendar", "Subject", "Supplier visit").get("UserID"));
     }
 }
