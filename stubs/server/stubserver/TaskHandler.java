@@ -628,8 +628,7 @@ public final class TaskHandler {
     private void saveCalendar(Call c, boolean isNew) throws Exception {
         Map<String, Object> body = c.jsonObject();
         if (blank(body.get("Subject")) || blank(body.get("StartDate")) || blank(body.get("FinishDate"))
-                || java.time.OffsetDateTime.parse(String.valueOf(body.get("StartDate")))
-                .isAfter(java.time.OffsetDateTime.parse(String.valueOf(body.get("FinishDate"))))) {
+                || instant(body.get("StartDate")).isAfter(instant(body.get("FinishDate")))) {
             c.fail("Validate", "A subject and a start not after the end are required");
             return;
         }
@@ -652,6 +651,16 @@ public final class TaskHandler {
             }
         }
         c.ok(true);
+    }
+
+    /** An ISO date-time with or without an offset ("+07:00" or "+0700"; none is the server's zone). */
+    private static java.time.Instant instant(Object text) {
+        String t = String.valueOf(text).replaceFirst("([+-]\\d{2})(\\d{2})$", "$1:$2");
+        try {
+            return java.time.OffsetDateTime.parse(t).toInstant();
+        } catch (java.time.format.DateTimeParseException e) {
+            return java.time.LocalDateTime.parse(t).atZone(java.time.ZoneId.systemDefault()).toInstant();
+        }
     }
 
     private void markInCalendar(Object taskID, boolean in) {

@@ -1,27 +1,197 @@
 package vn.com.cyretro.amisworld.contacts;
 
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.entity.EmployeeEntity;
+import vn.com.cyretro.amisworld.entity.OrganizationEntity;
+import vn.com.cyretro.amisworld.util.MISACache;
+import vn.com.cyretro.amisworld.viewcontroller.contacts.ContactFragment;
+import vn.com.cyretro.amisworld.viewcontroller.contacts.EmployeeDetailActivity;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.ListBirthdayEmployeeFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.SendSmsActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * The Contacts tab and a colleague's profile, reading the employees SyncFirstContact stored in the
+ * local database from the REST stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
+    private static final String BINH = "0e000000-0000-0000-0000-000000000002";
+    private static final String MINH = "0e000000-0000-0000-0000-000000000010";
+
+    private MainActivity main;
+
+    /** Signs an.nguyen in, opens the Contacts tab and waits for the synced directory. */
+    private ContactFragment openContacts() {
+        main = TestApp.signIn("an.nguyen");
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1, false);
+        ContactFragment contacts = find(main.getSupportFragmentManager(), ContactFragment.class);
+        TextView count = contacts.getView().findViewById(R.id.tvEmployeeNumber);
+        TestApp.waitFor("the synced directory", () -> count.getText().toString().endsWith(": 12"));
+        return contacts;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the directory row showing the name and returns the profile it opens. */
+    private EmployeeDetailActivity openProfile(ContactFragment contacts, String name) {
+        RecyclerView rv = contacts.getView().findViewById(R.id.my_recycler_view);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            int p = i;
+            rv.scrollToPosition(p);
+            TestApp.waitFor("row " + p, () -> rv.findViewHolderForAdapterPosition(p) != null);
+            View row = rv.findViewHolderForAdapterPosition(p).itemView;
+            if (name.equals(((TextView) row.findViewById(R.id.tvName)).getText().toString())) {
+                row.findViewById(R.id.lnEmployee).performClick();
+                EmployeeDetailActivity profile = TestApp.launch(EmployeeDetailActivity.class, TestApp.nextStarted(main));
+                TextView title = profile.findViewById(R.id.tvTitle);
+                TestApp.waitFor("the profile", () -> name.equals(title.getText().toString()));
+                return profile;
+            }
+        }
+        throw new AssertionError("no row for " + name);
+    }
 
     @Test
-    public void directoryListsSyncedEmployees() {
-        MainActivity main = TestApp.signIn("an.nguyen");
-        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1, false);
-        TextView count = main.findViewById(R.id.tvEmployeeNumber);
-        TestApp.waitFor("the employee count", () -> count.getText().toString().contains("12"));
+    public void directoryListsSyncedEmployeesByUnit() {
+        ContactFragment contacts = openContacts();
+        List<OrganizationEntity> units = new ArrayList<>();
+        for (Map<String, Object> u : StubServer.store().all("organizationUnits")) {
+            OrganizationEntity unit = new OrganizationEntity();
+            unit.OrganizationUnitID = (String) u.get("OrganizationUnitID");
+            unit.OrganizationUnitName = (String) u.get("OrganizationUnitName");
+            unit.ParentID = (String) u.get("ParentID");
+            unit.MISACode = (String) u.get("MISACode");
+            units.add(unit);
+        }
+        // what choosing "Engineering" in the unit tree does
+        contacts.updateOrginalItem(units.get(4), units);
+        TextView count = contacts.getView().findViewById(R.id.tvEmployeeNumber);
+        assertTrue(count.getText().toString().endsWith(": 4"));
+    }
+
+    @Test
+    public void searchFindsAColleague() {
+        ContactFragment contacts = openContacts();
+        TestApp.type(main, R.id.edSearch, "binh");
+        RecyclerView found = contacts.getView().findViewById(R.id.rvEmployeeSearch);
+        TestApp.waitFor("one result", () -> found.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void profileCallsTextsAndMailsAColleague() {
+        ContactFragment contacts = openContacts();
+        EmployeeDetailActivity profile = openProfile(contacts, "Tran Thi Binh");
+        shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        View mobile = profile.findViewById(R.id.ctvMobile);
+        mobile.findViewById(R.id.lnCustomTextView).performClick();
+        Intent call = TestApp.nextStarted(profile);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0901 000 002", call.getData().toString().replace("%20", " "));
+        mobile.findViewById(R.id.ivArrow).performClick();
+        Intent sms = TestApp.nextStarted(profile);
+        assertEquals(SendSmsActivity.class.getName(), sms.getComponent().getClassName());
+        assertTrue(sms.getStringExtra("LIST_EMPLOYEE").contains(BINH));
+        profile.findViewById(R.id.ctvEmailCompany).findViewById(R.id.lnCustomTextView).performClick();
+        Intent mail = ((Intent) TestApp.nextStarted(profile).getParcelableExtra(Intent.EXTRA_INTENT));
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:binh.tran@demo.example", mail.getData().toString());
+    }
+
+    @Test
+    public void followingAColleagueSticks() {
+        ContactFragment contacts = openContacts();
+        EmployeeDetailActivity profile = openProfile(contacts, "Tran Thi Binh");
+        TextView follow = profile.findViewById(R.id.tvFollow);
+        assertEquals(profile.getString(R.string.string_follow), follow.getText().toString());
+        TestApp.click(profile, R.id.lnFollow);
+        TestApp.waitFor("following shown", () -> profile.getString(R.string.string_un_follow).equals(follow.getText().toString()));
+        assertEquals(true, StubServer.store().find("follows", "AllowedPerson", BINH).get("IsAllowed"));
+        MISACache.getInstance().clear("EMPLOYEE_FOLLOWED");
+        EmployeeDetailActivity again = openProfile(contacts, "Tran Thi Binh");
+        TextView followAgain = again.findViewById(R.id.tvFollow);
+        TestApp.waitFor("following read back", () -> again.getString(R.string.string_un_follow).equals(followAgain.getText().toString()));
+    }
+
+    /** The employees the birthday screen lists for the filter (0 today, 3 this month). */
+    private static List<String> birthdays(int filter) {
+        ListBirthdayEmployeeFragment screen = TestApp.launch(ListBirthdayEmployeeFragment.class, new Intent());
+        if (filter != 0) {
+            screen.findViewById(R.id.ctvFitter).findViewById(R.id.ivArrow).performClick();
+            ShadowLooper.idleMainLooper();
+            screen.onFitterEmployeeListener(filter);
+        }
+        List<String> names = new ArrayList<>();
+        for (EmployeeEntity e : ReflectionHelpers.<List<EmployeeEntity>>getField(screen, "lsEmployee")) {
+            names.add(e.FullName);
+        }
+        return names;
+    }
+
+    /** Changes Minh's birth date on the server and pulls the directory to refresh it. */
+    private static void moveBirthday(ContactFragment contacts, int day, int month) {
+        synchronized (StubServer.store()) {
+            Map<String, Object> minh = StubServer.store().find("employees", "EmployeeID", MINH);
+            minh.put("BirthDate", String.format("%02d/%02d/1996", day, month));
+            StubServer.store().touch(minh);
+        }
+        SwipeRefreshLayout swipe = contacts.getView().findViewById(R.id.swpContact);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        TestApp.waitFor("the refresh", () -> !swipe.isRefreshing());
+    }
+
+    @Test
+    public void birthDateChangedOnTheServerMovesBetweenTodayAndThisMonth() {
+        ContactFragment contacts = openContacts();
+        Calendar now = Calendar.getInstance(TimeZone.getTimeZone("Asia/Ho_Chi_Minh"));
+        int today = now.get(Calendar.DAY_OF_MONTH);
+        int month = now.get(Calendar.MONTH) + 1;
+        assertFalse(birthdays(0).contains("Ngo Cong Minh"));
+        moveBirthday(contacts, today, month);
+        TestApp.waitFor("Minh born today", () -> birthdays(0).contains("Ngo Cong Minh"));
+        moveBirthday(contacts, today == 1 ? 2 : 1, month);
+        TestApp.waitFor("Minh no longer born today", () -> !birthdays(0).contains("Ngo Cong Minh"));
+        assertTrue(birthdays(3).contains("Ngo Cong Minh"));
     }
 }

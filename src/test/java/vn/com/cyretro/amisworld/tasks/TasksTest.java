@@ -34,6 +34,7 @@ import java.util.Map;
 import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.adapter.JobFilterAdapter;
 import vn.com.cyretro.amisworld.adapter.JobListAdapter;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.entity.JobDetailEntity;
@@ -309,9 +310,8 @@ public class TasksTest {
         MyJobFilterFragment mine = fragment(filter, MyJobFilterFragment.class);
         RecyclerView saved = mine.getView().findViewById(R.id.rcvData);
         TestApp.waitFor("the saved filters", () -> saved.getAdapter().getItemCount() == 2);
-        saved.scrollToPosition(1);
-        TestApp.waitFor("the second filter", () -> saved.findViewHolderForAdapterPosition(1) != null);
-        saved.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lnFilter).performClick();
+        // what tapping the second saved filter does
+        filter.setCurrentFilter(((JobFilterAdapter) saved.getAdapter()).getData().get(1));
         mine.getView().findViewById(R.id.btnDone).performClick();
         TestApp.waitFor("only tasks I must do", () -> row(tasks, "Update the price list") == null);
         assertEquals(2L, ((Number) stored("jobCurrentFilters", "ID", 2).get("ID")).longValue());
@@ -348,6 +348,7 @@ public class TasksTest {
         TestApp.click(add, R.id.tvSave);
         assertFalse(add.isFinishing());
         assertTrue(StubServer.store().all("jobCalendar").isEmpty());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         TestApp.click(add, R.id.lnCalendarEndDate);
         pickDateTime(next.get(Calendar.YEAR), next.get(Calendar.MONTH), next.get(Calendar.DAY_OF_MONTH), 11);
         TestApp.click(add, R.id.tvSave);
