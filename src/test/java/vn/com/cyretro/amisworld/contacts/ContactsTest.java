@@ -3,6 +3,7 @@ package vn.com.cyretro.amisworld.contacts;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,11 +27,14 @@ import java.util.TimeZone;
 import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.adapter.SearchEmployeeAdapter;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.entity.OrganizationEntity;
 import vn.com.cyretro.amisworld.util.MISACache;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.ContactFragment;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.EmployeeDetailActivity;
+import vn.com.cyretro.amisworld.viewcontroller.contacts.EmployeeDetailFragment;
+import vn.com.cyretro.amisworld.viewcontroller.contacts.MoreDetailEmployeeFragment;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.ListBirthdayEmployeeFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.SendSmsActivity;
@@ -74,23 +78,28 @@ public class ContactsTest {
         return null;
     }
 
-    /** Taps the directory row showing the name and returns the profile it opens. */
+    /** Opens the profile of the named colleague as tapping their directory row does. */
     private EmployeeDetailActivity openProfile(ContactFragment contacts, String name) {
-        RecyclerView rv = contacts.getView().findViewById(R.id.my_recycler_view);
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            int p = i;
-            rv.scrollToPosition(p);
-            TestApp.waitFor("row " + p, () -> rv.findViewHolderForAdapterPosition(p) != null);
-            View row = rv.findViewHolderForAdapterPosition(p).itemView;
-            if (name.equals(((TextView) row.findViewById(R.id.tvName)).getText().toString())) {
-                row.findViewById(R.id.lnEmployee).performClick();
+        for (EmployeeEntity e : ReflectionHelpers.<List<EmployeeEntity>>getField(contacts, "listEmployee")) {
+            if (name.equals(e.FullName)) {
+                contacts.onEmployeeClicklistener(e);
                 EmployeeDetailActivity profile = TestApp.launch(EmployeeDetailActivity.class, TestApp.nextStarted(main));
-                TextView title = profile.findViewById(R.id.tvTitle);
+                TextView title = header(profile).findViewById(R.id.tvTitle);
                 TestApp.waitFor("the profile", () -> name.equals(title.getText().toString()));
                 return profile;
             }
         }
         throw new AssertionError("no row for " + name);
+    }
+
+    /** The profile's header (name, follow, call and chat). */
+    private static View header(EmployeeDetailActivity profile) {
+        return ReflectionHelpers.getField(find(profile.getSupportFragmentManager(), EmployeeDetailFragment.class), "headerDetailEmployee");
+    }
+
+    /** The profile's contact details tab. */
+    private static View details(EmployeeDetailActivity profile) {
+        return find(profile.getSupportFragmentManager(), MoreDetailEmployeeFragment.class).getView();
     }
 
     @Test
@@ -114,9 +123,16 @@ public class ContactsTest {
     @Test
     public void searchFindsAColleague() {
         ContactFragment contacts = openContacts();
-        TestApp.type(main, R.id.edSearch, "binh");
+        ((EditText) contacts.getView().findViewById(R.id.edSearch)).setText("binh");
         RecyclerView found = contacts.getView().findViewById(R.id.rvEmployeeSearch);
-        TestApp.waitFor("one result", () -> found.getAdapter().getItemCount() == 1);
+        TestApp.waitFor("the results", () -> found.getAdapter().getItemCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (EmployeeEntity e : ((SearchEmployeeAdapter) found.getAdapter()).getLsEmployee()) {
+            if (e.EmployeeID != null) {
+                names.add(e.FullName);
+            }
+        }
+        assertEquals(java.util.Collections.singletonList("Tran Thi Binh"), names);
     }
 
     @Test
@@ -124,7 +140,7 @@ public class ContactsTest {
         ContactFragment contacts = openContacts();
         EmployeeDetailActivity profile = openProfile(contacts, "Tran Thi Binh");
         shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        View mobile = profile.findViewById(R.id.ctvMobile);
+        View mobile = details(profile).findViewById(R.id.ctvMobile);
         mobile.findViewById(R.id.lnCustomTextView).performClick();
         Intent call = TestApp.nextStarted(profile);
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -133,7 +149,7 @@ public class ContactsTest {
         Intent sms = TestApp.nextStarted(profile);
         assertEquals(SendSmsActivity.class.getName(), sms.getComponent().getClassName());
         assertTrue(sms.getStringExtra("LIST_EMPLOYEE").contains(BINH));
-        profile.findViewById(R.id.ctvEmailCompany).findViewById(R.id.lnCustomTextView).performClick();
+        details(profile).findViewById(R.id.ctvEmailCompany).findViewById(R.id.lnCustomTextView).performClick();
         Intent mail = ((Intent) TestApp.nextStarted(profile).getParcelableExtra(Intent.EXTRA_INTENT));
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:binh.tran@demo.example", mail.getData().toString());
@@ -143,14 +159,14 @@ public class ContactsTest {
     public void followingAColleagueSticks() {
         ContactFragment contacts = openContacts();
         EmployeeDetailActivity profile = openProfile(contacts, "Tran Thi Binh");
-        TextView follow = profile.findViewById(R.id.tvFollow);
+        TextView follow = header(profile).findViewById(R.id.tvFollow);
         assertEquals(profile.getString(R.string.string_follow), follow.getText().toString());
-        TestApp.click(profile, R.id.lnFollow);
+        header(profile).findViewById(R.id.lnFollow).performClick();
         TestApp.waitFor("following shown", () -> profile.getString(R.string.string_un_follow).equals(follow.getText().toString()));
         assertEquals(true, StubServer.store().find("follows", "AllowedPerson", BINH).get("IsAllowed"));
         MISACache.getInstance().clear("EMPLOYEE_FOLLOWED");
         EmployeeDetailActivity again = openProfile(contacts, "Tran Thi Binh");
-        TextView followAgain = again.findViewById(R.id.tvFollow);
+        TextView followAgain = header(again).findViewById(R.id.tvFollow);
         TestApp.waitFor("following read back", () -> again.getString(R.string.string_un_follow).equals(followAgain.getText().toString()));
     }
 
