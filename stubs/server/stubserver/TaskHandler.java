@@ -441,7 +441,7 @@ public final class TaskHandler {
         String name = c.param("tagName") == null ? "" : c.param("tagName").trim();
         synchronized (store) {
             if (name.isEmpty() || tagNameTaken(user, name, null)) {
-                c.fail("Validate", "The tag name is blank or taken");
+                c.fail("Validate", name.isEmpty() ? "The tag name is blank" : "FilterNameExits");
                 return;
             }
             Map<String, Object> tag = new LinkedHashMap<>();
@@ -458,7 +458,7 @@ public final class TaskHandler {
         String name = c.param("tagName") == null ? "" : c.param("tagName").trim();
         synchronized (store) {
             if (tag == null || name.isEmpty() || tagNameTaken(String.valueOf(tag.get("_UserID")), name, tag.get("TagID"))) {
-                c.fail("Validate", "No such tag, or the name is blank or taken");
+                c.fail("Validate", tag == null || name.isEmpty() ? "No such tag, or a blank name" : "FilterNameExits");
                 return;
             }
             tag.put("TagName", name);
