@@ -28,11 +28,15 @@ import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.adapter.SearchEmployeeAdapter;
+import vn.com.cyretro.amisworld.customview.dialog.DialogActionCall;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.entity.OrganizationEntity;
 import vn.com.cyretro.amisworld.util.MISACache;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.ContactFragment;
+import vn.com.cyretro.amisworld.viewcontroller.contacts.EmployeeChooseFragment;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.EmployeeDetailActivity;
+import vn.com.cyretro.amisworld.viewcontroller.contacts.FamilyInfoEmployeeActivity;
+import vn.com.cyretro.amisworld.viewcontroller.contacts.MoreInfoDetailEmployeeActivity;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.EmployeeDetailFragment;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.MoreDetailEmployeeFragment;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
@@ -61,7 +65,11 @@ public class ContactsTest {
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1, false);
         ContactFragment contacts = find(main.getSupportFragmentManager(), ContactFragment.class);
         TextView count = contacts.getView().findViewById(R.id.tvEmployeeNumber);
-        TestApp.waitFor("the synced directory", () -> count.getText().toString().endsWith(": 12"));
+        try {
+            TestApp.waitFor("the synced directory", () -> count.getText().toString().endsWith(": 12"));
+        } catch (AssertionError e) {
+            throw new AssertionError(count.getText() + " / " + MISACache.getInstance().getString("ROOT_ORGANIZATION"), e);
+        }
         return contacts;
     }
 
@@ -209,5 +217,75 @@ public class ContactsTest {
         moveBirthday(contacts, today == 1 ? 2 : 1, month);
         TestApp.waitFor("Minh no longer born today", () -> !birthdays(0).contains("Ngo Cong Minh"));
         assertTrue(birthdays(3).contains("Ngo Cong Minh"));
+    }
+
+    @Test
+    public void severalColleaguesGetOneMailAndOneText() {
+        ContactFragment contacts = openContacts();
+        List<EmployeeEntity> all = ReflectionHelpers.getField(contacts, "listEmployee");
+        EmployeeEntity binh = null;
+        EmployeeEntity lan = null;
+        for (EmployeeEntity e : all) {
+            binh = "Tran Thi Binh".equals(e.FullName) ? e : binh;
+            lan = "Dang Ngoc Lan".equals(e.FullName) ? e : lan;
+        }
+        contacts.onEmplyeeLongPressListener(binh);
+        ShadowLooper.idleMainLooper();
+        EmployeeChooseFragment choose = find(main.getSupportFragmentManager(), EmployeeChooseFragment.class);
+        View next = choose.getView().findViewById(R.id.ivContinue);
+        // what tapping a row does: it toggles the tick and reports the row
+        binh.isChoose = false;
+        choose.onSelectListner(binh);
+        assertFalse(next.isEnabled());
+        binh.isChoose = true;
+        choose.onSelectListner(binh);
+        lan.isChoose = true;
+        choose.onSelectListner(lan);
+        assertTrue(next.isEnabled());
+        next.performClick();
+        choose.onSendClickListener(1);
+        Intent mail = ((Intent) TestApp.nextStarted(main).getParcelableExtra(Intent.EXTRA_INTENT));
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        List<String> to = new ArrayList<>(java.util.Arrays.asList(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
+        java.util.Collections.sort(to);
+        assertEquals(java.util.Arrays.asList("binh.tran@demo.example", "lan.dang@demo.example"), to);
+        choose.onSendClickListener(0);
+        Intent sms = TestApp.nextStarted(main);
+        assertEquals(SendSmsActivity.class.getName(), sms.getComponent().getClassName());
+        assertTrue(sms.getBooleanExtra("IS_SEND_MULTI", false));
+        assertTrue(sms.getStringExtra("LIST_EMPLOYEE").contains(BINH));
+    }
+
+    @Test
+    public void voiceCommandCallsTheColleagueNamed() {
+        ContactFragment contacts = openContacts();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        ArrayList<String> heard = new ArrayList<>();
+        heard.add("Gọi Phong");
+        contacts.onActivityResult(100, android.app.Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS, heard));
+        ShadowLooper.idleMainLooper();
+        DialogActionCall confirm = find(main.getSupportFragmentManager(), DialogActionCall.class);
+        confirm.getDialog().findViewById(R.id.btnCall).performClick();
+        Intent[] call = new Intent[1];
+        TestApp.waitFor("a call", () -> (call[0] = shadowOf(main).getNextStartedActivity()) != null
+                && Intent.ACTION_CALL.equals(call[0].getAction()));
+        assertEquals("tel:0901 000 012", call[0].getData().toString().replace("%20", " "));
+    }
+
+    @Test
+    public void hrRecordMenuOpensAColleaguesRecord() {
+        ContactFragment contacts = openContacts();
+        EmployeeDetailActivity profile = openProfile(contacts, "Tran Thi Binh");
+        View viewMore = details(profile).findViewById(R.id.ctvViewMore);
+        TestApp.waitFor("View more offered", () -> viewMore.getVisibility() == View.VISIBLE);
+        viewMore.findViewById(R.id.lnCustomTextView).performClick();
+        Intent record = TestApp.nextStarted(profile);
+        assertEquals(MoreInfoDetailEmployeeActivity.class.getName(), record.getComponent().getClassName());
+        MoreInfoDetailEmployeeActivity menu = TestApp.launch(MoreInfoDetailEmployeeActivity.class, record);
+        menu.findViewById(R.id.ctvEssProFamily).findViewById(R.id.lnCustomTextView).performClick();
+        Intent family = TestApp.nextStarted(menu);
+        assertEquals(FamilyInfoEmployeeActivity.class.getName(), family.getComponent().getClassName());
+        assertEquals(BINH, family.getStringExtra("KEY_EMPLOYEE"));
     }
 }

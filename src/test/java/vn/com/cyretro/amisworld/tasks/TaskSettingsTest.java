@@ -113,14 +113,14 @@ public class TaskSettingsTest {
         EditText text = remind.findViewById(R.id.edtRemindContent);
         TestApp.waitFor("the current text", () -> text.getText().toString().startsWith("Please update"));
         text.setText("  ");
-        assertFalse(remind.findViewById(R.id.tvSave).isEnabled());
+        assertFalse(remind.findViewById(R.id.tvSave).isClickable());
         text.setText("Please finish on time");
         TestApp.click(remind, R.id.tvSave);
         TestApp.waitFor("the text stored", () -> "Please finish on time".equals(setting("RemindContent")));
     }
 
     @Test
-    public void unticketMailOptionsAreSaved() {
+    public void untickedMailOptionsAreSaved() {
         TestApp.signIn("an.nguyen");
         JobReceiveMailSettingActivity mail = TestApp.launch(JobReceiveMailSettingActivity.class, new Intent());
         RecyclerView list = mail.findViewById(R.id.rcvData);
