@@ -54,6 +54,8 @@ public final class StubServer {
         new IsmacHandler(store).register(this);
         new JournalHandler(store).register(this);
         new NotificationHandler(store).register(this);
+        new ContactHandler(store).register(this);
+        new TaskHandler(store).register(this);
     }
 
     /**

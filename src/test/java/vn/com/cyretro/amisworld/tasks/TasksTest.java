@@ -1,0 +1,358 @@
+package vn.com.cyretro.amisworld.tasks;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.adapter.JobFilterAdapter;
+import vn.com.cyretro.amisworld.adapter.JobListAdapter;
+import vn.com.cyretro.amisworld.entity.EmployeeEntity;
+import vn.com.cyretro.amisworld.entity.JobDetailEntity;
+import vn.com.cyretro.amisworld.customview.dialog.DialogCanceledJob;
+import vn.com.cyretro.amisworld.customview.dialog.DialogJobFinish;
+import vn.com.cyretro.amisworld.app.AmiswordApplication;
+import vn.com.cyretro.amisworld.viewcontroller.job.AddEditJobActivity;
+import vn.com.cyretro.amisworld.viewcontroller.job.AddEditJobCalendarActivity;
+import vn.com.cyretro.amisworld.viewcontroller.job.JobCalendarActivity;
+import vn.com.cyretro.amisworld.viewcontroller.job.JobCalendarFragment;
+import vn.com.cyretro.amisworld.viewcontroller.job.JobFilterMainActivity;
+import vn.com.cyretro.amisworld.viewcontroller.job.JobRateActivity;
+import vn.com.cyretro.amisworld.viewcontroller.job.JobTagActivity;
+import vn.com.cyretro.amisworld.viewcontroller.job.MyJobFilterFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.task.SubstitutePersonListActivity;
+import vn.com.cyretro.amisworld.viewcontroller.job.JobDetailActivity;
+import vn.com.cyretro.amisworld.viewcontroller.job.ChooseEmployeeActivity;
+import vn.com.cyretro.amisworld.viewcontroller.job.ChooseEmployeeFragment;
+import vn.com.cyretro.amisworld.viewcontroller.job.JobFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.JobActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The Tasks screen (JobFragment, opened behind the QLC licence check as JobActivity's licensed
+ * branch does) and the screens it leads to, against the REST stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TasksTest {
+
+    /** Signs an.nguyen in and opens the task list as the licensed branch of JobActivity does. */
+    private static JobFragment openTasks() {
+        TestApp.signIn("an.nguyen");
+        JobActivity host = TestApp.launch(JobActivity.class, new Intent());
+        JobFragment tasks = JobFragment.newInstance(true);
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContent, tasks).commitNow();
+        TestApp.waitFor("the task list", () -> adapter(tasks).getItemCount() > 0);
+        return tasks;
+    }
+
+    private static JobListAdapter adapter(JobFragment tasks) {
+        return (JobListAdapter) ((RecyclerView) tasks.getView().findViewById(R.id.rcvData)).getAdapter();
+    }
+
+    private static JobDetailEntity row(JobFragment tasks, String name) {
+        for (JobDetailEntity j : adapter(tasks).getData()) {
+            if (name.equals(j.getTaskName())) {
+                return j;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the named colleague in the employee picker the intent opens, and returns its result. */
+    private static Intent pick(Intent intent, String fullName) {
+        ChooseEmployeeActivity picker = TestApp.launch(ChooseEmployeeActivity.class, intent);
+        ChooseEmployeeFragment fragment = (ChooseEmployeeFragment) picker.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView rv = fragment.getView().findViewById(R.id.rvEmployee);
+        TestApp.waitFor("the colleagues", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        EmployeeEntity chosen = null;
+        for (EmployeeEntity e : ReflectionHelpers.<List<EmployeeEntity>>getField(rv.getAdapter(), "lsEmployee")) {
+            if (fullName.equals(e.FullName)) {
+                chosen = e;
+            }
+        }
+        fragment.onEmployeeClicklistener(chosen);
+        assertTrue(picker.isFinishing());
+        return shadowOf(picker).getResultIntent();
+    }
+
+
+    /** The row of the named task, laid out. */
+    private static View rowView(JobFragment tasks, String name) {
+        RecyclerView rv = tasks.getView().findViewById(R.id.rcvData);
+        int i = adapter(tasks).getData().indexOf(row(tasks, name));
+        rv.scrollToPosition(i);
+        TestApp.waitFor("the row of " + name, () -> rv.findViewHolderForAdapterPosition(i) != null);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Opens the row's menu and taps the item with the given id. */
+    private static void menu(JobFragment tasks, String name, int item) {
+        rowView(tasks, name).findViewById(R.id.ivDropDown).performClick();
+        shadowOf(tasks.getActivity().getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Presses OK on the confirmation the app shows. */
+    private static void confirm() {
+        ShadowLooper.idleMainLooper();
+        AlertDialog shown = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing()) {
+                shown = (AlertDialog) d;
+            }
+        }
+        shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The view of the open dialog fragment of the given type. */
+    private static View dialog(FragmentActivity activity, Class<?> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return ((DialogFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static Map<String, Object> stored(String list, String field, Object value) {
+        return StubServer.store().find(list, field, value);
+    }
+
+    private static int status(int taskID) {
+        return ((Number) stored("jobs", "TaskID", taskID).get("TaskStatus")).intValue();
+    }
+
+
+    /** Taps the row at the position of a list. */
+    private static void clickRow(RecyclerView rv, int position) {
+        TestApp.waitFor("row " + position, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
+        rv.scrollToPosition(position);
+        TestApp.waitFor("row " + position + " laid out", () -> rv.findViewHolderForAdapterPosition(position) != null);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Sets the date and time in the picker dialogs the tap opened, and accepts them. */
+    private static void pickDateTime(int year, int month, int day, int hour) {
+        ShadowLooper.idleMainLooper();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void dropChosenFilter() {
+        if (StubServer.store() != null) {
+            synchronized (StubServer.store()) {
+                StubServer.store().raw("jobCurrentFilters").clear();
+            }
+        }
+    }
+
+    @Test
+    public void taskListShowsMyTasks() {
+        JobFragment tasks = openTasks();
+        assertEquals(2, row(tasks, "Update the price list").getTaskStatus());
+        assertEquals(null, row(tasks, "Plan the staff party"));
+    }
+
+    @Test
+    public void createdTaskIsAssignedAndListed() {
+        JobFragment tasks = openTasks();
+        tasks.getView().findViewById(R.id.lnAddJob).performClick();
+        AddEditJobActivity add = TestApp.launch(AddEditJobActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        TestApp.click(add, R.id.lnJobEmployee);
+        Intent pickerIntent = TestApp.nextStarted(add);
+        shadowOf(add).receiveResult(pickerIntent, Activity.RESULT_OK, pick(pickerIntent, "Tran Thi Binh"));
+        TestApp.type(add, R.id.edtJobName, "   ");
+        assertFalse(add.findViewById(R.id.tvSave).isEnabled());
+        TestApp.type(add, R.id.edtJobName, "Book the meeting room");
+        TestApp.click(add, R.id.tvSave);
+        TestApp.waitFor("the task on the list", () -> row(tasks, "Book the meeting room") != null);
+        Map<String, Object> task = stored("jobs", "TaskName", "Book the meeting room");
+        assertEquals("0e000000-0000-0000-0000-000000000002", task.get("AssigneeID"));
+        assertEquals("0e000000-0000-0000-0000-000000000001", task.get("OwnerID"));
+    }
+
+    @Test
+    public void taskDetailShowsTheTaskAndTakesComments() {
+        JobFragment tasks = openTasks();
+        rowView(tasks, "Review the hiring plan").performClick();
+        JobDetailActivity detail = TestApp.launch(JobDetailActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        TextView name = detail.findViewById(R.id.tvJobName);
+        TestApp.waitFor("the task's name", () -> "Review the hiring plan".equals(name.getText().toString()));
+        TestApp.type(detail, R.id.edComment, "I will start on Monday");
+        TestApp.click(detail, R.id.tvSend);
+        TestApp.waitFor("the stored comment", () -> stored("jobComments", "TaskCommentContent", "I will start on Monday") != null);
+        RecyclerView comments = detail.findViewById(R.id.rcvComment);
+        TestApp.waitFor("the comment shown", () -> comments.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void startRemindAndDeleteFromTheList() {
+        JobFragment tasks = openTasks();
+        menu(tasks, "Review the hiring plan", R.id.rlReceivedJob);
+        TestApp.waitFor("the task started", () -> status(2) == 1);
+        TestApp.waitFor("the list showing it started", () -> row(tasks, "Review the hiring plan").getTaskStatus() == 1);
+        rowView(tasks, "Archive old invoices").findViewById(R.id.lnJobAlarm).performClick();
+        confirm();
+        TestApp.waitFor("the reminder left on the task", () -> stored("jobComments", "TaskID", "6") != null);
+        menu(tasks, "Archive old invoices", R.id.rlDeleteJob);
+        confirm();
+        TestApp.waitFor("the task gone", () -> row(tasks, "Archive old invoices") == null);
+        assertEquals(null, stored("jobs", "TaskID", 6));
+    }
+
+    @Test
+    public void finishingATaskRecordsTheWorkDone() {
+        JobFragment tasks = openTasks();
+        rowView(tasks, "Call the new supplier").findViewById(R.id.lnJobFinish).performClick();
+        ShadowLooper.idleMainLooper();
+        View finish = dialog(tasks.getActivity(), DialogJobFinish.class);
+        ((EditText) finish.findViewById(R.id.edtJobNumber)).setText("1,5");
+        finish.findViewById(R.id.tvOk).performClick();
+        TestApp.waitFor("the task finished", () -> status(4) == 2);
+        assertEquals("1.5", stored("jobs", "TaskID", 4).get("ActualWork"));
+        TestApp.waitFor("the list showing it finished", () -> row(tasks, "Call the new supplier").getTaskStatus() == 2);
+    }
+
+    @Test
+    public void cancellingATaskNeedsAReason() {
+        JobFragment tasks = openTasks();
+        menu(tasks, "Prepare the quarterly sales report", R.id.rlCancelJob);
+        View cancel = dialog(tasks.getActivity(), DialogCanceledJob.class);
+        assertFalse(cancel.findViewById(R.id.tvOk).isEnabled());
+        ((EditText) cancel.findViewById(R.id.edtNote)).setText("The customer withdrew");
+        cancel.findViewById(R.id.tvOk).performClick();
+        TestApp.waitFor("the task cancelled", () -> status(1) == 3);
+        assertEquals("The customer withdrew", stored("jobs", "TaskID", 1).get("Note"));
+        TestApp.waitFor("the list showing it cancelled", () -> row(tasks, "Prepare the quarterly sales report").getTaskStatus() == 3);
+    }
+
+    @Test
+    public void ratingAFinishedTask() {
+        JobFragment tasks = openTasks();
+        rowView(tasks, "Update the price list").findViewById(R.id.lnJobRate).performClick();
+        JobRateActivity rate = TestApp.launch(JobRateActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        TestApp.type(rate, R.id.edtCheckNumber, "2");
+        TestApp.type(rate, R.id.edtComment, "Well done");
+        TestApp.click(rate, R.id.tvSave);
+        TestApp.waitFor("the rating stored", () -> Boolean.TRUE.equals(stored("jobs", "TaskID", 5).get("IsEvaluated")));
+        assertEquals("Well done", stored("jobs", "TaskID", 5).get("Note"));
+        TestApp.waitFor("the list showing it rated", () -> row(tasks, "Update the price list").isEvaluated());
+    }
+
+    @Test
+    public void taggingATask() {
+        JobFragment tasks = openTasks();
+        rowView(tasks, "Review the hiring plan").findViewById(R.id.lnJobTag).performClick();
+        JobTagActivity tag = TestApp.launch(JobTagActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        assertFalse(tag.findViewById(R.id.tvSave).isEnabled());
+        clickRow(tag.findViewById(R.id.rcvData), 1);
+        TestApp.click(tag, R.id.tvSave);
+        TestApp.waitFor("the tag stored", () -> "2".equals(stored("jobs", "TaskID", 2).get("ListTagId")));
+        TestApp.waitFor("the list showing the tag", () -> "2".equals(row(tasks, "Review the hiring plan").getListTagId()));
+    }
+
+    @Test
+    public void savedFilterCutsTheList() {
+        JobFragment tasks = openTasks();
+        tasks.getView().findViewById(R.id.lnFilter).performClick();
+        JobFilterMainActivity filter = TestApp.launch(JobFilterMainActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        MyJobFilterFragment mine = fragment(filter, MyJobFilterFragment.class);
+        RecyclerView saved = mine.getView().findViewById(R.id.rcvData);
+        TestApp.waitFor("the saved filters", () -> saved.getAdapter().getItemCount() == 2);
+        // what tapping the second saved filter does
+        filter.setCurrentFilter(((JobFilterAdapter) saved.getAdapter()).getData().get(1));
+        mine.getView().findViewById(R.id.btnDone).performClick();
+        TestApp.waitFor("only tasks I must do", () -> row(tasks, "Update the price list") == null);
+        assertEquals(2L, ((Number) stored("jobCurrentFilters", "ID", 2).get("ID")).longValue());
+        assertTrue(row(tasks, "Call the new supplier") != null);
+    }
+
+    @Test
+    public void workingOnAColleaguesBehalf() {
+        JobFragment tasks = openTasks();
+        tasks.getView().findViewById(R.id.lnSubstitutePerson).performClick();
+        Intent open = TestApp.nextStarted(tasks.getActivity());
+        SubstitutePersonListActivity people = TestApp.launch(SubstitutePersonListActivity.class, open);
+        RecyclerView list = people.findViewById(R.id.rcvData);
+        TestApp.waitFor("the colleague who authorised me", () -> list.getAdapter().getItemCount() == 2);
+        clickRow(list, 1);
+        shadowOf(tasks.getActivity()).receiveResult(open, Activity.RESULT_OK, shadowOf(people).getResultIntent());
+        TestApp.waitFor("her tasks", () -> row(tasks, "Plan the staff party") != null);
+        assertEquals("0e000000-0000-0000-0000-000000000009", AmiswordApplication.jobOwnerID);
+    }
+
+    @Test
+    public void calendarEntryIsSavedOnlyWithStartBeforeEnd() {
+        JobFragment tasks = openTasks();
+        tasks.getView().findViewById(R.id.lnCalendar).performClick();
+        JobCalendarActivity calendar = TestApp.launch(JobCalendarActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        JobCalendarFragment day = fragment(calendar, JobCalendarFragment.class);
+        day.getView().findViewById(R.id.ivAdd).performClick();
+        AddEditJobCalendarActivity add = TestApp.launch(AddEditJobCalendarActivity.class, TestApp.nextStarted(calendar));
+        TestApp.type(add, R.id.edtCalendarName, "Supplier visit");
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.DAY_OF_MONTH, 2);
+        TestApp.click(add, R.id.lnCalendarStartDate);
+        pickDateTime(next.get(Calendar.YEAR), next.get(Calendar.MONTH), next.get(Calendar.DAY_OF_MONTH), 10);
+        TestApp.click(add, R.id.tvSave);
+        assertFalse(add.isFinishing());
+        assertTrue(StubServer.store().all("jobCalendar").isEmpty());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        TestApp.click(add, R.id.lnCalendarEndDate);
+        pickDateTime(next.get(Calendar.YEAR), next.get(Calendar.MONTH), next.get(Calendar.DAY_OF_MONTH), 11);
+        TestApp.click(add, R.id.tvSave);
+        TestApp.waitFor("the entry stored", () -> stored("jobCalendar", "Subject", "Supplier visit") != null);
+        assertEquals("0e000000-0000-0000-0000-000000000001", stored("jobCalendar", "Subject", "Supplier visit").get("UserID"));
+    }
+}
