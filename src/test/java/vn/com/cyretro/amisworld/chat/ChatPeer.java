@@ -1,0 +1,199 @@
+package vn.com.cyretro.amisworld.chat;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.stringee.StringeeClient;
+import com.stringee.call.StringeeCall;
+import com.stringee.call.StringeeCall2;
+import com.stringee.exception.StringeeError;
+import com.stringee.listener.StringeeConnectionListener;
+import com.stringee.messaging.Conversation;
+import com.stringee.messaging.ConversationOptions;
+import com.stringee.messaging.Message;
+import com.stringee.messaging.StringeeChange;
+import com.stringee.messaging.User;
+import com.stringee.messaging.listeners.CallbackListener;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.store.ConversationStore;
+import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.viewcontroller.chat.util.ChatUtil;
+import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
+
+/**
+ * A second chat "device" in the same test: a StringeeClient signed in with another seeded user's
+ * chat token, driven through the SDK stand-in's API. Also the chat tests' shared steps.
+ */
+final class ChatPeer {
+    final String userId;
+    final StringeeClient client;
+    /** Messages that reached this device, in order. */
+    final List<Message> received = Collections.synchronizedList(new ArrayList<>());
+    final AtomicReference<StringeeCall> incomingCall = new AtomicReference<>();
+
+    /** Connects as the seeded employee (chat id MD5("demo" + EmployeeID)). */
+    ChatPeer(String employeeId, String name) {
+        userId = chatId(employeeId);
+        String token = chatserver.Users.register(userId, name, "");
+        client = new StringeeClient(RuntimeEnvironment.getApplication());
+        client.setChangeEventListenter(change -> {
+            if (change.getObjectType() == com.stringee.messaging.StringeeObject.Type.MESSAGE
+                    && change.getChangeType() == StringeeChange.Type.INSERT) {
+                received.add((Message) change.getObject());
+            }
+        });
+        client.setConnectionListener(new StringeeConnectionListener() {
+            @Override
+            public void onConnectionConnected(StringeeClient c, boolean reconnecting) {
+            }
+
+            @Override
+            public void onConnectionDisconnected(StringeeClient c, boolean reconnecting) {
+            }
+
+            @Override
+            public void onIncomingCall(StringeeCall call) {
+                incomingCall.set(call);
+            }
+
+            @Override
+            public void onIncomingCall2(StringeeCall2 call) {
+            }
+
+            @Override
+            public void onConnectionError(StringeeClient c, StringeeError error) {
+            }
+
+            @Override
+            public void onRequestNewToken(StringeeClient c) {
+            }
+
+            @Override
+            public void onCustomMessage(String from, JSONObject message) {
+            }
+
+            @Override
+            public void onTopicMessage(String from, JSONObject message) {
+            }
+        });
+        client.connect(token);
+        TestApp.waitFor("the peer's chat connection", client::isConnected);
+    }
+
+    /** The chat user id of a seeded employee of company demo. */
+    static String chatId(String employeeId) {
+        return MISACommon.encryptMD5(TestApp.COMPANY + employeeId);
+    }
+
+    /** Creates a conversation with the given chat users and returns it. */
+    Conversation createConversation(boolean group, String... userIds) {
+        List<User> users = new ArrayList<>();
+        for (String id : userIds) {
+            users.add(new User(id));
+        }
+        ConversationOptions options = new ConversationOptions();
+        options.setGroup(group);
+        AtomicReference<Conversation> result = new AtomicReference<>();
+        client.createConversation(users, options, new CallbackListener<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                result.set(conversation);
+            }
+        });
+        TestApp.waitFor("the peer's conversation", () -> result.get() != null);
+        return result.get();
+    }
+
+    /** Sends a text and waits for the server's acknowledgement. */
+    void sendText(Conversation conversation, String text) {
+        boolean[] done = new boolean[1];
+        conversation.sendMessage(client, new Message(text), new com.stringee.listener.StatusListener() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+        });
+        TestApp.waitFor("the peer's message to be sent", () -> done[0]);
+    }
+
+    /** Marks a received message (and the earlier ones) read, waiting for the server's answer. */
+    void markRead(Message message) {
+        boolean[] done = new boolean[1];
+        message.markAsRead(client, new com.stringee.listener.StatusListener() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+        });
+        TestApp.waitFor("the read report", () -> done[0]);
+    }
+
+    /** The first received message of the given type, waiting for it. */
+    Message awaitMessage(Message.Type type) {
+        Message[] found = new Message[1];
+        TestApp.waitFor("a " + type + " message on the peer", () -> {
+            synchronized (received) {
+                for (Message message : received) {
+                    if (message.getType() == type) {
+                        found[0] = message;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    void close() {
+        client.disconnect();
+    }
+
+    /** Every shown text under the view, depth first. */
+    static String shownText(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * Drops what the app's chat singletons keep between tests of one JVM: the signed-in client
+     * (disconnected) and the chat store opened on the previous test's files.
+     */
+    static void resetChat() throws Exception {
+        ChatUtil chat = ChatUtil.getInstance();
+        if (chat.client != null) {
+            chat.client.disconnect();
+        }
+        chat.destroyInstance();
+        Field store = ConversationStore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
+    }
+}

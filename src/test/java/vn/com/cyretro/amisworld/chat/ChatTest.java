@@ -1,0 +1,119 @@
+package vn.com.cyretro.amisworld.chat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.stringee.messaging.Conversation;
+import com.stringee.messaging.Message;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.entity.EmployeeEntity;
+import vn.com.cyretro.amisworld.util.MISACache;
+import vn.com.cyretro.amisworld.viewcontroller.chat.ChatActivity;
+import vn.com.cyretro.amisworld.viewcontroller.chat.ConversationFragment;
+import vn.com.cyretro.amisworld.viewcontroller.chat.util.ChatUtil;
+import vn.com.cyretro.amisworld.viewcontroller.contacts.SearchEmployeeActivity;
+import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
+import vn.com.cyretro.amisworld.viewcontroller.home.NewTabFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Chat between the signed-in user (through the app's screens) and a second chat device. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    static final String AN = "0e000000-0000-0000-0000-000000000001";
+    static final String BINH = "0e000000-0000-0000-0000-000000000002";
+    static final String LAN = "0e000000-0000-0000-0000-000000000009";
+
+    private ChatPeer peer;
+
+    @After
+    public void tearDown() throws Exception {
+        if (peer != null) {
+            peer.close();
+        }
+        ChatPeer.resetChat();
+    }
+
+    /** C13 then C1: sign-in gets a chat token and connects; the chat icon lists my conversations. */
+    @Test
+    public void chatIconListsMyConversations() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        TestApp.waitFor("the chat connection", () -> ChatUtil.getInstance().isConnected());
+        assertFalse(MISACache.getInstance().getString("STRINGEE_ACCESS_TOKEN", "").isEmpty());
+        peer = new ChatPeer(LAN, "Dang Ngoc Lan");
+        peer.sendText(peer.createConversation(false, ChatPeer.chatId(AN)), "Chào anh An");
+
+        ChatActivity chat = openChat(main);
+        TestApp.waitFor("the conversation row", () -> ChatPeer.shownText(chat.getWindow().getDecorView()).contains("Chào anh An"));
+        assertTrue(ChatPeer.shownText(chat.getWindow().getDecorView()).contains("Dang Ngoc Lan"));
+    }
+
+    /** C2, C4, C5: a searched colleague gets a new chat; texts and read marks go both ways. */
+    @Test
+    public void searchedColleagueChatsBothWays() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        TestApp.waitFor("the chat connection", () -> ChatUtil.getInstance().isConnected());
+        peer = new ChatPeer(BINH, "Tran Thi Binh");
+        ChatActivity chat = openChat(main);
+
+        TestApp.click(chat, R.id.lnSearch);
+        Intent search = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SearchEmployeeActivity.class.getName(), search.getComponent().getClassName());
+        assertTrue(search.getBooleanExtra("KEY_SEARCH", false));
+        EmployeeEntity binh = new EmployeeEntity();
+        binh.EmployeeID = BINH;
+        binh.FullName = "Tran Thi Binh";
+        shadowOf(chat).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("KEY_EMPLOYEE", binh));
+        ConversationFragment conversation = awaitConversation(chat);
+
+        TestApp.type(chat, R.id.edMessage, "Xin chào Bình");
+        TestApp.click(chat, R.id.ivSend);
+        Message text = peer.awaitMessage(Message.Type.TEXT);
+        assertEquals("Xin chào Bình", text.getText());
+
+        peer.markRead(text);
+        TestApp.waitFor("the read mark", () -> ChatPeer.shownText(conversation.getView()).contains("Đã xem"));
+
+        Conversation shared = peer.createConversation(false, ChatPeer.chatId(AN));
+        assertEquals(text.getConversationId(), shared.getId());
+        peer.sendText(shared, "Chào anh");
+        TestApp.waitFor("the reply on screen", () -> ChatPeer.shownText(conversation.getView()).contains("Chào anh\n"));
+    }
+
+    /** Clicks the chat icon of the news tab's header and opens the ChatActivity it starts. */
+    static ChatActivity openChat(MainActivity main) {
+        View icon = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewTabFragment) {
+                icon = fragment.getView().findViewById(R.id.ivChat);
+            }
+        }
+        icon.performClick();
+        Intent next = TestApp.nextStarted(main);
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        return TestApp.launch(ChatActivity.class, next);
+    }
+
+    /** Waits for the conversation screen on top of the chat list. */
+    static ConversationFragment awaitConversation(FragmentActivity chat) {
+        Fragment[] top = new Fragment[1];
+        TestApp.waitFor("the conversation screen", () -> (top[0] = chat.getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentContent)) instanceof ConversationFragment && top[0].getView() != null);
+        return (ConversationFragment) top[0];
+    }
+}
