@@ -139,6 +139,65 @@ final class ChatPeer {
         TestApp.waitFor("the read report", () -> done[0]);
     }
 
+    /** Sends a photo file (uploaded by the SDK) and waits for the server's acknowledgement. */
+    void sendPhoto(Conversation conversation, java.io.File file) {
+        boolean[] done = new boolean[1];
+        Message photo = new Message(Message.Type.PHOTO);
+        photo.setFilePath(file.getAbsolutePath());
+        conversation.sendMessage(client, photo, new com.stringee.listener.StatusListener() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+        });
+        TestApp.waitFor("the peer's photo to be sent", () -> done[0]);
+    }
+
+    /** Writes a small JPEG picture to the stream. */
+    static void writeJpeg(java.io.OutputStream out) throws java.io.IOException {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.BLUE);
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+    }
+
+    /** Clicks the last shown view with the id under the root (the newest row of a list). */
+    static void clickLast(View root, int id) {
+        findLast(root, id).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks the first shown view with the id under the root (the top row of a list). */
+    static void clickFirst(View root, int id) {
+        // Two slots: find() then keeps the first match instead of the last.
+        View[] found = new View[2];
+        find(root, id, found);
+        found[0].performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** The last shown view with the id under the root, or null. */
+    static View findLast(View root, int id) {
+        View[] found = new View[1];
+        find(root, id, found);
+        return found[0];
+    }
+
+    private static void find(View view, int id, View[] found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id && (found.length == 1 || found[0] == null)) {
+            found[0] = view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                find(group.getChildAt(i), id, found);
+            }
+        }
+    }
+
     /** The first received message of the given type, waiting for it. */
     Message awaitMessage(Message.Type type) {
         Message[] found = new Message[1];

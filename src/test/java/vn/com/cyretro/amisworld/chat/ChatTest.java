@@ -26,6 +26,7 @@ import vn.com.cyretro.amisworld.viewcontroller.chat.util.ChatUtil;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.SearchEmployeeActivity;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.home.NewTabFragment;
+import vn.com.cyretro.amisworld.viewcontroller.job.ViewImageActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,6 +94,54 @@ public class ChatTest {
         assertEquals(text.getConversationId(), shared.getId());
         peer.sendText(shared, "Chào anh");
         TestApp.waitFor("the reply on screen", () -> ChatPeer.shownText(conversation.getView()).contains("Chào anh\n"));
+    }
+
+    /** C6: a photo taken with the camera is uploaded and reaches the other side. */
+    @Test
+    public void cameraPhotoReachesColleague() throws Exception {
+        ChatActivity chat = chatWithPeer(BINH, "Tran Thi Binh");
+        ConversationFragment conversation = awaitConversation(chat);
+        shadowOf(chat.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        TestApp.click(chat, R.id.btnTakePicture);
+        Intent camera = shadowOf(chat).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        // The camera writes the picture where the app asked (a file of its cache folder).
+        ChatPeer.writeJpeg(new java.io.FileOutputStream(new java.io.File(chat.getCacheDir(), output.getLastPathSegment())));
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Message photo = peer.awaitMessage(Message.Type.PHOTO);
+        assertTrue(photo.getFileUrl(), photo.getFileUrl().contains("/file/"));
+    }
+
+    /** C9: a received photo opens in the image viewer with its address. */
+    @Test
+    public void receivedPhotoOpensInViewer() throws Exception {
+        ChatActivity chat = chatWithPeer(LAN, "Dang Ngoc Lan");
+        ConversationFragment conversation = awaitConversation(chat);
+        java.io.File file = new java.io.File(chat.getCacheDir(), "peer.jpg");
+        ChatPeer.writeJpeg(new java.io.FileOutputStream(file));
+        peer.sendPhoto(peer.createConversation(false, ChatPeer.chatId(AN)), file);
+        TestApp.waitFor("the photo row", () -> ChatPeer.findLast(conversation.getView(), R.id.rlPreview) != null);
+        ChatPeer.clickLast(conversation.getView(), R.id.rlPreview);
+        Intent viewer = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ViewImageActivity.class.getName(), viewer.getComponent().getClassName());
+        assertTrue(viewer.getStringExtra("KEY_URL").contains("/file/"));
+    }
+
+    /**
+     * Signs in as an.nguyen; the peer (a second chat device) starts a chat with a text; the chat
+     * list is opened from the news tab and the conversation's row tapped.
+     */
+    private ChatActivity chatWithPeer(String employeeId, String name) {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        TestApp.waitFor("the chat connection", () -> ChatUtil.getInstance().isConnected());
+        peer = new ChatPeer(employeeId, name);
+        peer.sendText(peer.createConversation(false, ChatPeer.chatId(AN)), "Chào anh An");
+        ChatActivity chat = openChat(main);
+        TestApp.waitFor("the conversation row", () -> ChatPeer.shownText(chat.getWindow().getDecorView()).contains("Chào anh An"));
+        ChatPeer.clickFirst(chat.getWindow().getDecorView(), R.id.lnInfo);
+        return chat;
     }
 
     /** Clicks the chat icon of the news tab's header and opens the ChatActivity it starts. */
