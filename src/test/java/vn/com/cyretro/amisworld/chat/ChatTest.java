@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.stringee.call.StringeeCall;
 import com.stringee.messaging.Conversation;
 import com.stringee.messaging.Message;
 
@@ -22,6 +23,8 @@ import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.util.MISACache;
 import vn.com.cyretro.amisworld.viewcontroller.chat.ChatActivity;
 import vn.com.cyretro.amisworld.viewcontroller.chat.ConversationFragment;
+import vn.com.cyretro.amisworld.viewcontroller.chat.IncomingCallActivity;
+import vn.com.cyretro.amisworld.viewcontroller.chat.OutgoingCallActivity;
 import vn.com.cyretro.amisworld.viewcontroller.chat.util.ChatUtil;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.SearchEmployeeActivity;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
@@ -38,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatTest {
     static final String AN = "0e000000-0000-0000-0000-000000000001";
     static final String BINH = "0e000000-0000-0000-0000-000000000002";
+    static final String CHI = "0e000000-0000-0000-0000-000000000003";
     static final String LAN = "0e000000-0000-0000-0000-000000000009";
 
     private ChatPeer peer;
@@ -127,6 +131,79 @@ public class ChatTest {
         Intent viewer = shadowOf(chat).getNextStartedActivity();
         assertEquals(ViewImageActivity.class.getName(), viewer.getComponent().getClassName());
         assertTrue(viewer.getStringExtra("KEY_URL").contains("/file/"));
+    }
+
+    /** C10, outgoing: the call icon of a one-to-one chat rings the colleague, who answers. */
+    @Test
+    public void callIconRingsColleague() {
+        ChatActivity chat = chatWithPeer(CHI, "Le Minh Chi");
+        awaitConversation(chat);
+        TestApp.click(chat, R.id.ivCallAudio);
+        Intent outgoing = TestApp.nextStarted(chat);
+        assertEquals(OutgoingCallActivity.class.getName(), outgoing.getComponent().getClassName());
+        assertEquals(peer.userId, outgoing.getStringExtra("to"));
+        OutgoingCallActivity screen = TestApp.launch(OutgoingCallActivity.class, outgoing);
+
+        TestApp.waitFor("the call on the colleague's device", () -> peer.incomingCall.get() != null);
+        StringeeCall call = peer.incomingCall.get();
+        call.setCallListener(new NoCallListener());
+        call.answer();
+        TestApp.waitFor("the answered call", () -> ChatPeer.shownText(screen.getWindow().getDecorView()).contains("Đang trong cuộc gọi"));
+        clickButton(screen, "Kết thúc");
+        TestApp.waitFor("the call screen to close", screen::isFinishing);
+        TestApp.waitFor("the end on the colleague's device", () -> call.getState() == StringeeCall.SignalingState.ENDED);
+    }
+
+    /** C10, incoming: a colleague's call opens the incoming-call screen; answered, then hung up. */
+    @Test
+    public void colleagueCallOpensIncomingScreen() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        TestApp.waitFor("the chat connection", () -> ChatUtil.getInstance().isConnected());
+        peer = new ChatPeer(CHI, "Le Minh Chi");
+        StringeeCall call = new StringeeCall(peer.client, peer.userId, ChatPeer.chatId(AN));
+        StringeeCall.SignalingState[] state = new StringeeCall.SignalingState[1];
+        call.setCallListener(new NoCallListener() {
+            @Override
+            public void onSignalingStateChange(StringeeCall c, StringeeCall.SignalingState s, String reason, int code, String sipReason) {
+                state[0] = s;
+            }
+        });
+        call.makeCall();
+
+        Intent[] started = new Intent[1];
+        TestApp.waitFor("the incoming-call screen to start", () -> {
+            started[0] = shadowOf(main).getNextStartedActivity();
+            return started[0] != null && started[0].getComponent() != null
+                    && IncomingCallActivity.class.getName().equals(started[0].getComponent().getClassName());
+        });
+        Intent incoming = started[0];
+        IncomingCallActivity screen = TestApp.launch(IncomingCallActivity.class, incoming);
+        assertTrue(ChatPeer.shownText(screen.getWindow().getDecorView()).contains("Cuộc gọi đến"));
+        TestApp.waitFor("the ringing on the caller's side", () -> state[0] == StringeeCall.SignalingState.RINGING);
+        clickButton(screen, "Trả lời");
+        TestApp.waitFor("the answer on the caller's side", () -> state[0] == StringeeCall.SignalingState.ANSWERED);
+        clickButton(screen, "Kết thúc");
+        TestApp.waitFor("the end on the caller's side", () -> state[0] == StringeeCall.SignalingState.ENDED);
+        TestApp.waitFor("the call screen to close", screen::isFinishing);
+    }
+
+    /** A call listener that ignores everything. */
+    private static class NoCallListener implements StringeeCall.StringeeCallListener {
+        @Override
+        public void onSignalingStateChange(StringeeCall call, StringeeCall.SignalingState state, String reason, int code, String sipReason) {
+        }
+
+        @Override
+        public void onError(StringeeCall call, int code, String description) {
+        }
+    }
+
+    /** Clicks the shown button with the text. */
+    private static void clickButton(Activity activity, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     /**
