@@ -156,7 +156,8 @@ final class Conversations {
     /**
      * Creates a conversation of the sender and the listed users; with more than two members it is a
      * group. A one-to-one request marked "distinct" returns the existing conversation of the same
-     * two users. A new conversation starts with a CREATE_CONVERSATION message sent to all members.
+     * two users. A new conversation starts with a CREATE_CONVERSATION message sent to all members
+     * before the reply.
      */
     private void create(Connection c, Map<String, Object> body) {
         List<String> userIds = new ArrayList<>();
@@ -193,12 +194,13 @@ final class Conversations {
             }
             conversations.put(conv.id, conv);
         }
-        Map<String, Object> reply = ChatServer.ok(body);
-        reply.put("conv", describe(conv, c.userId));
-        c.send(ChatServer.CHAT_CREATE_CONVERSATION, reply);
         if (created) {
             post(conv, c.userId, null, TYPE_CREATE_CONVERSATION, Json.object("participants", userIds), null);
         }
+        // The reply follows the CREATE_CONVERSATION message, so it describes it as the last one.
+        Map<String, Object> reply = ChatServer.ok(body);
+        reply.put("conv", describe(conv, c.userId));
+        c.send(ChatServer.CHAT_CREATE_CONVERSATION, reply);
     }
 
     /** Up to "count" of the sender's conversations updated before "updatedBefore", newest first. */

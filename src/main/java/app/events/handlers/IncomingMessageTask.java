@@ -69,6 +69,8 @@ public class IncomingMessageTask implements Runnable {
             }
 
             String convId = payload.optString("convId");
+            // Whether this device already has the conversation, taken before the rows below are written.
+            boolean knownConversation = conversationStore.getConversation(convId, client.getUserId()) != null;
             String msgId = payload.optString("msgId");
             long createdTime = payload.optLong("createdTime");
             long seq = payload.optLong("seq");
@@ -249,9 +251,7 @@ public class IncomingMessageTask implements Runnable {
             // This may be null. It is still handed to the callbacks, but the INSERT event fires
             // only when it is non-null.
             ChangeEventListenter changeEventListenter = client.i();
-            // This check runs after the participant inserts above, so it sees the row just
-            // written.
-            if (conversationStore.getParticipant(convId, client.getUserId()) != null) {
+            if (knownConversation) {
                 client.getConversationFromServer(convId, new ExistingConversationCallback(this, changeEventListenter));
             } else {
                 client.getConversationFromServer(convId, new NewConversationCallback(this, changeEventListenter));

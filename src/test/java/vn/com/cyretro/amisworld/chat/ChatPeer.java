@@ -115,6 +115,19 @@ final class ChatPeer {
         return result.get();
     }
 
+    /** The conversation as the server has it now. */
+    Conversation fetch(String conversationId) {
+        AtomicReference<Conversation> result = new AtomicReference<>();
+        client.getConversationFromServer(conversationId, new CallbackListener<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                result.set(conversation);
+            }
+        });
+        TestApp.waitFor("the conversation from the server", () -> result.get() != null);
+        return result.get();
+    }
+
     /** Sends a text and waits for the server's acknowledgement. */
     void sendText(Conversation conversation, String text) {
         boolean[] done = new boolean[1];
@@ -173,6 +186,25 @@ final class ChatPeer {
         View[] found = new View[2];
         find(root, id, found);
         found[0].performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks the shown view with the text, or its nearest clickable parent. */
+    static void clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** Presses the positive button of the dialog shown last. */
+    static void confirmDialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
