@@ -56,6 +56,7 @@ public final class StubServer {
         new NotificationHandler(store).register(this);
         new ContactHandler(store).register(this);
         new TaskHandler(store).register(this);
+        new StringeeHandler().register(this);
     }
 
     /**

@@ -1,0 +1,245 @@
+package vn.com.cyretro.amisworld.chat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.stringee.call.StringeeCall;
+import com.stringee.messaging.Conversation;
+import com.stringee.messaging.Message;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.entity.EmployeeEntity;
+import vn.com.cyretro.amisworld.util.MISACache;
+import vn.com.cyretro.amisworld.viewcontroller.chat.ChatActivity;
+import vn.com.cyretro.amisworld.viewcontroller.chat.ConversationFragment;
+import vn.com.cyretro.amisworld.viewcontroller.chat.IncomingCallActivity;
+import vn.com.cyretro.amisworld.viewcontroller.chat.OutgoingCallActivity;
+import vn.com.cyretro.amisworld.viewcontroller.chat.util.ChatUtil;
+import vn.com.cyretro.amisworld.viewcontroller.contacts.SearchEmployeeActivity;
+import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
+import vn.com.cyretro.amisworld.viewcontroller.home.NewTabFragment;
+import vn.com.cyretro.amisworld.viewcontroller.job.ViewImageActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Chat between the signed-in user (through the app's screens) and a second chat device. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    static final String AN = "0e000000-0000-0000-0000-000000000001";
+    static final String BINH = "0e000000-0000-0000-0000-000000000002";
+    static final String CHI = "0e000000-0000-0000-0000-000000000003";
+    static final String LAN = "0e000000-0000-0000-0000-000000000009";
+
+    private ChatPeer peer;
+
+    @After
+    public void tearDown() throws Exception {
+        if (peer != null) {
+            peer.close();
+        }
+        ChatPeer.resetChat();
+    }
+
+    /** C13 then C1: sign-in gets a chat token and connects; the chat icon lists my conversations. */
+    @Test
+    public void chatIconListsMyConversations() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        TestApp.waitFor("the chat connection", () -> ChatUtil.getInstance().isConnected());
+        assertFalse(MISACache.getInstance().getString("STRINGEE_ACCESS_TOKEN", "").isEmpty());
+        peer = new ChatPeer(LAN, "Dang Ngoc Lan");
+        peer.sendText(peer.createConversation(false, ChatPeer.chatId(AN)), "Chào anh An");
+
+        ChatActivity chat = openChat(main);
+        TestApp.waitFor("the conversation row", () -> ChatPeer.shownText(chat.getWindow().getDecorView()).contains("Chào anh An"));
+        assertTrue(ChatPeer.shownText(chat.getWindow().getDecorView()).contains("Dang Ngoc Lan"));
+    }
+
+    /** C2, C4, C5: a searched colleague gets a new chat; texts and read marks go both ways. */
+    @Test
+    public void searchedColleagueChatsBothWays() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        TestApp.waitFor("the chat connection", () -> ChatUtil.getInstance().isConnected());
+        peer = new ChatPeer(BINH, "Tran Thi Binh");
+        ChatActivity chat = openChat(main);
+
+        TestApp.click(chat, R.id.lnSearch);
+        Intent search = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SearchEmployeeActivity.class.getName(), search.getComponent().getClassName());
+        assertTrue(search.getBooleanExtra("KEY_SEARCH", false));
+        EmployeeEntity binh = new EmployeeEntity();
+        binh.EmployeeID = BINH;
+        binh.FullName = "Tran Thi Binh";
+        shadowOf(chat).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("KEY_EMPLOYEE", binh));
+        ConversationFragment conversation = awaitConversation(chat);
+
+        TestApp.type(chat, R.id.edMessage, "Xin chào Bình");
+        TestApp.click(chat, R.id.ivSend);
+        Message text = peer.awaitMessage(Message.Type.TEXT);
+        assertEquals("Xin chào Bình", text.getText());
+
+        peer.markRead(text);
+        TestApp.waitFor("the read mark", () -> ChatPeer.shownText(conversation.getView()).contains("Đã xem"));
+
+        Conversation shared = peer.createConversation(false, ChatPeer.chatId(AN));
+        assertEquals(text.getConversationId(), shared.getId());
+        peer.sendText(shared, "Chào anh");
+        TestApp.waitFor("the reply on screen", () -> ChatPeer.shownText(conversation.getView()).contains("Chào anh\n"));
+    }
+
+    /** C6: a photo taken with the camera is uploaded and reaches the other side. */
+    @Test
+    public void cameraPhotoReachesColleague() throws Exception {
+        ChatActivity chat = chatWithPeer(BINH, "Tran Thi Binh");
+        ConversationFragment conversation = awaitConversation(chat);
+        shadowOf(chat.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        TestApp.click(chat, R.id.btnTakePicture);
+        Intent camera = shadowOf(chat).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        // The camera writes the picture where the app asked (a file of its cache folder).
+        ChatPeer.writeJpeg(new java.io.FileOutputStream(new java.io.File(chat.getCacheDir(), output.getLastPathSegment())));
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Message photo = peer.awaitMessage(Message.Type.PHOTO);
+        assertTrue(photo.getFileUrl(), photo.getFileUrl().contains("/file/"));
+    }
+
+    /** C9: a received photo opens in the image viewer with its address. */
+    @Test
+    public void receivedPhotoOpensInViewer() throws Exception {
+        ChatActivity chat = chatWithPeer(LAN, "Dang Ngoc Lan");
+        ConversationFragment conversation = awaitConversation(chat);
+        java.io.File file = new java.io.File(chat.getCacheDir(), "peer.jpg");
+        ChatPeer.writeJpeg(new java.io.FileOutputStream(file));
+        peer.sendPhoto(peer.createConversation(false, ChatPeer.chatId(AN)), file);
+        TestApp.waitFor("the photo row", () -> ChatPeer.findLast(conversation.getView(), R.id.rlPreview) != null);
+        ChatPeer.clickLast(conversation.getView(), R.id.rlPreview);
+        Intent viewer = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ViewImageActivity.class.getName(), viewer.getComponent().getClassName());
+        assertTrue(viewer.getStringExtra("KEY_URL").contains("/file/"));
+    }
+
+    /** C10, outgoing: the call icon of a one-to-one chat rings the colleague, who answers. */
+    @Test
+    public void callIconRingsColleague() {
+        ChatActivity chat = chatWithPeer(CHI, "Le Minh Chi");
+        awaitConversation(chat);
+        TestApp.click(chat, R.id.ivCallAudio);
+        Intent outgoing = TestApp.nextStarted(chat);
+        assertEquals(OutgoingCallActivity.class.getName(), outgoing.getComponent().getClassName());
+        assertEquals(peer.userId, outgoing.getStringExtra("to"));
+        OutgoingCallActivity screen = TestApp.launch(OutgoingCallActivity.class, outgoing);
+
+        TestApp.waitFor("the call on the colleague's device", () -> peer.incomingCall.get() != null);
+        StringeeCall call = peer.incomingCall.get();
+        call.setCallListener(new NoCallListener());
+        call.answer();
+        TestApp.waitFor("the answered call", () -> ChatPeer.shownText(screen.getWindow().getDecorView()).contains("Đang trong cuộc gọi"));
+        clickButton(screen, "Kết thúc");
+        TestApp.waitFor("the call screen to close", screen::isFinishing);
+        TestApp.waitFor("the end on the colleague's device", () -> call.getState() == StringeeCall.SignalingState.ENDED);
+    }
+
+    /** C10, incoming: a colleague's call opens the incoming-call screen; answered, then hung up. */
+    @Test
+    public void colleagueCallOpensIncomingScreen() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        TestApp.waitFor("the chat connection", () -> ChatUtil.getInstance().isConnected());
+        peer = new ChatPeer(CHI, "Le Minh Chi");
+        StringeeCall call = new StringeeCall(peer.client, peer.userId, ChatPeer.chatId(AN));
+        StringeeCall.SignalingState[] state = new StringeeCall.SignalingState[1];
+        call.setCallListener(new NoCallListener() {
+            @Override
+            public void onSignalingStateChange(StringeeCall c, StringeeCall.SignalingState s, String reason, int code, String sipReason) {
+                state[0] = s;
+            }
+        });
+        call.makeCall();
+
+        Intent[] started = new Intent[1];
+        TestApp.waitFor("the incoming-call screen to start", () -> {
+            started[0] = shadowOf(main).getNextStartedActivity();
+            return started[0] != null && started[0].getComponent() != null
+                    && IncomingCallActivity.class.getName().equals(started[0].getComponent().getClassName());
+        });
+        Intent incoming = started[0];
+        IncomingCallActivity screen = TestApp.launch(IncomingCallActivity.class, incoming);
+        assertTrue(ChatPeer.shownText(screen.getWindow().getDecorView()).contains("Cuộc gọi đến"));
+        TestApp.waitFor("the ringing on the caller's side", () -> state[0] == StringeeCall.SignalingState.RINGING);
+        clickButton(screen, "Trả lời");
+        TestApp.waitFor("the answer on the caller's side", () -> state[0] == StringeeCall.SignalingState.ANSWERED);
+        clickButton(screen, "Kết thúc");
+        TestApp.waitFor("the end on the caller's side", () -> state[0] == StringeeCall.SignalingState.ENDED);
+        TestApp.waitFor("the call screen to close", screen::isFinishing);
+    }
+
+    /** A call listener that ignores everything. */
+    private static class NoCallListener implements StringeeCall.StringeeCallListener {
+        @Override
+        public void onSignalingStateChange(StringeeCall call, StringeeCall.SignalingState state, String reason, int code, String sipReason) {
+        }
+
+        @Override
+        public void onError(StringeeCall call, int code, String description) {
+        }
+    }
+
+    /** Clicks the shown button with the text. */
+    private static void clickButton(Activity activity, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Signs in as an.nguyen; the peer (a second chat device) starts a chat with a text; the chat
+     * list is opened from the news tab and the conversation's row tapped.
+     */
+    private ChatActivity chatWithPeer(String employeeId, String name) {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        TestApp.waitFor("the chat connection", () -> ChatUtil.getInstance().isConnected());
+        peer = new ChatPeer(employeeId, name);
+        peer.sendText(peer.createConversation(false, ChatPeer.chatId(AN)), "Chào anh An");
+        ChatActivity chat = openChat(main);
+        TestApp.waitFor("the conversation row", () -> ChatPeer.shownText(chat.getWindow().getDecorView()).contains("Chào anh An"));
+        ChatPeer.clickFirst(chat.getWindow().getDecorView(), R.id.lnInfo);
+        return chat;
+    }
+
+    /** Clicks the chat icon of the news tab's header and opens the ChatActivity it starts. */
+    static ChatActivity openChat(MainActivity main) {
+        View icon = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewTabFragment) {
+                icon = fragment.getView().findViewById(R.id.ivChat);
+            }
+        }
+        icon.performClick();
+        Intent next = TestApp.nextStarted(main);
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        return TestApp.launch(ChatActivity.class, next);
+    }
+
+    /** Waits for the conversation screen on top of the chat list. */
+    static ConversationFragment awaitConversation(FragmentActivity chat) {
+        Fragment[] top = new Fragment[1];
+        TestApp.waitFor("the conversation screen", () -> (top[0] = chat.getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentContent)) instanceof ConversationFragment && top[0].getView() != null);
+        return (ConversationFragment) top[0];
+    }
+}
