@@ -1,0 +1,121 @@
+package vn.com.cyretro.amisworld.more.requests;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.savvi.rangedatepicker.CalendarPickerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.customview.dialog.DialogDelete;
+import vn.com.cyretro.amisworld.customview.dialog.DialogNotApproveGoHomeEarly;
+import vn.com.cyretro.amisworld.viewcontroller.more.gohomeearly.AddGoHomeEarlyFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.gohomeearly.ConfirmRegisterGoHomeEarlyFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.gohomeearly.DetailAcceptGoHomeEarlyFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.gohomeearly.DetailRegisterGoHomeEarlyFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.gohomeearly.GoHomeEarlyActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.gohomeearly.HistoryGoHomeEarlyFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.gohomeearly.RegisterGoHomeEarlyFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.overtime.OvertimeFromToDateFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static vn.com.cyretro.amisworld.TestApp.click;
+import static vn.com.cyretro.amisworld.TestApp.waitFor;
+import static vn.com.cyretro.amisworld.more.requests.Steps.*;
+
+/**
+ * J16–J19: late-in / early-out requests, from More → "Go home early" (no licence gate). Lan
+ * files for An; An approves or declines.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LateInEarlyOutTest {
+    private static final String LIST = "lateInEarlyOut";
+
+    private static GoHomeEarlyActivity open(String user) {
+        return openFromMore(user, R.id.ctvGoHomeEarly, GoHomeEarlyActivity.class);
+    }
+
+    @Test
+    public void j16_requestIsFiledForTheApprover() {
+        GoHomeEarlyActivity a = open("lan.dang");
+        click(a, R.id.ivAdd);
+        AddGoHomeEarlyFragment form = fragment(a, AddGoHomeEarlyFragment.class);
+        tap(form, R.id.tvAdd);
+        assertEquals(a.getString(R.string.go_home_early_time_not_empty), ShadowToast.getTextOfLatestToast());
+
+        tap(form, R.id.rlTime);
+        OvertimeFromToDateFragment range = fragment(a, OvertimeFromToDateFragment.class);
+        tapDays(range.getView().findViewById(R.id.calendarView), day(1), day(3));
+        tap(range, R.id.tvSave);
+        tap(form, R.id.rlApproved);
+        pickEmployee(a, "Nguyen Van An");
+        ((EditText) form.getView().findViewById(R.id.edBodyGoLaterFirst)).setText("15");
+        ((EditText) form.getView().findViewById(R.id.edBodyReason)).setText("School run");
+        tap(form, R.id.tvAdd);
+
+        waitFor("the stored request", () -> !stored(LIST, "Description", "School run").isEmpty());
+        Map<String, Object> r = stored(LIST, "Description", "School run").get(0);
+        assertEquals(AN, r.get("ApproverID"));
+        assertEquals(LAN, r.get("EmployeeID"));
+        assertEquals(15L, ((Number) r.get("LateInFirstHalfShift")).longValue());
+        waitForRow(fragment(a, RegisterGoHomeEarlyFragment.class), R.id.rcvData, "School run");
+    }
+
+    @Test
+    public void j17_ownPendingRequestIsDeleted() {
+        GoHomeEarlyActivity a = open("lan.dang");
+        waitForRow(fragment(a, RegisterGoHomeEarlyFragment.class), R.id.rcvData, "Dentist").performClick();
+        DetailRegisterGoHomeEarlyFragment detail = fragment(a, DetailRegisterGoHomeEarlyFragment.class);
+        tap(detail, R.id.ivMore);
+        org.robolectric.Shadows.shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lnDelete).performClick();
+        DialogDelete confirm = fragment(a, DialogDelete.class);
+        tap(confirm, R.id.tvAccept);
+        waitFor("the delete", () -> stored(LIST, "Description", "Dentist").isEmpty());
+    }
+
+    @Test
+    public void j18_approverDeclinesWithAReason() {
+        GoHomeEarlyActivity a = open("an.nguyen");
+        click(a, R.id.tabAccept);
+        waitForRow(fragment(a, ConfirmRegisterGoHomeEarlyFragment.class), R.id.rcvData, "Car repair").performClick();
+        DetailAcceptGoHomeEarlyFragment detail = fragment(a, DetailAcceptGoHomeEarlyFragment.class);
+        tap(detail, R.id.lnDecline);
+        DialogNotApproveGoHomeEarly reason = fragment(a, DialogNotApproveGoHomeEarly.class);
+        tap(reason, R.id.tvSend);
+        assertEquals(a.getString(R.string.go_home_early_you_need_enter_your_not_approve), ShadowToast.getTextOfLatestToast());
+        ((EditText) reason.getView().findViewById(R.id.edCompose)).setText("Busy week");
+        tap(reason, R.id.tvSend);
+        waitFor("the decline", () -> ((Number) stored(LIST, "Description", "Car repair").get(0).get("Approved")).intValue() == 2);
+        assertEquals("Busy week", stored(LIST, "Description", "Car repair").get(0).get("DisapprovedReason"));
+    }
+
+    @Test
+    public void j19_historyListsDecidedRequestsOfTheYear() {
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("LateInEarlyOutID", "1e000000-0000-0000-0000-0000000000f1");
+        r.put("EmployeeID", LAN);
+        r.put("ApproverID", AN);
+        r.put("ApproverName", "Nguyen Van An");
+        r.put("FromDate", year + "-01-05T00:00:00.000+07:00");
+        r.put("ToDate", year + "-01-09T00:00:00.000+07:00");
+        r.put("ApplyFor", "MON;");
+        r.put("Description", "Night class");
+        r.put("Approved", 1);
+        vn.com.cyretro.amisworld.TestApp.startServers();
+        StubServer.store().add(LIST, r);
+        GoHomeEarlyActivity a = open("lan.dang");
+        click(a, R.id.tabHistory);
+        waitForRow(fragment(a, HistoryGoHomeEarlyFragment.class), R.id.rcvData, "Night class");
+    }
+}
