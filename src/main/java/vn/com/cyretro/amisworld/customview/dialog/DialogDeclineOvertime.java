@@ -5,8 +5,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.base.BaseDialogFragment;
@@ -26,13 +24,9 @@ import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
  * It reuses the dialog_not_approve layout.
  */
 public class DialogDeclineOvertime extends BaseDialogFragment {
-    @BindView(R.id.tvTitleCompose)
     TextView tvTitleCompose;
-    @BindView(R.id.edCompose)
     AppCompatEditText edCompose;
-    @BindView(R.id.tvCancel)
     TextView tvCancel;
-    @BindView(R.id.tvSend)
     TextView tvSend;
 
     private String overtimeRegistrationIDs;
@@ -67,7 +61,11 @@ public class DialogDeclineOvertime extends BaseDialogFragment {
 
     @Override
     public void initView(View view) {
-        ButterKnife.bind(this, view);
+        // this dialog has no generated view binding, so its views are looked up here
+        tvTitleCompose = view.findViewById(R.id.tvTitleCompose);
+        edCompose = view.findViewById(R.id.edCompose);
+        tvCancel = view.findViewById(R.id.tvCancel);
+        tvSend = view.findViewById(R.id.tvSend);
         tvCancel.setOnClickListener(this);
         tvSend.setOnClickListener(this);
     }

@@ -166,6 +166,32 @@ final class Steps {
         return false;
     }
 
+    /** Waits until no fragment of the type is shown in the activity. */
+    static void waitGone(FragmentActivity a, Class<? extends Fragment> type) {
+        waitFor(type.getSimpleName() + " to close", () -> find(a.getSupportFragmentManager().getFragments(), type) == null);
+    }
+
+    /** Waits for the app's confirm dialog (AlertDialogFragment) and presses its OK. */
+    static void confirmAlert(FragmentActivity a) {
+        Object[] d = new Object[1];
+        waitFor("the confirm dialog", () -> {
+            Fragment f = find(a.getSupportFragmentManager().getFragments(), vn.com.cyretro.amisworld.customview.AlertDialogFragment.class);
+            return f != null && (d[0] = ((androidx.fragment.app.DialogFragment) f).getDialog()) != null;
+        });
+        if (d[0] instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) d[0]).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) d[0]).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Signs the user in and opens the screen as the More menu does, past its licence check. */
+    static <T extends Activity> T openBehindLicence(String user, Class<T> type) {
+        MainActivity main = TestApp.signIn(user);
+        return TestApp.launch(type, new Intent(main, type));
+    }
+
     /** The stored records of a list whose field holds the value. */
     static List<Map<String, Object>> stored(String list, String field, Object value) {
         List<Map<String, Object>> out = new java.util.ArrayList<>();

@@ -1,0 +1,131 @@
+package vn.com.cyretro.amisworld.more.requests;
+
+import android.widget.EditText;
+
+import com.aigestudio.wheelpicker.WheelPicker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.customview.CustomTextView;
+import vn.com.cyretro.amisworld.customview.dialog.DialogDeclineOvertime;
+import vn.com.cyretro.amisworld.viewcontroller.more.overtime.AcceptOvertimeListFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.overtime.MyOvertimeListFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.overtime.OvertimeActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.overtime.OvertimeAddFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.overtime.OvertimeDetailFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.overtime.OvertimeFromToDateFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.overtime.OvertimeHistoryListFragment;
+
+import static org.junit.Assert.assertEquals;
+import static vn.com.cyretro.amisworld.TestApp.click;
+import static vn.com.cyretro.amisworld.TestApp.waitFor;
+import static vn.com.cyretro.amisworld.more.requests.Steps.*;
+
+/**
+ * J12–J15: overtime registrations (HRM screen, opened past its licence check). Lan files for An;
+ * An approves or declines.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OvertimeTest {
+    private static final String LIST = "overtime";
+
+    private static OvertimeActivity open(String user) {
+        return openBehindLicence(user, OvertimeActivity.class);
+    }
+
+    private static int approved(String reason) {
+        return ((Number) stored(LIST, "OverTimeReason", reason).get(0).get("Approved")).intValue();
+    }
+
+    @Test
+    public void j12_overtimeIsRegisteredForTheApprover() {
+        OvertimeActivity a = open("lan.dang");
+        click(a, R.id.ivAdd);
+        OvertimeAddFragment form = fragment(a, OvertimeAddFragment.class);
+        tap(form, R.id.tvSend);
+        assertEquals(a.getString(R.string.over_time_to_date_error), ShadowToast.getTextOfLatestToast());
+
+        ((CustomTextView) form.getView().findViewById(R.id.ctvTime)).getLnCustomTextView().performClick();
+        OvertimeFromToDateFragment range = fragment(a, OvertimeFromToDateFragment.class);
+        tapDays(range.getView().findViewById(R.id.calendarView), day(2));
+        tap(range, R.id.lnFromDate);
+        ((WheelPicker) range.getView().findViewById(R.id.wheelHour)).setSelectedItemPosition(18);
+        ((WheelPicker) range.getView().findViewById(R.id.wheelMin)).setSelectedItemPosition(0);
+        tap(range, R.id.lnToDate);
+        ((WheelPicker) range.getView().findViewById(R.id.wheelHour)).setSelectedItemPosition(21);
+        ((WheelPicker) range.getView().findViewById(R.id.wheelMin)).setSelectedItemPosition(30);
+        tap(range, R.id.tvSave);
+        ((CustomTextView) form.getView().findViewById(R.id.ctvApprover)).getLnCustomTextView().performClick();
+        pickEmployee(a, "Nguyen Van An");
+        ((CustomTextView) form.getView().findViewById(R.id.ctvReason)).getEdContent().setText("Quarter report");
+        tap(form, R.id.tvSend);
+
+        waitFor("the stored registration", () -> !stored(LIST, "OverTimeReason", "Quarter report").isEmpty());
+        Map<String, Object> r = stored(LIST, "OverTimeReason", "Quarter report").get(0);
+        assertEquals(AN, r.get("ApproverID"));
+        assertEquals(LAN, r.get("EmployeeID"));
+        waitForRow(fragment(a, MyOvertimeListFragment.class), R.id.rcvData, "Quarter report");
+    }
+
+    @Test
+    public void j13_ownWaitingRegistrationIsDeletedFromItsDetail() {
+        OvertimeActivity a = open("lan.dang");
+        waitForRow(fragment(a, MyOvertimeListFragment.class), R.id.rcvData, "Stock count").performClick();
+        OvertimeDetailFragment detail = fragment(a, OvertimeDetailFragment.class);
+        tap(detail, R.id.ivMenu);
+        org.robolectric.Shadows.shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lnDelete).performClick();
+        confirmAlert(a);
+        waitFor("the delete", () -> stored(LIST, "OverTimeReason", "Stock count").isEmpty());
+    }
+
+    @Test
+    public void j14_approverApprovesOneAndDeclinesAnotherWithAReason() {
+        OvertimeActivity a = open("an.nguyen");
+        click(a, R.id.tabAccept);
+        waitForRow(fragment(a, AcceptOvertimeListFragment.class), R.id.rcvData, "Server migration").performClick();
+        tap(fragment(a, OvertimeDetailFragment.class), R.id.lnApprove);
+        confirmAlert(a);
+        waitFor("the approval", () -> approved("Server migration") == 1);
+        waitGone(a, OvertimeDetailFragment.class);
+
+        waitForRow(fragment(a, AcceptOvertimeListFragment.class), R.id.rcvData, "Year-end closing").performClick();
+        tap(fragment(a, OvertimeDetailFragment.class), R.id.lnDecline);
+        DialogDeclineOvertime reason = fragment(a, DialogDeclineOvertime.class);
+        ((EditText) reason.getView().findViewById(R.id.edCompose)).setText("   ");
+        tap(reason, R.id.tvSend);
+        assertEquals(a.getString(R.string.str_require_reasons), ShadowToast.getTextOfLatestToast());
+        ((EditText) reason.getView().findViewById(R.id.edCompose)).setText("Not budgeted");
+        tap(reason, R.id.tvSend);
+        waitFor("the decline", () -> approved("Year-end closing") == 2);
+        assertEquals("Not budgeted", stored(LIST, "OverTimeReason", "Year-end closing").get(0).get("DisapprovedReason"));
+    }
+
+    @Test
+    public void j15_historyListsApprovedRegistrationsOfTheYear() {
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("OverTimeRegistrationID", "2e000000-0000-0000-0000-0000000000f1");
+        r.put("EmployeeID", LAN);
+        r.put("ApproverID", AN);
+        r.put("ApproverName", "Nguyen Van An");
+        r.put("OverTimeFrom", year + "-01-05T18:00:00");
+        r.put("OverTimeTo", year + "-01-05T20:00:00");
+        r.put("ProposedDate", year + "-01-04T09:00:00");
+        r.put("OverTimeReason", "Inventory night");
+        r.put("Approved", 1);
+        TestApp.startServers();
+        StubServer.store().add(LIST, r);
+        OvertimeActivity a = open("lan.dang");
+        click(a, R.id.tabHistory);
+        waitForRow(fragment(a, OvertimeHistoryListFragment.class), R.id.rcvData, "Inventory night");
+    }
+}
