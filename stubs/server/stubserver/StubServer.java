@@ -53,6 +53,7 @@ public final class StubServer {
         new NewsHandler(store).register(this);
         new LateInEarlyOutHandler(store).register(this);
         new OvertimeHandler(store).register(this);
+        new LeaveHandler(store).register(this);
     }
 
     /**

@@ -1,0 +1,164 @@
+package vn.com.cyretro.amisworld.more.requests;
+
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.customview.CustomTextView;
+import vn.com.cyretro.amisworld.viewcontroller.more.AbsentApplyFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.AbsentHistoryFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.AbsentManagementActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.AbsentManagementFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.AddApplyFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.ApproveFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.DetailAbsentFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.DetailApplicationFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.EmployeeChooseFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.ReasonLeaveFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static vn.com.cyretro.amisworld.TestApp.waitFor;
+import static vn.com.cyretro.amisworld.more.requests.Steps.*;
+
+/**
+ * J1–J5: leave requests (HRM screen, opened past its licence check). Lan files for An; An
+ * approves; the balance follows from the approved requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LeaveTest {
+    private static final String LIST = "attendances";
+    private static final String ANNUAL = "3a000000-0000-0000-0000-000000000001";
+
+    private static AbsentManagementActivity open(String user) {
+        return openBehindLicence(user, AbsentManagementActivity.class);
+    }
+
+    /** Stores one of Lan's annual-leave requests of this year, in the given state. */
+    private static void leave(String id, String description, int approved, String days) {
+        TestApp.startServers();
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("AttendanceID", id);
+        r.put("EmployeeID", LAN);
+        r.put("EmployeeName", "Dang Ngoc Lan");
+        r.put("AttendanceTypeID", ANNUAL);
+        r.put("AttendanceTypeName", "Nghỉ phép");
+        r.put("FromDate", year + "-02-02T08:00:00");
+        r.put("ToDate", year + "-02-03T17:30:00");
+        r.put("AbsentDayNo", days);
+        r.put("ReportToID", AN);
+        r.put("ReportToName", "Nguyen Van An");
+        r.put("Description", description);
+        r.put("Approved", approved);
+        r.put("SubmittedDate", year + "-01-20T09:00:00");
+        StubServer.store().add(LIST, r);
+    }
+
+    private static void arrow(View root, int id) {
+        ((CustomTextView) root.findViewById(id)).getLnCustomTextView().performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    private static void openTab(AbsentManagementActivity a, int index) {
+        TabLayout tabs = fragment(a, AbsentManagementFragment.class).getView().findViewById(R.id.tabs);
+        tabs.getTabAt(index).select();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void j1_leaveRequestIsFiledForTheApprover() {
+        AbsentManagementActivity a = open("lan.dang");
+        tap(fragment(a, AbsentManagementFragment.class), R.id.ivAddApprove);
+        AddApplyFragment form = fragment(a, AddApplyFragment.class);
+        View save = form.getView().findViewById(R.id.tvRight);
+
+        arrow(form.getView(), R.id.ctvAnticipatedStartDate);
+        waitForRow(fragment(a, EmployeeChooseFragment.class), R.id.rvEmployee, "Nguyen Van An").findViewById(R.id.lnEmployee).performClick();
+        waitGone(a, EmployeeChooseFragment.class);
+        ((CustomTextView) form.getView().findViewById(R.id.ctvDestination)).getEdContent().setText("1");
+        assertFalse("no reason yet: save stays off", save.isEnabled());
+
+        arrow(form.getView(), R.id.ctvProposedMoney);
+        View reason = waitForRow(fragment(a, ReasonLeaveFragment.class), R.id.rvReason, "Nghỉ ốm");
+        ((CustomTextView) reason.findViewById(R.id.ctvProposedMoney)).getLnCustomTextView().performClick();
+        waitGone(a, ReasonLeaveFragment.class);
+        // a wrong day count: the server counts today's 08:00-17:30 as one day, and the form offers it
+        ((CustomTextView) form.getView().findViewById(R.id.ctvDestination)).getEdContent().setText("3");
+        ((CustomTextView) form.getView().findViewById(R.id.ctvImprestReason)).getEdContent().setText("Dentist visit");
+        assertTrue(save.isEnabled());
+        save.performClick();
+        confirmAlert(a);
+        waitFor("the stored request", () -> !stored(LIST, "Description", "Dentist visit").isEmpty());
+        Map<String, Object> r = stored(LIST, "Description", "Dentist visit").get(0);
+        assertEquals(AN, r.get("ReportToID"));
+        assertEquals(LAN, r.get("EmployeeID"));
+        assertEquals(1.0, Double.parseDouble(String.valueOf(r.get("AbsentDayNo"))), 0);
+        waitForRow(fragment(a, AbsentApplyFragment.class), R.id.rvDetail, "Dentist visit");
+    }
+
+    @Test
+    public void j2_ownPendingRequestIsDeleted() {
+        leave("3e000000-0000-0000-0000-0000000000a2", "Moving house", 0, "1");
+        AbsentManagementActivity a = open("lan.dang");
+        View row = waitForRow(fragment(a, AbsentApplyFragment.class), R.id.rvDetail, "Moving house");
+        row.findViewById(R.id.ivOption).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        org.robolectric.Shadows.shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lnDelete).performClick();
+        confirmAlert(a);
+        waitFor("the delete", () -> stored(LIST, "Description", "Moving house").isEmpty());
+    }
+
+    @Test
+    public void j3_balanceFollowsTheApprovedRequests() {
+        leave("3e000000-0000-0000-0000-0000000000a3", "Holiday trip", 1, "2");
+        AbsentManagementActivity a = open("lan.dang");
+        AbsentApplyFragment apply = fragment(a, AbsentApplyFragment.class);
+        int taken = 0;
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        for (Map<String, Object> r : stored(LIST, "EmployeeID", LAN)) {
+            if (ANNUAL.equals(r.get("AttendanceTypeID")) && ((Number) r.get("Approved")).intValue() == 1
+                    && String.valueOf(r.get("FromDate")).startsWith(year)) {
+                taken += Integer.parseInt(String.valueOf(r.get("AbsentDayNo")));
+            }
+        }
+        assertTrue(taken >= 2);
+        String remain = String.valueOf(12 + 2 - taken);
+        View card = waitForRow(apply, R.id.rvDetail, remain);
+        assertTrue(shows(card.findViewById(R.id.ctvNumberRemain), remain));
+        assertTrue(shows(card.findViewById(R.id.ctvLeavePaid), String.valueOf(taken)));
+    }
+
+    @Test
+    public void j4_approverApprovesAWaitingRequest() {
+        AbsentManagementActivity a = open("an.nguyen");
+        openTab(a, 1);
+        waitForRow(fragment(a, ApproveFragment.class), R.id.rvDetail, "Family wedding").performClick();
+        tap(fragment(a, DetailApplicationFragment.class), R.id.lnApprove);
+        confirmAlert(a);
+        waitFor("the approval", () -> ((Number) stored(LIST, "Description", "Family wedding").get(0).get("Approved")).intValue() == 1);
+    }
+
+    @Test
+    public void j5_historyShowsAnApprovedRequestInDetail() {
+        leave("3e000000-0000-0000-0000-0000000000a5", "Exam week", 1, "2");
+        AbsentManagementActivity a = open("lan.dang");
+        openTab(a, 2);
+        waitForRow(fragment(a, AbsentHistoryFragment.class), R.id.rvDetail, "Exam week").performClick();
+        DetailAbsentFragment detail = fragment(a, DetailAbsentFragment.class);
+        assertTrue(shows(detail.getView(), "Nguyen Van An"));
+        assertTrue(shows(detail.getView(), "Exam week"));
+    }
+}
