@@ -54,6 +54,7 @@ public final class StubServer {
         new LateInEarlyOutHandler(store).register(this);
         new OvertimeHandler(store).register(this);
         new LeaveHandler(store).register(this);
+        new BusinessTripHandler(store).register(this);
     }
 
     /**

@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.base.BaseViewHolder;
@@ -27,21 +25,13 @@ import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
  * the row to OnSelectClick (the list toggles the selection), a tap elsewhere opens the detail.
  */
 public class DetailRequestApproveBusinessHolder extends BaseViewHolder {
-    @BindView(R.id.ivAvatar)
     ImageView ivAvatar;
-    @BindView(R.id.tvName)
     TextView tvName;
-    @BindView(R.id.tvOrg)
     TextView tvOrg;
-    @BindView(R.id.tvAddress)
     TextView tvAddress;
-    @BindView(R.id.tvGoal)
     TextView tvGoal;
-    @BindView(R.id.tvFromToDate)
     TextView tvFromToDate;
-    @BindView(R.id.tvProposedDate)
     TextView tvProposedDate;
-    @BindView(R.id.ivSelect)
     ImageView ivSelect;
 
     /**
@@ -68,7 +58,15 @@ public class DetailRequestApproveBusinessHolder extends BaseViewHolder {
         this.rootView = itemView;
         this.onDetailListener = onDetailListener;
         this.onSelectClick = onSelectClick;
-        ButterKnife.bind(this, itemView);
+        // this holder has no generated view binding, so its views are looked up here
+        ivAvatar = itemView.findViewById(R.id.ivAvatar);
+        tvName = itemView.findViewById(R.id.tvName);
+        tvOrg = itemView.findViewById(R.id.tvOrg);
+        tvAddress = itemView.findViewById(R.id.tvAddress);
+        tvGoal = itemView.findViewById(R.id.tvGoal);
+        tvFromToDate = itemView.findViewById(R.id.tvFromToDate);
+        tvProposedDate = itemView.findViewById(R.id.tvProposedDate);
+        ivSelect = itemView.findViewById(R.id.ivSelect);
     }
 
     @Override

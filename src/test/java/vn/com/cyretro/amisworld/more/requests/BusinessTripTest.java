@@ -1,0 +1,164 @@
+package vn.com.cyretro.amisworld.more.requests;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.tabs.TabLayout;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.customview.CustomTextView;
+import vn.com.cyretro.amisworld.viewcontroller.more.business.AddRequestBusinessActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.business.BusinessActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.business.HistoryBusinessFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.business.ListRequestApproveBussinessFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.business.ListRequestBussinessFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static vn.com.cyretro.amisworld.TestApp.click;
+import static vn.com.cyretro.amisworld.TestApp.nextStarted;
+import static vn.com.cyretro.amisworld.TestApp.waitFor;
+import static vn.com.cyretro.amisworld.more.requests.Steps.*;
+
+/**
+ * J9–J11: business-trip requests (HRM screen, opened past its licence check). Lan files for An;
+ * An declines.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessTripTest {
+    private static final String LIST = "missionAllowances";
+
+    private static BusinessActivity open(String user) {
+        return openBehindLicence(user, BusinessActivity.class);
+    }
+
+    private static CustomTextView row(android.app.Activity a, int id) {
+        return (CustomTextView) a.findViewById(id);
+    }
+
+    /** Taps the date row and picks the day (days from today) at the hour in the date and time dialogs. */
+    private static void pickDateTime(AddRequestBusinessActivity a, int rowId, int fromToday, int hour) {
+        row(a, rowId).getLnCustomTextView().performClick();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, fromToday);
+        DialogFragment[] picker = new DialogFragment[1];
+        waitFor("the date dialog", () -> {
+            for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SlideDateTimePicker.PickerFragment && ((DialogFragment) f).getDialog() != null) {
+                    picker[0] = (DialogFragment) f;
+                }
+            }
+            return picker[0] != null;
+        });
+        DatePickerDialog date = (DatePickerDialog) picker[0].getDialog();
+        date.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        picker[0].dismissAllowingStateLoss();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void openTab(BusinessActivity a, int index) {
+        ((TabLayout) a.findViewById(R.id.tabs)).getTabAt(index).select();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void j9_tripRequestIsFiledForTheApprover() {
+        BusinessActivity list = open("lan.dang");
+        click(list, R.id.ivAddBusiness);
+        AddRequestBusinessActivity a = TestApp.launch(AddRequestBusinessActivity.class, nextStarted(list));
+        row(a, R.id.ctvDestination).getEdContent().setText("Can Tho");
+        row(a, R.id.ctvMissionGoal).getEdContent().setText("Branch opening");
+        row(a, R.id.ctvApproverName).getLnCustomTextView().performClick();
+        pickEmployee(a, "Nguyen Van An");
+        pickDateTime(a, R.id.ctvAnticipatedStartDate, 5, 8);
+        pickDateTime(a, R.id.ctvAnticipatedEndDate, 3, 17);
+        a.findViewById(R.id.tvRight).performClick();
+        assertEquals(a.getString(R.string.string_alert_date), ShadowToast.getTextOfLatestToast());
+
+        pickDateTime(a, R.id.ctvAnticipatedEndDate, 7, 17);
+        a.findViewById(R.id.tvRight).performClick();
+        waitFor("the stored request", () -> !stored(LIST, "MissionGoal", "Branch opening").isEmpty());
+        Map<String, Object> r = stored(LIST, "MissionGoal", "Branch opening").get(0);
+        assertEquals(AN, r.get("ApproverID"));
+        assertEquals(LAN, r.get("EmployeeID"));
+        assertEquals("Can Tho", r.get("MissionPlace"));
+    }
+
+    @Test
+    public void j10_ownRequestsAndHistoryAreListedAndShown() {
+        TestApp.startServers();
+        Map<String, Object> done = new LinkedHashMap<>();
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        done.put("MissionAllowanceID", "4e000000-0000-0000-0000-0000000000f1");
+        done.put("EmployeeID", LAN);
+        done.put("ApproverID", AN);
+        done.put("ApproverName", "Nguyen Van An");
+        done.put("MissionPlace", "Hue");
+        done.put("MissionGoal", "Training day");
+        done.put("AnticipatedStartDate", year + "-01-12T08:00:00");
+        done.put("AnticipatedEndDate", year + "-01-13T17:00:00");
+        done.put("Approved", 1);
+        StubServer.store().add(LIST, done);
+
+        BusinessActivity a = open("lan.dang");
+        waitForRow(fragment(a, ListRequestBussinessFragment.class), R.id.rvDetail, "Client workshop").performClick();
+        Intent detail = nextStarted(a);
+        assertEquals(4, detail.getIntExtra("STATUS", 0));
+        AddRequestBusinessActivity view = TestApp.launch(AddRequestBusinessActivity.class, detail);
+        waitFor("the request's form", () -> "Da Nang".equals(row(view, R.id.ctvDestination).getEdContent().getText().toString())
+                || shows(view.findViewById(R.id.ctvDestination), "Da Nang"));
+
+        openTab(a, 2);
+        waitForRow(fragment(a, HistoryBusinessFragment.class), R.id.rvDetail, "Training day");
+    }
+
+    @Test
+    public void j11_approverDeclinesWithAReason() {
+        BusinessActivity a = open("an.nguyen");
+        openTab(a, 1);
+        View row = waitForRow(fragment(a, ListRequestApproveBussinessFragment.class), R.id.rvDetail, "Port audit");
+        click(a, R.id.ivMultiChoose);
+        row.findViewById(R.id.ivSelect).performClick();
+        ShadowLooper.idleMainLooper();
+        click(a, R.id.ivDecline);
+        MaterialDialog reason = (MaterialDialog) ShadowDialog.getLatestDialog();
+        reason.getInputEditText().setText("   ");
+        reason.getActionButton(DialogAction.POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(a.getString(R.string.str_require_reasons), ShadowToast.getTextOfLatestToast());
+
+        click(a, R.id.ivDecline);
+        reason = (MaterialDialog) ShadowDialog.getLatestDialog();
+        reason.getInputEditText().setText("Budget freeze");
+        reason.getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor("the decline", () -> ((Number) stored(LIST, "MissionGoal", "Port audit").get(0).get("Approved")).intValue() == 2);
+        assertEquals("Budget freeze", stored(LIST, "MissionGoal", "Port audit").get(0).get("DisapprovedReason"));
+    }
+}
