@@ -55,6 +55,7 @@ public final class StubServer {
         new OvertimeHandler(store).register(this);
         new LeaveHandler(store).register(this);
         new BusinessTripHandler(store).register(this);
+        new SalaryHandler(store).register(this);
     }
 
     /**

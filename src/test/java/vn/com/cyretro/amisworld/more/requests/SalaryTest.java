@@ -1,0 +1,118 @@
+package vn.com.cyretro.amisworld.more.requests;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.customview.CustomTextView;
+import vn.com.cyretro.amisworld.customview.dialog.DialogDetailWorkingHour;
+import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.QuestionActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.SalarySheetActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.SalarySheetTemplateActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static vn.com.cyretro.amisworld.TestApp.click;
+import static vn.com.cyretro.amisworld.TestApp.nextStarted;
+import static vn.com.cyretro.amisworld.TestApp.waitFor;
+import static vn.com.cyretro.amisworld.more.requests.Steps.*;
+
+/**
+ * J6–J8: Lan's salary sheets. Without the HRM licence the More row opens the demo screen; the
+ * real screen is opened past that check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SalaryTest {
+    private static final String NEWEST = "5d000000-0000-0000-0000-000000000002";
+
+    /** Signs Lan in, opens the real salary screen and waits for the newest sheet's lines. */
+    private static SalarySheetActivity open() {
+        SalarySheetActivity a = openBehindLicence("lan.dang", SalarySheetActivity.class);
+        waitForRow(a.getWindow().getDecorView(), R.id.rvDetail, "Basic salary");
+        return a;
+    }
+
+    private static Map<String, Object> newest() {
+        return StubServer.store().find("salarySheets", "SalarySheetDetailID", NEWEST);
+    }
+
+    @Test
+    public void j6_sheetWithWorkingHoursAndSendToTheBookkeepingApp() {
+        MainActivity main = TestApp.signIn("lan.dang");
+        click(main, R.id.lnMore);
+        waitFor("the More menu", () -> main.findViewById(R.id.ctvSalarySheet) != null);
+        ((CustomTextView) main.findViewById(R.id.ctvSalarySheet)).getLnCustomTextView().performClick();
+        assertEquals(SalarySheetTemplateActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        SalarySheetActivity a = TestApp.launch(SalarySheetActivity.class, new Intent(main, SalarySheetActivity.class));
+        View days = waitForRow(a.getWindow().getDecorView(), R.id.rvDetail, "Social insurance");
+        assertTrue(days != null);
+        View detail = waitForRowWith(a, R.id.tvWorkingHourDetail);
+        detail.findViewById(R.id.tvWorkingHourDetail).performClick();
+        DialogDetailWorkingHour hours = fragment(a, DialogDetailWorkingHour.class);
+        waitForRow(hours, R.id.rcvData, "Overtime hours");
+
+        a.findViewById(R.id.lnSendDataToSTC).performClick();
+        Intent out = nextStarted(a);
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("http://onelink.to/ezjw9u", out.getDataString());
+    }
+
+    /** Waits for a row of the sheet that holds a view with the id. */
+    private static View waitForRowWith(SalarySheetActivity a, int id) {
+        View[] row = new View[1];
+        waitFor("a row with the view", () -> {
+            androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.rvDetail);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(id) != null) {
+                    row[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            list.scrollBy(0, 500);
+            return false;
+        });
+        return row[0];
+    }
+
+    @Test
+    public void j7_newestSheetIsAccepted() {
+        SalarySheetActivity a = open();
+        waitFor("the accept button", () -> a.findViewById(R.id.tvAception).isEnabled());
+        a.findViewById(R.id.tvAception).performClick();
+        confirmAlert(a);
+        waitFor("the acceptance", () -> Boolean.TRUE.equals(newest().get("AcceptPaid")));
+        waitFor("the message", () -> a.getString(R.string.string_acception_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.findViewById(R.id.tvAception).isEnabled());
+    }
+
+    @Test
+    public void j8_questionIsSentAboutTheNewestSheet() {
+        SalarySheetActivity a = open();
+        a.findViewById(R.id.tvQuestion).performClick();
+        QuestionActivity q = TestApp.launch(QuestionActivity.class, nextStarted(a));
+        View send = q.findViewById(R.id.tvSend);
+        ((EditText) q.findViewById(R.id.edComment)).setText("");
+        assertFalse("nothing typed: send stays off", send.isEnabled());
+        ((EditText) q.findViewById(R.id.edComment)).setText("Why is lunch allowance unchanged?");
+        assertTrue(send.isEnabled());
+        send.performClick();
+        ShadowLooper.idleMainLooper();
+        waitFor("the stored question", () -> !stored("salaryComments", "Comment", "Why is lunch allowance unchanged?").isEmpty());
+        assertEquals(NEWEST, stored("salaryComments", "Comment", "Why is lunch allowance unchanged?").get(0).get("SalarySheetDetailID"));
+        waitFor("the acceptance taken back", () -> Boolean.FALSE.equals(newest().get("AcceptPaid")));
+    }
+}
