@@ -195,7 +195,8 @@ public final class LeaveHandler {
             return;
         }
         Map<String, Object> body = c.jsonObject();
-        if (body.get("FromDate") == null || body.get("ReportToID") == null || !time(body.get("FromDate")).isBefore(time(body.get("ToDate")))) {
+        if (body.get("FromDate") == null || body.get("ToDate") == null || body.get("ReportToID") == null
+                || !time(body.get("FromDate")).isBefore(time(body.get("ToDate")))) {
             c.fail("Invalid", "A request needs a range and an approver");
             return;
         }

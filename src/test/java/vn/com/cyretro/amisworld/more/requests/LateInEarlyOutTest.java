@@ -3,12 +3,10 @@ package vn.com.cyretro.amisworld.more.requests;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.savvi.rangedatepicker.CalendarPickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -30,6 +28,7 @@ import vn.com.cyretro.amisworld.viewcontroller.more.overtime.OvertimeFromToDateF
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static vn.com.cyretro.amisworld.TestApp.click;
+import static vn.com.cyretro.amisworld.TestApp.nextStarted;
 import static vn.com.cyretro.amisworld.TestApp.waitFor;
 import static vn.com.cyretro.amisworld.more.requests.Steps.*;
 
@@ -43,6 +42,29 @@ public class LateInEarlyOutTest {
 
     private static GoHomeEarlyActivity open(String user) {
         return openFromMore(user, R.id.ctvGoHomeEarly, GoHomeEarlyActivity.class);
+    }
+
+    /** The list of the remind dialog (SMS / e-mail) shown over the screen. */
+    private static android.widget.ListView remindOptions(android.view.View root) {
+        android.widget.ListView[] found = new android.widget.ListView[1];
+        waitFor("the remind options", () -> (found[0] = findList(root)) != null);
+        return found[0];
+    }
+
+    private static android.widget.ListView findList(android.view.View v) {
+        if (v instanceof android.widget.ListView && ((android.widget.ListView) v).getAdapter() != null
+                && ((android.widget.ListView) v).getAdapter().getCount() >= 2) {
+            return (android.widget.ListView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -72,10 +94,19 @@ public class LateInEarlyOutTest {
     }
 
     @Test
-    public void j17_ownPendingRequestIsDeleted() {
+    public void j17_ownPendingRequestIsRemindedBySmsAndDeleted() {
         GoHomeEarlyActivity a = open("lan.dang");
         waitForRow(fragment(a, RegisterGoHomeEarlyFragment.class), R.id.rcvData, "Dentist").performClick();
         DetailRegisterGoHomeEarlyFragment detail = fragment(a, DetailRegisterGoHomeEarlyFragment.class);
+        tap(detail, R.id.ivMore);
+        org.robolectric.Shadows.shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lnRemind).performClick();
+        android.widget.ListView options = remindOptions(a.getWindow().getDecorView());
+        options.performItemClick(null, 1 + options.getHeaderViewsCount(), 1);
+        Intent sms = nextStarted(a);
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").contains("Nguyen Van An"));
+
         tap(detail, R.id.ivMore);
         org.robolectric.Shadows.shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lnDelete).performClick();
         DialogDelete confirm = fragment(a, DialogDelete.class);

@@ -26,6 +26,7 @@ import vn.com.cyretro.amisworld.viewcontroller.more.overtime.OvertimeFromToDateF
 import vn.com.cyretro.amisworld.viewcontroller.more.overtime.OvertimeHistoryListFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static vn.com.cyretro.amisworld.TestApp.click;
 import static vn.com.cyretro.amisworld.TestApp.waitFor;
 import static vn.com.cyretro.amisworld.more.requests.Steps.*;
@@ -77,10 +78,16 @@ public class OvertimeTest {
     }
 
     @Test
-    public void j13_ownWaitingRegistrationIsDeletedFromItsDetail() {
+    public void j13_ownWaitingRegistrationIsRemindedAndDeletedFromItsDetail() {
         OvertimeActivity a = open("lan.dang");
         waitForRow(fragment(a, MyOvertimeListFragment.class), R.id.rcvData, "Stock count").performClick();
         OvertimeDetailFragment detail = fragment(a, OvertimeDetailFragment.class);
+        tap(detail, R.id.ivMenu);
+        org.robolectric.Shadows.shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lnRemind).performClick();
+        android.content.Intent mail = TestApp.nextStarted(a).getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals("mailto:", mail.getDataString());
+        assertTrue(mail.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("Stock count"));
+
         tap(detail, R.id.ivMenu);
         org.robolectric.Shadows.shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lnDelete).performClick();
         confirmAlert(a);

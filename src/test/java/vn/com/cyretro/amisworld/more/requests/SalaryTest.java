@@ -16,7 +16,9 @@ import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.customview.CustomTextView;
+import vn.com.cyretro.amisworld.customview.dialog.DialogDetailSalary;
 import vn.com.cyretro.amisworld.customview.dialog.DialogDetailWorkingHour;
+import vn.com.cyretro.amisworld.app.AmiswordApplication;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.QuestionActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.SalarySheetActivity;
@@ -58,8 +60,13 @@ public class SalaryTest {
         assertEquals(SalarySheetTemplateActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
         SalarySheetActivity a = TestApp.launch(SalarySheetActivity.class, new Intent(main, SalarySheetActivity.class));
-        View days = waitForRow(a.getWindow().getDecorView(), R.id.rvDetail, "Social insurance");
-        assertTrue(days != null);
+        waitForRow(a.getWindow().getDecorView(), R.id.rvDetail, "Social insurance");
+        waitForRowWith(a, R.id.relDetailSalary).findViewById(R.id.relDetailSalary).performClick();
+        DialogDetailSalary net = fragment(a, DialogDetailSalary.class);
+        // Nov: 18,500,000 + 730,000 income; 8% insurance and 350,000 tax deducted
+        assertTrue(shows(net.getView().findViewById(R.id.tvTotalOfIncome), AmiswordApplication.decimalFormatMoney.format(19230000.0)));
+        assertTrue(shows(net.getView().findViewById(R.id.tvActuallyReceive), AmiswordApplication.decimalFormatMoney.format(17400000.0)));
+        net.dismiss();
         View detail = waitForRowWith(a, R.id.tvWorkingHourDetail);
         detail.findViewById(R.id.tvWorkingHourDetail).performClick();
         DialogDetailWorkingHour hours = fragment(a, DialogDetailWorkingHour.class);
