@@ -57,6 +57,11 @@ public final class StubServer {
         new ContactHandler(store).register(this);
         new TaskHandler(store).register(this);
         new StringeeHandler().register(this);
+        new LateInEarlyOutHandler(store).register(this);
+        new OvertimeHandler(store).register(this);
+        new LeaveHandler(store).register(this);
+        new BusinessTripHandler(store).register(this);
+        new SalaryHandler(store).register(this);
     }
 
     /**
