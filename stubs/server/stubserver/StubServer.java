@@ -51,6 +51,7 @@ public final class StubServer {
         new EmployeeHandler(store).register(this);
         new TemplateHandler(store).register(this);
         new NewsHandler(store).register(this);
+        new EssHandler(store).register(this);
     }
 
     /**

@@ -1,0 +1,203 @@
+package vn.com.cyretro.amisworld.more.self;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.customview.CustomTextView;
+import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.ess.EssProfileActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.ess.DetailEssProCertificateActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.ess.DetailEssProInfoFamilyActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.ess.EssProCertificateActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.ess.EssProEmergencyActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.ess.EssProFamilyActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.ess.EssProfileAddressActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.ess.EssProfileContactInfoActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.ess.EssProfileGeneralInformationActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.ess.ListCertificateTypeActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.ess.ListDataActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static vn.com.cyretro.amisworld.TestApp.click;
+import static vn.com.cyretro.amisworld.TestApp.nextStarted;
+import static vn.com.cyretro.amisworld.TestApp.waitFor;
+
+/**
+ * J20–J25: the employee's own HR profile, reached from More → "ESS profile".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EssProfileTest {
+
+    /** Signs in, opens the More tab, taps the given row and returns the Intent it starts. */
+    static Intent openFromMore(String user, int row) {
+        MainActivity main = TestApp.signIn(user);
+        click(main, R.id.lnMore);
+        waitFor("the More menu", () -> main.findViewById(row) != null);
+        ((CustomTextView) main.findViewById(row)).getLnCustomTextView().performClick();
+        return nextStarted(main);
+    }
+
+    /** Opens the ESS profile, taps one of its rows and starts the screen it names. */
+    private static <T extends Activity> T openProfilePart(int row, Class<T> type) {
+        EssProfileActivity ess = TestApp.launch(EssProfileActivity.class, openFromMore("an.nguyen", R.id.ctvEssProfile));
+        waitFor("the ESS config", () -> !vn.com.cyretro.amisworld.util.MISACache.getInstance().getString("Key permission", "").isEmpty());
+        ((CustomTextView) ess.findViewById(row)).getLnCustomTextView().performClick();
+        Intent next = nextStarted(ess);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return TestApp.launch(type, next);
+    }
+
+    private static CustomTextView row(Activity a, int id) {
+        return (CustomTextView) a.findViewById(id);
+    }
+
+    private static Map<String, Object> profile() {
+        return StubServer.store().find("essProfiles", "EmployeeID", "0e000000-0000-0000-0000-000000000001");
+    }
+
+    @Test
+    public void j20_contactInfoIsSavedAndShownAgain() {
+        EssProfileContactInfoActivity a = openProfilePart(R.id.ctvEssProfileContactInfo, EssProfileContactInfoActivity.class);
+        waitFor("the contact info", () -> "0901 000 001".equals(row(a, R.id.ctvMobile).getContent()));
+        click(a, R.id.ivEdit);
+        row(a, R.id.ctvZalo).getEdContent().setText("zalo.an");
+        click(a, R.id.tvSave);
+        waitFor("the saved value", () -> "zalo.an".equals(row(a, R.id.ctvZalo).getContent()));
+        assertEquals("zalo.an", profile().get("ZaloID"));
+        EssProfileContactInfoActivity again = TestApp.launch(EssProfileContactInfoActivity.class, new Intent());
+        waitFor("the value shown again", () -> "zalo.an".equals(row(again, R.id.ctvZalo).getContent()));
+    }
+
+    @Test
+    public void j20_emptyRequiredMobileIsRefused() {
+        EssProfileContactInfoActivity a = openProfilePart(R.id.ctvEssProfileContactInfo, EssProfileContactInfoActivity.class);
+        waitFor("the contact info", () -> "0901 000 001".equals(row(a, R.id.ctvMobile).getContent()));
+        click(a, R.id.ivEdit);
+        row(a, R.id.ctvMobile).getEdContent().setText("");
+        click(a, R.id.tvSave);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Mobile"));
+        assertEquals("0901 000 001", profile().get("Mobile"));
+    }
+
+    @Test
+    public void j21_addressIsSaved() {
+        EssProfileAddressActivity a = openProfilePart(R.id.ctvEssAddress, EssProfileAddressActivity.class);
+        waitFor("the address", () -> "1 Main Street, Hanoi".equals(row(a, R.id.ctvTemporaryAddress).getContent()));
+        click(a, R.id.ivEdit);
+        row(a, R.id.ctvTemporaryAddress).getEdContent().setText("5 Lake Road");
+        click(a, R.id.tvSave);
+        waitFor("the saved address", () -> "5 Lake Road".equals(profile().get("TemporaryAddress")));
+        waitFor("the address shown", () -> "5 Lake Road".equals(row(a, R.id.ctvTemporaryAddress).getContent()));
+    }
+
+    @Test
+    public void j22_emergencyContactIsSaved() {
+        EssProEmergencyActivity a = openProfilePart(R.id.ctvEssProEmergency, EssProEmergencyActivity.class);
+        waitFor("the emergency contact", () -> "Mai Nguyen".equals(row(a, R.id.ctvEmergencyName).getContent()));
+        click(a, R.id.ivEdit);
+        row(a, R.id.ctvEmergencyName).getEdContent().setText("Binh Nguyen");
+        row(a, R.id.ctvEmergencyContactMobile).getEdContent().setText("0909 111 222");
+        click(a, R.id.tvSave);
+        waitFor("the saved contact", () -> "Binh Nguyen".equals(profile().get("EmergencyContactName")));
+        assertEquals("0909 111 222", profile().get("EmergencyContactMobile"));
+    }
+
+    @Test
+    public void j23_identityNumberIsSavedAndWrongLengthRefused() {
+        EssProfileGeneralInformationActivity a = openProfilePart(R.id.ctvEssProfileGeneralInformation, EssProfileGeneralInformationActivity.class);
+        waitFor("the identity card", () -> "001080000001".equals(row(a, R.id.ctvNumber).getContent()));
+        click(a, R.id.ivEdit);
+        row(a, R.id.ctvNumber).getEdContent().setText("1234");
+        click(a, R.id.tvSave);
+        assertEquals(a.getString(R.string.validate_ess_cmnd_general_information), ShadowToast.getTextOfLatestToast());
+        row(a, R.id.ctvNumber).getEdContent().setText("001080000123");
+        click(a, R.id.tvSave);
+        waitFor("the saved number", () -> "001080000123".equals(profile().get("IdentifyNumber")));
+        waitFor("the screen to close", a::isFinishing);
+    }
+
+    @Test
+    public void j24_familyMemberIsAddedAndListed() {
+        EssProFamilyActivity list = openProfilePart(R.id.ctvEssProFamily, EssProFamilyActivity.class);
+        click(list, R.id.ivAdd);
+        DetailEssProInfoFamilyActivity d = TestApp.launch(DetailEssProInfoFamilyActivity.class, nextStarted(list));
+        click(d, R.id.tvSave);
+        assertEquals("Thông tin <Quan hệ> không được để trống.", ShadowToast.getTextOfLatestToast());
+        pick(d, R.id.ctvRelation, ListDataActivity.class);
+        row(d, R.id.ctvFullName).getEdContent().setText("Nguyen Van Ba");
+        click(d, R.id.tvSave);
+        waitFor("the saved member", () -> StubServer.store().find("essFamily", "FullName", "Nguyen Van Ba") != null);
+        assertEquals("Father", StubServer.store().find("essFamily", "FullName", "Nguyen Van Ba").get("RelationshipName"));
+        EssProFamilyActivity again = TestApp.launch(EssProFamilyActivity.class, new Intent());
+        RecyclerView rv = again.findViewById(R.id.rvListDetail);
+        waitFor("the member listed", () -> rv.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void j25_certificateIsAddedAndNameRequired() {
+        EssProCertificateActivity list = openProfilePart(R.id.ctvEssProCertification, EssProCertificateActivity.class);
+        click(list, R.id.ivAdd);
+        DetailEssProCertificateActivity d = TestApp.launch(DetailEssProCertificateActivity.class, nextStarted(list));
+        pick(d, R.id.ctvCertificateTypeName, ListCertificateTypeActivity.class);
+        click(d, R.id.tvSave);
+        assertEquals("Thông tin <Tên chứng chỉ> không được để trống.", ShadowToast.getTextOfLatestToast());
+        row(d, R.id.ctvCertificateName).getEdContent().setText("IELTS 7.0");
+        click(d, R.id.tvSave);
+        waitFor("the saved certificate", () -> StubServer.store().find("essCertificates", "CertificateName", "IELTS 7.0") != null);
+        assertEquals("Language", StubServer.store().find("essCertificates", "CertificateName", "IELTS 7.0").get("CertificateTypeName"));
+    }
+
+    /** Lays the list out and taps the clickable part of one of its rows. */
+    static void tapRow(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 4000);
+        clickable(rv.findViewHolderForAdapterPosition(position).itemView).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View c = clickable(((android.view.ViewGroup) v).getChildAt(i));
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a picker row, picks the first entry in the list screen it opens and hands the result back. */
+    private static void pick(Activity a, int row, Class<? extends Activity> picker) {
+        row(a, row).getLnCustomTextView().performClick();
+        Intent intent = nextStarted(a);
+        assertEquals(picker.getName(), intent.getComponent().getClassName());
+        Activity p = TestApp.launch(picker, intent);
+        RecyclerView rv = p.findViewById(R.id.rvListDetail);
+        waitFor("the picker's list", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        tapRow(rv, 0);
+        ShadowActivity sp = shadowOf(p);
+        shadowOf(a).receiveResult(intent, sp.getResultCode(), sp.getResultIntent());
+    }
+}
