@@ -52,6 +52,8 @@ public final class StubServer {
         new TemplateHandler(store).register(this);
         new NewsHandler(store).register(this);
         new EssHandler(store).register(this);
+        new BlockedUserHandler(store).register(this);
+        new FeedbackHandler(store).register(this);
     }
 
     /**

@@ -39,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static vn.com.cyretro.amisworld.TestApp.click;
 import static vn.com.cyretro.amisworld.TestApp.nextStarted;
 import static vn.com.cyretro.amisworld.TestApp.waitFor;
+import static vn.com.cyretro.amisworld.more.self.MoreNav.pick;
+import static vn.com.cyretro.amisworld.more.self.MoreNav.row;
 
 /**
  * J20–J25: the employee's own HR profile, reached from More → "ESS profile".
@@ -46,27 +48,14 @@ import static vn.com.cyretro.amisworld.TestApp.waitFor;
 @RunWith(RobolectricTestRunner.class)
 public class EssProfileTest {
 
-    /** Signs in, opens the More tab, taps the given row and returns the Intent it starts. */
-    static Intent openFromMore(String user, int row) {
-        MainActivity main = TestApp.signIn(user);
-        click(main, R.id.lnMore);
-        waitFor("the More menu", () -> main.findViewById(row) != null);
-        ((CustomTextView) main.findViewById(row)).getLnCustomTextView().performClick();
-        return nextStarted(main);
-    }
-
     /** Opens the ESS profile, taps one of its rows and starts the screen it names. */
     private static <T extends Activity> T openProfilePart(int row, Class<T> type) {
-        EssProfileActivity ess = TestApp.launch(EssProfileActivity.class, openFromMore("an.nguyen", R.id.ctvEssProfile));
+        EssProfileActivity ess = TestApp.launch(EssProfileActivity.class, MoreNav.openFromMore("an.nguyen", R.id.ctvEssProfile));
         waitFor("the ESS config", () -> !vn.com.cyretro.amisworld.util.MISACache.getInstance().getString("Key permission", "").isEmpty());
         ((CustomTextView) ess.findViewById(row)).getLnCustomTextView().performClick();
         Intent next = nextStarted(ess);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return TestApp.launch(type, next);
-    }
-
-    private static CustomTextView row(Activity a, int id) {
-        return (CustomTextView) a.findViewById(id);
     }
 
     private static Map<String, Object> profile() {
@@ -141,7 +130,7 @@ public class EssProfileTest {
         DetailEssProInfoFamilyActivity d = TestApp.launch(DetailEssProInfoFamilyActivity.class, nextStarted(list));
         click(d, R.id.tvSave);
         assertEquals("Thông tin <Quan hệ> không được để trống.", ShadowToast.getTextOfLatestToast());
-        pick(d, R.id.ctvRelation, ListDataActivity.class);
+        pick(d, R.id.ctvRelation, ListDataActivity.class, R.id.rvListDetail);
         row(d, R.id.ctvFullName).getEdContent().setText("Nguyen Van Ba");
         click(d, R.id.tvSave);
         waitFor("the saved member", () -> StubServer.store().find("essFamily", "FullName", "Nguyen Van Ba") != null);
@@ -156,7 +145,7 @@ public class EssProfileTest {
         EssProCertificateActivity list = openProfilePart(R.id.ctvEssProCertification, EssProCertificateActivity.class);
         click(list, R.id.ivAdd);
         DetailEssProCertificateActivity d = TestApp.launch(DetailEssProCertificateActivity.class, nextStarted(list));
-        pick(d, R.id.ctvCertificateTypeName, ListCertificateTypeActivity.class);
+        pick(d, R.id.ctvCertificateTypeName, ListCertificateTypeActivity.class, R.id.rvListDetail);
         click(d, R.id.tvSave);
         assertEquals("Thông tin <Tên chứng chỉ> không được để trống.", ShadowToast.getTextOfLatestToast());
         row(d, R.id.ctvCertificateName).getEdContent().setText("IELTS 7.0");
@@ -165,39 +154,4 @@ public class EssProfileTest {
         assertEquals("Language", StubServer.store().find("essCertificates", "CertificateName", "IELTS 7.0").get("CertificateTypeName"));
     }
 
-    /** Lays the list out and taps the clickable part of one of its rows. */
-    static void tapRow(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        clickable(rv.findViewHolderForAdapterPosition(position).itemView).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View clickable(View v) {
-        if (v.hasOnClickListeners()) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View c = clickable(((android.view.ViewGroup) v).getChildAt(i));
-                if (c != null) {
-                    return c;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps a picker row, picks the first entry in the list screen it opens and hands the result back. */
-    private static void pick(Activity a, int row, Class<? extends Activity> picker) {
-        row(a, row).getLnCustomTextView().performClick();
-        Intent intent = nextStarted(a);
-        assertEquals(picker.getName(), intent.getComponent().getClassName());
-        Activity p = TestApp.launch(picker, intent);
-        RecyclerView rv = p.findViewById(R.id.rvListDetail);
-        waitFor("the picker's list", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        tapRow(rv, 0);
-        ShadowActivity sp = shadowOf(p);
-        shadowOf(a).receiveResult(intent, sp.getResultCode(), sp.getResultIntent());
-    }
 }

@@ -1,0 +1,121 @@
+package vn.com.cyretro.amisworld.more.self;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.customview.CustomTextView;
+import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static vn.com.cyretro.amisworld.TestApp.click;
+import static vn.com.cyretro.amisworld.TestApp.waitFor;
+
+/**
+ * Moving through the More tab's screens the way a user does.
+ */
+final class MoreNav {
+    private MoreNav() {
+    }
+
+    /** Signs in and opens the More tab; returns the main screen. */
+    static MainActivity more(String user) {
+        MainActivity main = TestApp.signIn(user);
+        click(main, R.id.lnMore);
+        waitFor("the More menu", () -> main.findViewById(R.id.ctvSetup) != null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen started on its own (permission requests) is not the user's
+        }
+        return main;
+    }
+
+    /** Waits for the activity to start a screen, passing over permission requests. */
+    static Intent next(Activity a) {
+        Intent[] next = new Intent[1];
+        waitFor("a screen to start", () -> {
+            Intent i = shadowOf(a).getNextStartedActivity();
+            if (i != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) {
+                next[0] = i;
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** Taps a menu row (a CustomTextView) of the screen. */
+    static void tap(Activity a, int row) {
+        ((CustomTextView) a.findViewById(row)).getLnCustomTextView().performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Signs in, opens the More tab, taps the given row and returns the Intent it starts. */
+    static Intent openFromMore(String user, int row) {
+        MainActivity main = more(user);
+        tap(main, row);
+        return next(main);
+    }
+
+    /** Taps a row that starts another screen, checks which one and starts it. */
+    static <T extends Activity> T follow(Activity from, int row, Class<T> type) {
+        tap(from, row);
+        Intent next = next(from);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return TestApp.launch(type, next);
+    }
+
+    static CustomTextView row(Activity a, int id) {
+        return (CustomTextView) a.findViewById(id);
+    }
+
+    /** Lays the list out and taps the clickable part of one of its rows. */
+    static void tapRow(RecyclerView rv, int position) {
+        layOut(rv);
+        clickable(rv.findViewHolderForAdapterPosition(position).itemView).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Measures and lays out a list so that its rows exist. */
+    static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 4000);
+    }
+
+    /** The view itself or its first descendant that has a click listener. */
+    static View clickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = clickable(((ViewGroup) v).getChildAt(i));
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a picker row, picks the first entry in the list screen it opens and hands the result back. */
+    static void pick(Activity a, int row, Class<? extends Activity> picker, int listId) {
+        tap(a, row);
+        Intent intent = next(a);
+        assertEquals(picker.getName(), intent.getComponent().getClassName());
+        Activity p = TestApp.launch(picker, intent);
+        RecyclerView rv = p.findViewById(listId);
+        waitFor("the picker's list", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        tapRow(rv, 0);
+        ShadowActivity sp = shadowOf(p);
+        shadowOf(a).receiveResult(intent, sp.getResultCode(), sp.getResultIntent());
+    }
+}
