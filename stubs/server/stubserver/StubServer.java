@@ -54,6 +54,7 @@ public final class StubServer {
         new EssHandler(store).register(this);
         new BlockedUserHandler(store).register(this);
         new FeedbackHandler(store).register(this);
+        new BirthdaySmsHandler(store).register(this);
     }
 
     /**

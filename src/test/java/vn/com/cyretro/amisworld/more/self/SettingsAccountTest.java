@@ -92,7 +92,8 @@ public class SettingsAccountTest {
         SwitchCompat married = a.findViewById(R.id.swMarried);
         boolean want = !married.isChecked();
         married.setChecked(want);
-        click(a, R.id.ivBack);
+        a.getSupportFragmentManager().getFragments().get(a.getSupportFragmentManager().getFragments().size() - 1)
+                .getView().findViewById(R.id.ivBack).performClick();
         String value = want ? "1" : "0";
         waitFor("the setting stored", () -> setting("Married") != null && value.equals(setting("Married").get("SettingValue")));
         tap(a, R.id.ctvNotice);
@@ -145,23 +146,25 @@ public class SettingsAccountTest {
     }
 
     @Test
-    public void j41_feedbackNeedsTypeAndTextThenIsSent() {
+    public void j41_blankFeedbackCannotBeSentTextIs() {
         MainActivity main = MoreNav.more("an.nguyen");
         tap(main, R.id.tvFeedBack);
         MoreItemActivity a = TestApp.launch(MoreItemActivity.class, next(main));
         waitFor("the feedback form", () -> a.findViewById(R.id.edFeedBack) != null);
-        TestApp.type(a, R.id.edFeedBack, "Please add dark mode");
+        TestApp.type(a, R.id.edFeedBack, "   ");
         assertFalse(a.findViewById(R.id.tvSend).isEnabled());
         click(a, R.id.lnTypeFeedBack);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.tvNewRequest).performClick();
         ShadowLooper.idleMainLooper();
+        TestApp.type(a, R.id.edFeedBack, "Please add dark mode");
         assertTrue(a.findViewById(R.id.tvSend).isEnabled());
         click(a, R.id.tvSend);
         waitFor("the feedback stored", () -> !StubServer.store().all("feedbacks").isEmpty());
         Map<String, Object> f = StubServer.store().all("feedbacks").get(0);
         assertEquals("Please add dark mode", f.get("FeedbackDetail"));
         assertEquals("Nguyen Van An", f.get("CustomerFullName"));
+        assertEquals(1L, f.get("FeedbackType"));
         waitFor("the form cleared", () -> ((TextView) a.findViewById(R.id.edFeedBack)).getText().length() == 0);
     }
 

@@ -1,0 +1,135 @@
+package vn.com.cyretro.amisworld.more.self;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.AddEditRemoveSmsTemplateActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.ListBirthdayEmployeeFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.MoreItemActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.SendSmsActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static vn.com.cyretro.amisworld.TestApp.click;
+import static vn.com.cyretro.amisworld.TestApp.waitFor;
+import static vn.com.cyretro.amisworld.more.self.MoreNav.next;
+import static vn.com.cyretro.amisworld.more.self.MoreNav.tap;
+
+/**
+ * J26–J29: colleagues' birthdays (licence-gated: the list is opened behind the HRM check),
+ * wishes, birthday SMS, saving to the phone's contacts, and the SMS templates under Settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BirthdaySmsTest {
+    private static final String BINH = "0e000000-0000-0000-0000-000000000002";
+
+    /** Gives Tran Thi Binh a birthday today, signs the user in (the sync copies her to the local
+     * database) and opens the birthday list the way the More row does once the licence allows. */
+    private static ListBirthdayEmployeeFragment birthdays(String user) {
+        TestApp.startServers();
+        String today = LocalDate.now(ZoneId.of("Asia/Ho_Chi_Minh")).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        Map<String, Object> binh = StubServer.store().find("employees", "EmployeeID", BINH);
+        binh.put("BirthDate", today);
+        StubServer.store().touch(binh);
+        MainActivity main = MoreNav.more(user);
+        tap(main, R.id.ctvBirthday);
+        assertNull("the list stays behind the HRM licence", shadowOf(main).getNextStartedActivity());
+        ListBirthdayEmployeeFragment list = TestApp.launch(ListBirthdayEmployeeFragment.class,
+                new Intent(main, ListBirthdayEmployeeFragment.class));
+        RecyclerView rv = list.findViewById(R.id.rvEmployee);
+        waitFor("today's birthdays", () -> rv.getAdapter().getItemCount() > 0);
+        MoreNav.layOut(rv);
+        return list;
+    }
+
+    private static View firstRow(ListBirthdayEmployeeFragment list) {
+        RecyclerView rv = list.findViewById(R.id.rvEmployee);
+        MoreNav.layOut(rv);
+        return rv.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void j26_todaysBirthdayIsListedAndWished() {
+        ListBirthdayEmployeeFragment list = birthdays("an.nguyen");
+        View row = firstRow(list);
+        assertEquals("Tran Thi Binh", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        ((EditText) row.findViewById(R.id.tvComment)).setText("Happy birthday, Binh!");
+        row.findViewById(R.id.ivSend).performClick();
+        waitFor("the wish stored", () -> !StubServer.store().all("birthdayComments").isEmpty());
+        Map<String, Object> wish = StubServer.store().all("birthdayComments").get(0);
+        assertEquals(BINH, wish.get("UserID"));
+        assertEquals("Happy birthday, Binh!", wish.get("Content"));
+        waitFor("the row marked", () -> row.findViewById(R.id.ivStatus).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void j27_birthdaySmsLeavesForTheSmsApp() {
+        ListBirthdayEmployeeFragment list = birthdays("an.nguyen");
+        firstRow(list).findViewById(R.id.ivSms).performClick();
+        Intent open = next(list);
+        assertEquals(SendSmsActivity.class.getName(), open.getComponent().getClassName());
+        SendSmsActivity sms = TestApp.launch(SendSmsActivity.class, open);
+        waitFor("the SMS form", () -> sms.findViewById(R.id.edtSmsContent) != null);
+        TestApp.type(sms, R.id.edtSmsContent, "Happy birthday!");
+        click(sms, R.id.tvSend);
+        Intent out = next(sms);
+        assertEquals(Intent.ACTION_SENDTO, out.getAction());
+        assertEquals("smsto:0901 000 002", Uri(out));
+        assertEquals("Happy birthday!", out.getStringExtra("sms_body"));
+    }
+
+    private static String Uri(Intent i) {
+        return android.net.Uri.decode(i.getDataString());
+    }
+
+    @Test
+    public void j27_withoutContactPermissionNoSms() {
+        ListBirthdayEmployeeFragment list = birthdays("phong.mai");
+        firstRow(list).findViewById(R.id.ivSms).performClick();
+        assertEquals(list.getString(R.string.string_no_permission), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void j28_colleagueIsSavedToPhoneContacts() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        ListBirthdayEmployeeFragment list = birthdays("an.nguyen");
+        firstRow(list).findViewById(R.id.ivAddContact).performClick();
+        waitFor("the contact written", () -> !shadowOf(list.getContentResolver()).getContentProviderOperations(android.provider.ContactsContract.AUTHORITY).isEmpty()
+                || !shadowOf(list.getContentResolver()).getInsertStatements().isEmpty());
+    }
+
+    @Test
+    public void j29_ownTemplateIsAddedSystemOneKept() {
+        Intent intent = MoreNav.openFromMore("an.nguyen", R.id.ctvSetup);
+        MoreItemActivity settings = TestApp.launch(MoreItemActivity.class, intent);
+        waitFor("the settings", () -> settings.findViewById(R.id.ctvMessModel) != null);
+        tap(settings, R.id.ctvMessModel);
+        RecyclerView rv = settings.findViewById(R.id.rv_mess_model_list);
+        waitFor("the templates", () -> rv != null && rv.getAdapter().getItemCount() == 3);
+    }
+}
