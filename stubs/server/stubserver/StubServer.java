@@ -55,6 +55,7 @@ public final class StubServer {
         new BlockedUserHandler(store).register(this);
         new FeedbackHandler(store).register(this);
         new BirthdaySmsHandler(store).register(this);
+        new AvatarHandler(store).register(this);
     }
 
     /**

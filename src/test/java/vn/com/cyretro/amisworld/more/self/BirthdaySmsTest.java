@@ -1,7 +1,12 @@
 package vn.com.cyretro.amisworld.more.self;
 
 import android.Manifest;
+import android.content.ContentProviderOperation;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.ContactsContract;
+
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -23,6 +29,8 @@ import java.util.Map;
 import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.app.AmiswordApplication;
+import vn.com.cyretro.amisworld.entity.MessageEntity;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.AddEditRemoveSmsTemplateActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.ListBirthdayEmployeeFragment;
@@ -102,6 +110,20 @@ public class BirthdaySmsTest {
         assertEquals("Happy birthday!", out.getStringExtra("sms_body"));
     }
 
+    private static int localTemplates() {
+        try {
+            return AmiswordApplication.getInstance().getIdal()
+                    .excuteDataTable("SMSTemplate/dbo.Proc_GetAllSMSTemplate", new java.util.ArrayList<>(), MessageEntity.class).size();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean isAsking(android.app.Dialog d, String text) {
+        TextView message = d.isShowing() ? d.findViewById(android.R.id.message) : null;
+        return d instanceof AlertDialog && message != null && text.equals(message.getText().toString());
+    }
+
     private static String Uri(Intent i) {
         return android.net.Uri.decode(i.getDataString());
     }
@@ -118,18 +140,51 @@ public class BirthdaySmsTest {
     public void j28_colleagueIsSavedToPhoneContacts() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         ListBirthdayEmployeeFragment list = birthdays("an.nguyen");
+        waitFor("the avatar", () -> ((android.widget.ImageView) firstRow(list).findViewById(R.id.ivAvatar)).getDrawable() != null);
         firstRow(list).findViewById(R.id.ivAddContact).performClick();
-        waitFor("the contact written", () -> !shadowOf(list.getContentResolver()).getContentProviderOperations(android.provider.ContactsContract.AUTHORITY).isEmpty()
-                || !shadowOf(list.getContentResolver()).getInsertStatements().isEmpty());
+        String ask = list.getString(R.string.string_confirm_add_contact);
+        waitFor("the confirmation", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> isAsking(d, ask)));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> isAsking(d, ask)).findFirst().get();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the contact written", () -> !shadowOf(list.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY).isEmpty());
+        List<ContentProviderOperation> ops = shadowOf(list.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY);
+        assertTrue(ops.toString(), ops.toString().contains("0901 000 002"));
     }
 
     @Test
     public void j29_ownTemplateIsAddedSystemOneKept() {
-        Intent intent = MoreNav.openFromMore("an.nguyen", R.id.ctvSetup);
+        MainActivity main = MoreNav.more("an.nguyen");
+        waitFor("the templates synced", () -> localTemplates() == 3);
+        tap(main, R.id.ctvSetup);
+        Intent intent = next(main);
         MoreItemActivity settings = TestApp.launch(MoreItemActivity.class, intent);
         waitFor("the settings", () -> settings.findViewById(R.id.ctvMessModel) != null);
         tap(settings, R.id.ctvMessModel);
+        waitFor("the templates", () -> settings.findViewById(R.id.rv_mess_model_list) != null
+                && ((RecyclerView) settings.findViewById(R.id.rv_mess_model_list)).getAdapter().getItemCount() == 2);
         RecyclerView rv = settings.findViewById(R.id.rv_mess_model_list);
-        waitFor("the templates", () -> rv != null && rv.getAdapter().getItemCount() == 3);
+        MoreNav.layOut(rv);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.right_view).performClick();
+        assertEquals(settings.getString(R.string.string_no_delete_permission), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, StubServer.store().all("smsTemplates").size());
+
+        View tabar = settings.getSupportFragmentManager().getFragments().get(settings.getSupportFragmentManager().getFragments().size() - 1)
+                .getView().findViewById(R.id.customTabar);
+        tabar.findViewById(R.id.ivRight).performClick();
+        AddEditRemoveSmsTemplateActivity add = TestApp.launch(AddEditRemoveSmsTemplateActivity.class, next(settings));
+        click(add, R.id.lnSmsType);
+        RecyclerView types = add.findViewById(R.id.rcvData);
+        waitFor("the template types", () -> types != null && types.getAdapter() != null && types.getAdapter().getItemCount() > 0);
+        MoreNav.tapRow(types, 0);
+        TestApp.type(add, R.id.edtSmsNameValue, "Team wishes");
+        assertFalse(add.findViewById(R.id.tvSave).isEnabled());
+        TestApp.type(add, R.id.edtSmsContent, "Happy birthday from the team!");
+        assertTrue(add.findViewById(R.id.tvSave).isEnabled());
+        click(add, R.id.tvSave);
+        waitFor("the template stored", () -> StubServer.store().find("smsTemplates", "SMSTemplateName", "Team wishes") != null);
+        Map<String, Object> t = StubServer.store().find("smsTemplates", "SMSTemplateName", "Team wishes");
+        assertEquals("Happy birthday from the team!", t.get("SMSContent"));
+        assertEquals("0e000000-0000-0000-0000-000000000001", t.get("UserID"));
+        waitFor("the list shows it", () -> rv.getAdapter().getItemCount() == 3);
     }
 }
