@@ -56,6 +56,8 @@ public final class StubServer {
         new FeedbackHandler(store).register(this);
         new BirthdaySmsHandler(store).register(this);
         new AvatarHandler(store).register(this);
+        new SelfServiceHandler(store).register(this);
+        new DocumentHandler(store).register(this);
     }
 
     /**

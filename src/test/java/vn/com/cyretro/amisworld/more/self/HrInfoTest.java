@@ -1,0 +1,123 @@
+package vn.com.cyretro.amisworld.more.self;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.customview.MISAEditText;
+import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.BenefitFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.BenefitTemplateFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.DocumentActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.MoreItemActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.MyAssetDetailFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.document.DocumentDetailFragment;
+import vn.com.cyretro.amisworld.viewcontroller.notification.WelfareAndTrainingActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static vn.com.cyretro.amisworld.TestApp.waitFor;
+import static vn.com.cyretro.amisworld.more.self.MoreNav.next;
+import static vn.com.cyretro.amisworld.more.self.MoreNav.tap;
+
+/**
+ * J30–J35: benefits, training, my assets, documents, statistics and vendor notices from the More
+ * tab. Screens behind the HRM / QLC licence are opened directly, as their More rows would once
+ * licensed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HrInfoTest {
+
+    private static Fragment top(MoreItemActivity a) {
+        List<Fragment> f = a.getSupportFragmentManager().getFragments();
+        return f.isEmpty() ? null : f.get(f.size() - 1);
+    }
+
+    private static RecyclerView list(View root, int id) {
+        RecyclerView rv = root == null ? null : root.findViewById(id);
+        return rv != null && rv.getAdapter() != null ? rv : null;
+    }
+
+    @Test
+    public void j30_benefitNoticeOpensItsDetail() {
+        MainActivity main = MoreNav.more("an.nguyen");
+        tap(main, R.id.ctvBenefit);
+        Intent intent = next(main);
+        assertEquals(3, intent.getIntExtra(MoreItemActivity.SCREEN, -1));
+        MoreItemActivity demo = TestApp.launch(MoreItemActivity.class, intent);
+        assertTrue("no HRM licence: the demo screen", top(demo) instanceof BenefitTemplateFragment);
+
+        MoreItemActivity a = TestApp.launch(MoreItemActivity.class, new Intent(main, MoreItemActivity.class).putExtra(MoreItemActivity.SCREEN, -1));
+        a.addFragment(new BenefitFragment());
+        waitFor("the notices", () -> top(a) != null && list(top(a).getView(), R.id.rcvData) != null
+                && list(top(a).getView(), R.id.rcvData).getAdapter().getItemCount() == 1);
+        RecyclerView rv = list(top(a).getView(), R.id.rcvData);
+        MoreNav.layOut(rv);
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(((TextView) row.findViewById(R.id.tvContent)).getText().toString().contains("Annual health check"));
+        MoreNav.clickable(row).performClick();
+        Intent detail = next(a);
+        assertEquals(WelfareAndTrainingActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("0f1b0000-0000-0000-0000-000000000001", detail.getStringExtra("BENEFIT_ID"));
+        assertFalse(detail.getBooleanExtra("IS_TRAINING", true));
+    }
+
+    @Test
+    public void j32_myAssetsListedOnlyMine() {
+        MainActivity main = MoreNav.more("an.nguyen");
+        tap(main, R.id.ctvMyAsset);
+        assertNull("no QLC licence: the screen stays closed", shadowOf(main).getNextStartedActivity());
+        MoreItemActivity a = TestApp.launch(MoreItemActivity.class, new Intent(main, MoreItemActivity.class).putExtra(MoreItemActivity.SCREEN, 5));
+        waitFor("my assets", () -> top(a) != null && list(top(a).getView(), R.id.rcvData) != null
+                && list(top(a).getView(), R.id.rcvData).getAdapter().getItemCount() == 1);
+        RecyclerView rv = list(top(a).getView(), R.id.rcvData);
+        MoreNav.tapRow(rv, 0);
+        waitFor("the asset detail", () -> top(a) instanceof MyAssetDetailFragment);
+    }
+
+    @Test
+    public void j33_documentFoundReadAndCommented() {
+        MainActivity main = MoreNav.more("an.nguyen");
+        tap(main, R.id.ctvDocument);
+        DocumentActivity docs = TestApp.launch(DocumentActivity.class, next(main));
+        waitFor("the document screen", () -> docs.findViewById(R.id.edSearch) != null);
+        MISAEditText search = docs.findViewById(R.id.edSearch);
+        search.setText("leave");
+        search.getEtSearch().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the search result", () -> {
+            RecyclerView rv = docs.findViewById(R.id.rcvData);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1;
+        });
+        MoreNav.tapRow(docs.findViewById(R.id.rcvData), 0);
+        waitFor("the document", () -> docs.findViewById(R.id.edComment) != null
+                && "Leave policy 2024".equals(((TextView) docs.findViewById(R.id.tvTitle)).getText().toString()));
+        View send = docs.findViewById(R.id.ivSend);
+        assertFalse("nothing typed, nothing to send", send.isEnabled());
+        ((EditText) docs.findViewById(R.id.edComment)).setText("Does this cover part-time staff?");
+        assertTrue(send.isEnabled());
+        send.performClick();
+        waitFor("the comment stored", () -> !StubServer.store().all("documentComments").isEmpty());
+        Map<String, Object> m = StubServer.store().all("documentComments").get(0);
+        assertEquals("Does this cover part-time staff?", m.get("Body"));
+        assertEquals(501L, m.get("PageID"));
+        waitFor("the comment listed", () -> ((RecyclerView) docs.findViewById(R.id.rcvComment)).getAdapter().getItemCount() == 1);
+    }
+}
