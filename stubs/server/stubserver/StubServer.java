@@ -62,6 +62,13 @@ public final class StubServer {
         new LeaveHandler(store).register(this);
         new BusinessTripHandler(store).register(this);
         new SalaryHandler(store).register(this);
+        new EssHandler(store).register(this);
+        new BlockedUserHandler(store).register(this);
+        new FeedbackHandler(store).register(this);
+        new BirthdaySmsHandler(store).register(this);
+        new AvatarHandler(store).register(this);
+        new SelfServiceHandler(store).register(this);
+        new DocumentHandler(store).register(this);
     }
 
     /**
