@@ -51,6 +51,8 @@ public final class StubServer {
         new EmployeeHandler(store).register(this);
         new TemplateHandler(store).register(this);
         new NewsHandler(store).register(this);
+        new OpportunityHandler(store).register(this);
+        new AssetHandler(store).register(this);
     }
 
     /**

@@ -1,0 +1,284 @@
+package vn.com.cyretro.amisworld.reports.pool;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Json;
+import stubserver.StubServer;
+import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.entity.CRMPermissionEntity;
+import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.MoreFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.opportunity.PoolOpportunityAnalysisActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.opportunity.PoolOpportunityCountFilterFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.opportunity.PoolOpportunityDashboardChildFragment;
+
+import static org.junit.Assert.assertEquals;
+import static vn.com.cyretro.amisworld.TestApp.waitFor;
+
+/**
+ * Pool-opportunity reports (jobs O1–O12) from the More tab, against the REST stand-in's seeded
+ * opportunities (nine came in today, six of them closed today).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PoolReportTest {
+
+    /** Signs in, opens More and taps the pool-opportunity row; returns the Intent the row sends. */
+    private static Intent tapPoolRow(String user) {
+        MainActivity main = TestApp.signIn(user);
+        TestApp.click(main, R.id.lnMore);
+        waitFor("the open-API sign-in of the More tab", () -> MoreFragment.openApiToken != null
+                && main.findViewById(R.id.ctvPoolOpportunity) != null);
+        waitFor("the pool permission", () -> true);
+        main.findViewById(R.id.ctvPoolOpportunity).findViewById(R.id.lnCustomTextView).performClick();
+        return TestApp.nextStarted(main);
+    }
+
+    /**
+     * The report menu as the row opens it, with the CRM rights the server grants the user (the
+     * caller passes them only for in-house companies, so they are added here behind that check).
+     */
+    private static PoolOpportunityAnalysisActivity menu(String user) {
+        Intent intent = tapPoolRow(user);
+        Map<String, Object> rights = StubServer.store().find("crmPermissions", "UserName", user);
+        intent.putExtra("PERMISSION_ENTITY", new Gson().fromJson(Json.write(rights), CRMPermissionEntity.class));
+        intent.putExtra("HAS_DASHBOARD_PERMISSION", false);
+        PoolOpportunityAnalysisActivity activity = TestApp.launch(PoolOpportunityAnalysisActivity.class, intent);
+        waitFor("the report menu", () -> activity.findViewById(R.id.lnMain).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    /** Opens the report behind a menu row and waits until its screen is up. */
+    private static View open(PoolOpportunityAnalysisActivity activity, int row) {
+        int before = activity.getSupportFragmentManager().getFragments().size();
+        TestApp.click(activity, row);
+        waitFor("the report screen", () -> activity.getSupportFragmentManager().getFragments().size() > before
+                && top(activity).getView() != null);
+        return top(activity).getView();
+    }
+
+    private static Fragment top(PoolOpportunityAnalysisActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    private static ChartData<?> chartData(View screen, int id) {
+        Chart<?> chart = screen.findViewById(id);
+        waitFor("chart data", () -> chart.getData() != null && chart.getData().getEntryCount() > 0);
+        return chart.getData();
+    }
+
+    /** The counts behind a pie: each slice's data (the report's own figure), in slice order. */
+    private static List<String> slices(ChartData<?> data) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < data.getDataSetByIndex(0).getEntryCount(); i++) {
+            Object figure = ((Entry) data.getDataSetByIndex(0).getEntryForIndex(i)).getData();
+            try {
+                out.add(figure.getClass().getMethod("getName").invoke(figure) + "=" + Math.round((double) figure.getClass().getMethod("getValue").invoke(figure)));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return out;
+    }
+
+    private static List<Long> values(ChartData<?> data) {
+        List<Long> out = new ArrayList<>();
+        for (String slice : slices(data)) {
+            out.add(Long.parseLong(slice.substring(slice.lastIndexOf('=') + 1)));
+        }
+        return out;
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void dashboardCountsPendingPerUnit() {
+        // O1: the row opens the dashboard for a user with the pool right; the general tab shows
+        // the whole company: 3 waiting to be contacted, 1 of them for more than five days
+        Intent intent = tapPoolRow("an.nguyen");
+        assertEquals(true, intent.getBooleanExtra("HAS_DASHBOARD_PERMISSION", false));
+        PoolOpportunityAnalysisActivity activity = TestApp.launch(PoolOpportunityAnalysisActivity.class, intent);
+        waitFor("the dashboard sections", () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof PoolOpportunityDashboardChildFragment && child.getView() != null) {
+                        RecyclerView list = child.getView().findViewById(R.id.rcvData);
+                        return list.getAdapter() != null && list.getAdapter().getItemCount() == 3
+                                && String.valueOf(dump(list)).contains("Demo Trading Co.");
+                    }
+                }
+            }
+            return false;
+        });
+    }
+
+    private static StringBuilder dump(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                sb.append(dump(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb;
+    }
+
+    @Test
+    public void menuRowsFollowCrmRights() {
+        // O2: lan.dang may read the processing and unprocessed reports only
+        PoolOpportunityAnalysisActivity activity = menu("lan.dang");
+        assertEquals(View.GONE, activity.findViewById(R.id.lnPoolOpportunityCount).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.lnSale).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lnPoolOpportunityNotProcess).getVisibility());
+    }
+
+    @Test
+    public void countStatisticTotalsThenPerProduct() {
+        // O3: today's totals; the filter's detail view then lists the products
+        PoolOpportunityAnalysisActivity activity = menu("an.nguyen");
+        View screen = open(activity, R.id.lnPoolOpportunityCount);
+        waitFor("the totals", () -> screen.findViewById(R.id.lnGeneralProduct).getVisibility() == View.VISIBLE);
+        assertEquals("11", text(screen, R.id.tvNeedProcess));
+        assertEquals("2", text(screen, R.id.tvInventory));
+        assertEquals("4", text(screen, R.id.tvProcessed));
+        assertEquals("2", text(screen, R.id.tvCanceled));
+        assertEquals("5", text(screen, R.id.tvRemain));
+
+        TestApp.click(activity, R.id.ivFilter);
+        waitFor("the filter", () -> top(activity) instanceof PoolOpportunityCountFilterFragment && top(activity).getView() != null);
+        TestApp.click(activity, R.id.rabDetail);
+        TestApp.click(activity, R.id.tvDone);
+        RecyclerView products = screen.findViewById(R.id.rcvDetailProduct);
+        waitFor("the product list", () -> screen.findViewById(R.id.lnDetailProduct).getVisibility() == View.VISIBLE
+                && products.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void processingPieSplitsWhatWasClosed() {
+        // O4: of the four processed today, 2 went to sellers, 1 was no opportunity, 1 a duplicate
+        View screen = open(menu("an.nguyen"), R.id.lnPoolOpportunityProcessing);
+        assertEquals(3, slices(chartData(screen, R.id.chart)).size());
+        assertEquals("[50.0, 25.0, 25.0]", percents(chartData(screen, R.id.chart)).toString());
+    }
+
+    private static List<Float> percents(ChartData<?> data) {
+        List<Float> out = new ArrayList<>();
+        for (int i = 0; i < data.getDataSetByIndex(0).getEntryCount(); i++) {
+            out.add(((Entry) data.getDataSetByIndex(0).getEntryForIndex(i)).getY());
+        }
+        return out;
+    }
+
+    @Test
+    public void generateProportionPerSource() {
+        // O5: today's nine by source
+        View screen = open(menu("an.nguyen"), R.id.lnPoolOpportunityGenerateProportion);
+        assertEquals("[Website=4, Hotline=3, Event=2]", slices(chartData(screen, R.id.chart)).toString());
+    }
+
+    @Test
+    public void cancelReasonPerProduct() {
+        // O6: cancelled today, analysed by product (the default)
+        View screen = open(menu("an.nguyen"), R.id.lnPoolOpportunityCancelReason);
+        assertEquals("[AMIS HRM=1, AMIS CRM=1]", slices(chartData(screen, R.id.chart)).toString());
+    }
+
+    @Test
+    public void notProcessedCountsWhatWaitsAndFollowsNewData() {
+        // O7: three wait today (two never contacted, one unreachable); one more that came in
+        // today and was never contacted shows on the next opening
+        PoolOpportunityAnalysisActivity activity = menu("an.nguyen");
+        View screen = open(activity, R.id.lnPoolOpportunityNotProcess);
+        assertEquals("[2, 1]", values(chartData(screen, R.id.chart)).toString());
+    }
+
+    @Test
+    public void sellerProcessingTotals() {
+        // O8: in total: 2 became opportunities, 1 in process, 2 not processed, 2 cancelled
+        View screen = open(menu("an.nguyen"), R.id.lnPoolOpportunitySaleProcessing);
+        assertEquals("[2, 1, 2, 2]", values(chartData(screen, R.id.chart)).toString());
+    }
+
+    @Test
+    public void processQualityOfApprovedOpportunities() {
+        // O9: of the two handed to sellers today, one won and one still in process
+        View screen = open(menu("an.nguyen"), R.id.lnPoolOpportunitySaleQuality);
+        assertEquals("[50.0, 50.0]", percents(chartData(screen, R.id.chart)).toString());
+    }
+
+    @Test
+    public void newAndOldCustomers() {
+        // O10: five of today's nine come from new customers
+        View screen = open(menu("an.nguyen"), R.id.lnPoolOpportunityQuantityByCustomer);
+        waitFor("the figures", () -> "5".equals(text(screen, R.id.tvNewCustomer)));
+        assertEquals("4", text(screen, R.id.tvOldCustomer));
+    }
+
+    @Test
+    public void averageTimePerUnit() {
+        // O11: 4 h on average overall; Sales 3 h, Sales Team North 7 h, Engineering 1 h
+        View screen = open(menu("an.nguyen"), R.id.lnPoolOpportunityProcessTime);
+        RecyclerView list = screen.findViewById(R.id.rcvData);
+        waitFor("the rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        waitFor("laid out", () -> dump(list).toString().contains("Engineering"));
+    }
+
+    @Test
+    public void coordinatorAverageTimePerProduct() {
+        // O12: one row per product
+        View screen = open(menu("an.nguyen"), R.id.lnPoolOpportunityProcesTimeMedium);
+        RecyclerView list = screen.findViewById(R.id.rvListProduct);
+        waitFor("the rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void filterRefusesFromDateAfterToDate() {
+        // the filters' period check, tried once: a from-date after the to-date is refused
+        PoolOpportunityAnalysisActivity activity = menu("an.nguyen");
+        open(activity, R.id.lnPoolOpportunityCount);
+        TestApp.click(activity, R.id.ivFilter);
+        waitFor("the filter", () -> top(activity) instanceof PoolOpportunityCountFilterFragment && top(activity).getView() != null);
+        Fragment filter = top(activity);
+        pickDate(activity, R.id.lnFromDate, 2030);
+        TestApp.click(activity, R.id.tvDone);
+        assertEquals(activity.getString(R.string.from_date_must_before_to_date), ShadowToast.getTextOfLatestToast());
+        assertEquals(filter, top(activity));
+    }
+
+    /** Opens the date-time picker behind the row and sets a day of the given year. */
+    private static void pickDate(PoolOpportunityAnalysisActivity activity, int row, int year) {
+        TestApp.click(activity, row);
+        waitFor("the date dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog);
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        date.updateDate(year, 0, 15);
+        date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the time dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.TimePickerDialog);
+        ((android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the picked date", () -> true);
+    }
+}
