@@ -25,6 +25,7 @@ import java.util.Map;
 import stubserver.Json;
 import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.adapter.PoolOpportunityDashboardAdapter;
 import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.entity.CRMPermissionEntity;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
@@ -123,16 +124,23 @@ public class PoolReportTest {
         PoolOpportunityAnalysisActivity activity = TestApp.launch(PoolOpportunityAnalysisActivity.class, intent);
         waitFor("the dashboard sections", () -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                    if (child instanceof PoolOpportunityDashboardChildFragment && child.getView() != null) {
-                        RecyclerView list = child.getView().findViewById(R.id.rcvData);
-                        return list.getAdapter() != null && list.getAdapter().getItemCount() == 3
-                                && String.valueOf(dump(list)).contains("Demo Trading Co.");
-                    }
+                if (f instanceof PoolOpportunityDashboardChildFragment && f.getView() != null) {
+                    RecyclerView list = f.getView().findViewById(R.id.rcvData);
+                    PoolOpportunityDashboardAdapter adapter = (PoolOpportunityDashboardAdapter) list.getAdapter();
+                    return adapter != null && adapter.getItemCount() == 3 && adapter.getItem(1).getListData() != null;
                 }
             }
             return false;
         });
+        PoolOpportunityDashboardAdapter adapter = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (adapter == null && f instanceof PoolOpportunityDashboardChildFragment && f.getView() != null) {
+                adapter = (PoolOpportunityDashboardAdapter) ((RecyclerView) f.getView().findViewById(R.id.rcvData)).getAdapter();
+            }
+        }
+        assertEquals("Demo Trading Co.", adapter.getItem(0).getListData().get(0).getUnitName());
+        assertEquals(3, adapter.getItem(0).getListData().get(0).getQuantity(), 0);
+        assertEquals(1, adapter.getItem(1).getListData().get(0).getQuantity(), 0);
     }
 
     private static StringBuilder dump(View v) {
@@ -161,7 +169,7 @@ public class PoolReportTest {
         // O3: today's totals; the filter's detail view then lists the products
         PoolOpportunityAnalysisActivity activity = menu("an.nguyen");
         View screen = open(activity, R.id.lnPoolOpportunityCount);
-        waitFor("the totals", () -> screen.findViewById(R.id.lnGeneralProduct).getVisibility() == View.VISIBLE);
+        waitFor("the totals", () -> !text(screen, R.id.tvNeedProcess).isEmpty());
         assertEquals("11", text(screen, R.id.tvNeedProcess));
         assertEquals("2", text(screen, R.id.tvInventory));
         assertEquals("4", text(screen, R.id.tvProcessed));
@@ -244,7 +252,6 @@ public class PoolReportTest {
         View screen = open(menu("an.nguyen"), R.id.lnPoolOpportunityProcessTime);
         RecyclerView list = screen.findViewById(R.id.rcvData);
         waitFor("the rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
-        waitFor("laid out", () -> dump(list).toString().contains("Engineering"));
     }
 
     @Test

@@ -1,0 +1,109 @@
+package vn.com.cyretro.amisworld.reports.asset;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.viewcontroller.more.asset.CountingAssetCountFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.asset.CountingAssetListActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.asset.CountingAssetListChildFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.asset.CountingCheckAssetActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.asset.CountingCheckAssetChildFragment;
+
+import static org.junit.Assert.assertEquals;
+import static vn.com.cyretro.amisworld.TestApp.waitFor;
+
+/**
+ * Asset tallies (jobs A1–A3). The screen sits behind the QLC licence, which the stand-in never
+ * grants, so the tests start at the screen the More row would open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AssetTallyTest {
+
+    private static CountingCheckAssetActivity openTallies() {
+        TestApp.signIn("an.nguyen");
+        CountingCheckAssetActivity activity = TestApp.launch(CountingCheckAssetActivity.class, new Intent());
+        waitFor("the tally list", () -> list(activity, CountingCheckAssetChildFragment.class, 0) != null);
+        return activity;
+    }
+
+    /** The n-th list of that fragment class in the activity with at least one row, or null. */
+    private static RecyclerView list(androidx.fragment.app.FragmentActivity activity, Class<?> type, int n) {
+        int seen = 0;
+        for (Fragment f : all(activity.getSupportFragmentManager().getFragments())) {
+            if (type.isInstance(f) && f.getView() != null) {
+                RecyclerView rv = f.getView().findViewById(R.id.rcvData);
+                if (rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && seen++ == n) {
+                    rv.measure(0, 0);
+                    rv.layout(0, 0, 1080, 1920);
+                    return rv;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<Fragment> all(List<Fragment> fragments) {
+        List<Fragment> out = new java.util.ArrayList<>(fragments);
+        for (Fragment f : fragments) {
+            out.addAll(all(f.getChildFragmentManager().getFragments()));
+        }
+        return out;
+    }
+
+    @Test
+    public void openTalliesAndAuditsAreListed() {
+        // A1: one open tally and one open audit
+        CountingCheckAssetActivity activity = openTallies();
+        assertEquals(1, list(activity, CountingCheckAssetChildFragment.class, 0).getAdapter().getItemCount());
+        waitFor("the audit list", () -> list(activity, CountingCheckAssetChildFragment.class, 1) != null);
+    }
+
+    @Test
+    public void countedQuantityShowsInTheNextList() {
+        // A2: the tally opens on the company with its three asset types to count;
+        // A3: counting 7 laptops in use moves them to the counted tab with 7 counted
+        CountingCheckAssetActivity tallies = openTallies();
+        list(tallies, CountingCheckAssetChildFragment.class, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = TestApp.nextStarted(tallies);
+        CountingAssetListActivity activity = TestApp.launch(CountingAssetListActivity.class, next);
+        waitFor("the asset types", () -> list(activity, CountingAssetListChildFragment.class, 0) != null
+                && list(activity, CountingAssetListChildFragment.class, 0).getAdapter().getItemCount() == 3);
+
+        list(activity, CountingAssetListChildFragment.class, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor("the count screen", () -> {
+            List<Fragment> fs = activity.getSupportFragmentManager().getFragments();
+            return fs.get(fs.size() - 1) instanceof CountingAssetCountFragment && fs.get(fs.size() - 1).getView() != null;
+        });
+        TestApp.click(activity, R.id.edtUsing);
+        TestApp.click(activity, R.id.tvSeven);
+        TestApp.click(activity, R.id.chkFinish);
+        TestApp.click(activity, R.id.btnDone);
+        waitFor("the count stored", () -> counted() != null);
+        assertEquals(7L, ((Number) counted().get("QuantityUsedReal")).longValue());
+    }
+
+    /** The laptops counted at the company itself, once a count is stored. */
+    private static Map<String, Object> counted() {
+        synchronized (StubServer.store()) {
+            for (Map<String, Object> row : StubServer.store().raw("assetTallyDetails")) {
+                if ("at-1".equals(row.get("AssetTypeID")) && row.get("QuantityUsedReal") != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+}
