@@ -16,6 +16,7 @@ import java.util.Map;
 import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.viewcontroller.more.asset.CountingAssetChildOrganizationFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.asset.CountingAssetCountFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.asset.CountingAssetListActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.asset.CountingAssetListChildFragment;
@@ -71,6 +72,46 @@ public class AssetTallyTest {
         waitFor("the audit list", () -> list(activity, CountingCheckAssetChildFragment.class, 1) != null);
     }
 
+    /** Opens the tally and the count screen of its first asset type (laptops, at the company). */
+    private static CountingAssetListActivity openLaptopCount() {
+        CountingCheckAssetActivity tallies = openTallies();
+        list(tallies, CountingCheckAssetChildFragment.class, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        CountingAssetListActivity activity = TestApp.launch(CountingAssetListActivity.class, TestApp.nextStarted(tallies));
+        waitFor("the asset types", () -> list(activity, CountingAssetListChildFragment.class, 0) != null
+                && list(activity, CountingAssetListChildFragment.class, 0).getAdapter().getItemCount() == 3);
+        list(activity, CountingAssetListChildFragment.class, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor("the count screen", () -> {
+            List<Fragment> fs = activity.getSupportFragmentManager().getFragments();
+            return fs.get(fs.size() - 1) instanceof CountingAssetCountFragment && fs.get(fs.size() - 1).getView() != null;
+        });
+        return activity;
+    }
+
+    @Test
+    public void countsUnderChildUnitsAreReviewedAndDeleted() {
+        // A4: a colleague counted 4 laptops in Sales; the company's count screen lists it under
+        // its units, and deleting (after confirming) clears that count
+        Map<String, Object> sales = StubServer.store().find("assetTallyDetails", "AssetTallyDetailID", "tdl-1");
+        sales.put("QuantityUsedReal", 4L);
+        CountingAssetListActivity activity = openLaptopCount();
+        TestApp.click(activity, R.id.lnTotalCountedChild);
+        waitFor("the units' counts", () -> {
+            List<Fragment> fs = activity.getSupportFragmentManager().getFragments();
+            Fragment top = fs.get(fs.size() - 1);
+            if (!(top instanceof CountingAssetChildOrganizationFragment) || top.getView() == null) {
+                return false;
+            }
+            RecyclerView rv = top.getView().findViewById(R.id.rcvData);
+            return rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2;
+        });
+        TestApp.click(activity, R.id.tvDelete);
+        waitFor("the confirmation", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the count cleared", () -> sales.get("QuantityUsedReal") == null);
+    }
+
     @Test
     public void countedQuantityShowsInTheNextList() {
         // A2: the tally opens on the company with its three asset types to count;
@@ -99,7 +140,8 @@ public class AssetTallyTest {
     private static Map<String, Object> counted() {
         synchronized (StubServer.store()) {
             for (Map<String, Object> row : StubServer.store().raw("assetTallyDetails")) {
-                if ("at-1".equals(row.get("AssetTypeID")) && row.get("QuantityUsedReal") != null) {
+                if ("at-1".equals(row.get("AssetTypeID")) && row.get("QuantityUsedReal") != null
+                        && "0a000000-0000-0000-0000-000000000001".equals(row.get("OrganizationUnitID"))) {
                     return row;
                 }
             }

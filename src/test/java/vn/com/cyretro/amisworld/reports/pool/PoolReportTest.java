@@ -26,6 +26,10 @@ import stubserver.Json;
 import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.adapter.PoolOpportunityDashboardAdapter;
+import vn.com.cyretro.amisworld.adapter.PoolOpportunityTimePerOpportunityAdapter;
+import vn.com.cyretro.amisworld.adapter.PoolOpportunityTimePerOpportunityProcessAdapter;
+import vn.com.cyretro.amisworld.entity.OrganizationEntity;
+import vn.com.cyretro.amisworld.viewcontroller.more.opportunity.PoolOpportunityQuantityByCustomerFilterFragment;
 import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.entity.CRMPermissionEntity;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
@@ -217,11 +221,26 @@ public class PoolReportTest {
 
     @Test
     public void notProcessedCountsWhatWaitsAndFollowsNewData() {
-        // O7: three wait today (two never contacted, one unreachable); one more that came in
-        // today and was never contacted shows on the next opening
+        // O7: three wait today (two never contacted, one unreachable); one more that comes in
+        // and cannot be reached shows when the report is opened again
         PoolOpportunityAnalysisActivity activity = menu("an.nguyen");
         View screen = open(activity, R.id.lnPoolOpportunityNotProcess);
         assertEquals("[2, 1]", values(chartData(screen, R.id.chart)).toString());
+
+        Map<String, Object> more = new java.util.LinkedHashMap<>();
+        more.put("ProductName", "AMIS CRM");
+        more.put("OrganizationUnitID", "0a000000-0000-0000-0000-000000000003");
+        more.put("CreatedDaysAgo", 0);
+        more.put("Status", "NotProcess");
+        more.put("Contact", "CantContact");
+        StubServer.store().add("poolOpportunities", more);
+        try {
+            activity.getSupportFragmentManager().popBackStackImmediate();
+            View again = open(activity, R.id.lnPoolOpportunityNotProcess);
+            waitFor("the new figures", () -> values(chartData(again, R.id.chart)).toString().equals("[2, 2]"));
+        } finally {
+            StubServer.store().remove("poolOpportunities", more);
+        }
     }
 
     @Test
@@ -240,9 +259,24 @@ public class PoolReportTest {
 
     @Test
     public void newAndOldCustomers() {
-        // O10: five of today's nine come from new customers
-        View screen = open(menu("an.nguyen"), R.id.lnPoolOpportunityQuantityByCustomer);
+        // O10: five of today's nine come from new customers; in the Sales unit four of eight
+        PoolOpportunityAnalysisActivity activity = menu("an.nguyen");
+        View screen = open(activity, R.id.lnPoolOpportunityQuantityByCustomer);
         waitFor("the figures", () -> "5".equals(text(screen, R.id.tvNewCustomer)));
+        assertEquals("4", text(screen, R.id.tvOldCustomer));
+
+        TestApp.click(activity, R.id.ivFilter);
+        waitFor("the filter", () -> top(activity) instanceof PoolOpportunityQuantityByCustomerFilterFragment && top(activity).getView() != null);
+        TestApp.click(activity, R.id.lnOrganization);
+        Intent picker = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        OrganizationEntity sales = new OrganizationEntity();
+        sales.OrganizationUnitID = "0a000000-0000-0000-0000-000000000003";
+        sales.OrganizationUnitName = "Sales";
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("ORG_ITEM_UPDATE", sales));
+        assertEquals("Sales", text(top(activity).getView(), R.id.tvOrganizationValue));
+        TestApp.click(activity, R.id.tvDone);
+        waitFor("the unit's figures", () -> "4".equals(text(screen, R.id.tvNewCustomer)));
         assertEquals("4", text(screen, R.id.tvOldCustomer));
     }
 
@@ -252,6 +286,10 @@ public class PoolReportTest {
         View screen = open(menu("an.nguyen"), R.id.lnPoolOpportunityProcessTime);
         RecyclerView list = screen.findViewById(R.id.rcvData);
         waitFor("the rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        PoolOpportunityTimePerOpportunityAdapter rows = (PoolOpportunityTimePerOpportunityAdapter) list.getAdapter();
+        assertEquals(4, rows.getItem(0).getValue(), 0.01);
+        assertEquals("Sales Team North", rows.getItem(2).getName());
+        assertEquals(7, rows.getItem(2).getValue(), 0.01);
     }
 
     @Test
@@ -260,6 +298,11 @@ public class PoolReportTest {
         View screen = open(menu("an.nguyen"), R.id.lnPoolOpportunityProcesTimeMedium);
         RecyclerView list = screen.findViewById(R.id.rvListProduct);
         waitFor("the rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        // AMIS Accounting: one closed in 4 h; four still open, three from today and one waiting 8 days
+        PoolOpportunityTimePerOpportunityProcessAdapter rows = (PoolOpportunityTimePerOpportunityProcessAdapter) list.getAdapter();
+        assertEquals("AMIS Accounting", rows.getItem(0).getName());
+        assertEquals(4, rows.getItem(0).getAverageTimeProcess(), 0.01);
+        assertEquals(48, rows.getItem(0).getAverageTimeUnProcess(), 0.01);
     }
 
     @Test
