@@ -76,7 +76,8 @@ public class AssetTallyTest {
     private static CountingAssetListActivity openLaptopCount() {
         CountingCheckAssetActivity tallies = openTallies();
         list(tallies, CountingCheckAssetChildFragment.class, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
-        CountingAssetListActivity activity = TestApp.launch(CountingAssetListActivity.class, TestApp.nextStarted(tallies));
+        Intent next = TestApp.nextStarted(tallies);
+        CountingAssetListActivity activity = TestApp.launch(CountingAssetListActivity.class, next);
         waitFor("the asset types", () -> list(activity, CountingAssetListChildFragment.class, 0) != null
                 && list(activity, CountingAssetListChildFragment.class, 0).getAdapter().getItemCount() == 3);
         list(activity, CountingAssetListChildFragment.class, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -91,10 +92,11 @@ public class AssetTallyTest {
     public void countsUnderChildUnitsAreReviewedAndDeleted() {
         // A4: a colleague counted 4 laptops in Sales; the company's count screen lists it under
         // its units, and deleting (after confirming) clears that count
+        TestApp.startServers();
         Map<String, Object> sales = StubServer.store().find("assetTallyDetails", "AssetTallyDetailID", "tdl-1");
         sales.put("QuantityUsedReal", 4L);
         CountingAssetListActivity activity = openLaptopCount();
-        TestApp.click(activity, R.id.lnTotalCountedChild);
+        TestApp.click(activity, R.id.lnTotalCounted);
         waitFor("the units' counts", () -> {
             List<Fragment> fs = activity.getSupportFragmentManager().getFragments();
             Fragment top = fs.get(fs.size() - 1);
@@ -116,24 +118,16 @@ public class AssetTallyTest {
     public void countedQuantityShowsInTheNextList() {
         // A2: the tally opens on the company with its three asset types to count;
         // A3: counting 7 laptops in use moves them to the counted tab with 7 counted
-        CountingCheckAssetActivity tallies = openTallies();
-        list(tallies, CountingCheckAssetChildFragment.class, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent next = TestApp.nextStarted(tallies);
-        CountingAssetListActivity activity = TestApp.launch(CountingAssetListActivity.class, next);
-        waitFor("the asset types", () -> list(activity, CountingAssetListChildFragment.class, 0) != null
-                && list(activity, CountingAssetListChildFragment.class, 0).getAdapter().getItemCount() == 3);
-
-        list(activity, CountingAssetListChildFragment.class, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor("the count screen", () -> {
-            List<Fragment> fs = activity.getSupportFragmentManager().getFragments();
-            return fs.get(fs.size() - 1) instanceof CountingAssetCountFragment && fs.get(fs.size() - 1).getView() != null;
-        });
-        TestApp.click(activity, R.id.edtUsing);
+        CountingAssetListActivity activity = openLaptopCount();
+        activity.findViewById(R.id.edtUsing).requestFocus();
         TestApp.click(activity, R.id.tvSeven);
         TestApp.click(activity, R.id.chkFinish);
         TestApp.click(activity, R.id.btnDone);
         waitFor("the count stored", () -> counted() != null);
         assertEquals(7L, ((Number) counted().get("QuantityUsedReal")).longValue());
+        waitFor("the counted tab", () -> list(activity, CountingAssetListChildFragment.class, 1) != null
+                && list(activity, CountingAssetListChildFragment.class, 1).getAdapter().getItemCount() == 1
+                && list(activity, CountingAssetListChildFragment.class, 0).getAdapter().getItemCount() == 2);
     }
 
     /** The laptops counted at the company itself, once a count is stored. */
