@@ -29,6 +29,7 @@ import vn.com.cyretro.amisworld.adapter.PoolOpportunityDashboardAdapter;
 import vn.com.cyretro.amisworld.adapter.PoolOpportunityTimePerOpportunityAdapter;
 import vn.com.cyretro.amisworld.adapter.PoolOpportunityTimePerOpportunityProcessAdapter;
 import vn.com.cyretro.amisworld.entity.OrganizationEntity;
+import vn.com.cyretro.amisworld.viewcontroller.more.opportunity.PoolOpportunityGenerateProportionFilterFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.opportunity.PoolOpportunityQuantityByCustomerFilterFragment;
 import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.entity.CRMPermissionEntity;
@@ -48,15 +49,38 @@ import static vn.com.cyretro.amisworld.TestApp.waitFor;
 @RunWith(RobolectricTestRunner.class)
 public class PoolReportTest {
 
-    /** Signs in, opens More and taps the pool-opportunity row; returns the Intent the row sends. */
-    private static Intent tapPoolRow(String user) {
+    /**
+     * Signs in, opens More and taps the pool-opportunity row once the More tab's open-API chain
+     * has settled whether the user may see the dashboard; returns the Intent the row sends.
+     */
+    private static Intent tapPoolRow(String user, boolean dashboardRight) {
         MainActivity main = TestApp.signIn(user);
         TestApp.click(main, R.id.lnMore);
-        waitFor("the open-API sign-in of the More tab", () -> MoreFragment.openApiToken != null
-                && main.findViewById(R.id.ctvPoolOpportunity) != null);
-        waitFor("the pool permission", () -> true);
+        waitFor("the More menu", () -> more(main) != null && main.findViewById(R.id.ctvPoolOpportunity) != null);
+        if (dashboardRight) {
+            waitFor("the pool right", () -> {
+                try {
+                    java.lang.reflect.Field f = MoreFragment.class.getDeclaredField("hasPoolOpportunityPermission");
+                    f.setAccessible(true);
+                    return f.getBoolean(more(main));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
         main.findViewById(R.id.ctvPoolOpportunity).findViewById(R.id.lnCustomTextView).performClick();
         return TestApp.nextStarted(main);
+    }
+
+    private static MoreFragment more(MainActivity main) {
+        List<Fragment> all = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i) instanceof MoreFragment) {
+                return (MoreFragment) all.get(i);
+            }
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        return null;
     }
 
     /**
@@ -64,12 +88,14 @@ public class PoolReportTest {
      * caller passes them only for in-house companies, so they are added here behind that check).
      */
     private static PoolOpportunityAnalysisActivity menu(String user) {
-        Intent intent = tapPoolRow(user);
+        Intent intent = tapPoolRow(user, false);
         Map<String, Object> rights = StubServer.store().find("crmPermissions", "UserName", user);
         intent.putExtra("PERMISSION_ENTITY", new Gson().fromJson(Json.write(rights), CRMPermissionEntity.class));
         intent.putExtra("HAS_DASHBOARD_PERMISSION", false);
         PoolOpportunityAnalysisActivity activity = TestApp.launch(PoolOpportunityAnalysisActivity.class, intent);
-        waitFor("the report menu", () -> activity.findViewById(R.id.lnMain).getVisibility() == View.VISIBLE);
+        // the menu is drawn by rights once the CRM organisation root is known (and cached)
+        waitFor("the report menu", () -> activity.findViewById(R.id.lnMain).getVisibility() == View.VISIBLE
+                && !vn.com.cyretro.amisworld.util.MISACache.getInstance().getString("POOL_OPPORTUNITY_ROOT_ORGANIZATION", "").isEmpty());
         return activity;
     }
 
@@ -115,6 +141,55 @@ public class PoolReportTest {
         return out;
     }
 
+    /** Each bar's stacked figures, as "a/b/c", sorted. */
+    private static List<String> bars(View screen, int id) {
+        ChartData<?> data = chartData(screen, id);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < data.getDataSetByIndex(0).getEntryCount(); i++) {
+            StringBuilder sb = new StringBuilder();
+            for (float y : ((BarEntry) data.getDataSetByIndex(0).getEntryForIndex(i)).getYVals()) {
+                sb.append(sb.length() == 0 ? "" : "/").append(Math.round(y));
+            }
+            out.add(sb.toString());
+        }
+        java.util.Collections.sort(out);
+        return out;
+    }
+
+    /** Each group's figures across the grouped data sets, as "a/b/c", sorted. */
+    private static List<String> groups(View screen, int id) {
+        ChartData<?> data = chartData(screen, id);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < data.getDataSetByIndex(0).getEntryCount(); i++) {
+            StringBuilder sb = new StringBuilder();
+            for (Object set : data.getDataSets()) {
+                float y = ((Entry) ((com.github.mikephil.charting.data.DataSet<?>) set).getEntryForIndex(i)).getY();
+                sb.append(sb.length() == 0 ? "" : "/").append(Math.round(y));
+            }
+            out.add(sb.toString());
+        }
+        java.util.Collections.sort(out);
+        return out;
+    }
+
+    /** Opens the report's filter screen. */
+    private static void openFilter(PoolOpportunityAnalysisActivity activity, Class<?> type) {
+        TestApp.click(activity, R.id.ivFilter);
+        waitFor("the filter", () -> type.isInstance(top(activity)) && top(activity).getView() != null);
+    }
+
+    /** In an open filter, picks the Sales unit in the organisation picker it starts. */
+    private static void pickSales(PoolOpportunityAnalysisActivity activity) {
+        TestApp.click(activity, R.id.lnOrganization);
+        Intent picker = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        OrganizationEntity sales = new OrganizationEntity();
+        sales.OrganizationUnitID = "0a000000-0000-0000-0000-000000000003";
+        sales.OrganizationUnitName = "Sales";
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("ORG_ITEM_UPDATE", sales));
+        assertEquals("Sales", text(top(activity).getView(), R.id.tvOrganizationValue));
+    }
+
     private static String text(View screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -123,7 +198,7 @@ public class PoolReportTest {
     public void dashboardCountsPendingPerUnit() {
         // O1: the row opens the dashboard for a user with the pool right; the general tab shows
         // the whole company: 3 waiting to be contacted, 1 of them for more than five days
-        Intent intent = tapPoolRow("an.nguyen");
+        Intent intent = tapPoolRow("an.nguyen", true);
         assertEquals(true, intent.getBooleanExtra("HAS_DASHBOARD_PERMISSION", false));
         PoolOpportunityAnalysisActivity activity = TestApp.launch(PoolOpportunityAnalysisActivity.class, intent);
         waitFor("the dashboard sections", () -> {
@@ -191,10 +266,18 @@ public class PoolReportTest {
 
     @Test
     public void processingPieSplitsWhatWasClosed() {
-        // O4: of the four processed today, 2 went to sellers, 1 was no opportunity, 1 a duplicate
-        View screen = open(menu("an.nguyen"), R.id.lnPoolOpportunityProcessing);
-        assertEquals(3, slices(chartData(screen, R.id.chart)).size());
+        // O4: of the four processed today, 2 went to sellers, 1 was no opportunity, 1 a duplicate;
+        // per product (the filter's detail view): approved / not an opportunity / duplicate
+        PoolOpportunityAnalysisActivity activity = menu("an.nguyen");
+        View screen = open(activity, R.id.lnPoolOpportunityProcessing);
+        assertEquals("[2, 1, 1]", values(chartData(screen, R.id.chart)).toString());
         assertEquals("[50.0, 25.0, 25.0]", percents(chartData(screen, R.id.chart)).toString());
+
+        openFilter(activity, PoolOpportunityCountFilterFragment.class);
+        TestApp.click(activity, R.id.rabDetail);
+        TestApp.click(activity, R.id.tvDone);
+        waitFor("the bars", () -> screen.findViewById(R.id.lnDetailProduct).getVisibility() == View.VISIBLE);
+        assertEquals("[0/0/1, 1/0/0, 1/1/0]", bars(screen, R.id.barChart).toString());
     }
 
     private static List<Float> percents(ChartData<?> data) {
@@ -208,15 +291,27 @@ public class PoolReportTest {
     @Test
     public void generateProportionPerSource() {
         // O5: today's nine by source
-        View screen = open(menu("an.nguyen"), R.id.lnPoolOpportunityGenerateProportion);
+        PoolOpportunityAnalysisActivity activity = menu("an.nguyen");
+        View screen = open(activity, R.id.lnPoolOpportunityGenerateProportion);
         assertEquals("[Website=4, Hotline=3, Event=2]", slices(chartData(screen, R.id.chart)).toString());
+
+        // in the Sales unit only (the other event one came to Engineering)
+        openFilter(activity, PoolOpportunityGenerateProportionFilterFragment.class);
+        pickSales(activity);
+        TestApp.click(activity, R.id.tvDone);
+        waitFor("the unit's sources", () -> slices(chartData(screen, R.id.chart)).toString().equals("[Website=4, Hotline=3, Event=1]"));
     }
 
     @Test
     public void cancelReasonPerProduct() {
         // O6: cancelled today, analysed by product (the default)
-        View screen = open(menu("an.nguyen"), R.id.lnPoolOpportunityCancelReason);
+        PoolOpportunityAnalysisActivity activity = menu("an.nguyen");
+        View screen = open(activity, R.id.lnPoolOpportunityCancelReason);
         assertEquals("[AMIS HRM=1, AMIS CRM=1]", slices(chartData(screen, R.id.chart)).toString());
+
+        // analysed by reason instead
+        screen.findViewById(R.id.itemReason).findViewById(R.id.lnRoot).performClick();
+        waitFor("the reasons", () -> slices(chartData(screen, R.id.chart)).toString().equals("[Wrong contact=1, No budget=1]"));
     }
 
     @Test
@@ -253,8 +348,14 @@ public class PoolReportTest {
     @Test
     public void processQualityOfApprovedOpportunities() {
         // O9: of the two handed to sellers today, one won and one still in process
-        View screen = open(menu("an.nguyen"), R.id.lnPoolOpportunitySaleQuality);
+        PoolOpportunityAnalysisActivity activity = menu("an.nguyen");
+        View screen = open(activity, R.id.lnPoolOpportunitySaleQuality);
         assertEquals("[50.0, 50.0]", percents(chartData(screen, R.id.chart)).toString());
+
+        // per product: lost / in process / won
+        ((android.widget.RadioButton) screen.findViewById(R.id.rabDetail)).setChecked(true);
+        waitFor("the bars", () -> screen.findViewById(R.id.scrollDetailProduct).getVisibility() == View.VISIBLE);
+        assertEquals("[0/0/1, 0/1/0]", groups(screen, R.id.barChart).toString());
     }
 
     @Test
@@ -265,16 +366,8 @@ public class PoolReportTest {
         waitFor("the figures", () -> "5".equals(text(screen, R.id.tvNewCustomer)));
         assertEquals("4", text(screen, R.id.tvOldCustomer));
 
-        TestApp.click(activity, R.id.ivFilter);
-        waitFor("the filter", () -> top(activity) instanceof PoolOpportunityQuantityByCustomerFilterFragment && top(activity).getView() != null);
-        TestApp.click(activity, R.id.lnOrganization);
-        Intent picker = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
-        OrganizationEntity sales = new OrganizationEntity();
-        sales.OrganizationUnitID = "0a000000-0000-0000-0000-000000000003";
-        sales.OrganizationUnitName = "Sales";
-        org.robolectric.Shadows.shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK,
-                new Intent().putExtra("ORG_ITEM_UPDATE", sales));
-        assertEquals("Sales", text(top(activity).getView(), R.id.tvOrganizationValue));
+        openFilter(activity, PoolOpportunityQuantityByCustomerFilterFragment.class);
+        pickSales(activity);
         TestApp.click(activity, R.id.tvDone);
         waitFor("the unit's figures", () -> "4".equals(text(screen, R.id.tvNewCustomer)));
         assertEquals("4", text(screen, R.id.tvOldCustomer));
