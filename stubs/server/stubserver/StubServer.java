@@ -69,6 +69,8 @@ public final class StubServer {
         new AvatarHandler(store).register(this);
         new SelfServiceHandler(store).register(this);
         new DocumentHandler(store).register(this);
+        new OpportunityHandler(store).register(this);
+        new AssetHandler(store).register(this);
     }
 
     /**
