@@ -53,6 +53,7 @@ public final class StubServer {
         new NewsHandler(store).register(this);
         new JournalHandler(store).register(this);
         new NotificationHandler(store).register(this);
+        new DashboardHandler(store).register(this);
     }
 
     /**

@@ -176,4 +176,23 @@ final class Ui {
             return d != null && d.isShowing() && text(d.getWindow().getDecorView(), words) != null;
         });
     }
+
+    /** Clicks the first view with the id that has a click listener (layouts may repeat an id). */
+    static void tap(Activity a, int id) {
+        TestApp.waitFor("clickable " + a.getResources().getResourceEntryName(id), () -> {
+            for (View v : all(root(a), id)) {
+                if (v.hasOnClickListeners()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (View v : all(root(a), id)) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+    }
 }

@@ -1,0 +1,144 @@
+package vn.com.cyretro.amisworld.core;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import stubserver.StubServer;
+import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.adapter.DashBoardAdapter;
+import vn.com.cyretro.amisworld.entity.DashBoardEmployeeEntity;
+import vn.com.cyretro.amisworld.entity.DashBoardEntity;
+import vn.com.cyretro.amisworld.entity.DashBoardRevenueDataEntity;
+import vn.com.cyretro.amisworld.viewcontroller.dashboard.DashBoardFilterActivity;
+import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The dashboard (tab 3 in dashboard mode) and its three filters. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h16000dp")
+public class DashboardTest {
+
+    @Before
+    public void freshData() {
+        StubServer.stop();
+    }
+
+    private static MainActivity openDashboard() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        TestApp.click(main, R.id.lnDashBoard);
+        return main;
+    }
+
+    /** The dashboard card of a type (2 revenue, 3 staff, 4 finance), once it has loaded. */
+    private static DashBoardEntity card(MainActivity main, int type) {
+        DashBoardEntity[] found = new DashBoardEntity[1];
+        TestApp.waitFor("dashboard card " + type, () -> {
+            for (View v : Ui.all(Ui.root(main), R.id.rcvData)) {
+                RecyclerView.Adapter<?> a = ((RecyclerView) v).getAdapter();
+                if (a instanceof DashBoardAdapter) {
+                    for (DashBoardEntity e : ((DashBoardAdapter) a).getData()) {
+                        if (e.getType() == type && !e.isLoading()) {
+                            found[0] = e;
+                            return true;
+                        }
+                    }
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Taps the filter icons of the cards until the one of the type opens, and starts that filter screen. */
+    private static DashBoardFilterActivity openFilter(MainActivity main, int type) {
+        card(main, type);
+        for (View icon : Ui.all(Ui.root(main), R.id.ivFilter)) {
+            icon.performClick();
+            Intent open = TestApp.nextStarted(main);
+            if (open.getIntExtra(DashBoardFilterActivity.TYPE, -1) == type) {
+                return TestApp.launch(DashBoardFilterActivity.class, open);
+            }
+        }
+        throw new AssertionError("no filter of type " + type);
+    }
+
+    /** Picks an option (a DashboardFilterItem) of a filter screen. */
+    private static void choose(DashBoardFilterActivity filter, int item) {
+        Ui.all(Ui.waitView(filter, item), R.id.lnRoot).get(0).performClick();
+    }
+
+    private static double revenueTotal(DashBoardEntity card) {
+        double sum = 0;
+        for (DashBoardRevenueDataEntity r : card.getRevenueData()) {
+            sum += r.getRevenueAmount();
+        }
+        return sum;
+    }
+
+    /** J15: the cards show what the server computes from the stored contracts, staff and ledger. */
+    @Test
+    public void dashboardShowsComputedFigures() {
+        MainActivity main = openDashboard();
+        assertEquals(200000000, revenueTotal(card(main, 2)), 0.1);
+        assertEquals(1000000000, card(main, 4).getFinancialData().getTotalAmount(), 0.1);
+        Ui.waitListed(main, "1.000.000.000");
+    }
+
+    /** J16: choosing "revenue" in the revenue filter reloads the card with the revenue records. */
+    @Test
+    public void revenueFilter() {
+        MainActivity main = openDashboard();
+        DashBoardFilterActivity filter = openFilter(main, 2);
+        choose(filter, R.id.itemRevenue);
+        Ui.tap(filter, R.id.tvDone);
+        TestApp.waitFor("card reloaded with revenue", () -> revenueTotal(card(main, 2)) == 50000000);
+    }
+
+    /** J17: viewing staff by organisation reloads the card with one row per unit. */
+    @Test
+    public void staffFilter() {
+        MainActivity main = openDashboard();
+        DashBoardFilterActivity filter = openFilter(main, 3);
+        choose(filter, R.id.itemViewReportByOrganization);
+        Ui.tap(filter, R.id.tvDone);
+        TestApp.waitFor("staff by unit", () -> {
+            for (DashBoardEmployeeEntity e : card(main, 3).getEmployeeData()) {
+                if ("0a000000-0000-0000-0000-000000000004".equals(e.getID())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** J18: a from-date after the to-date is refused with a toast. */
+    @Test
+    public void financeFilterRejectsReversedDates() {
+        MainActivity main = openDashboard();
+        DashBoardFilterActivity filter = openFilter(main, 4);
+        Ui.tap(filter, R.id.lnFromDate);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.tap(filter, R.id.tvDone);
+        assertEquals(filter.getString(R.string.statistic_from_date_must_before_to_date), ShadowToast.getTextOfLatestToast());
+        assertTrue(!filter.isFinishing());
+    }
+}

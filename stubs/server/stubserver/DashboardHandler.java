@@ -1,0 +1,213 @@
+// Stand-in for the app's REST back end (stub server): the dashboard reports, computed from the
+// stored sales, staff and ledger records.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Revenue ("sales": Date yyyy-MM-dd, Kind 1 opportunity, 2 order, 3 contract, 4 revenue, Amount,
+ * OrganizationUnitID), staff (the employees, with optional HireDate and TerminationDate) and
+ * finance ("ledger": Date, Account cash|bank|receivable|payable|inventory|loan|income|expense,
+ * Amount) reports for one year by month (SessionReport 1), quarter (2) or year (3), or per
+ * organisation unit (ViewReportAs 1), within the chosen unit and the units under it. The
+ * relative Period a filter names is not applied: the year decides.
+ */
+public final class DashboardHandler {
+    private final Store store;
+
+    public DashboardHandler(Store store) {
+        this.store = store;
+    }
+
+    public void register(StubServer server) {
+        server.route("POST", "chartdata/RevenueReport", true, this::revenue);
+        server.route("POST", "chartdata/HumanReport", true, this::staff);
+        server.route("POST", "apiActMobileReport/GetAcountDataChartCustomer", true, this::finance);
+        server.route("POST", "apiActMobileReport/GetAcountDataChart", true, this::finance);
+    }
+
+    private static int num(Object v, int fallback) {
+        return v instanceof Number ? ((Number) v).intValue() : fallback;
+    }
+
+    /** The period (1-based) of a yyyy-MM-dd date within the year, or 0 when outside it. */
+    private static int period(String date, int year, int session) {
+        if (date == null || date.length() < 7 || Integer.parseInt(date.substring(0, 4)) != year) {
+            return 0;
+        }
+        int month = Integer.parseInt(date.substring(5, 7));
+        return session == 2 ? (month + 2) / 3 : session == 3 ? 1 : month;
+    }
+
+    private static int periods(int session) {
+        return session == 2 ? 4 : session == 3 ? 1 : 12;
+    }
+
+    /** The date (yyyy-MM-dd, normalised from dd/MM/yyyy) of a record field, or null. */
+    private static String date(Object v) {
+        if (v == null) {
+            return null;
+        }
+        String s = String.valueOf(v);
+        return s.matches("\\d\\d/\\d\\d/\\d{4}") ? s.substring(6) + "-" + s.substring(3, 5) + "-" + s.substring(0, 2) : s;
+    }
+
+    /** Whether a unit is the wanted one or lies under it (by MISACode); no wanted unit takes all. */
+    private boolean inUnit(Object unit, String wanted) {
+        if (wanted == null || wanted.isEmpty() || String.valueOf(unit).equalsIgnoreCase(wanted)) {
+            return true;
+        }
+        Map<String, Object> u = store.find("organizationUnits", "OrganizationUnitID", unit);
+        Map<String, Object> w = store.find("organizationUnits", "OrganizationUnitID", wanted);
+        return u != null && w != null && String.valueOf(u.get("MISACode")).startsWith(String.valueOf(w.get("MISACode")));
+    }
+
+    private String unitName(Object id) {
+        Map<String, Object> u = store.find("organizationUnits", "OrganizationUnitID", id);
+        return u == null ? String.valueOf(id) : String.valueOf(u.get("OrganizationUnitName"));
+    }
+
+    private void revenue(Call c) throws Exception {
+        Map<String, Object> f = c.jsonObject();
+        int year = num(f.get("year"), java.time.Year.now().getValue());
+        int session = num(f.get("SessionReport"), 1);
+        int kind = num(f.get("RevenueAs"), 4);
+        boolean byUnit = num(f.get("ViewReportAs"), 0) == 1;
+        String unit = (String) f.get("OrganizationID");
+        Map<String, Double> sums = new LinkedHashMap<>();
+        if (!byUnit) {
+            for (int p = 1; p <= periods(session); p++) {
+                sums.put(String.valueOf(p), 0.0);
+            }
+        }
+        double total = 0;
+        synchronized (store) {
+            for (Map<String, Object> s : store.raw("sales")) {
+                int p = period(date(s.get("Date")), year, session);
+                if (p == 0 || num(s.get("Kind"), 0) != kind || !inUnit(s.get("OrganizationUnitID"), unit)) {
+                    continue;
+                }
+                double amount = ((Number) s.get("Amount")).doubleValue();
+                String key = byUnit ? unitName(s.get("OrganizationUnitID")) : String.valueOf(p);
+                sums.merge(key, amount, Double::sum);
+                total += amount;
+            }
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map.Entry<String, Double> e : sums.entrySet()) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("Name", e.getKey());
+            r.put("xAxis", e.getKey());
+            r.put("RevenueAmount", e.getValue());
+            r.put("TotalAmount", e.getValue());
+            r.put("RevenuePercent", total == 0 ? 0 : e.getValue() * 100 / total);
+            out.add(r);
+        }
+        c.ok(out);
+    }
+
+    /** Head count at the end of each period, with hires and leavers in it; or head count per unit. */
+    private void staff(Call c) throws Exception {
+        Map<String, Object> f = c.jsonObject();
+        int year = num(f.get("Year"), java.time.Year.now().getValue());
+        int session = num(f.get("SessionReport"), 1);
+        boolean byUnit = num(f.get("ViewReportAs"), 0) == 1;
+        String unit = (String) f.get("OrganizationID");
+        List<Map<String, Object>> out = new ArrayList<>();
+        synchronized (store) {
+            List<Map<String, Object>> staff = new ArrayList<>();
+            for (Map<String, Object> e : store.raw("employees")) {
+                if (inUnit(e.get("OrganizationUnitID"), unit)) {
+                    staff.add(e);
+                }
+            }
+            if (byUnit) {
+                Map<Object, Integer> counts = new LinkedHashMap<>();
+                for (Map<String, Object> e : staff) {
+                    if (e.get("TerminationDate") == null) {
+                        counts.merge(e.get("OrganizationUnitID"), 1, Integer::sum);
+                    }
+                }
+                int total = counts.values().stream().mapToInt(Integer::intValue).sum();
+                for (Map.Entry<Object, Integer> e : counts.entrySet()) {
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("ID", String.valueOf(e.getKey()));
+                    r.put("OrganizationUnitCode", unitName(e.getKey()));
+                    r.put("Quantity", e.getValue());
+                    r.put("EmployeePercent", total == 0 ? 0 : e.getValue() * 100.0 / total);
+                    out.add(r);
+                }
+            } else {
+                for (int p = 1; p <= periods(session); p++) {
+                    int endMonth = session == 2 ? p * 3 : session == 3 ? 12 : p;
+                    String end = String.format("%04d-%02d-31", year, endMonth);
+                    int quantity = 0, hired = 0, left = 0;
+                    for (Map<String, Object> e : staff) {
+                        String in = date(e.get("HireDate"));
+                        String outDate = date(e.get("TerminationDate"));
+                        if ((in == null || in.compareTo(end) <= 0) && (outDate == null || outDate.compareTo(end) > 0)) {
+                            quantity++;
+                        }
+                        hired += period(in, year, session) == p ? 1 : 0;
+                        left += period(outDate, year, session) == p ? 1 : 0;
+                    }
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("ID", String.valueOf(p));
+                    r.put("Quantity", quantity);
+                    r.put("ReceiveQuantity", hired);
+                    r.put("TerminateQuantity", left);
+                    out.add(r);
+                }
+            }
+        }
+        c.ok(out);
+    }
+
+    /** Balances up to endDate and the income and costs between fromDate and endDate. */
+    private void finance(Call c) throws Exception {
+        String from = String.valueOf(c.param("fromDate")).substring(0, 10);
+        String to = String.valueOf(c.param("endDate")).substring(0, 10);
+        if (from.compareTo(to) > 0) {
+            c.fail("InvalidDate", "fromDate is after endDate");
+            return;
+        }
+        Map<String, Double> bal = new LinkedHashMap<>();
+        double income = 0, expense = 0;
+        synchronized (store) {
+            for (Map<String, Object> l : store.raw("ledger")) {
+                String d = date(l.get("Date"));
+                String account = String.valueOf(l.get("Account"));
+                double amount = ((Number) l.get("Amount")).doubleValue();
+                if (d.compareTo(to) > 0) {
+                    continue;
+                }
+                if (account.equals("income") || account.equals("expense")) {
+                    if (d.compareTo(from) >= 0) {
+                        income += account.equals("income") ? amount : 0;
+                        expense += account.equals("expense") ? amount : 0;
+                    }
+                } else {
+                    bal.merge(account, amount, Double::sum);
+                }
+            }
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        double cash = bal.getOrDefault("cash", 0.0), bank = bal.getOrDefault("bank", 0.0);
+        r.put("AmountCA", cash);
+        r.put("AmountBA", bank);
+        r.put("MoneySavedInBank", bank);
+        r.put("TotalAmount", cash + bank);
+        r.put("Receipt", bal.getOrDefault("receivable", 0.0));
+        r.put("Payment", bal.getOrDefault("payable", 0.0));
+        r.put("InventoryInStock", bal.getOrDefault("inventory", 0.0));
+        r.put("Debt", bal.getOrDefault("loan", 0.0));
+        r.put("AmountReceipt", income);
+        r.put("AmountPayment", expense);
+        r.put("TotalAmountReceiptOnTax", income - expense);
+        r.put("TotalAmountProfit", income - expense);
+        c.ok(r);
+    }
+}
