@@ -54,6 +54,7 @@ public final class StubServer {
         new JournalHandler(store).register(this);
         new NotificationHandler(store).register(this);
         new DashboardHandler(store).register(this);
+        new NewsCategoryHandler(store).register(this);
     }
 
     /**

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
+import vn.com.cyretro.amisworld.viewcontroller.news.ContentNewActivity;
 import vn.com.cyretro.amisworld.viewcontroller.news.DetailNewActivity;
 import vn.com.cyretro.amisworld.viewcontroller.news.NumberLikeActivity;
 
@@ -133,5 +134,66 @@ public class NewsFeedTest {
         TestApp.type(report, R.id.edReason, "Off topic");
         TestApp.click(report, R.id.tvSend);
         TestApp.waitFor("report stored", () -> !Ui.stored("journalReports", "Content", "Off topic").isEmpty());
+    }
+
+    /** The fragment of the type among those MainActivity holds (pages and their children). */
+    static <T extends androidx.fragment.app.Fragment> T fragment(androidx.fragment.app.FragmentManager fm, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = fragment(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the row (the nearest clickable parent) of the shown words. */
+    static void tapRow(android.app.Activity a, String words) {
+        View row = Ui.waitText(a, words);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    static void waitStickers() {
+        TestApp.waitFor("sticker sets synced", () -> !vn.com.cyretro.amisworld.viewcontroller.common.EmotionCommon.getListEmotionFromDB().isEmpty());
+    }
+
+    /**
+     * J24: the category menu needs the QLC licence (the stand-in grants none: a notice); behind it
+     * a category lists its articles, and an article is read, liked and commented.
+     */
+    @Test
+    public void newsCategoryAndArticle() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Ui.tap(main, R.id.tvFeed);
+        Ui.waitDialogText(main.getString(R.string.sub_app_qlc));
+        vn.com.cyretro.amisworld.viewcontroller.home.NewTabFragment tab = fragment(main.getSupportFragmentManager(),
+                vn.com.cyretro.amisworld.viewcontroller.home.NewTabFragment.class);
+        vn.com.cyretro.amisworld.entity.CategoryEntity category = new com.google.gson.Gson().fromJson(
+                "{\"CategoryID\":\"1\",\"CategoryName\":\"Company news\"}", vn.com.cyretro.amisworld.entity.CategoryEntity.class);
+        tab.getParentFragmentManager().beginTransaction().add(R.id.fragmentContent,
+                vn.com.cyretro.amisworld.viewcontroller.news.NewCategoryFragment.newInstance(category, tab)).commit();
+        tapRow(main, "Office move next month");
+        Intent open = TestApp.nextStarted(main);
+        assertEquals(ContentNewActivity.class.getName(), open.getComponent().getClassName());
+        waitStickers();
+        ContentNewActivity article = TestApp.launch(ContentNewActivity.class, open);
+        // the page renderer (WebView) finishes the article body it was given
+        android.webkit.WebView page = article.findViewById(R.id.webView);
+        TestApp.waitFor("article body given to the page", () -> org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Please pack your desks"));
+        org.robolectric.Shadows.shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        EditText box = (EditText) Ui.waitView(article, R.id.edComment);
+        TestApp.waitFor("comments loaded", box::isEnabled);
+        Ui.clickListed(article, R.id.lnLike);
+        TestApp.waitFor("like stored", () -> Ui.stored("newsLikes", "NewsID", 1).size() == 1);
+        box.setText("See you in the new office");
+        Ui.tap(article, R.id.ivSend);
+        TestApp.waitFor("comment stored", () -> !Ui.stored("newsComments", "Body", "See you in the new office").isEmpty());
     }
 }

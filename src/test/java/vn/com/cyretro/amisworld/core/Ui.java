@@ -195,4 +195,42 @@ final class Ui {
             }
         }
     }
+
+    /**
+     * Clicks the view with the id in the first list row that has one: each row of every
+     * RecyclerView is bound to a new holder, laid out or not (the adapter's own listeners act).
+     */
+    static void clickListed(Activity a, int id) {
+        View[] target = new View[1];
+        TestApp.waitFor("a row with " + a.getResources().getResourceEntryName(id), () -> (target[0] = listedView(root(a), id)) != null);
+        target[0].performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    private static View listedView(View root, int id) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) root;
+            @SuppressWarnings("unchecked")
+            androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
+                    (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) rv.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView.ViewHolder h = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+                adapter.bindViewHolder(h, i);
+                List<View> found = all(h.itemView, id);
+                if (!found.isEmpty() && found.get(0).hasOnClickListeners()) {
+                    return found.get(0);
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = listedView(g.getChildAt(i), id);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
 }
