@@ -1,0 +1,71 @@
+package vn.com.cyretro.amisworld.core;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.util.Constants;
+import vn.com.cyretro.amisworld.viewcontroller.about.AboutActivity;
+import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
+import vn.com.cyretro.amisworld.viewcontroller.login.IntroductActivity;
+import vn.com.cyretro.amisworld.viewcontroller.login.LoginActivity;
+import vn.com.cyretro.amisworld.viewcontroller.login.PolicyActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** About, the voice assistant, and the screens no caller reaches. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h16000dp")
+public class OtherTest {
+
+    @Before
+    public void freshData() {
+        StubServer.stop();
+    }
+
+    /** J38: More → About shows the version with its build, and the help link opens the browser. */
+    @Test
+    public void aboutScreen() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        TestApp.click(main, R.id.lnMore);
+        Ui.all(Ui.all(Ui.root(main), R.id.tvAbout).get(0), R.id.lnCustomTextView).get(0).performClick();
+        Intent open = TestApp.nextStarted(main);
+        assertEquals(AboutActivity.class.getName(), open.getComponent().getClassName());
+        AboutActivity about = TestApp.launch(AboutActivity.class, open);
+        Ui.waitText(about, "R67.1");
+        TestApp.click(about, R.id.lnHelp);
+        Intent help = TestApp.nextStarted(about);
+        assertEquals(Intent.ACTION_VIEW, help.getAction());
+        assertEquals("http://help.company.example", help.getDataString());
+    }
+
+    /**
+     * J40: the screens with no caller still start: the introduction and policy pages load their
+     * bundled documents, and the old login form's "try" link opens the registration page.
+     */
+    @Test
+    public void unreachableScreensStart() {
+        TestApp.startServers();
+        IntroductActivity intro = TestApp.launch(IntroductActivity.class, new Intent());
+        WebView introPage = intro.findViewById(R.id.webContent);
+        assertEquals("file:///android_asset/aboutV2.html", shadowOf(introPage).getLastLoadedUrl());
+        Intent privacy = new Intent().putExtra(Constants.WebsiteType, 1);
+        PolicyActivity policy = TestApp.launch(PolicyActivity.class, privacy);
+        WebView policyPage = policy.findViewById(R.id.webContent);
+        assertEquals("file:///android_asset/PrivatePolicy.html", shadowOf(policyPage).getLastLoadedUrl());
+        LoginActivity login = TestApp.launch(LoginActivity.class, new Intent());
+        TestApp.click(login, R.id.tvTry);
+        Intent register = TestApp.nextStarted(login);
+        assertTrue(register.getDataString().startsWith("https://register.portal.example"));
+    }
+}
