@@ -196,4 +196,30 @@ public class NewsFeedTest {
         Ui.tap(article, R.id.ivSend);
         TestApp.waitFor("comment stored", () -> !Ui.stored("newsComments", "Body", "See you in the new office").isEmpty());
     }
+
+    /**
+     * J29: the ideas board needs the QLC licence from More (a notice); behind it, it lists only
+     * ideas, and an idea posted there is stored as one and listed.
+     */
+    @Test
+    public void ideasBoard() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        TestApp.click(main, R.id.lnMore);
+        Ui.all(Ui.all(Ui.root(main), R.id.ctvInnovation).get(0), R.id.lnCustomTextView).get(0).performClick();
+        Ui.waitDialogText(main.getString(R.string.sub_app_qlc));
+        Intent board = new Intent(main, vn.com.cyretro.amisworld.viewcontroller.more.MoreItemActivity.class).putExtra("SCREEN", 2);
+        vn.com.cyretro.amisworld.viewcontroller.more.MoreItemActivity ideas = TestApp.launch(
+                vn.com.cyretro.amisworld.viewcontroller.more.MoreItemActivity.class, board);
+        Ui.waitListed(ideas, "automate the weekly report");
+        assertFalse(Ui.listed(Ui.root(ideas), "Welcome to our new colleagues"));
+        Ui.tap(ideas, R.id.lnPostStatus);
+        Intent open = TestApp.nextStarted(ideas);
+        assertEquals("4", open.getStringExtra("JOURNAL_TYPE"));
+        PostStatusFragment post = TestApp.launch(PostStatusFragment.class, open);
+        TestApp.type(post, R.id.edContent, "Idea: a shared calendar for meeting rooms");
+        TestApp.click(post, R.id.tvRight);
+        TestApp.waitFor("idea stored", () -> !Ui.stored("journals", "JournalContent", "Idea: a shared calendar for meeting rooms").isEmpty());
+        assertEquals(4L, ((Number) Ui.stored("journals", "JournalContent", "Idea: a shared calendar for meeting rooms").get(0).get("JournalType")).longValue());
+        Ui.waitListed(ideas, "a shared calendar for meeting rooms");
+    }
 }
