@@ -55,6 +55,7 @@ public final class StubServer {
         new NotificationHandler(store).register(this);
         new DashboardHandler(store).register(this);
         new NewsCategoryHandler(store).register(this);
+        new GiftHandler(store).register(this);
     }
 
     /**

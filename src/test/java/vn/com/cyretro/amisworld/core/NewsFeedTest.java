@@ -222,4 +222,55 @@ public class NewsFeedTest {
         assertEquals(4L, ((Number) Ui.stored("journals", "JournalContent", "Idea: a shared calendar for meeting rooms").get(0).get("JournalType")).longValue());
         Ui.waitListed(ideas, "a shared calendar for meeting rooms");
     }
+
+    /** The views of the shown dialog fragment of the type, once it is there. */
+    static View dialogView(androidx.fragment.app.FragmentManager fm, Class<? extends androidx.fragment.app.DialogFragment> type) {
+        TestApp.waitFor(type.getSimpleName() + " shown", () -> {
+            androidx.fragment.app.DialogFragment d = fragment(fm, type);
+            return d != null && d.getDialog() != null && d.getDialog().isShowing();
+        });
+        return fragment(fm, type).getDialog().getWindow().getDecorView();
+    }
+
+    /**
+     * J30: a birthday card to a colleague (the feed's birthday strip needs the QLC licence, so the
+     * card screen opens with the colleague it is given); Send is off while the message is empty.
+     */
+    @Test
+    public void sendBirthdayCard() {
+        TestApp.signIn("an.nguyen");
+        vn.com.cyretro.amisworld.entity.EmployeeEntity chi = new vn.com.cyretro.amisworld.entity.EmployeeEntity();
+        chi.EmployeeID = "0e000000-0000-0000-0000-000000000003";
+        chi.FullName = "Le Minh Chi";
+        Intent open = new Intent().putExtra(vn.com.cyretro.amisworld.viewcontroller.news.gift.GiftMainActivity.EMPLOYEE, chi);
+        vn.com.cyretro.amisworld.viewcontroller.news.gift.GiftMainActivity gift = TestApp.launch(
+                vn.com.cyretro.amisworld.viewcontroller.news.gift.GiftMainActivity.class, open);
+        Ui.waitView(gift, R.id.tvMessage);
+        assertFalse(gift.findViewById(R.id.tvSend).isEnabled());
+        // write the message on the message screen the card screen opens
+        Ui.tap(gift, R.id.tvMessage);
+        TestApp.waitFor("message screen", () -> Ui.all(Ui.root(gift), R.id.edMessage).size() > 0);
+        ((EditText) Ui.all(Ui.root(gift), R.id.edMessage).get(0)).setText("Happy birthday, Chi!");
+        Ui.tap(gift, R.id.tvDone);
+        TestApp.waitFor("send enabled", () -> gift.findViewById(R.id.tvSend).isEnabled());
+        Ui.tap(gift, R.id.tvSend);
+        TestApp.waitFor("card stored", () -> !Ui.stored("birthdayCards", "ContentCardWishes", "Happy birthday, Chi!").isEmpty());
+        assertEquals(chi.EmployeeID, Ui.stored("birthdayCards", "ContentCardWishes", "Happy birthday, Chi!").get(0).get("Receiver"));
+    }
+
+    /** J31: the birthday-card notification shows the received card; the thanks written back is stored. */
+    @Test
+    public void readCardAndThank() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        TestApp.click(main, R.id.lnNotice);
+        tapRow(main, "sent you a birthday card");
+        View card = dialogView(main.getSupportFragmentManager(), vn.com.cyretro.amisworld.customview.dialog.DialogGiftMessageDetail.class);
+        TestApp.waitFor("card text", () -> Ui.text(card, "Wishing you a great year") != null);
+        View thanks = Ui.all(card, R.id.tvThanks).get(0);
+        thanks.performClick();
+        View reply = dialogView(main.getSupportFragmentManager(), vn.com.cyretro.amisworld.customview.dialog.DialogGiftSendThanks.class);
+        ((EditText) Ui.all(reply, R.id.edMessage).get(0)).setText("Thank you, Lan!");
+        Ui.all(reply, R.id.tvSend).get(0).performClick();
+        TestApp.waitFor("thanks stored", () -> "Thank you, Lan!".equals(Ui.stored("birthdayCards", "ID", 1).get(0).get("ContentCardThanks")));
+    }
 }
