@@ -273,4 +273,20 @@ public class NewsFeedTest {
         Ui.all(reply, R.id.tvSend).get(0).performClick();
         TestApp.waitFor("thanks stored", () -> "Thank you, Lan!".equals(Ui.stored("birthdayCards", "ID", 1).get(0).get("ContentCardThanks")));
     }
+
+    /** J28: search from the news header; the posts tab lists the posts whose text holds the words. */
+    @Test
+    public void searchPosts() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Ui.tap(main, R.id.ivSearch);
+        Intent open = TestApp.nextStarted(main);
+        assertEquals(vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity.class.getName(), open.getComponent().getClassName());
+        vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity search = TestApp.launch(
+                vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity.class, open);
+        EditText words = (EditText) Ui.all(Ui.all(Ui.root(search), R.id.edSearch).get(0), R.id.etAutoCompleteSearch).get(0);
+        words.setText("weekly report");
+        words.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Ui.waitListed(search, "automate the weekly report");
+        assertFalse(Ui.listed(Ui.root(search), "Welcome to our new colleagues"));
+    }
 }
