@@ -71,6 +71,9 @@ public final class StubServer {
         new DocumentHandler(store).register(this);
         new OpportunityHandler(store).register(this);
         new AssetHandler(store).register(this);
+        new DashboardHandler(store).register(this);
+        new NewsCategoryHandler(store).register(this);
+        new GiftHandler(store).register(this);
     }
 
     /**

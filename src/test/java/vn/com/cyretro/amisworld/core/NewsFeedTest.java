@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
+import vn.com.cyretro.amisworld.viewcontroller.news.ContentNewActivity;
 import vn.com.cyretro.amisworld.viewcontroller.news.DetailNewActivity;
 import vn.com.cyretro.amisworld.viewcontroller.news.NumberLikeActivity;
 
@@ -133,5 +134,159 @@ public class NewsFeedTest {
         TestApp.type(report, R.id.edReason, "Off topic");
         TestApp.click(report, R.id.tvSend);
         TestApp.waitFor("report stored", () -> !Ui.stored("journalReports", "Content", "Off topic").isEmpty());
+    }
+
+    /** The fragment of the type among those MainActivity holds (pages and their children). */
+    static <T extends androidx.fragment.app.Fragment> T fragment(androidx.fragment.app.FragmentManager fm, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = fragment(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the row (the nearest clickable parent) of the shown words. */
+    static void tapRow(android.app.Activity a, String words) {
+        View row = Ui.waitText(a, words);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    static void waitStickers() {
+        TestApp.waitFor("sticker sets synced", () -> !vn.com.cyretro.amisworld.viewcontroller.common.EmotionCommon.getListEmotionFromDB().isEmpty());
+    }
+
+    /**
+     * J24: the category menu needs the QLC licence (the stand-in grants none: a notice); behind it
+     * a category lists its articles, and an article is read, liked and commented.
+     */
+    @Test
+    public void newsCategoryAndArticle() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Ui.tap(main, R.id.tvFeed);
+        Ui.waitDialogText(main.getString(R.string.sub_app_qlc));
+        vn.com.cyretro.amisworld.viewcontroller.home.NewTabFragment tab = fragment(main.getSupportFragmentManager(),
+                vn.com.cyretro.amisworld.viewcontroller.home.NewTabFragment.class);
+        vn.com.cyretro.amisworld.entity.CategoryEntity category = new com.google.gson.Gson().fromJson(
+                "{\"CategoryID\":\"1\",\"CategoryName\":\"Company news\"}", vn.com.cyretro.amisworld.entity.CategoryEntity.class);
+        tab.getParentFragmentManager().beginTransaction().add(R.id.fragmentContent,
+                vn.com.cyretro.amisworld.viewcontroller.news.NewCategoryFragment.newInstance(category, tab)).commit();
+        tapRow(main, "Office move next month");
+        Intent open = TestApp.nextStarted(main);
+        assertEquals(ContentNewActivity.class.getName(), open.getComponent().getClassName());
+        waitStickers();
+        ContentNewActivity article = TestApp.launch(ContentNewActivity.class, open);
+        // the page renderer (WebView) finishes the article body it was given
+        android.webkit.WebView page = article.findViewById(R.id.webView);
+        TestApp.waitFor("article body given to the page", () -> org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Please pack your desks"));
+        org.robolectric.Shadows.shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        EditText box = (EditText) Ui.waitView(article, R.id.edComment);
+        TestApp.waitFor("comments loaded", box::isEnabled);
+        Ui.clickListed(article, R.id.lnLike);
+        TestApp.waitFor("like stored", () -> Ui.stored("newsLikes", "NewsID", 1).size() == 1);
+        box.setText("See you in the new office");
+        Ui.tap(article, R.id.ivSend);
+        TestApp.waitFor("comment stored", () -> !Ui.stored("newsComments", "Body", "See you in the new office").isEmpty());
+    }
+
+    /**
+     * J29: the ideas board needs the QLC licence from More (a notice); behind it, it lists only
+     * ideas, and an idea posted there is stored as one and listed.
+     */
+    @Test
+    public void ideasBoard() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        TestApp.click(main, R.id.lnMore);
+        Ui.all(Ui.all(Ui.root(main), R.id.ctvInnovation).get(0), R.id.lnCustomTextView).get(0).performClick();
+        Ui.waitDialogText(main.getString(R.string.sub_app_qlc));
+        Intent board = new Intent(main, vn.com.cyretro.amisworld.viewcontroller.more.MoreItemActivity.class).putExtra("SCREEN", 2);
+        vn.com.cyretro.amisworld.viewcontroller.more.MoreItemActivity ideas = TestApp.launch(
+                vn.com.cyretro.amisworld.viewcontroller.more.MoreItemActivity.class, board);
+        Ui.waitListed(ideas, "automate the weekly report");
+        assertFalse(Ui.listed(Ui.root(ideas), "Welcome to our new colleagues"));
+        Ui.tap(ideas, R.id.lnPostStatus);
+        Intent open = TestApp.nextStarted(ideas);
+        assertEquals("4", open.getStringExtra("JOURNAL_TYPE"));
+        PostStatusFragment post = TestApp.launch(PostStatusFragment.class, open);
+        TestApp.type(post, R.id.edContent, "Idea: a shared calendar for meeting rooms");
+        TestApp.click(post, R.id.tvRight);
+        TestApp.waitFor("idea stored", () -> !Ui.stored("journals", "JournalContent", "Idea: a shared calendar for meeting rooms").isEmpty());
+        assertEquals(4L, ((Number) Ui.stored("journals", "JournalContent", "Idea: a shared calendar for meeting rooms").get(0).get("JournalType")).longValue());
+        Ui.waitListed(ideas, "a shared calendar for meeting rooms");
+    }
+
+    /** The views of the shown dialog fragment of the type, once it is there. */
+    static View dialogView(androidx.fragment.app.FragmentManager fm, Class<? extends androidx.fragment.app.DialogFragment> type) {
+        TestApp.waitFor(type.getSimpleName() + " shown", () -> {
+            androidx.fragment.app.DialogFragment d = fragment(fm, type);
+            return d != null && d.getDialog() != null && d.getDialog().isShowing();
+        });
+        return fragment(fm, type).getDialog().getWindow().getDecorView();
+    }
+
+    /**
+     * J30: a birthday card to a colleague (the feed's birthday strip needs the QLC licence, so the
+     * card screen opens with the colleague it is given); Send is off while the message is empty.
+     */
+    @Test
+    public void sendBirthdayCard() {
+        TestApp.signIn("an.nguyen");
+        vn.com.cyretro.amisworld.entity.EmployeeEntity chi = new vn.com.cyretro.amisworld.entity.EmployeeEntity();
+        chi.EmployeeID = "0e000000-0000-0000-0000-000000000003";
+        chi.FullName = "Le Minh Chi";
+        Intent open = new Intent().putExtra(vn.com.cyretro.amisworld.viewcontroller.news.gift.GiftMainActivity.EMPLOYEE, chi);
+        vn.com.cyretro.amisworld.viewcontroller.news.gift.GiftMainActivity gift = TestApp.launch(
+                vn.com.cyretro.amisworld.viewcontroller.news.gift.GiftMainActivity.class, open);
+        Ui.waitView(gift, R.id.tvMessage);
+        assertFalse(gift.findViewById(R.id.tvSend).isEnabled());
+        // write the message on the message screen the card screen opens
+        Ui.tap(gift, R.id.tvMessage);
+        TestApp.waitFor("message screen", () -> Ui.all(Ui.root(gift), R.id.edMessage).size() > 0);
+        ((EditText) Ui.all(Ui.root(gift), R.id.edMessage).get(0)).setText("Happy birthday, Chi!");
+        Ui.tap(gift, R.id.tvDone);
+        TestApp.waitFor("send enabled", () -> gift.findViewById(R.id.tvSend).isEnabled());
+        Ui.tap(gift, R.id.tvSend);
+        TestApp.waitFor("card stored", () -> !Ui.stored("birthdayCards", "ContentCardWishes", "Happy birthday, Chi!").isEmpty());
+        assertEquals(chi.EmployeeID, Ui.stored("birthdayCards", "ContentCardWishes", "Happy birthday, Chi!").get(0).get("Receiver"));
+    }
+
+    /** J31: the birthday-card notification shows the received card; the thanks written back is stored. */
+    @Test
+    public void readCardAndThank() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        TestApp.click(main, R.id.lnNotice);
+        tapRow(main, "sent you a birthday card");
+        View card = dialogView(main.getSupportFragmentManager(), vn.com.cyretro.amisworld.customview.dialog.DialogGiftMessageDetail.class);
+        TestApp.waitFor("card text", () -> Ui.text(card, "Wishing you a great year") != null);
+        View thanks = Ui.all(card, R.id.tvThanks).get(0);
+        thanks.performClick();
+        View reply = dialogView(main.getSupportFragmentManager(), vn.com.cyretro.amisworld.customview.dialog.DialogGiftSendThanks.class);
+        ((EditText) Ui.all(reply, R.id.edMessage).get(0)).setText("Thank you, Lan!");
+        Ui.all(reply, R.id.tvSend).get(0).performClick();
+        TestApp.waitFor("thanks stored", () -> "Thank you, Lan!".equals(Ui.stored("birthdayCards", "ID", 1).get(0).get("ContentCardThanks")));
+    }
+
+    /** J28: search from the news header; the posts tab lists the posts whose text holds the words. */
+    @Test
+    public void searchPosts() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Ui.tap(main, R.id.ivSearch);
+        Intent open = TestApp.nextStarted(main);
+        assertEquals(vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity.class.getName(), open.getComponent().getClassName());
+        vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity search = TestApp.launch(
+                vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity.class, open);
+        EditText words = (EditText) Ui.all(Ui.all(Ui.root(search), R.id.edSearch).get(0), R.id.etAutoCompleteSearch).get(0);
+        words.setText("weekly report");
+        words.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Ui.waitListed(search, "automate the weekly report");
+        assertFalse(Ui.listed(Ui.root(search), "Welcome to our new colleagues"));
     }
 }
