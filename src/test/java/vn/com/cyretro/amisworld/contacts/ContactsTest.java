@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,17 +60,24 @@ public class ContactsTest {
 
     private MainActivity main;
 
+    /**
+     * The app keeps its preferences in a static MISACache bound to the first test's Application;
+     * each test starts from this test's own preferences, as a freshly installed app does.
+     */
+    @Before
+    public void freshPreferences() {
+        ReflectionHelpers.setStaticField(MISACache.class, "_Cache", null);
+    }
+
     /** Signs an.nguyen in, opens the Contacts tab and waits for the synced directory. */
     private ContactFragment openContacts() {
         main = TestApp.signIn("an.nguyen");
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1, false);
         ContactFragment contacts = find(main.getSupportFragmentManager(), ContactFragment.class);
         TextView count = contacts.getView().findViewById(R.id.tvEmployeeNumber);
-        try {
-            TestApp.waitFor("the synced directory", () -> count.getText().toString().endsWith(": 12"));
-        } catch (AssertionError e) {
-            throw new AssertionError(count.getText() + " / " + MISACache.getInstance().getString("ROOT_ORGANIZATION"), e);
-        }
+        TestApp.waitFor("the first sync", () -> count.getText().length() > 0);
+        pullToRefresh(contacts);
+        TestApp.waitFor("the synced directory", () -> count.getText().toString().endsWith(": 12"));
         return contacts;
     }
 
@@ -200,7 +208,13 @@ public class ContactsTest {
             minh.put("BirthDate", String.format("%02d/%02d/1996", day, month));
             StubServer.store().touch(minh);
         }
+        pullToRefresh(contacts);
+    }
+
+    /** What pulling the directory down does. */
+    private static void pullToRefresh(ContactFragment contacts) {
         SwipeRefreshLayout swipe = contacts.getView().findViewById(R.id.swpContact);
+        swipe.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         TestApp.waitFor("the refresh", () -> !swipe.isRefreshing());
     }
@@ -261,7 +275,7 @@ public class ContactsTest {
         ContactFragment contacts = openContacts();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         ArrayList<String> heard = new ArrayList<>();
-        heard.add("Gọi Phong");
+        heard.add("Gọi Mai");
         contacts.onActivityResult(100, android.app.Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS, heard));
         ShadowLooper.idleMainLooper();

@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,7 @@ import java.util.List;
 import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.util.MISACache;
 import vn.com.cyretro.amisworld.customview.dialog.DialogAddEditJobTag;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.viewcontroller.job.ChooseEmployeeActivity;
@@ -41,6 +43,15 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskSettingsTest {
+
+    /**
+     * The app keeps its preferences in a static MISACache bound to the first test's Application;
+     * each test starts from this test's own preferences, as a freshly installed app does.
+     */
+    @Before
+    public void freshPreferences() {
+        ReflectionHelpers.setStaticField(MISACache.class, "_Cache", null);
+    }
 
     private static Object setting(String field) {
         return StubServer.store().find("jobSettings", "UserID", "0e000000-0000-0000-0000-000000000001").get(field);

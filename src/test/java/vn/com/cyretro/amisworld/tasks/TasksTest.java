@@ -19,6 +19,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,7 @@ import java.util.Map;
 import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.util.MISACache;
 import vn.com.cyretro.amisworld.adapter.JobFilterAdapter;
 import vn.com.cyretro.amisworld.adapter.JobListAdapter;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
@@ -67,6 +69,15 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
+
+    /**
+     * The app keeps its preferences in a static MISACache bound to the first test's Application;
+     * each test starts from this test's own preferences, as a freshly installed app does.
+     */
+    @Before
+    public void freshPreferences() {
+        ReflectionHelpers.setStaticField(MISACache.class, "_Cache", null);
+    }
 
     /** Signs an.nguyen in and opens the task list as the licensed branch of JobActivity does. */
     private static JobFragment openTasks() {
