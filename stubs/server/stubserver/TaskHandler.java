@@ -41,6 +41,8 @@ public final class TaskHandler {
         server.route("POST", "api/UpdateTaskComment", true, this::editComment);
         server.route("POST", "api/DeleteTaskComment", true, this::deleteComment);
         server.route("DELETE", "api/DeleteTaskCommentV2", true, this::deleteComment);
+        server.route("POST", "api/UploadFileTMS", true, this::upload);
+        server.route("DELETE", "api/DeleteFileTMS", true, this::removeFile);
         server.route("GET", "api/GetAllUserTags", true, this::tags);
         server.route("GET", "api/InsertUserTag", true, this::insertTag);
         server.route("GET", "api/UpdateTMSTag", true, this::renameTag);
@@ -401,6 +403,49 @@ public final class TaskHandler {
             return;
         }
         store.remove("jobComments", m);
+        c.ok(true);
+    }
+
+    // endregion
+
+    // region attachments
+
+    /**
+     * Keeps the one file of a multipart upload under a new server name and answers its
+     * FileAttach record.
+     */
+    private void upload(Call c) throws Exception {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(c.body);
+        int start = c.body.indexOf("\r\n\r\n");
+        int end = c.body.lastIndexOf("\r\n--");
+        if (!m.find() || start < 0 || end < start) {
+            c.fail("Validate", "No file");
+            return;
+        }
+        String name = m.group(1);
+        synchronized (store) {
+            Map<String, Object> f = new LinkedHashMap<>();
+            long id = store.nextId("jobFiles", "FileID");
+            f.put("FileID", id);
+            f.put("FileName", name);
+            f.put("UploadFileName", id + "_" + name);
+            f.put("FileSize", end - start - 4);
+            f.put("FileType", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "");
+            f.put("ContentType", "application/octet-stream");
+            f.put("AbsoluteFileServerPath", "https://api.company.example/files/" + id + "_" + name);
+            f.put("UserID", me(c));
+            store.add("jobFiles", f);
+            c.ok(Store.view(f));
+        }
+    }
+
+    private void removeFile(Call c) throws Exception {
+        Map<String, Object> f = store.find("jobFiles", "UploadFileName", c.param("fileName"));
+        if (f == null) {
+            c.fail("NotFound", "File not found");
+            return;
+        }
+        store.remove("jobFiles", f);
         c.ok(true);
     }
 

@@ -366,4 +366,31 @@ public class TasksTest {
         TestApp.waitFor("the entry stored", () -> stored("jobCalendar", "Subject", "Supplier visit") != null);
         assertEquals("0e000000-0000-0000-0000-000000000001", stored("jobCalendar", "Subject", "Supplier visit").get("UserID"));
     }
+
+    @Test
+    public void attachmentsAreCheckedUploadedAndRemoved() throws Exception {
+        JobFragment tasks = openTasks();
+        rowView(tasks, "Call the new supplier").performClick();
+        JobDetailActivity detail = TestApp.launch(JobDetailActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        TestApp.waitFor("the task", () -> "Call the new supplier".equals(((TextView) detail.findViewById(R.id.tvJobName)).getText().toString()));
+        shadowOf(detail.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.io.File dir = detail.getCacheDir();
+        java.io.File clip = new java.io.File(dir, "clip.mp4");
+        java.io.File notes = new java.io.File(dir, "notes.txt");
+        java.nio.file.Files.writeString(clip.toPath(), "not a real video");
+        java.nio.file.Files.writeString(notes.toPath(), "Supplier phone: 024 3000 0099");
+        TestApp.click(detail, R.id.ivAttachFile);
+        Intent open = TestApp.nextStarted(detail);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
+        shadowOf(detail).receiveResult(open, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(clip)));
+        ShadowLooper.idleMainLooper();
+        assertTrue(StubServer.store().all("jobFiles").isEmpty());
+        TestApp.click(detail, R.id.ivAttachFile);
+        open = TestApp.nextStarted(detail);
+        shadowOf(detail).receiveResult(open, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(notes)));
+        TestApp.waitFor("the file uploaded", () -> stored("jobFiles", "FileName", "notes.txt") != null);
+        TestApp.waitFor("the file shown", () -> "notes.txt".equals(((TextView) detail.findViewById(R.id.tvFileName)).getText().toString()));
+        TestApp.click(detail, R.id.ivRemoveFile);
+        TestApp.waitFor("the file removed", () -> stored("jobFiles", "FileName", "notes.txt") == null);
+    }
 }
