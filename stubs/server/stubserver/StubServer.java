@@ -52,6 +52,7 @@ public final class StubServer {
         new TemplateHandler(store).register(this);
         new NewsHandler(store).register(this);
         new StringeeHandler().register(this);
+        new EmotionHandler(store).register(this);
     }
 
     /**

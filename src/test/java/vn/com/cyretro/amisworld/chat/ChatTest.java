@@ -133,6 +133,32 @@ public class ChatTest {
         assertTrue(viewer.getStringExtra("KEY_URL").contains("/file/"));
     }
 
+    /** C8: an emotion picked from the smile panel is sent as a sticker. */
+    @Test
+    public void smilePanelSendsSticker() {
+        ChatActivity chat = chatWithPeer(LAN, "Dang Ngoc Lan");
+        ConversationFragment conversation = awaitConversation(chat);
+        TestApp.click(chat, R.id.ivEmotion);
+        TestApp.waitFor("the emotion panel", () -> chat.findViewById(R.id.lnEmotionRoot).getVisibility() == View.VISIBLE);
+        androidx.viewpager.widget.ViewPager pages = chat.findViewById(R.id.emoticons_pager);
+        pages.setCurrentItem(1);
+        View[] smileys = new View[1];
+        TestApp.waitFor("the Smileys page", () -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                if (ChatPeer.shownText(pages.getChildAt(i)).contains("Smileys")) {
+                    smileys[0] = pages.getChildAt(i);
+                }
+            }
+            return smileys[0] != null;
+        });
+        // The set is fetched on first use.
+        ChatPeer.clickLast(smileys[0], R.id.tvDownload);
+        TestApp.waitFor("the emotions of the set", () -> ChatPeer.findLast(smileys[0], R.id.item) != null);
+        ChatPeer.clickFirst(smileys[0], R.id.item);
+        Message sticker = peer.awaitMessage(Message.Type.STICKER);
+        assertFalse(sticker.getStickerCategory().isEmpty());
+    }
+
     /** C10, outgoing: the call icon of a one-to-one chat rings the colleague, who answers. */
     @Test
     public void callIconRingsColleague() {
