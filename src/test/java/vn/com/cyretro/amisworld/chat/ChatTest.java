@@ -25,6 +25,7 @@ import vn.com.cyretro.amisworld.viewcontroller.chat.ChatActivity;
 import vn.com.cyretro.amisworld.viewcontroller.chat.ConversationFragment;
 import vn.com.cyretro.amisworld.viewcontroller.chat.IncomingCallActivity;
 import vn.com.cyretro.amisworld.viewcontroller.chat.OutgoingCallActivity;
+import vn.com.cyretro.amisworld.viewcontroller.chat.StringeeLocationActivity;
 import vn.com.cyretro.amisworld.viewcontroller.chat.util.ChatUtil;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.SearchEmployeeActivity;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
@@ -66,6 +67,35 @@ public class ChatTest {
         ChatActivity chat = openChat(main);
         TestApp.waitFor("the conversation row", () -> ChatPeer.shownText(chat.getWindow().getDecorView()).contains("Chào anh An"));
         assertTrue(ChatPeer.shownText(chat.getWindow().getDecorView()).contains("Dang Ngoc Lan"));
+    }
+
+    /** C13: signing out (More tab) ends the chat session and forgets the chat token. */
+    @Test
+    public void signOutEndsChatSession() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        TestApp.waitFor("the chat connection", () -> ChatUtil.getInstance().isConnected());
+        com.stringee.StringeeClient client = ChatUtil.getInstance().client;
+        TestApp.click(main, R.id.lnMore);
+        Fragment[] more = new Fragment[1];
+        TestApp.waitFor("the More screen", () -> (more[0] = find(main.getSupportFragmentManager(),
+                vn.com.cyretro.amisworld.viewcontroller.more.MoreFragment.class)) != null && more[0].getView() != null);
+        more[0].getView().findViewById(R.id.ctvLogOut).findViewById(R.id.ivArrow).performClick();
+        TestApp.waitFor("the chat to disconnect", () -> !client.isConnected());
+        assertTrue(MISACache.getInstance().getString("STRINGEE_ACCESS_TOKEN", "").isEmpty());
+    }
+
+    /** The first fragment of the type, searched through child fragment managers too. */
+    private static Fragment find(androidx.fragment.app.FragmentManager manager, Class<?> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+            Fragment child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     /** C2, C4, C5: a searched colleague gets a new chat; texts and read marks go both ways. */
@@ -131,6 +161,23 @@ public class ChatTest {
         Intent viewer = shadowOf(chat).getNextStartedActivity();
         assertEquals(ViewImageActivity.class.getName(), viewer.getComponent().getClassName());
         assertTrue(viewer.getStringExtra("KEY_URL").contains("/file/"));
+    }
+
+    /** C7: the location picked on the location screen is sent as a location message. */
+    @Test
+    public void locationButtonSendsPickedPlace() {
+        ChatActivity chat = chatWithPeer(BINH, "Tran Thi Binh");
+        awaitConversation(chat);
+        shadowOf(chat.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        TestApp.click(chat, R.id.btnLocation);
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        assertEquals(StringeeLocationActivity.class.getName(), picker.getComponent().getClassName());
+        // The location screen answers with the device's position.
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("latitude", 21.0285).putExtra("longitude", 105.8542));
+        Message place = peer.awaitMessage(Message.Type.LOCATION);
+        assertEquals(21.0285, place.getLatitude(), 1e-6);
+        assertEquals(105.8542, place.getLongitude(), 1e-6);
     }
 
     /** C8: an emotion picked from the smile panel is sent as a sticker. */
