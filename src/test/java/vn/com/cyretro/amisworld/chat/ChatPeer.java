@@ -189,22 +189,15 @@ final class ChatPeer {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
-    /** Clicks the shown view with the text, or its nearest clickable parent. */
-    static void clickText(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.get(0);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    }
-
     /** Presses the positive button of the dialog shown last. */
     static void confirmDialog() {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        if (dialog instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 

@@ -115,6 +115,8 @@ public class ChatTest {
         binh.FullName = "Tran Thi Binh";
         shadowOf(chat).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("KEY_EMPLOYEE", binh));
         ConversationFragment conversation = awaitConversation(chat);
+        // Nothing typed: no send button.
+        assertEquals(View.GONE, conversation.getView().findViewById(R.id.ivSend).getVisibility());
 
         TestApp.type(chat, R.id.edMessage, "Xin chào Bình");
         TestApp.click(chat, R.id.ivSend);
@@ -183,7 +185,10 @@ public class ChatTest {
     /** C8: an emotion picked from the smile panel is sent as a sticker. */
     @Test
     public void smilePanelSendsSticker() {
-        ChatActivity chat = chatWithPeer(LAN, "Dang Ngoc Lan");
+        MainActivity main = TestApp.signIn("an.nguyen");
+        TestApp.waitFor("the emotion sets synced after sign-in",
+                () -> !vn.com.cyretro.amisworld.viewcontroller.common.EmotionCommon.getListEmotionFromDB().isEmpty());
+        ChatActivity chat = chatWithPeer(main, LAN, "Dang Ngoc Lan");
         ConversationFragment conversation = awaitConversation(chat);
         TestApp.click(chat, R.id.ivEmotion);
         TestApp.waitFor("the emotion panel", () -> chat.findViewById(R.id.lnEmotionRoot).getVisibility() == View.VISIBLE);
@@ -284,7 +289,10 @@ public class ChatTest {
      * list is opened from the news tab and the conversation's row tapped.
      */
     private ChatActivity chatWithPeer(String employeeId, String name) {
-        MainActivity main = TestApp.signIn("an.nguyen");
+        return chatWithPeer(TestApp.signIn("an.nguyen"), employeeId, name);
+    }
+
+    private ChatActivity chatWithPeer(MainActivity main, String employeeId, String name) {
         TestApp.waitFor("the chat connection", () -> ChatUtil.getInstance().isConnected());
         peer = new ChatPeer(employeeId, name);
         peer.sendText(peer.createConversation(false, ChatPeer.chatId(AN)), "Chào anh An");

@@ -77,6 +77,79 @@ public class GroupChatTest {
         assertFalse(choose.isFinishing());
     }
 
+    /** C3 rule: without the contact permission the group icon refuses and opens nothing. */
+    @Test
+    public void groupIconNeedsContactPermission() {
+        MainActivity main = TestApp.signIn("phong.mai");
+        TestApp.waitFor("the chat connection", () -> ChatUtil.getInstance().isConnected());
+        ChatActivity chat = ChatTest.openChat(main);
+        TestApp.click(chat, R.id.ivGroup);
+        assertEquals(chat.getString(R.string.string_no_permission), ShadowToast.getTextOfLatestToast());
+        for (Intent started = shadowOf(chat).getNextStartedActivity(); started != null; started = shadowOf(chat).getNextStartedActivity()) {
+            assertFalse(ChooseMemberActivity.class.getName().equals(String.valueOf(started.getComponent() == null ? null : started.getComponent().getClassName())));
+        }
+    }
+
+    /** C11: the group's creator removes a member from the member list, after confirming. */
+    @Test
+    public void ownerRemovesMember() {
+        MainActivity main = signInWithPeer();
+        java.util.List<User> users = new java.util.ArrayList<>();
+        users.add(new User(peer.userId));
+        users.add(new User(ChatPeer.chatId(LAN)));
+        Conversation[] group = new Conversation[1];
+        ChatUtil.getInstance().createConversation("Nhóm dự án", users, true, new com.stringee.messaging.listeners.CallbackListener() {
+            @Override
+            public void onSuccess(Object conversation) {
+                group[0] = (Conversation) conversation;
+            }
+        });
+        TestApp.waitFor("my group", () -> group[0] != null);
+        ChatActivity chat = ChatTest.openChat(main);
+        TestApp.waitFor("the group row", () -> ChatPeer.shownText(chat.getWindow().getDecorView()).contains("Nhóm dự án"));
+        ChatPeer.clickFirst(chat.getWindow().getDecorView(), R.id.lnInfo);
+        ChatTest.awaitConversation(chat);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        TestApp.click(chat, R.id.ivInfo);
+        TestApp.waitFor("the group info", () -> chat.findViewById(R.id.tvMember) != null);
+        TestApp.click(chat, R.id.tvMember);
+        View[] row = new View[1];
+        TestApp.waitFor("Dang Ngoc Lan's row", () -> {
+            androidx.recyclerview.widget.RecyclerView list = chat.findViewById(R.id.ivAdd) == null ? null
+                    : (androidx.recyclerview.widget.RecyclerView) ((View) chat.findViewById(R.id.ivAdd).getParent()).findViewById(R.id.rcvData);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                if (ChatPeer.shownText(list.getChildAt(i)).contains("Dang Ngoc Lan")) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        row[0].findViewById(R.id.lnDelete).performClick();
+        ChatPeer.confirmDialog();
+        TestApp.waitFor("Dang Ngoc Lan to leave the group", () -> peer.fetch(group[0].getId()).getParticipants().size() == 2);
+    }
+
+    /** L2 rule (DeleteConversationTask): a group cannot be deleted while I am still in it. */
+    @Test
+    public void groupIsNotDeletedWhileMember() {
+        signInWithPeer();
+        Conversation group = peer.createConversation(true, ChatPeer.chatId(AN), ChatPeer.chatId(LAN));
+        com.stringee.exception.StringeeError[] error = new com.stringee.exception.StringeeError[1];
+        group.delete(peer.client, new com.stringee.listener.StatusListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(com.stringee.exception.StringeeError e) {
+                error[0] = e;
+            }
+        });
+        TestApp.waitFor("the refusal", () -> error[0] != null);
+        assertEquals(-3, error[0].getCode());
+        assertEquals(3, peer.fetch(group.getId()).getParticipants().size());
+    }
+
     /** C11: a member renames the group from its info screen; the server keeps the new name. */
     @Test
     public void groupInfoRenamesGroup() {
