@@ -74,6 +74,7 @@ public final class StubServer {
         new DashboardHandler(store).register(this);
         new NewsCategoryHandler(store).register(this);
         new GiftHandler(store).register(this);
+        new EmotionHandler(store).register(this);
     }
 
     /**
