@@ -7,6 +7,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -16,6 +17,7 @@ import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.customview.CustomTextView;
+import vn.com.cyretro.amisworld.customview.dialog.DialogNotApprove;
 import vn.com.cyretro.amisworld.viewcontroller.more.AbsentApplyFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.AbsentHistoryFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.AbsentManagementActivity;
@@ -110,15 +112,29 @@ public class LeaveTest {
     }
 
     @Test
-    public void j2_ownPendingRequestIsDeleted() {
+    public void j2_ownPendingRequestIsDeletedButNotOnceApproved() {
         leave("3e000000-0000-0000-0000-0000000000a2", "Moving house", 0, "1");
+        leave("3e000000-0000-0000-0000-0000000000b2", "Team offsite", 0, "1");
         AbsentManagementActivity a = open("lan.dang");
-        View row = waitForRow(fragment(a, AbsentApplyFragment.class), R.id.rvDetail, "Moving house");
+        AbsentApplyFragment apply = fragment(a, AbsentApplyFragment.class);
+        View approvedMeanwhile = waitForRow(apply, R.id.rvDetail, "Team offsite");
+        synchronized (StubServer.store()) {
+            StubServer.store().find(LIST, "Description", "Team offsite").put("Approved", 1);
+        }
+        deleteFromRow(a, approvedMeanwhile);
+        waitFor("the refusal", () -> a.getString(R.string.can_not_edit_or_delete_approved_absent).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(stored(LIST, "Description", "Team offsite").isEmpty());
+
+        deleteFromRow(a, waitForRow(apply, R.id.rvDetail, "Moving house"));
+        confirmAlert(a);
+        waitFor("the delete", () -> stored(LIST, "Description", "Moving house").isEmpty());
+    }
+
+    private static void deleteFromRow(AbsentManagementActivity a, View row) {
         row.findViewById(R.id.ivOption).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         org.robolectric.Shadows.shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lnDelete).performClick();
-        confirmAlert(a);
-        waitFor("the delete", () -> stored(LIST, "Description", "Moving house").isEmpty());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -142,13 +158,24 @@ public class LeaveTest {
     }
 
     @Test
-    public void j4_approverApprovesAWaitingRequest() {
+    public void j4_approverApprovesOneAndDeclinesAnotherWithAReason() {
         AbsentManagementActivity a = open("an.nguyen");
         openTab(a, 1);
         waitForRow(fragment(a, ApproveFragment.class), R.id.rvDetail, "Family wedding").performClick();
         tap(fragment(a, DetailApplicationFragment.class), R.id.lnApprove);
         confirmAlert(a);
         waitFor("the approval", () -> ((Number) stored(LIST, "Description", "Family wedding").get(0).get("Approved")).intValue() == 1);
+        waitGone(a, DetailApplicationFragment.class);
+
+        waitForRow(fragment(a, ApproveFragment.class), R.id.rvDetail, "Flu").performClick();
+        tap(fragment(a, DetailApplicationFragment.class), R.id.lnDecline);
+        DialogNotApprove reason = fragment(a, DialogNotApprove.class);
+        ((android.widget.EditText) reason.getView().findViewById(R.id.edCompose)).setText("   ");
+        assertFalse("a blank reason: send stays off", reason.getView().findViewById(R.id.tvSend).isEnabled());
+        ((android.widget.EditText) reason.getView().findViewById(R.id.edCompose)).setText("No cover that week");
+        tap(reason, R.id.tvSend);
+        waitFor("the decline", () -> ((Number) stored(LIST, "Description", "Flu").get(0).get("Approved")).intValue() == 2);
+        assertEquals("No cover that week", stored(LIST, "Description", "Flu").get(0).get("DisapprovedReason"));
     }
 
     @Test
