@@ -35,7 +35,6 @@ import vn.com.cyretro.amisworld.viewcontroller.more.business.ListRequestApproveB
 import vn.com.cyretro.amisworld.viewcontroller.more.business.ListRequestBussinessFragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static vn.com.cyretro.amisworld.TestApp.click;
 import static vn.com.cyretro.amisworld.TestApp.nextStarted;
 import static vn.com.cyretro.amisworld.TestApp.waitFor;
