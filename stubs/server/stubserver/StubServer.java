@@ -58,6 +58,7 @@ public final class StubServer {
         new AvatarHandler(store).register(this);
         new SelfServiceHandler(store).register(this);
         new DocumentHandler(store).register(this);
+        new StatisticHandler(store).register(this);
     }
 
     /**

@@ -24,6 +24,12 @@ import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.BenefitFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.BenefitTemplateFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.DocumentActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.EmployeeStructureFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.EmployeeStructureTemplateFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.StatisticActivity;
+import vn.com.cyretro.amisworld.util.MISACache;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
 import vn.com.cyretro.amisworld.viewcontroller.more.MoreItemActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.MyAssetDetailFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.document.DocumentDetailFragment;
@@ -119,5 +125,27 @@ public class HrInfoTest {
         assertEquals("Does this cover part-time staff?", m.get("Body"));
         assertEquals(501L, m.get("PageID"));
         waitFor("the comment listed", () -> ((RecyclerView) docs.findViewById(R.id.rcvComment)).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void j34_staffStructureCountedFromTheDirectory() {
+        MainActivity main = MoreNav.more("an.nguyen");
+        waitFor("the statistics row", () -> main.findViewById(R.id.ctvStatistic).getVisibility() == View.VISIBLE);
+        tap(main, R.id.ctvStatistic);
+        StatisticActivity stats = TestApp.launch(StatisticActivity.class, next(main));
+        waitFor("the units", () -> !MISACache.getInstance().getString("LIST_ORGANIZATION_FOR_USER", "").isEmpty());
+        waitFor("the charts", () -> stats.findViewById(R.id.lnEmployeeStructure) != null);
+        stats.findViewById(R.id.lnEmployeeStructure).performClick();
+        waitFor("no HRM licence: the demo chart", () -> stats.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof EmployeeStructureTemplateFragment));
+
+        StatisticActivity real = TestApp.launch(StatisticActivity.class, new Intent(main, StatisticActivity.class));
+        EmployeeStructureFragment structure = new EmployeeStructureFragment();
+        real.addFragment(structure);
+        waitFor("the gender chart", () -> structure.getView() != null
+                && ((PieChart) structure.getView().findViewById(R.id.chart)).getData() != null);
+        PieData data = ((PieChart) structure.getView().findViewById(R.id.chart)).getData();
+        assertEquals(1, data.getDataSet().getEntryCount());
+        assertEquals(2, ((Number) data.getDataSet().getEntryForIndex(0).getData()).intValue());
     }
 }
