@@ -24,6 +24,9 @@ import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.BenefitFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.BenefitTemplateFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.DocumentActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.MISANotificationFragment;
+import vn.com.cyretro.ismaclibrary.notification.NotificationEntity;
+import vn.com.cyretro.ismaclibrary.notification.XMLHelper;
 import vn.com.cyretro.amisworld.viewcontroller.more.EmployeeStructureFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.EmployeeStructureTemplateFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.StatisticActivity;
@@ -147,5 +150,28 @@ public class HrInfoTest {
         PieData data = ((PieChart) structure.getView().findViewById(R.id.chart)).getData();
         assertEquals(1, data.getDataSet().getEntryCount());
         assertEquals(2, ((Number) data.getDataSet().getEntryForIndex(0).getData()).intValue());
+    }
+
+    @Test
+    public void j35_vendorNoticesShownNewestFirst() throws Exception {
+        MainActivity main = MoreNav.more("an.nguyen");
+        List<NotificationEntity> stored = new java.util.ArrayList<>();
+        for (String[] n : new String[][]{{"1", "Version 5.1 released", "2024-01-10T08:00:00"}, {"2", "Maintenance on Sunday", "2024-06-01T08:00:00"}}) {
+            NotificationEntity e = new NotificationEntity();
+            e.setNotificationID(Integer.parseInt(n[0]));
+            e.setTitle(n[1]);
+            e.setCreateDate(n[2]);
+            stored.add(e);
+        }
+        new XMLHelper().saveAllNotifications(main, stored);
+        tap(main, R.id.ctvMISANotification);
+        MISANotificationFragment notices = TestApp.launch(MISANotificationFragment.class, next(main));
+        RecyclerView rv = notices.findViewById(R.id.rvNotice);
+        waitFor("the notices", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        List<NotificationEntity> local = new XMLHelper().getAllNotifications(main);
+        local.sort((a, b) -> b.getCreateDate().compareTo(a.getCreateDate()));
+        assertEquals(Math.min(20, local.size()), rv.getAdapter().getItemCount());
+        MoreNav.layOut(rv);
+        assertEquals(local.get(0).getTitle(), ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)).getText().toString());
     }
 }
