@@ -59,6 +59,7 @@ public final class StubServer {
         new SelfServiceHandler(store).register(this);
         new DocumentHandler(store).register(this);
         new StatisticHandler(store).register(this);
+        new TrainingHandler(store).register(this);
     }
 
     /**

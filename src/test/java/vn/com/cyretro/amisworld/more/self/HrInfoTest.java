@@ -24,6 +24,10 @@ import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.BenefitFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.BenefitTemplateFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.DocumentActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.TrainingDetailActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.TrainingListFragmentV2;
+import vn.com.cyretro.amisworld.viewcontroller.more.TrainingListTemplateFragmentV2;
+import org.robolectric.shadows.ShadowDialog;
 import vn.com.cyretro.amisworld.viewcontroller.more.MISANotificationFragment;
 import vn.com.cyretro.ismaclibrary.notification.NotificationEntity;
 import vn.com.cyretro.ismaclibrary.notification.XMLHelper;
@@ -173,5 +177,39 @@ public class HrInfoTest {
         assertEquals(Math.min(20, local.size()), rv.getAdapter().getItemCount());
         MoreNav.layOut(rv);
         assertEquals(local.get(0).getTitle(), ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void j31_registerForTrainingCourse() {
+        MainActivity main = MoreNav.more("an.nguyen");
+        tap(main, R.id.ctvTraining);
+        MoreItemActivity demo = TestApp.launch(MoreItemActivity.class, next(main));
+        assertTrue("no HRM licence: the demo list", top(demo) instanceof TrainingListTemplateFragmentV2);
+
+        MoreItemActivity a = TestApp.launch(MoreItemActivity.class, new Intent(main, MoreItemActivity.class).putExtra(MoreItemActivity.SCREEN, -1));
+        a.addFragment(new TrainingListFragmentV2());
+        waitFor("the courses", () -> top(a) != null && list(top(a).getView(), R.id.rcvData) != null
+                && list(top(a).getView(), R.id.rcvData).getAdapter().getItemCount() > 0);
+        MoreNav.tapRow(list(top(a).getView(), R.id.rcvData), 0);
+        Intent open = next(a);
+        assertEquals("0f2b0000-0000-0000-0000-000000000001", open.getStringExtra("TRAINING_ID"));
+        TrainingDetailActivity d = TestApp.launch(TrainingDetailActivity.class, open);
+        waitFor("the course", () -> d.findViewById(R.id.btnRegistration) != null
+                && d.findViewById(R.id.btnRegistration).getVisibility() == View.VISIBLE);
+        d.findViewById(R.id.btnRegistration).performClick();
+        String ask = d.getString(R.string.training_confirm);
+        waitFor("the confirmation", () -> ShadowDialog.getShownDialogs().stream().anyMatch(x -> asks(x, ask)));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getShownDialogs().stream().filter(x -> asks(x, ask)).findFirst().get())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the registration", () -> StubServer.store().find("trainingRegistrations", "TrainingID", "0f2b0000-0000-0000-0000-000000000001") != null);
+        Map<String, Object> r = StubServer.store().find("trainingRegistrations", "TrainingID", "0f2b0000-0000-0000-0000-000000000001");
+        assertEquals("0e000000-0000-0000-0000-000000000001", r.get("EmployeeID"));
+        assertEquals("0f2c0000-0000-0000-0000-000000000001", r.get("TrainingSessionIDs"));
+        waitFor("the withdraw button", () -> d.findViewById(R.id.btnUnRegistration).getVisibility() == View.VISIBLE);
+    }
+
+    private static boolean asks(android.app.Dialog d, String text) {
+        TextView message = d.isShowing() ? d.findViewById(android.R.id.message) : null;
+        return message != null && text.equals(message.getText().toString());
     }
 }
