@@ -27,8 +27,25 @@ final class MoreNav {
     private MoreNav() {
     }
 
+    /**
+     * Drops the app's cache singletons, which keep the preferences of the previous test's
+     * application object, so each test starts from a fresh device.
+     */
+    static void freshDevice() {
+        for (Class<?> c : new Class<?>[]{vn.com.cyretro.amisworld.util.MISACache.class, vn.com.cyretro.amisworld.util.CacheNoClear.class}) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField("_Cache");
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** Signs in and opens the More tab; returns the main screen. */
     static MainActivity more(String user) {
+        freshDevice();
         MainActivity main = TestApp.signIn(user);
         click(main, R.id.lnMore);
         waitFor("the More menu", () -> main.findViewById(R.id.ctvSetup) != null);
