@@ -75,6 +75,8 @@ public final class StubServer {
         new NewsCategoryHandler(store).register(this);
         new GiftHandler(store).register(this);
         new EmotionHandler(store).register(this);
+        new StatisticHandler(store).register(this);
+        new TrainingHandler(store).register(this);
     }
 
     /**

@@ -24,6 +24,19 @@ import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.BenefitFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.BenefitTemplateFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.DocumentActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.TrainingDetailActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.TrainingListFragmentV2;
+import vn.com.cyretro.amisworld.viewcontroller.more.TrainingListTemplateFragmentV2;
+import org.robolectric.shadows.ShadowDialog;
+import vn.com.cyretro.amisworld.viewcontroller.more.MISANotificationFragment;
+import vn.com.cyretro.ismaclibrary.notification.NotificationEntity;
+import vn.com.cyretro.ismaclibrary.notification.XMLHelper;
+import vn.com.cyretro.amisworld.viewcontroller.more.EmployeeStructureFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.EmployeeStructureTemplateFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.StatisticActivity;
+import vn.com.cyretro.amisworld.util.MISACache;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
 import vn.com.cyretro.amisworld.viewcontroller.more.MoreItemActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.MyAssetDetailFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.document.DocumentDetailFragment;
@@ -119,5 +132,84 @@ public class HrInfoTest {
         assertEquals("Does this cover part-time staff?", m.get("Body"));
         assertEquals(501L, m.get("PageID"));
         waitFor("the comment listed", () -> ((RecyclerView) docs.findViewById(R.id.rcvComment)).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void j34_staffStructureCountedFromTheDirectory() {
+        MainActivity main = MoreNav.more("an.nguyen");
+        waitFor("the statistics row", () -> main.findViewById(R.id.ctvStatistic).getVisibility() == View.VISIBLE);
+        tap(main, R.id.ctvStatistic);
+        StatisticActivity stats = TestApp.launch(StatisticActivity.class, next(main));
+        waitFor("the units", () -> !MISACache.getInstance().getString("LIST_ORGANIZATION_FOR_USER", "").isEmpty());
+        waitFor("the charts", () -> stats.findViewById(R.id.lnEmployeeStructure) != null);
+        stats.findViewById(R.id.lnEmployeeStructure).performClick();
+        waitFor("no HRM licence: the demo chart", () -> stats.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof EmployeeStructureTemplateFragment));
+
+        StatisticActivity real = TestApp.launch(StatisticActivity.class, new Intent(main, StatisticActivity.class));
+        EmployeeStructureFragment structure = new EmployeeStructureFragment();
+        real.addFragment(structure);
+        waitFor("the gender chart", () -> structure.getView() != null
+                && ((PieChart) structure.getView().findViewById(R.id.chart)).getData() != null);
+        PieData data = ((PieChart) structure.getView().findViewById(R.id.chart)).getData();
+        assertEquals(1, data.getDataSet().getEntryCount());
+        assertEquals(2, ((Number) data.getDataSet().getEntryForIndex(0).getData()).intValue());
+    }
+
+    @Test
+    public void j35_vendorNoticesShownNewestFirst() throws Exception {
+        MainActivity main = MoreNav.more("an.nguyen");
+        List<NotificationEntity> stored = new java.util.ArrayList<>();
+        for (String[] n : new String[][]{{"1", "Version 5.1 released", "2024-01-10T08:00:00"}, {"2", "Maintenance on Sunday", "2024-06-01T08:00:00"}}) {
+            NotificationEntity e = new NotificationEntity();
+            e.setNotificationID(Integer.parseInt(n[0]));
+            e.setTitle(n[1]);
+            e.setCreateDate(n[2]);
+            stored.add(e);
+        }
+        new XMLHelper().saveAllNotifications(main, stored);
+        tap(main, R.id.ctvMISANotification);
+        MISANotificationFragment notices = TestApp.launch(MISANotificationFragment.class, next(main));
+        RecyclerView rv = notices.findViewById(R.id.rvNotice);
+        waitFor("the notices", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        List<NotificationEntity> local = new XMLHelper().getAllNotifications(main);
+        local.sort((a, b) -> b.getCreateDate().compareTo(a.getCreateDate()));
+        assertEquals(Math.min(20, local.size()), rv.getAdapter().getItemCount());
+        MoreNav.layOut(rv);
+        assertEquals(local.get(0).getTitle(), ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void j31_registerForTrainingCourse() {
+        MainActivity main = MoreNav.more("an.nguyen");
+        tap(main, R.id.ctvTraining);
+        MoreItemActivity demo = TestApp.launch(MoreItemActivity.class, next(main));
+        assertTrue("no HRM licence: the demo list", top(demo) instanceof TrainingListTemplateFragmentV2);
+
+        MoreItemActivity a = TestApp.launch(MoreItemActivity.class, new Intent(main, MoreItemActivity.class).putExtra(MoreItemActivity.SCREEN, -1));
+        a.addFragment(new TrainingListFragmentV2());
+        waitFor("the courses", () -> top(a) != null && list(top(a).getView(), R.id.rcvData) != null
+                && list(top(a).getView(), R.id.rcvData).getAdapter().getItemCount() > 0);
+        MoreNav.tapRow(list(top(a).getView(), R.id.rcvData), 0);
+        Intent open = next(a);
+        assertEquals("0f2b0000-0000-0000-0000-000000000001", open.getStringExtra("TRAINING_ID"));
+        TrainingDetailActivity d = TestApp.launch(TrainingDetailActivity.class, open);
+        waitFor("the course", () -> d.findViewById(R.id.btnRegistration) != null
+                && d.findViewById(R.id.btnRegistration).getVisibility() == View.VISIBLE);
+        d.findViewById(R.id.btnRegistration).performClick();
+        String ask = d.getString(R.string.training_confirm);
+        waitFor("the confirmation", () -> ShadowDialog.getShownDialogs().stream().anyMatch(x -> asks(x, ask)));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getShownDialogs().stream().filter(x -> asks(x, ask)).findFirst().get())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the registration", () -> StubServer.store().find("trainingRegistrations", "TrainingID", "0f2b0000-0000-0000-0000-000000000001") != null);
+        Map<String, Object> r = StubServer.store().find("trainingRegistrations", "TrainingID", "0f2b0000-0000-0000-0000-000000000001");
+        assertEquals("0e000000-0000-0000-0000-000000000001", r.get("EmployeeID"));
+        assertEquals("0f2c0000-0000-0000-0000-000000000001", r.get("TrainingSessionIDs"));
+        waitFor("the withdraw button", () -> d.findViewById(R.id.btnUnRegistration).getVisibility() == View.VISIBLE);
+    }
+
+    private static boolean asks(android.app.Dialog d, String text) {
+        TextView message = d.isShowing() ? d.findViewById(android.R.id.message) : null;
+        return message != null && text.equals(message.getText().toString());
     }
 }
