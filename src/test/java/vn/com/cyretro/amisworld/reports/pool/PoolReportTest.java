@@ -28,9 +28,12 @@ import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.adapter.PoolOpportunityDashboardAdapter;
 import vn.com.cyretro.amisworld.adapter.PoolOpportunityTimePerOpportunityAdapter;
 import vn.com.cyretro.amisworld.adapter.PoolOpportunityTimePerOpportunityProcessAdapter;
+import vn.com.cyretro.amisworld.customview.dialog.PoolOpportunityCriteriaDialog;
 import vn.com.cyretro.amisworld.entity.OrganizationEntity;
 import vn.com.cyretro.amisworld.viewcontroller.more.opportunity.PoolOpportunityGenerateProportionFilterFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.opportunity.PoolOpportunityChooseTradingBlockFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.opportunity.PoolOpportunityQuantityByCustomerFilterFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.opportunity.PoolOpportunityTimePerOpportunityFilterFragment;
 import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.entity.CRMPermissionEntity;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
@@ -341,8 +344,22 @@ public class PoolReportTest {
     @Test
     public void sellerProcessingTotals() {
         // O8: in total: 2 became opportunities, 1 in process, 2 not processed, 2 cancelled
-        View screen = open(menu("an.nguyen"), R.id.lnPoolOpportunitySaleProcessing);
+        PoolOpportunityAnalysisActivity activity = menu("an.nguyen");
+        View screen = open(activity, R.id.lnPoolOpportunitySaleProcessing);
         assertEquals("[2, 1, 2, 2]", values(chartData(screen, R.id.chart)).toString());
+
+        // analysed by organisation: cancelled / not processed / processing / became opportunities
+        // per unit (Sales, Sales Team North, Engineering)
+        TestApp.click(activity, R.id.tvAnalysisBy);
+        waitFor("the analyse-by choices", () -> top(activity) instanceof PoolOpportunityCriteriaDialog && top(activity).getView() != null);
+        RecyclerView choices = top(activity).getView().findViewById(R.id.rcvData);
+        choices.measure(0, 0);
+        choices.layout(0, 0, 1080, 1920);
+        choices.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor("the bars", () -> screen.findViewById(R.id.scrollDetailProduct) == null
+                || screen.findViewById(R.id.scrollDetailProduct).getVisibility() == View.VISIBLE);
+        waitFor("the units", () -> groups(screen, R.id.barChart).size() == 3);
+        assertEquals("[0/0/0/0, 1/1/0/1, 1/1/1/1]", groups(screen, R.id.barChart).toString());
     }
 
     @Test
@@ -376,13 +393,30 @@ public class PoolReportTest {
     @Test
     public void averageTimePerUnit() {
         // O11: 4 h on average overall; Sales 3 h, Sales Team North 7 h, Engineering 1 h
-        View screen = open(menu("an.nguyen"), R.id.lnPoolOpportunityProcessTime);
+        PoolOpportunityAnalysisActivity activity = menu("an.nguyen");
+        View screen = open(activity, R.id.lnPoolOpportunityProcessTime);
         RecyclerView list = screen.findViewById(R.id.rcvData);
         waitFor("the rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         PoolOpportunityTimePerOpportunityAdapter rows = (PoolOpportunityTimePerOpportunityAdapter) list.getAdapter();
         assertEquals(4, rows.getItem(0).getValue(), 0.01);
         assertEquals("Sales Team North", rows.getItem(2).getName());
         assertEquals(7, rows.getItem(2).getValue(), 0.01);
+
+        // for one trading block: 8 h and 6 h in Sales Team North, 2 h in Sales
+        openFilter(activity, PoolOpportunityTimePerOpportunityFilterFragment.class);
+        TestApp.click(activity, R.id.lnTradingBlock);
+        waitFor("the trading blocks", () -> top(activity) instanceof PoolOpportunityChooseTradingBlockFragment && top(activity).getView() != null
+                && ((RecyclerView) top(activity).getView().findViewById(R.id.rcvData)).getAdapter().getItemCount() == 3);
+        RecyclerView blocks = top(activity).getView().findViewById(R.id.rcvData);
+        blocks.measure(0, 0);
+        blocks.layout(0, 0, 1080, 1920);
+        blocks.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor("back on the filter", () -> top(activity) instanceof PoolOpportunityTimePerOpportunityFilterFragment);
+        assertEquals("Khối Hành chính", text(top(activity).getView(), R.id.tvTradingBlock));
+        TestApp.click(activity, R.id.tvDone);
+        waitFor("the block's rows", () -> list.getAdapter().getItemCount() == 3);
+        assertEquals(16 / 3.0, rows.getItem(0).getValue(), 0.01);
+        assertEquals(7, rows.getItem(1).getValue(), 0.01);
     }
 
     @Test
