@@ -40,7 +40,9 @@ import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.MoreFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.opportunity.PoolOpportunityAnalysisActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.opportunity.PoolOpportunityCountFilterFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.opportunity.PoolOpportunityCriteriaFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.opportunity.PoolOpportunityDashboardChildFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.opportunity.PoolOpportunityDashboardFilterFragment;
 
 import static org.junit.Assert.assertEquals;
 import static vn.com.cyretro.amisworld.TestApp.waitFor;
@@ -223,6 +225,23 @@ public class PoolReportTest {
         assertEquals("Demo Trading Co.", adapter.getItem(0).getListData().get(0).getUnitName());
         assertEquals(3, adapter.getItem(0).getListData().get(0).getQuantity(), 0);
         assertEquals(1, adapter.getItem(1).getListData().get(0).getQuantity(), 0);
+
+        // a custom period in January 2020, before any of them came in: nothing was waiting then
+        TestApp.click(activity, R.id.lnTimeType);
+        waitFor("the time filter", () -> top(activity) instanceof PoolOpportunityDashboardFilterFragment && top(activity).getView() != null);
+        TestApp.click(activity, R.id.lnReportType);
+        waitFor("the time types", () -> top(activity) instanceof PoolOpportunityCriteriaFragment && top(activity).getView() != null);
+        RecyclerView types = top(activity).getView().findViewById(R.id.rcvData);
+        types.measure(0, 0);
+        types.layout(0, 0, 1080, 1920);
+        types.findViewHolderForAdapterPosition(5).itemView.performClick();
+        waitFor("back on the time filter", () -> top(activity) instanceof PoolOpportunityDashboardFilterFragment);
+        pickDate(activity, R.id.lnFromDate, 2020);
+        pickDate(activity, R.id.lnToDate, 2020);
+        TestApp.click(activity, R.id.tvDone);
+        PoolOpportunityDashboardAdapter sections = adapter;
+        waitFor("the period's figures", () -> sections.getItem(0).getListData() != null
+                && sections.getItem(0).getListData().get(0).getQuantity() == 0);
     }
 
     private static StringBuilder dump(View v) {
