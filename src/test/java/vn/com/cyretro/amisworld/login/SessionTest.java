@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.Map;
@@ -98,6 +99,11 @@ public class SessionTest {
         main = signIn("lan.dang");
         UpgradeAccountActivity upgrade = TestApp.launch(UpgradeAccountActivity.class,
                 TestApp.nextStarted(main.get(), UpgradeAccountActivity.class));
+        TestApp.type(upgrade, R.id.edFullName, "");
+        TestApp.click(upgrade, R.id.btnContinue);
+        assertEquals(String.format(upgrade.getString(R.string.require_update_info_error_empty),
+                upgrade.getString(R.string.string_fullname)), ShadowToast.getTextOfLatestToast());
+        TestApp.type(upgrade, R.id.edFullName, "Dang Ngoc Lan");
         TestApp.type(upgrade, R.id.edPhoneNumber, "0901000999");
         TestApp.click(upgrade, R.id.btnContinue);
         View step2 = upgrade.findViewById(R.id.lnStep2);
@@ -108,9 +114,10 @@ public class SessionTest {
         for (int i = 0; i < pins.length; i++) {
             TestApp.type(upgrade, pins[i], code.substring(i, i + 1));
         }
+        TestApp.type(upgrade, R.id.edPassword, "not-my-password");
+        TestApp.click(upgrade, R.id.btnContinue);
+        assertEquals(upgrade.getString(R.string.upgrade_validate_password), ShadowToast.getTextOfLatestToast());
         TestApp.type(upgrade, R.id.edPassword, TestApp.PASSWORD);
-        long clickable = System.currentTimeMillis() + 500;
-        TestApp.waitFor("the button to take clicks again", () -> System.currentTimeMillis() > clickable);
         TestApp.click(upgrade, R.id.btnContinue);
         View success = upgrade.findViewById(R.id.lnSuccess);
         TestApp.waitFor("the success panel", success::isShown);
@@ -184,6 +191,12 @@ public class SessionTest {
         assertEquals("", MISACache.getInstance().getString(MISAConstant.KEY_AUTHORIZATION, ""));
         assertFalse(hasDevice("an.nguyen"));
         assertTrue(main.get().isFinishing());
+        // the login screen offers the last company and user again
+        IntroActivity intro = TestApp.launch(IntroActivity.class, new Intent());
+        TestApp.click(intro, R.id.btnLogin);
+        LoginMISAIDActivity login = TestApp.launch(LoginMISAIDActivity.class, TestApp.nextStarted(intro));
+        assertEquals("demo", ((EditText) login.findViewById(R.id.edLoginLink)).getText().toString());
+        assertEquals("an.nguyen", ((EditText) login.findViewById(R.id.edAccount)).getText().toString());
     }
 
     /**

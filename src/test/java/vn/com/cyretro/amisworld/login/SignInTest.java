@@ -142,8 +142,8 @@ public class SignInTest {
     }
 
     /**
-     * J05: a workspace account opens the company's reset page (a V2 company), an ID-service
-     * account the ID service's page with its ID name.
+     * J05: a workspace account opens the company's reset page (a V2 company), an unknown account
+     * gets the server's answer, an ID-service account the ID service's page with its ID name.
      */
     @Test
     public void forgottenPasswordOpensTheResetPage() {
@@ -153,6 +153,10 @@ public class SignInTest {
         TestApp.click(login, R.id.tvForgotPass);
         Intent page = browserIntent(login);
         assertEquals("https://demo.example/V2/ResetPassword.aspx", page.getDataString());
+
+        TestApp.type(login, R.id.edAccount, "nobody");
+        TestApp.click(login, R.id.tvForgotPass);
+        TestApp.waitFor("the server's answer", () -> "The account does not exist.".equals(ShadowToast.getTextOfLatestToast()));
 
         TestApp.type(login, R.id.edAccount, "giang.vu");
         TestApp.click(login, R.id.tvForgotPass);
