@@ -137,8 +137,10 @@ public class SignInTest {
     @Test
     public void accountWithoutAppPermissionGetsThePermissionScreen() {
         LoginMISAIDActivity login = fillIn("em.hoang");
-        waitForFragment(login, PermissionLoginFragment.class);
+        PermissionLoginFragment screen = waitForFragment(login, PermissionLoginFragment.class);
         assertFalse(MISACache.getInstance().getBoolean("logged", false));
+        TestApp.click(login, R.id.frmLogout);
+        TestApp.waitFor("the login screen again", () -> !screen.isAdded());
     }
 
     /**
