@@ -52,6 +52,10 @@ public final class StubServer {
         new TemplateHandler(store).register(this);
         new NewsHandler(store).register(this);
         new IsmacHandler(store).register(this);
+        new TaskReportHandler(store).register(this);
+        FinanceHandler finance = new FinanceHandler(store);
+        finance.register(this);
+        new AccountingLookupHandler(store, finance).register(this);
     }
 
     /**

@@ -1,7 +1,19 @@
 package vn.com.cyretro.amisworld.reports.tasks;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,14 +28,20 @@ import org.robolectric.RobolectricTestRunner;
 
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.customview.DatePickerFragment;
+import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.entity.TaskReportChartData;
 import vn.com.cyretro.amisworld.util.MISACache;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.taskreport.TaskReportActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.task.SubstitutePersonListActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.taskreport.TaskReportChartFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.taskreport.TaskReportFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.taskreport.TaskReportTemplateFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * T1–T5: the task reports, from the More tab's task row.
@@ -50,6 +68,156 @@ public class TaskReportTest {
         // 25 on time, 1 N/A, 2 redo of 28 tasks
         assertEquals(3, data.getDataSet().getEntryCount());
         assertEquals(25, ((TaskReportChartData) data.getDataSet().getEntryForIndex(0).getData()).getCount());
+    }
+
+    /**
+     * T1: the progress chart counts the owner's tasks of this month (2 on time, 1 late, 1 redo);
+     * the filter refuses a from-date after the to-date, and a from-date two months back adds the
+     * task done then.
+     */
+    @Test
+    public void progressChartCountsTasksAndFollowsTheFilter() {
+        TaskReportActivity reports = openReports();
+        click(reports, R.id.lnProcessQuality);
+        PieChart chart = chartOf(reports, TaskReportChartFragment.class, 0);
+        assertEquals(3, chart.getData().getDataSet().getEntryCount());
+        assertEquals(2, count(chart, 0));
+
+        click(reports, R.id.ivFilter);
+        TestApp.waitFor("the filter", () -> find(reports, R.id.lnFromDate) != null);
+        LocalDate next = LocalDate.now().withDayOfMonth(1).plusMonths(1);
+        pickDate(reports, R.id.lnFromDate, next.plusDays(2));
+        click(reports, R.id.tvDone);
+        assertEquals(reports.getString(R.string.statistic_from_date_must_before_to_date), ShadowToast.getTextOfLatestToast());
+
+        pickDate(reports, R.id.lnFromDate, next.minusMonths(3));
+        click(reports, R.id.tvDone);
+        TestApp.waitFor("the chart of the wider period", () -> count(chart, 0) == 3);
+    }
+
+    /** T2: per employee, the tasks I created (Binh: 1 on time, 1 late) and those assigned to me (by Binh: 1 on time). */
+    @Test
+    public void progressAndQualityPerEmployee() {
+        TaskReportActivity reports = openReports();
+        click(reports, R.id.lnProcessQualityByEmployee);
+        View binh = row(reports, "Tran Thi Binh", 0);
+        assertEquals("2", text(binh, R.id.tvTotalTask));
+        assertEquals("1", text(binh, R.id.tvLate));
+        assertEquals("1", text(binh, R.id.tvGood));
+        click(reports, R.id.lnAssigned);
+        View byBinh = row(reports, "Tran Thi Binh", 1);
+        assertEquals("1", text(byBinh, R.id.tvOnTime));
+        assertEquals("0", text(byBinh, R.id.tvLate));
+    }
+
+    /** T3: work time per employee for the tasks I created: Le Minh Chi has 3 tasks, 11 h estimated. */
+    @Test
+    public void workTimePerEmployee() {
+        TaskReportActivity reports = openReports();
+        click(reports, R.id.lnEstimateWorkByEmployee);
+        View chi = row(reports, "Le Minh Chi", 0);
+        assertEquals("3", text(chi, R.id.tvTotalTask));
+        assertTrue(text(chi, R.id.tvReal).contains("11"));
+        assertTrue(text(chi, R.id.tvPerform).contains("7"));
+    }
+
+    /**
+     * T4: the owner row asks the substitute list (TYPE 2) for an employee; with Binh picked the
+     * progress chart counts Binh's tasks (1 on time).
+     */
+    @Test
+    public void reportsForAnotherOwner() {
+        TaskReportActivity reports = openReports();
+        click(reports, R.id.lnOwner);
+        Intent pick = TestApp.nextStarted(reports, SubstitutePersonListActivity.class);
+        assertEquals(2, pick.getIntExtra("TYPE", 0));
+        EmployeeEntity binh = new EmployeeEntity();
+        binh.EmployeeID = "0e000000-0000-0000-0000-000000000002";
+        binh.FullName = "Tran Thi Binh";
+        shadowOf(reports).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("EMPLOYEE", binh));
+        assertEquals("Tran Thi Binh", ((TextView) find(reports, R.id.tvEmployee)).getText().toString());
+        click(reports, R.id.lnProcessQuality);
+        PieChart chart = chartOf(reports, TaskReportChartFragment.class, 0);
+        assertEquals(1, chart.getData().getDataSet().getEntryCount());
+        assertEquals(1, count(chart, 0));
+    }
+
+    /** Signs in and opens the task reports behind the QLC check (as the task row does with the licence). */
+    private static TaskReportActivity openReports() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        TaskReportActivity reports = TestApp.launch(TaskReportActivity.class, openMoreRow(main, R.id.ctvTask, TaskReportActivity.class));
+        reports.addFragment(new TaskReportFragment());
+        TestApp.waitFor("the report menu", () -> reports.findViewById(R.id.lnProcessQuality) != null
+                && allFragments(reports).stream().anyMatch(f -> f instanceof TaskReportFragment && f.getView() != null));
+        return reports;
+    }
+
+    /** Clicks the view with the id in the topmost screen that has it. */
+    static void click(FragmentActivity activity, int id) {
+        find(activity, id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The view with the id in the topmost (last added) fragment that has it. */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(FragmentActivity activity, int id) {
+        List<Fragment> fs = allFragments(activity);
+        for (int i = fs.size() - 1; i >= 0; i--) {
+            View v = fs.get(i).getView() == null ? null : fs.get(i).getView().findViewById(id);
+            if (v != null) {
+                return (T) v;
+            }
+        }
+        return (T) activity.findViewById(id);
+    }
+
+    /** Opens the date picker of the row and sets the day. */
+    static void pickDate(FragmentActivity activity, int rowId, LocalDate day) {
+        click(activity, rowId);
+        DatePickerFragment[] picker = new DatePickerFragment[1];
+        TestApp.waitFor("the date picker", () -> (picker[0] = (DatePickerFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("DatePicker")) != null && picker[0].getDialog() != null);
+        DatePickerDialog dialog = (DatePickerDialog) picker[0].getDialog();
+        dialog.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        TestApp.waitFor("the picker to close", () -> activity.getSupportFragmentManager().findFragmentByTag("DatePicker") == null);
+    }
+
+    /** The count behind the index-th slice. */
+    static int count(PieChart chart, int index) {
+        return ((TaskReportChartData) chart.getData().getDataSet().getEntryForIndex(index).getData()).getCount();
+    }
+
+    /** Waits for the row of the named employee in the page-th list (rcvData) and returns it. */
+    static View row(FragmentActivity activity, String name, int page) {
+        View[] found = new View[1];
+        TestApp.waitFor("the row of " + name, () -> {
+            List<View> lists = new ArrayList<>();
+            for (Fragment f : allFragments(activity)) {
+                if (f.getView() != null && f.getClass().getSimpleName().endsWith("ChildFragment")) {
+                    lists.add(f.getView().findViewById(R.id.rcvData));
+                }
+            }
+            if (lists.size() <= page) {
+                return false;
+            }
+            RecyclerView list = (RecyclerView) lists.get(page);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (name.equals(text(list.getChildAt(i), R.id.tvEmployeeName))) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Clicks More, then the row (a CustomTextView) and returns the Intent of the screen it starts. */
