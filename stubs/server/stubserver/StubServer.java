@@ -77,6 +77,10 @@ public final class StubServer {
         new EmotionHandler(store).register(this);
         new StatisticHandler(store).register(this);
         new TrainingHandler(store).register(this);
+        new TaskReportHandler(store).register(this);
+        FinanceHandler finance = new FinanceHandler(store);
+        finance.register(this);
+        new AccountingLookupHandler(store, finance).register(this);
     }
 
     /**
