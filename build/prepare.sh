@@ -62,6 +62,11 @@ android_merged_assets=$assets
 android_custom_package=vn.com.cyretro.amisworld
 PROPS
 
+# one hosts file per test fork: fork N reaches the stand-ins on 127.0.0.N
+for n in 1 2 3 4 5 6 7 8; do
+    sed "s/^127\.0\.0\.1 /127.0.0.$n /" stubs/hosts > "$target/hosts-$n"
+done
+
 # certificate of the stand-in servers, and the trust store the tests' JVM is given
 if [ ! -f "$target/stubs.jks" ]; then
     keytool -genkeypair -keystore "$target/stubs.jks" -storepass changeit -keypass changeit \
