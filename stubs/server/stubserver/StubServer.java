@@ -56,6 +56,7 @@ public final class StubServer {
         new DashboardHandler(store).register(this);
         new NewsCategoryHandler(store).register(this);
         new GiftHandler(store).register(this);
+        new AssistantHandler(store).register(this);
     }
 
     /**

@@ -68,4 +68,42 @@ public class OtherTest {
         Intent register = TestApp.nextStarted(login);
         assertTrue(register.getDataString().startsWith("https://register.portal.example"));
     }
+
+    /** The ACTION_TAB broadcasts sent so far, by their tab number. */
+    private static boolean tabBroadcast(int tab) {
+        for (Intent i : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("ACTION_TAB".equals(i.getAction()) && i.getIntExtra(vn.com.cyretro.amisworld.viewcontroller.common.MISAConstant.KEY_TYPE, -1) == tab) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * J39: with the microphone allowed, the voice button opens the assistant, which takes what the
+     * recogniser heard, asks the assistant service, and carries out the answer ("open
+     * notifications" switches Main to tab 3).
+     */
+    @Test
+    public void voiceAssistantOpensNotifications() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Ui.tap(main, R.id.ivVoice);
+        Intent open = TestApp.nextStarted(main);
+        assertEquals(vn.com.cyretro.amisworld.viewcontroller.assistant.AssistantManagerActivity.class.getName(), open.getComponent().getClassName());
+        vn.com.cyretro.amisworld.viewcontroller.assistant.AssistantManagerActivity assistant = TestApp.launch(
+                vn.com.cyretro.amisworld.viewcontroller.assistant.AssistantManagerActivity.class, open);
+        TestApp.waitFor("recogniser made", () -> org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null);
+        // the microphone button starts listening; the recogniser reports through its own callbacks
+        Ui.tap(assistant, R.id.btnStartOrStop);
+        android.speech.SpeechRecognizer recogniser = org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        TestApp.waitFor("listening", () -> shadowOf(recogniser).getLastRecognizerIntent() != null);
+        shadowOf(recogniser).triggerOnReadyForSpeech(new android.os.Bundle());
+        android.os.Bundle heard = new android.os.Bundle();
+        heard.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, new java.util.ArrayList<>(java.util.Arrays.asList("mở thông báo")));
+        shadowOf(recogniser).triggerOnResults(heard);
+        TestApp.waitFor("notifications tab asked for", () -> tabBroadcast(MainActivity.TYPE_NOTIFY));
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.pager);
+        TestApp.waitFor("Main on the notifications tab", () -> pager.getCurrentItem() == MainActivity.TYPE_NOTIFY);
+    }
 }
