@@ -10,7 +10,8 @@ import java.util.Map;
 /**
  * Journals (list "journals"), likes ("journalLikes": JournalID, UserID), comments
  * ("journalComments": JournalCommentID, JournalID, UserID, Comment, ParentID …) and the posts a
- * user has hidden or reported ("journalReports": JournalID, UserID, BlockUserID, Content).
+ * user has hidden or reported ("journalReports": JournalID, UserID, BlockUserID, Content); a
+ * journal's photos ("journalImages": JournalID, FileName, AbsoluteFileServerPath …) come with it.
  * Lists are paged newest first, 10 at a time, from a JournalID cursor (-1 = first page).
  */
 public final class JournalHandler {
@@ -83,6 +84,13 @@ public final class JournalHandler {
             }
         }
         o.put("CommentCount", comments);
+        List<Map<String, Object>> images = new ArrayList<>();
+        for (Map<String, Object> image : store.raw("journalImages")) {
+            if (same(image.get("JournalID"), j.get("JournalID"))) {
+                images.add(Store.view(image));
+            }
+        }
+        o.put("JournalImage", images);
         return o;
     }
 

@@ -289,4 +289,25 @@ public class NewsFeedTest {
         Ui.waitListed(search, "automate the weekly report");
         assertFalse(Ui.listed(Ui.root(search), "Welcome to our new colleagues"));
     }
+
+    /** J26: tapping a photo of a post opens the swipeable viewer over all its photos, at the one tapped (positions count from 1). */
+    @Test
+    public void viewPostPhotos() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        View item = Ui.waitText(main, "Welcome to our new colleagues");
+        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        Ui.all(item, R.id.ivTypeTwoSecond).get(0).performClick();
+        Intent open = TestApp.nextStarted(main);
+        assertEquals(vn.com.cyretro.amisworld.viewcontroller.news.ListImageActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(java.util.Arrays.asList("https://api.company.example/Upload/journal/3/team.jpg",
+                "https://api.company.example/Upload/journal/3/office.jpg"), open.getStringArrayListExtra("DATA"));
+        assertEquals(2, open.getIntExtra("POSITION", -1));
+        vn.com.cyretro.amisworld.viewcontroller.news.ListImageActivity photos = TestApp.launch(
+                vn.com.cyretro.amisworld.viewcontroller.news.ListImageActivity.class, open);
+        androidx.viewpager.widget.ViewPager pages = Ui.waitType(photos, androidx.viewpager.widget.ViewPager.class);
+        TestApp.waitFor("both photos paged", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
+        assertEquals(1, pages.getCurrentItem());
+    }
 }
