@@ -57,6 +57,7 @@ public final class StubServer {
         new NewsCategoryHandler(store).register(this);
         new GiftHandler(store).register(this);
         new AssistantHandler(store).register(this);
+        new PhotoHandler(store).register(this);
     }
 
     /**

@@ -310,4 +310,27 @@ public class NewsFeedTest {
         TestApp.waitFor("both photos paged", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
         assertEquals(1, pages.getCurrentItem());
     }
+
+    /**
+     * J25: a shared photo post (opened as the feed opens type 18, with the post) shows the photo's
+     * author; a like is stored and the likers list (type 18) shows the user.
+     */
+    @Test
+    public void sharedPhotoLikeAndLikers() {
+        TestApp.signIn("an.nguyen");
+        vn.com.cyretro.amisworld.entity.JournalEntity post = new vn.com.cyretro.amisworld.entity.JournalEntity();
+        post.JournalType = 18;
+        post.ObjectID = 7;
+        post.JournalContent = "Year-end party";
+        vn.com.cyretro.amisworld.viewcontroller.news.ShareImageActivity photo = TestApp.launch(
+                vn.com.cyretro.amisworld.viewcontroller.news.ShareImageActivity.class, new Intent().putExtra("KEY_JOURNAL", post));
+        Ui.waitText(photo, "Hoang Thu Em");
+        Ui.tap(photo, R.id.lnLike);
+        TestApp.waitFor("photo like stored", () -> Ui.stored("photoLikes", "PhotoID", 7).size() == 1);
+        Ui.tap(photo, R.id.lnLikeNumber);
+        Intent likers = TestApp.nextStarted(photo);
+        assertEquals(18, likers.getIntExtra("JOURNAL_TYPE", -1));
+        NumberLikeActivity list = TestApp.launch(NumberLikeActivity.class, likers);
+        Ui.waitText(list, "Nguyen Van An");
+    }
 }
