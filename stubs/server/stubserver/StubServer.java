@@ -58,6 +58,7 @@ public final class StubServer {
         new GiftHandler(store).register(this);
         new AssistantHandler(store).register(this);
         new PhotoHandler(store).register(this);
+        new EmotionHandler(store).register(this);
     }
 
     /**

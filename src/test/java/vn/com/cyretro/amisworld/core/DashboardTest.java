@@ -37,7 +37,7 @@ public class DashboardTest {
 
     @Before
     public void freshData() {
-        StubServer.stop();
+        Ui.freshInstall();
     }
 
     private static MainActivity openDashboard() {

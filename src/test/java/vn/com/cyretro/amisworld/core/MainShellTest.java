@@ -31,7 +31,7 @@ public class MainShellTest {
 
     @Before
     public void freshData() {
-        StubServer.stop();
+        Ui.freshInstall();
     }
 
     /** J12: the bottom bar switches pages; a long press on tab 3 offers Tasks, which restarts Main on the task page. */

@@ -39,7 +39,7 @@ public class NewsFeedTest {
     /** Each test starts from the seed data. */
     @org.junit.Before
     public void freshData() {
-        stubserver.StubServer.stop();
+        Ui.freshInstall();
     }
 
     /** J19: the feed shows the stored posts, newest first, with their authors. */
@@ -332,5 +332,51 @@ public class NewsFeedTest {
         assertEquals(18, likers.getIntExtra("JOURNAL_TYPE", -1));
         NumberLikeActivity list = TestApp.launch(NumberLikeActivity.class, likers);
         Ui.waitText(list, "Nguyen Van An");
+    }
+
+    /**
+     * J27: in a post's sticker panel, download a sticker set; its settings then list it, and
+     * Edit, Done sends the order of the sets, which the server keeps for the user.
+     */
+    @Test
+    public void downloadAndOrderStickerSets() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Ui.waitText(main, "Quarter close");
+        Ui.waitView(main, R.id.lnComment).performClick();
+        Intent open = TestApp.nextStarted(main);
+        waitStickers();
+        DetailNewActivity detail = TestApp.launch(DetailNewActivity.class, open);
+        TestApp.waitFor("comments loaded", () -> detail.findViewById(R.id.edComment).isEnabled());
+        Ui.tap(detail, R.id.ivSmile);
+        android.widget.PopupWindow panel = Ui.popup();
+        TestApp.waitFor("sticker pages", () -> Ui.all(panel.getContentView(), R.id.tvDownload).size() > 1);
+        // the page of the not yet downloaded set (page 0, tagged 0, holds the recent stickers)
+        for (View download : Ui.all(panel.getContentView(), R.id.tvDownload)) {
+            View page = download;
+            while (!(page.getParent() instanceof androidx.viewpager.widget.ViewPager)) {
+                page = (View) page.getParent();
+            }
+            if (!Integer.valueOf(0).equals(page.getTag())) {
+                download.performClick();
+                break;
+            }
+        }
+        TestApp.waitFor("set downloaded", () -> {
+            for (vn.com.cyretro.amisworld.model.EmotionCategory c : vn.com.cyretro.amisworld.viewcontroller.common.EmotionCommon.getListEmotionFromDB()) {
+                if (c.isDownloaded()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals(1, Ui.stored("emotionDownloads", "UserID", "0e000000-0000-0000-0000-000000000001").size());
+        Ui.all(panel.getContentView(), R.id.ivStickSetting).get(0).performClick();
+        Intent settings = TestApp.nextStarted(detail);
+        vn.com.cyretro.amisworld.viewcontroller.news.SettingEmotionActivity sets = TestApp.launch(
+                vn.com.cyretro.amisworld.viewcontroller.news.SettingEmotionActivity.class, settings);
+        Ui.waitListed(sets, "Smileys");
+        Ui.tap(sets, R.id.tvDone);
+        Ui.tap(sets, R.id.tvDone);
+        TestApp.waitFor("order stored", () -> Ui.stored("emotionCategoryOrders", "EmotionCategoryID", "0c000000-0000-0000-0000-000000000001").size() == 1);
     }
 }

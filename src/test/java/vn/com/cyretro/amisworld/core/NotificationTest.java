@@ -41,7 +41,7 @@ public class NotificationTest {
 
     @Before
     public void freshData() {
-        StubServer.stop();
+        Ui.freshInstall();
     }
 
     /** Opens the notifications tab, taps the item with the words and returns the Intent it starts. */

@@ -30,7 +30,7 @@ public class OtherTest {
 
     @Before
     public void freshData() {
-        StubServer.stop();
+        Ui.freshInstall();
     }
 
     /** J38: More → About shows the version with its build, and the help link opens the browser. */

@@ -233,4 +233,13 @@ final class Ui {
         }
         return null;
     }
+
+    /**
+     * What each test starts from: the seed data on the server, and an app whose cache is empty
+     * (the cache object outlives one test's application within a test class).
+     */
+    static void freshInstall() {
+        StubServer.stop();
+        vn.com.cyretro.amisworld.util.MISACache.getInstance().clearAll();
+    }
 }
