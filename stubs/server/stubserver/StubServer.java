@@ -81,6 +81,9 @@ public final class StubServer {
         FinanceHandler finance = new FinanceHandler(store);
         finance.register(this);
         new AccountingLookupHandler(store, finance).register(this);
+        new AssistantHandler(store).register(this);
+        new PhotoHandler(store).register(this);
+        new EmotionHandler(store).register(this);
     }
 
     /**

@@ -39,7 +39,7 @@ public class NewsFeedTest {
     /** Each test starts from the seed data. */
     @org.junit.Before
     public void freshData() {
-        stubserver.StubServer.stop();
+        Ui.freshInstall();
     }
 
     /** J19: the feed shows the stored posts, newest first, with their authors. */
@@ -288,5 +288,95 @@ public class NewsFeedTest {
         words.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         Ui.waitListed(search, "automate the weekly report");
         assertFalse(Ui.listed(Ui.root(search), "Welcome to our new colleagues"));
+    }
+
+    /** J26: tapping a photo of a post opens the swipeable viewer over all its photos, at the one tapped (positions count from 1). */
+    @Test
+    public void viewPostPhotos() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        View item = Ui.waitText(main, "Welcome to our new colleagues");
+        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        Ui.all(item, R.id.ivTypeTwoSecond).get(0).performClick();
+        Intent open = TestApp.nextStarted(main);
+        assertEquals(vn.com.cyretro.amisworld.viewcontroller.news.ListImageActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(java.util.Arrays.asList("https://api.company.example/Upload/journal/3/team.jpg",
+                "https://api.company.example/Upload/journal/3/office.jpg"), open.getStringArrayListExtra("DATA"));
+        assertEquals(2, open.getIntExtra("POSITION", -1));
+        vn.com.cyretro.amisworld.viewcontroller.news.ListImageActivity photos = TestApp.launch(
+                vn.com.cyretro.amisworld.viewcontroller.news.ListImageActivity.class, open);
+        androidx.viewpager.widget.ViewPager pages = Ui.waitType(photos, androidx.viewpager.widget.ViewPager.class);
+        TestApp.waitFor("both photos paged", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
+        assertEquals(1, pages.getCurrentItem());
+    }
+
+    /**
+     * J25: a shared photo post (opened as the feed opens type 18, with the post) shows the photo's
+     * author; a like is stored and the likers list (type 18) shows the user.
+     */
+    @Test
+    public void sharedPhotoLikeAndLikers() {
+        TestApp.signIn("an.nguyen");
+        vn.com.cyretro.amisworld.entity.JournalEntity post = new vn.com.cyretro.amisworld.entity.JournalEntity();
+        post.JournalType = 18;
+        post.ObjectID = 7;
+        post.JournalContent = "Year-end party";
+        vn.com.cyretro.amisworld.viewcontroller.news.ShareImageActivity photo = TestApp.launch(
+                vn.com.cyretro.amisworld.viewcontroller.news.ShareImageActivity.class, new Intent().putExtra("KEY_JOURNAL", post));
+        Ui.waitText(photo, "Hoang Thu Em");
+        Ui.tap(photo, R.id.lnLike);
+        TestApp.waitFor("photo like stored", () -> Ui.stored("photoLikes", "PhotoID", 7).size() == 1);
+        Ui.tap(photo, R.id.lnLikeNumber);
+        Intent likers = TestApp.nextStarted(photo);
+        assertEquals(18, likers.getIntExtra("JOURNAL_TYPE", -1));
+        NumberLikeActivity list = TestApp.launch(NumberLikeActivity.class, likers);
+        Ui.waitText(list, "Nguyen Van An");
+    }
+
+    /**
+     * J27: in a post's sticker panel, download a sticker set; its settings then list it, and
+     * Edit, Done sends the order of the sets, which the server keeps for the user.
+     */
+    @Test
+    public void downloadAndOrderStickerSets() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Ui.waitText(main, "Quarter close");
+        Ui.waitView(main, R.id.lnComment).performClick();
+        Intent open = TestApp.nextStarted(main);
+        waitStickers();
+        DetailNewActivity detail = TestApp.launch(DetailNewActivity.class, open);
+        TestApp.waitFor("comments loaded", () -> detail.findViewById(R.id.edComment).isEnabled());
+        Ui.tap(detail, R.id.ivSmile);
+        android.widget.PopupWindow panel = Ui.popup();
+        TestApp.waitFor("sticker pages", () -> Ui.all(panel.getContentView(), R.id.tvDownload).size() > 1);
+        // the page of the not yet downloaded set (page 0, tagged 0, holds the recent stickers)
+        for (View download : Ui.all(panel.getContentView(), R.id.tvDownload)) {
+            View page = download;
+            while (!(page.getParent() instanceof androidx.viewpager.widget.ViewPager)) {
+                page = (View) page.getParent();
+            }
+            if (!Integer.valueOf(0).equals(page.getTag())) {
+                download.performClick();
+                break;
+            }
+        }
+        TestApp.waitFor("set downloaded", () -> {
+            for (vn.com.cyretro.amisworld.model.EmotionCategory c : vn.com.cyretro.amisworld.viewcontroller.common.EmotionCommon.getListEmotionFromDB()) {
+                if (c.isDownloaded()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals(1, Ui.stored("emotionDownloads", "UserID", "0e000000-0000-0000-0000-000000000001").size());
+        Ui.all(panel.getContentView(), R.id.ivStickSetting).get(0).performClick();
+        Intent settings = TestApp.nextStarted(detail);
+        vn.com.cyretro.amisworld.viewcontroller.news.SettingEmotionActivity sets = TestApp.launch(
+                vn.com.cyretro.amisworld.viewcontroller.news.SettingEmotionActivity.class, settings);
+        Ui.waitListed(sets, "Smileys");
+        Ui.tap(sets, R.id.tvDone);
+        Ui.tap(sets, R.id.tvDone);
+        TestApp.waitFor("order stored", () -> Ui.stored("emotionCategoryOrders", "EmotionCategoryID", "0c000000-0000-0000-0000-000000000001").size() == 1);
     }
 }
