@@ -75,7 +75,8 @@ public class ContactsTest {
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1, false);
         ContactFragment contacts = find(main.getSupportFragmentManager(), ContactFragment.class);
         TextView count = contacts.getView().findViewById(R.id.tvEmployeeNumber);
-        TestApp.waitFor("the first sync", () -> count.getText().length() > 0);
+        TestApp.waitFor("the first sync", () -> count.getText().length() > 0
+                && !MISACache.getInstance().getBoolean("NEED_SYNC_DATA_R43_2", true));
         pullToRefresh(contacts);
         TestApp.waitFor("the synced directory", () -> count.getText().toString().endsWith(": 12"));
         return contacts;

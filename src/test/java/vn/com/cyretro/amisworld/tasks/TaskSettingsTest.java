@@ -74,6 +74,7 @@ public class TaskSettingsTest {
     @Test
     public void delegatesAreAddedOnceEach() {
         TestApp.signIn("an.nguyen");
+        TasksTest.syncDirectory();
         Intent open = new Intent().putExtra(SubstitutePersonListActivity.TYPE, SubstitutePersonListActivity.TYPE_SETTING);
         SubstitutePersonListActivity delegates = TestApp.launch(SubstitutePersonListActivity.class, open);
         RecyclerView list = delegates.findViewById(R.id.rcvData);
@@ -102,6 +103,7 @@ public class TaskSettingsTest {
     @Test
     public void tagsAreAddedWithUniqueNames() {
         TestApp.signIn("an.nguyen");
+        TasksTest.syncDirectory();
         JobTagSettingActivity tags = TestApp.launch(JobTagSettingActivity.class, new Intent());
         RecyclerView list = tags.findViewById(R.id.rcvData);
         TestApp.waitFor("my tags", () -> list.getAdapter().getItemCount() == 2);
@@ -120,6 +122,7 @@ public class TaskSettingsTest {
     @Test
     public void reminderTextIsSavedAndNeverBlank() {
         TestApp.signIn("an.nguyen");
+        TasksTest.syncDirectory();
         JobRemindContentSettingActivity remind = TestApp.launch(JobRemindContentSettingActivity.class, new Intent());
         EditText text = remind.findViewById(R.id.edtRemindContent);
         TestApp.waitFor("the current text", () -> text.getText().toString().startsWith("Please update"));
@@ -133,6 +136,7 @@ public class TaskSettingsTest {
     @Test
     public void untickedMailOptionsAreSaved() {
         TestApp.signIn("an.nguyen");
+        TasksTest.syncDirectory();
         JobReceiveMailSettingActivity mail = TestApp.launch(JobReceiveMailSettingActivity.class, new Intent());
         RecyclerView list = mail.findViewById(R.id.rcvData);
         TestApp.waitFor("the mail options", () -> list.getAdapter().getItemCount() == 3);

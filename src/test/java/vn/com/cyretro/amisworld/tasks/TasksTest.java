@@ -43,6 +43,8 @@ import vn.com.cyretro.amisworld.entity.JobDetailEntity;
 import vn.com.cyretro.amisworld.customview.dialog.DialogCanceledJob;
 import vn.com.cyretro.amisworld.customview.dialog.DialogJobFinish;
 import vn.com.cyretro.amisworld.app.AmiswordApplication;
+import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
+import vn.com.cyretro.amisworld.viewcontroller.home.SyncFirstContact;
 import vn.com.cyretro.amisworld.viewcontroller.job.AddEditJobActivity;
 import vn.com.cyretro.amisworld.viewcontroller.job.AddEditJobCalendarActivity;
 import vn.com.cyretro.amisworld.viewcontroller.job.JobCalendarActivity;
@@ -82,11 +84,30 @@ public class TasksTest {
     /** Signs an.nguyen in and opens the task list as the licensed branch of JobActivity does. */
     private static JobFragment openTasks() {
         TestApp.signIn("an.nguyen");
+        syncDirectory();
         JobActivity host = TestApp.launch(JobActivity.class, new Intent());
         JobFragment tasks = JobFragment.newInstance(true);
         host.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContent, tasks).commitNow();
         TestApp.waitFor("the task list", () -> adapter(tasks).getItemCount() > 0);
         return tasks;
+    }
+
+    /**
+     * Waits for the sign-in's one-time wipe of the local directory, then reloads the whole
+     * directory as pulling the contact list down does, so the people lists read all employees.
+     */
+    static void syncDirectory() {
+        TestApp.waitFor("the sign-in's sync", () -> !MISACache.getInstance().getBoolean("NEED_SYNC_DATA_R43_2", true));
+        MISACache.getInstance().putLong("LAST_SYNC", 0L);
+        boolean[] done = new boolean[1];
+        SyncFirstContact.getInstance().loadAndSaveEmployee(ok -> done[0] = true);
+        TestApp.waitFor("the synced directory", () -> {
+            try {
+                return done[0] && ContextCommon.loadListFromDB().size() == 12;
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 
     private static JobListAdapter adapter(JobFragment tasks) {
@@ -306,8 +327,10 @@ public class TasksTest {
         JobFragment tasks = openTasks();
         rowView(tasks, "Review the hiring plan").findViewById(R.id.lnJobTag).performClick();
         JobTagActivity tag = TestApp.launch(JobTagActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        RecyclerView tags = tag.findViewById(R.id.rcvData);
+        TestApp.waitFor("my tags", () -> tags.getAdapter() != null && tags.getAdapter().getItemCount() == 2);
         assertFalse(tag.findViewById(R.id.tvSave).isEnabled());
-        clickRow(tag.findViewById(R.id.rcvData), 1);
+        clickRow(tags, 1);
         TestApp.click(tag, R.id.tvSave);
         TestApp.waitFor("the tag stored", () -> "2".equals(stored("jobs", "TaskID", 2).get("ListTagId")));
         TestApp.waitFor("the list showing the tag", () -> "2".equals(row(tasks, "Review the hiring plan").getListTagId()));
@@ -392,5 +415,18 @@ public class TasksTest {
         TestApp.waitFor("the file shown", () -> "notes.txt".equals(((TextView) detail.findViewById(R.id.tvFileName)).getText().toString()));
         TestApp.click(detail, R.id.ivRemoveFile);
         TestApp.waitFor("the file removed", () -> stored("jobFiles", "FileName", "notes.txt") == null);
+    }
+
+    @Test
+    public void editingATaskRenamesIt() {
+        JobFragment tasks = openTasks();
+        menu(tasks, "Order office supplies", R.id.rlEditJob);
+        AddEditJobActivity edit = TestApp.launch(AddEditJobActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        EditText name = edit.findViewById(R.id.edtJobName);
+        TestApp.waitFor("the task loaded", () -> "Order office supplies".equals(name.getText().toString()));
+        name.setText("Order office supplies and toner");
+        TestApp.click(edit, R.id.tvSave);
+        TestApp.waitFor("the new name stored", () -> "Order office supplies and toner".equals(stored("jobs", "TaskID", 7).get("TaskName")));
+        TestApp.waitFor("the list showing it", () -> row(tasks, "Order office supplies and toner") != null);
     }
 }
