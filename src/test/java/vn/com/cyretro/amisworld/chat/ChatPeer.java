@@ -1,6 +1,5 @@
 package vn.com.cyretro.amisworld.chat;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;

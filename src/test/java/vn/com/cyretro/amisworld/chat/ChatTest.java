@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.stringee.call.StringeeCall;
 import com.stringee.messaging.Conversation;
@@ -195,16 +194,19 @@ public class ChatTest {
         androidx.viewpager.widget.ViewPager pages = chat.findViewById(R.id.emoticons_pager);
         pages.setCurrentItem(1);
         View[] smileys = new View[1];
-        TestApp.waitFor("the Smileys page", () -> {
+        TestApp.waitFor("the page of the Smileys set", () -> {
             for (int i = 0; i < pages.getChildCount(); i++) {
-                if (ChatPeer.shownText(pages.getChildAt(i)).contains("Smileys")) {
+                // The recent-use page is the one tagged 0.
+                if (!Integer.valueOf(0).equals(pages.getChildAt(i).getTag())) {
                     smileys[0] = pages.getChildAt(i);
                 }
             }
             return smileys[0] != null;
         });
-        // The set is fetched on first use.
-        ChatPeer.clickLast(smileys[0], R.id.tvDownload);
+        // A set not used before is fetched first.
+        if (ChatPeer.findLast(smileys[0], R.id.tvDownload) != null) {
+            ChatPeer.clickLast(smileys[0], R.id.tvDownload);
+        }
         TestApp.waitFor("the emotions of the set", () -> ChatPeer.findLast(smileys[0], R.id.item) != null);
         ChatPeer.clickFirst(smileys[0], R.id.item);
         Message sticker = peer.awaitMessage(Message.Type.STICKER);
@@ -292,6 +294,7 @@ public class ChatTest {
         return chatWithPeer(TestApp.signIn("an.nguyen"), employeeId, name);
     }
 
+    /** The same, for a user signed in already. */
     private ChatActivity chatWithPeer(MainActivity main, String employeeId, String name) {
         TestApp.waitFor("the chat connection", () -> ChatUtil.getInstance().isConnected());
         peer = new ChatPeer(employeeId, name);
