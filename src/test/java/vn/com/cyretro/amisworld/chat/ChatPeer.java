@@ -90,6 +90,23 @@ final class ChatPeer {
         TestApp.waitFor("the peer's chat connection", client::isConnected);
     }
 
+    /**
+     * Waits up to a minute for what the app syncs in the background after sign-in (directory,
+     * emotion sets), which comes late on a busy machine.
+     */
+    static void waitForSync(String what, java.util.function.BooleanSupplier synced) {
+        for (int attempt = 1; ; attempt++) {
+            try {
+                TestApp.waitFor(what, synced);
+                return;
+            } catch (AssertionError e) {
+                if (attempt == 3) {
+                    throw e;
+                }
+            }
+        }
+    }
+
     /** The chat user id of a seeded employee of company demo. */
     static String chatId(String employeeId) {
         return MISACommon.encryptMD5(TestApp.COMPANY + employeeId);
@@ -266,8 +283,8 @@ final class ChatPeer {
     }
 
     /**
-     * Drops what the app's chat singletons keep between tests of one JVM: the signed-in client
-     * (disconnected) and the chat store opened on the previous test's files.
+     * Drops what the app's singletons keep between tests of one JVM: the signed-in chat client
+     * (disconnected) and the stores opened on the previous test's files.
      */
     static void resetChat() throws Exception {
         ChatUtil chat = ChatUtil.getInstance();
@@ -275,8 +292,15 @@ final class ChatPeer {
             chat.client.disconnect();
         }
         chat.destroyInstance();
-        Field store = ConversationStore.class.getDeclaredField("instance");
-        store.setAccessible(true);
-        store.set(null, null);
+        clearStatic(ConversationStore.class, "instance");
+        // The local-directory and emotion DAOs also hold the previous test's database.
+        clearStatic(vn.com.cyretro.amisworld.database.EmployeeDB.class, "INSTANCE");
+        clearStatic(vn.com.cyretro.amisworld.database.EmotionCategoryDB.class, "INSTANCE");
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 }

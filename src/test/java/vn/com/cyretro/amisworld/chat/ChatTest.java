@@ -185,7 +185,7 @@ public class ChatTest {
     @Test
     public void smilePanelSendsSticker() {
         MainActivity main = TestApp.signIn("an.nguyen");
-        TestApp.waitFor("the emotion sets synced after sign-in",
+        ChatPeer.waitForSync("the emotion sets synced after sign-in",
                 () -> !vn.com.cyretro.amisworld.viewcontroller.common.EmotionCommon.getListEmotionFromDB().isEmpty());
         ChatActivity chat = chatWithPeer(main, LAN, "Dang Ngoc Lan");
         ConversationFragment conversation = awaitConversation(chat);

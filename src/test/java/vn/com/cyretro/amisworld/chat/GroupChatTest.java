@@ -222,7 +222,7 @@ public class GroupChatTest {
 
     /** Clicks the group icon and opens the member chooser it starts, once its list is shown. */
     private static ChooseMemberActivity openChooser(ChatActivity chat) {
-        TestApp.waitFor("the directory synced after sign-in", () -> {
+        ChatPeer.waitForSync("the directory synced after sign-in", () -> {
             try {
                 return vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon.loadListFromDB().size() >= 12;
             } catch (Exception e) {
