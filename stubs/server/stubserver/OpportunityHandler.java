@@ -227,36 +227,41 @@ public final class OpportunityHandler {
     }
 
     /**
-     * Revenue of the won opportunities (Amount) closed in the filter's year, by month, by
-     * organisation unit or by product.
+     * Revenue of the won opportunities (Amount) closed in the filter's year, by month
+     * (MonthOrQuater), by organisation unit (OrganizationUnitName, ShortName, Code) or by product
+     * (Text); each row's TotalAmount, Revenue and Total are the sum.
      */
     private List<Map<String, Object>> revenue(Call c, String by) {
         int year = c.intParam("Year", LocalDate.now().getYear());
-        Map<String, Double> sums = new LinkedHashMap<>();
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
         for (Map<String, Object> o : store.all("poolOpportunities")) {
             LocalDate closed = closed(o);
             if (closed == null || closed.getYear() != year || !"Win".equals(o.get("Quality"))) {
                 continue;
             }
-            String key;
+            Map<String, Object> row;
             if ("time".equals(by)) {
-                key = String.valueOf(closed.getMonthValue());
+                row = rows.computeIfAbsent("m" + closed.getMonthValue(), k -> new LinkedHashMap<>());
+                row.put("MonthOrQuater", closed.getMonthValue());
+                row.put("Text", String.valueOf(closed.getMonthValue()));
             } else if ("organization".equals(by)) {
                 Map<String, Object> u = store.find("organizationUnits", "OrganizationUnitID", o.get("OrganizationUnitID"));
-                key = u == null ? "" : String.valueOf(u.get("OrganizationUnitName"));
+                String name = u == null ? "" : String.valueOf(u.get("OrganizationUnitName"));
+                row = rows.computeIfAbsent("o" + name, k -> new LinkedHashMap<>());
+                row.put("OrganizationUnitName", name);
+                row.put("OrganizationUnitShortName", name);
+                row.put("OrganizationUnitCode", u == null ? "" : u.get("MISACode"));
+                row.put("Text", name);
             } else {
-                key = String.valueOf(o.get("ProductName"));
+                row = rows.computeIfAbsent("p" + o.get("ProductName"), k -> new LinkedHashMap<>());
+                row.put("Text", String.valueOf(o.get("ProductName")));
             }
-            sums.merge(key, number(o.get("Amount")), Double::sum);
+            double sum = number(row.get("TotalAmount")) + number(o.get("Amount"));
+            row.put("TotalAmount", sum);
+            row.put("Revenue", sum);
+            row.put("Total", sum);
         }
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map.Entry<String, Double> e : sums.entrySet()) {
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("Name", e.getKey());
-            row.put("Value", e.getValue());
-            out.add(row);
-        }
-        return out;
+        return new ArrayList<>(rows.values());
     }
     // endregion
 
