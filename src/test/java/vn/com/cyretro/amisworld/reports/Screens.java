@@ -32,12 +32,26 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Clicks More, then the row (a CustomTextView) and returns the Intent of the screen it starts. */
+    /**
+     * Clicks More, then the row (a CustomTextView) until it starts the screen (a row may wait
+     * for the rights the menu loads), and returns the Intent of that screen.
+     */
     public static Intent openMoreRow(MainActivity main, int rowId, Class<? extends Activity> type) {
         TestApp.click(main, R.id.lnMore);
         TestApp.waitFor("the More menu", () -> main.findViewById(rowId) != null && main.findViewById(rowId).getVisibility() == View.VISIBLE);
-        main.findViewById(rowId).findViewById(R.id.lnCustomTextView).performClick();
-        return TestApp.nextStarted(main, type);
+        Intent[] started = new Intent[1];
+        TestApp.waitFor("the row to start " + type.getSimpleName(), () -> {
+            main.findViewById(rowId).findViewById(R.id.lnCustomTextView).performClick();
+            ShadowLooper.idleMainLooper();
+            Intent i;
+            while ((i = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    started[0] = i;
+                }
+            }
+            return started[0] != null;
+        });
+        return started[0];
     }
 
     /** Every fragment of the activity, top-level ones first, then their children. */

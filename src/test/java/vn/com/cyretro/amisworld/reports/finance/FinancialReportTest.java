@@ -117,8 +117,9 @@ public class FinancialReportTest {
         CombinedChart chart = fragment(reports, RevenueChartFragment.class).getView().findViewById(R.id.chart);
         TestApp.waitFor("the chart", () -> chart.getData() != null && chart.getData().getBarData() != null);
         int m = MONTH.getMonthValue() - 1;
-        assertEquals(200_000_000f, y(chart.getData().getBarData(), 0, m), 1);
-        assertEquals(90_000_000f, y(chart.getData().getBarData(), 1, m), 1);
+        // the expense bars first, then the revenue bars
+        assertEquals(90_000_000f, y(chart.getData().getBarData(), 0, m), 1);
+        assertEquals(200_000_000f, y(chart.getData().getBarData(), 1, m), 1);
         assertEquals(110_000_000f, chart.getData().getLineData().getDataSets().get(0).getEntryForIndex(m).getY(), 1);
 
         click(reports, R.id.ivFilter);
@@ -131,7 +132,7 @@ public class FinancialReportTest {
         click(reports, R.id.tvDone);
         TestApp.waitFor("two years", () -> chart.getData() != null && chart.getData().getBarData().getDataSets().get(0).getEntryCount() == 2);
         float thisYear = 200_000_000f + (MONTH.minusDays(40).getYear() == MONTH.getYear() ? 50_000_000f : 0);
-        assertEquals(thisYear, y(chart.getData().getBarData(), 0, 1), 1);
+        assertEquals(thisYear, y(chart.getData().getBarData(), 1, 1), 1);
     }
 
     /** F4, F5: revenue, cost and profit analysis by time: this month's bar. */

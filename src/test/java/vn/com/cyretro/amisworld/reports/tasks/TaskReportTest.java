@@ -1,18 +1,13 @@
 package vn.com.cyretro.amisworld.reports.tasks;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.fragment.app.Fragment;
@@ -28,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
-import vn.com.cyretro.amisworld.customview.DatePickerFragment;
+import vn.com.cyretro.amisworld.reports.Screens;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.entity.TaskReportChartData;
 import vn.com.cyretro.amisworld.util.MISACache;
@@ -42,6 +37,12 @@ import vn.com.cyretro.amisworld.viewcontroller.more.taskreport.TaskReportTemplat
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static vn.com.cyretro.amisworld.reports.Screens.allFragments;
+import static vn.com.cyretro.amisworld.reports.Screens.click;
+import static vn.com.cyretro.amisworld.reports.Screens.find;
+import static vn.com.cyretro.amisworld.reports.Screens.openMoreRow;
+import static vn.com.cyretro.amisworld.reports.Screens.pickDate;
+import static vn.com.cyretro.amisworld.reports.Screens.text;
 
 /**
  * T1–T5: the task reports, from the More tab's task row.
@@ -152,80 +153,14 @@ public class TaskReportTest {
         return reports;
     }
 
-    /** Clicks the view with the id in the topmost screen that has it. */
-    static void click(FragmentActivity activity, int id) {
-        find(activity, id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The view with the id in the topmost (last added) fragment that has it. */
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(FragmentActivity activity, int id) {
-        List<Fragment> fs = allFragments(activity);
-        for (int i = fs.size() - 1; i >= 0; i--) {
-            View v = fs.get(i).getView() == null ? null : fs.get(i).getView().findViewById(id);
-            if (v != null) {
-                return (T) v;
-            }
-        }
-        return (T) activity.findViewById(id);
-    }
-
-    /** Opens the date picker of the row and sets the day. */
-    static void pickDate(FragmentActivity activity, int rowId, LocalDate day) {
-        click(activity, rowId);
-        DatePickerFragment[] picker = new DatePickerFragment[1];
-        TestApp.waitFor("the date picker", () -> (picker[0] = (DatePickerFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("DatePicker")) != null && picker[0].getDialog() != null);
-        DatePickerDialog dialog = (DatePickerDialog) picker[0].getDialog();
-        dialog.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        TestApp.waitFor("the picker to close", () -> activity.getSupportFragmentManager().findFragmentByTag("DatePicker") == null);
-    }
-
     /** The count behind the index-th slice. */
     static int count(PieChart chart, int index) {
         return ((TaskReportChartData) chart.getData().getDataSet().getEntryForIndex(index).getData()).getCount();
     }
 
-    /** Waits for the row of the named employee in the page-th list (rcvData) and returns it. */
+    /** Waits for the row of the named employee in the page-th per-employee list. */
     static View row(FragmentActivity activity, String name, int page) {
-        View[] found = new View[1];
-        TestApp.waitFor("the row of " + name, () -> {
-            List<View> lists = new ArrayList<>();
-            for (Fragment f : allFragments(activity)) {
-                if (f.getView() != null && f.getClass().getSimpleName().endsWith("ChildFragment")) {
-                    lists.add(f.getView().findViewById(R.id.rcvData));
-                }
-            }
-            if (lists.size() <= page) {
-                return false;
-            }
-            RecyclerView list = (RecyclerView) lists.get(page);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, 4000);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (name.equals(text(list.getChildAt(i), R.id.tvEmployeeName))) {
-                    found[0] = list.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks More, then the row (a CustomTextView) and returns the Intent of the screen it starts. */
-    static android.content.Intent openMoreRow(MainActivity main, int rowId, Class<? extends Activity> type) {
-        TestApp.click(main, R.id.lnMore);
-        TestApp.waitFor("the More menu", () -> main.findViewById(rowId) != null);
-        main.findViewById(rowId).findViewById(R.id.lnCustomTextView).performClick();
-        return TestApp.nextStarted(main, type);
+        return Screens.row(activity, f -> f.getClass().getSimpleName().endsWith("ChildFragment"), R.id.rcvData, page, name);
     }
 
     /** Waits for the index-th chart fragment of the given class to have chart data, and returns its chart. */
@@ -244,16 +179,4 @@ public class TaskReportTest {
         return chart[0];
     }
 
-    static java.util.List<Fragment> allFragments(FragmentActivity activity) {
-        java.util.List<Fragment> out = new java.util.ArrayList<>();
-        java.util.ArrayDeque<Fragment> todo = new java.util.ArrayDeque<>(activity.getSupportFragmentManager().getFragments());
-        while (!todo.isEmpty()) {
-            Fragment f = todo.poll();
-            out.add(f);
-            if (f.isAdded()) {
-                todo.addAll(f.getChildFragmentManager().getFragments());
-            }
-        }
-        return out;
-    }
 }

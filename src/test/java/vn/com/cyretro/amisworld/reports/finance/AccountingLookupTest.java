@@ -1,0 +1,194 @@
+package vn.com.cyretro.amisworld.reports.finance;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.app.AmiswordApplication;
+import vn.com.cyretro.amisworld.util.MISACache;
+import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.financial.FinancialAnalysisActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.financial.FinancialAnalysisFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.financial.ProductExpiredDetailFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.financial.ProductExpiredFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.sme.AccountantBalanceDetailFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.sme.ChooseBranchFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.sme.SMEMainTemplateActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.sme.SMEMainV1Activity;
+import vn.com.cyretro.amisworld.viewcontroller.more.sme.SearchCustomerDetailFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static vn.com.cyretro.amisworld.reports.Screens.click;
+import static vn.com.cyretro.amisworld.reports.Screens.find;
+import static vn.com.cyretro.amisworld.reports.Screens.fragment;
+import static vn.com.cyretro.amisworld.reports.Screens.openMoreRow;
+import static vn.com.cyretro.amisworld.reports.Screens.row;
+
+/**
+ * S1–S5 the accounting look-ups, F9 stock by expiry date and F10 the book choice, opened from
+ * the accounting screen the More tab's row leads to (behind the ACT check: the quick look-up
+ * menu with the permissions the row passed on). Seed: seed-p6b.json.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountingLookupTest {
+
+    @Before
+    public void signedOut() {
+        TestApp.startServers();
+        MISACache.getInstance().clearAll();
+    }
+
+    /** S1: a customer's receivable (40 + 30 million open), and its open invoices. */
+    @Test
+    public void customerReceivable() {
+        SMEMainV1Activity sme = openLookups();
+        click(sme, R.id.lnSearchCustomer);
+        search(sme, "hoàng");
+        View customer = listRow(sme, "Công ty Hoàng Gia");
+        assertTrue(shows(customer, money(70_000_000)));
+        customer.performClick();
+        ShadowLooper.idleMainLooper();
+        fragment(sme, SearchCustomerDetailFragment.class);
+        listRow(sme, money(40_000_000));
+    }
+
+    /** S2: a supplier's payable. */
+    @Test
+    public void supplierPayable() {
+        SMEMainV1Activity sme = openLookups();
+        click(sme, R.id.lnSearchSupplier);
+        search(sme, "Việt");
+        assertTrue(shows(listRow(sme, "Công ty Thiết bị Việt"), money(45_000_000)));
+    }
+
+    /** S3: what an employee owes (an advance of 5 million). */
+    @Test
+    public void employeeDebt() {
+        SMEMainV1Activity sme = openLookups();
+        click(sme, R.id.lnEmployee);
+        search(sme, "Binh");
+        assertTrue(shows(listRow(sme, "Tran Thi Binh"), money(5_000_000)));
+    }
+
+    /** S4: laptops on hand: 9 worth 135 million, of which 1 in the cold store. */
+    @Test
+    public void stockOnHand() {
+        SMEMainV1Activity sme = openLookups();
+        click(sme, R.id.lnInventory);
+        search(sme, "LAPTOP");
+        View laptop = listRow(sme, "LAPTOP - Máy tính xách tay");
+        assertTrue(shows(laptop, money(135_000_000)));
+    }
+
+    /**
+     * S5: a search under three characters is refused; account 111 shows its balance, an account
+     * without children says so, and 111 opens its child 1111.
+     */
+    @Test
+    public void accountBalances() {
+        SMEMainV1Activity sme = openLookups();
+        click(sme, R.id.lnBalance);
+        search(sme, "11");
+        assertEquals(sme.getString(R.string.accountant_balance_search_error), ShadowToast.getTextOfLatestToast());
+        search(sme, "111");
+        View cash = listRow(sme, "111 - Tiền mặt");
+        assertTrue(shows(cash, money(80_000_000)));
+        listRow(sme, "1111 - Tiền Việt Nam").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(String.format(sme.getString(R.string.accountant_balance_not_have_child), "1111"), ShadowToast.getTextOfLatestToast());
+        cash.performClick();
+        ShadowLooper.idleMainLooper();
+        AccountantBalanceDetailFragment detail = fragment(sme, AccountantBalanceDetailFragment.class);
+        row(sme, f -> f == detail, R.id.rcvData, 0, "1111 - Tiền Việt Nam");
+    }
+
+    /** F10: with both books allowed the branch picker offers the choice; the financial book is kept. */
+    @Test
+    public void bookChoice() {
+        SMEMainV1Activity sme = openLookups();
+        TestApp.waitFor("the book permission", () -> MISACache.getInstance().getBoolean("NEED_SHOW_CHOOSE_BOOK", false));
+        assertEquals(1, MISACache.getInstance().getInt("ACT_BOOK", 0));
+        click(sme, R.id.lnBalance);
+        click(sme, R.id.lnBranch);
+        ChooseBranchFragment picker = fragment(sme, ChooseBranchFragment.class);
+        assertEquals(View.VISIBLE, picker.getView().findViewById(R.id.groupBook).getVisibility());
+        ((RadioButton) picker.getView().findViewById(R.id.rabFinancialBook)).setChecked(true);
+        picker.getView().findViewById(R.id.tvDone).performClick();
+        assertEquals(2, MISACache.getInstance().getInt("ACT_BOOK", 0));
+    }
+
+    /** F9: milk expiring within 30 days lies in the main store (100 boxes, lot L1). */
+    @Test
+    public void stockByExpiryDate() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        SMEMainTemplateActivity template = TestApp.launch(SMEMainTemplateActivity.class, openMoreRow(main, R.id.ctvSme, SMEMainTemplateActivity.class));
+        TestApp.click(template, R.id.lnFinancial);
+        Intent intent = TestApp.nextStarted(template, FinancialAnalysisActivity.class);
+        FinancialAnalysisActivity reports = TestApp.launch(FinancialAnalysisActivity.class, intent);
+        reports.addFragment(FinancialAnalysisFragment.newInstance((vn.com.cyretro.amisworld.entity.SMEPermissionEntity) intent.getSerializableExtra("SME_PERMISSION")));
+        fragment(reports, FinancialAnalysisFragment.class);
+        click(reports, R.id.lnProductExpired);
+        ProductExpiredFragment list = fragment(reports, ProductExpiredFragment.class);
+        View milk = row(reports, f -> f == list, R.id.rcvData, 0, "KHO1");
+        assertTrue(shows(milk, AmiswordApplication.decimalFormatCount.format(100)));
+        milk.performClick();
+        ShadowLooper.idleMainLooper();
+        ProductExpiredDetailFragment detail = fragment(reports, ProductExpiredDetailFragment.class);
+        row(reports, f -> f == detail, R.id.rcvData, 0, String.format(reports.getString(R.string.detail_inventory_number), "L1"));
+    }
+
+    /** Signs in and opens the quick look-up menu with the permissions the More tab's accounting row passes on. */
+    private static SMEMainV1Activity openLookups() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Intent row = openMoreRow(main, R.id.ctvSme, SMEMainTemplateActivity.class);
+        Intent lookups = new Intent(main, SMEMainV1Activity.class).putExtras(row);
+        return TestApp.launch(SMEMainV1Activity.class, lookups);
+    }
+
+    /** Types the keyword in the search box of the topmost screen and presses search. */
+    private static void search(SMEMainV1Activity sme, String keyword) {
+        TestApp.waitFor("the search box", () -> find(sme, R.id.edSearch) != null);
+        EditText box = find(sme, R.id.edSearch);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The row showing the text in the list of the topmost screen. */
+    private static View listRow(SMEMainV1Activity sme, String text) {
+        Fragment top = null;
+        int listId = 0;
+        for (Fragment f : vn.com.cyretro.amisworld.reports.Screens.allFragments(sme)) {
+            for (int id : new int[]{R.id.rcvData, R.id.rcvListCustomer, R.id.rcvDetailCustomer}) {
+                if (f.getView() != null && f.getView().findViewById(id) != null) {
+                    top = f;
+                    listId = id;
+                }
+            }
+        }
+        Fragment list = top;
+        return row(sme, f -> f == list, listId, 0, text);
+    }
+
+    private static boolean shows(View row, String text) {
+        return vn.com.cyretro.amisworld.reports.Screens.shows(row, text);
+    }
+
+    private static String money(double amount) {
+        return AmiswordApplication.decimalFormatMoney.format(amount);
+    }
+}
