@@ -83,7 +83,6 @@ public final class StubServer {
         new AccountingLookupHandler(store, finance).register(this);
         new AssistantHandler(store).register(this);
         new PhotoHandler(store).register(this);
-        new EmotionHandler(store).register(this);
     }
 
     /**
