@@ -91,7 +91,9 @@ public final class StubServer {
      */
     public void route(String method, String path, boolean tokenNeeded, Route route) {
         String key = method.toUpperCase() + " " + path.toLowerCase();
-        routes.put(key, route);
+        if (routes.put(key, route) != null) {
+            throw new IllegalStateException("route registered twice: " + key);
+        }
         needsToken.put(key, tokenNeeded);
     }
 

@@ -7,7 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The training courses (list "trainings") announced to employees, one course's details, and the
+ * The training courses (list "trainings") announced to employees (NotificationHandler serves one
+ * course's details), and the
  * signed-in employee's registrations (list "trainingRegistrations": TrainingID, EmployeeID and
  * the chosen sessions). Registration closes after the course's RegisterToDate.
  */
@@ -20,7 +21,6 @@ public final class TrainingHandler {
 
     public void register(StubServer server) {
         server.route("GET", "api/NotificationTranning_v2", true, this::notices);
-        server.route("GET", "api/EmployeeTraining", true, this::training);
         server.route("POST", "api/UpdateEmployeeTraining_V2", true, this::update);
     }
 
@@ -55,22 +55,6 @@ public final class TrainingHandler {
         }
         out.sort((a, b) -> String.valueOf(b.get("RegisterToDate")).compareTo(String.valueOf(a.get("RegisterToDate"))));
         c.ok(out);
-    }
-
-    /**
-     * A course (TrainingID) with AgreementAccept set once the signed-in employee registered.
-     */
-    private void training(Call c) throws Exception {
-        synchronized (store) {
-            Map<String, Object> t = store.find("trainings", "TrainingID", c.param("TrainingID"));
-            if (t == null) {
-                c.fail("NotFound", "Training not found");
-                return;
-            }
-            Map<String, Object> o = Store.view(t);
-            o.put("AgreementAccept", registration(t.get("TrainingID"), c) != null ? Boolean.TRUE : null);
-            c.ok(o);
-        }
     }
 
     /**
