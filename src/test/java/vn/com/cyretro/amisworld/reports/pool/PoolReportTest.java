@@ -329,7 +329,7 @@ public class PoolReportTest {
         // O6: cancelled today, analysed by product (the default)
         PoolOpportunityAnalysisActivity activity = menu("an.nguyen");
         View screen = open(activity, R.id.lnPoolOpportunityCancelReason);
-        assertEquals("[AMIS HRM=1, AMIS CRM=1]", slices(chartData(screen, R.id.chart)).toString());
+        assertEquals("[Suite HRM=1, Suite CRM=1]", slices(chartData(screen, R.id.chart)).toString());
 
         // analysed by reason instead
         screen.findViewById(R.id.itemReason).findViewById(R.id.lnRoot).performClick();
@@ -345,7 +345,7 @@ public class PoolReportTest {
         assertEquals("[2, 1]", values(chartData(screen, R.id.chart)).toString());
 
         Map<String, Object> more = new java.util.LinkedHashMap<>();
-        more.put("ProductName", "AMIS CRM");
+        more.put("ProductName", "Suite CRM");
         more.put("OrganizationUnitID", "0a000000-0000-0000-0000-000000000003");
         more.put("CreatedDaysAgo", 0);
         more.put("Status", "NotProcess");
@@ -444,9 +444,9 @@ public class PoolReportTest {
         View screen = open(menu("an.nguyen"), R.id.lnPoolOpportunityProcesTimeMedium);
         RecyclerView list = screen.findViewById(R.id.rvListProduct);
         waitFor("the rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        // AMIS Accounting: one closed in 4 h; four still open, three from today and one waiting 8 days
+        // Suite Accounting: one closed in 4 h; four still open, three from today and one waiting 8 days
         PoolOpportunityTimePerOpportunityProcessAdapter rows = (PoolOpportunityTimePerOpportunityProcessAdapter) list.getAdapter();
-        assertEquals("AMIS Accounting", rows.getItem(0).getName());
+        assertEquals("Suite Accounting", rows.getItem(0).getName());
         assertEquals(4, rows.getItem(0).getAverageTimeProcess(), 0.01);
         assertEquals(48, rows.getItem(0).getAverageTimeUnProcess(), 0.01);
     }
