@@ -44,6 +44,7 @@ import vn.com.cyretro.amisworld.viewcontroller.notification.WelfareAndTrainingAc
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,11 +82,15 @@ public class HrInfoTest {
         MoreItemActivity a = TestApp.launch(MoreItemActivity.class, new Intent(main, MoreItemActivity.class).putExtra(MoreItemActivity.SCREEN, -1));
         a.addFragment(new BenefitFragment());
         waitFor("the notices", () -> top(a) != null && list(top(a).getView(), R.id.rcvData) != null
-                && list(top(a).getView(), R.id.rcvData).getAdapter().getItemCount() == 1);
+                && list(top(a).getView(), R.id.rcvData).getAdapter().getItemCount() == StubServer.store().all("benefits").size());
         RecyclerView rv = list(top(a).getView(), R.id.rcvData);
         MoreNav.layOut(rv);
-        View row = rv.findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(((TextView) row.findViewById(R.id.tvContent)).getText().toString().contains("Annual health check"));
+        View row = null;
+        for (int i = 0; i < rv.getAdapter().getItemCount() && row == null; i++) {
+            View r = rv.findViewHolderForAdapterPosition(i).itemView;
+            row = ((TextView) r.findViewById(R.id.tvContent)).getText().toString().contains("Annual health check") ? r : null;
+        }
+        assertNotNull("our benefit among the notices", row);
         MoreNav.clickable(row).performClick();
         Intent detail = next(a);
         assertEquals(WelfareAndTrainingActivity.class.getName(), detail.getComponent().getClassName());
@@ -150,7 +155,9 @@ public class HrInfoTest {
         EmployeeStructureFragment structure = new EmployeeStructureFragment();
         real.addFragment(structure);
         waitFor("the gender chart", () -> structure.getView() != null
-                && ((PieChart) structure.getView().findViewById(R.id.chart)).getData() != null);
+                && ((PieChart) structure.getView().findViewById(R.id.chart)).getData() != null
+                && ((PieChart) structure.getView().findViewById(R.id.chart)).getData().getDataSet().getEntryCount() > 0
+                && ((PieChart) structure.getView().findViewById(R.id.chart)).getData().getDataSet().getEntryForIndex(0).getData() != null);
         PieData data = ((PieChart) structure.getView().findViewById(R.id.chart)).getData();
         assertEquals(1, data.getDataSet().getEntryCount());
         assertEquals(2, ((Number) data.getDataSet().getEntryForIndex(0).getData()).intValue());
@@ -194,7 +201,8 @@ public class HrInfoTest {
         Intent open = next(a);
         assertEquals("0f2b0000-0000-0000-0000-000000000001", open.getStringExtra("TRAINING_ID"));
         TrainingDetailActivity d = TestApp.launch(TrainingDetailActivity.class, open);
-        waitFor("the course", () -> d.findViewById(R.id.btnRegistration) != null
+        waitFor("the course", () -> d.findViewById(R.id.tvSession) != null
+                && "Negotiation skills".equals(((TextView) d.findViewById(R.id.tvSession)).getText().toString())
                 && d.findViewById(R.id.btnRegistration).getVisibility() == View.VISIBLE);
         d.findViewById(R.id.btnRegistration).performClick();
         String ask = d.getString(R.string.training_confirm);
