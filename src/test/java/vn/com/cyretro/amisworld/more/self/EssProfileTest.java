@@ -82,7 +82,7 @@ public class EssProfileTest {
         click(a, R.id.ivEdit);
         row(a, R.id.ctvMobile).getEdContent().setText("");
         click(a, R.id.tvSave);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("Mobile"));
+        waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("Mobile"));
         assertEquals("0901 000 001", profile().get("Mobile"));
     }
 

@@ -23,6 +23,7 @@ import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.util.CacheNoClear;
 import vn.com.cyretro.amisworld.util.MISACache;
 import vn.com.cyretro.amisworld.viewcontroller.about.AboutActivity;
+import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISAConstant;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.login.IntroActivity;
@@ -96,6 +97,8 @@ public class SettingsAccountTest {
                 .getView().findViewById(R.id.ivBack).performClick();
         String value = want ? "1" : "0";
         waitFor("the setting stored", () -> setting("Married") != null && value.equals(setting("Married").get("SettingValue")));
+        waitFor("the reply taken in", () -> MISACommon.getUserSettingFromCache("Married") != null
+                && value.equals(MISACommon.getUserSettingFromCache("Married").getSettingValue()));
         tap(a, R.id.ctvNotice);
         waitFor("the settings again", () -> a.findViewById(R.id.swMarried) != married);
         assertEquals(want, ((SwitchCompat) a.findViewById(R.id.swMarried)).isChecked());
