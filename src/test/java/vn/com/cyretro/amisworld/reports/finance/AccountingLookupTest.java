@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -145,7 +146,7 @@ public class AccountingLookupTest {
         ProductExpiredFragment list = fragment(reports, ProductExpiredFragment.class);
         View milk = row(reports, f -> f == list, R.id.rcvData, 0, "KHO1");
         assertTrue(shows(milk, AmiswordApplication.decimalFormatCount.format(100)));
-        milk.performClick();
+        milk.findViewById(R.id.lnInventory).performClick();
         ShadowLooper.idleMainLooper();
         ProductExpiredDetailFragment detail = fragment(reports, ProductExpiredDetailFragment.class);
         row(reports, f -> f == detail, R.id.rcvData, 0, String.format(reports.getString(R.string.detail_inventory_number), "L1"));
@@ -161,7 +162,8 @@ public class AccountingLookupTest {
 
     /** Types the keyword in the search box of the topmost screen and presses search. */
     private static void search(SMEMainV1Activity sme, String keyword) {
-        TestApp.waitFor("the search box", () -> find(sme, R.id.edSearch) != null);
+        TestApp.waitFor("the search box and its branch", () -> find(sme, R.id.edSearch) != null
+                && find(sme, R.id.tvBranch) != null && ((TextView) find(sme, R.id.tvBranch)).getText().length() > 0);
         EditText box = find(sme, R.id.edSearch);
         box.setText(keyword);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
