@@ -159,7 +159,10 @@ public class FinancialReportTest {
         vn.com.cyretro.amisworld.reports.Screens.waitForText(reports, R.id.tvCurrentPaymentAbility, "2.59");
     }
 
-    /** F7, F8: receivables overdue 1–30 days 15 million, 31–60 days 40 million; payables overdue 1–30 days 45 million. */
+    /**
+     * F7, F8: receivables overdue 1–30 days 15 million, 31–60 days 40 million, and by credit
+     * limit what exceeds it; payables overdue 1–30 days 45 million.
+     */
     @Test
     public void overdueReceivablesAndPayables() {
         FinancialAnalysisActivity reports = openFinancial(true);
@@ -168,6 +171,14 @@ public class FinancialReportTest {
         TestApp.waitFor("the receivable bars", () -> debit.getData() != null);
         assertEquals(15_000_000f, y(debit.getData(), 0, 0), 1);
         assertEquals(40_000_000f, y(debit.getData(), 0, 1), 1);
+        // by credit limit: Hoàng Gia owes 70 of a 50 million limit, Minh Phát 15 of 10
+        click(reports, R.id.ivFilter);
+        click(reports, R.id.lnAnalysisBy);
+        vn.com.cyretro.amisworld.reports.Screens.clickRow(reports, R.id.rcvData, reports.getString(R.string.debt_debit_limit));
+        click(reports, R.id.tvComplete);
+        TestApp.waitFor("the bars over the limit", () -> debit.getData() != null && debit.getData().getDataSets().get(0).getEntryCount() == 2
+                && y(debit.getData(), 0, 0) == 20_000_000f);
+        assertEquals(5_000_000f, y(debit.getData(), 0, 1), 1);
         reports.getSupportFragmentManager().popBackStackImmediate();
         click(reports, R.id.lnAnalysisDebtCredit);
         BarChart credit = fragment(reports, AnalysisDebtCreditFragment.class).getView().findViewById(R.id.chart);
