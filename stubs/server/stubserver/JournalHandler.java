@@ -98,12 +98,17 @@ public final class JournalHandler {
         return ((Number) j.get("JournalID")).longValue();
     }
 
-    /** One page of the feed (journalLoadType 4 = ideas only), newest first, from the cursor. */
+    /**
+     * One page of the feed (journalLoadType 4 = ideas only; employeeID = that colleague's posts only),
+     * newest first, from the cursor.
+     */
     private void list(Call c) throws Exception {
         long cursor = c.longParam("journalID", -1);
         boolean newer = c.boolParam("isLoadNewer");
         boolean ideas = "4".equals(c.param("journalLoadType"));
-        page(c, cursor, newer, j -> !ideas || ((Number) j.get("JournalType")).intValue() == 4);
+        String author = c.param("employeeID");
+        page(c, cursor, newer, j -> (!ideas || ((Number) j.get("JournalType")).intValue() == 4)
+                && (author == null || author.isEmpty() || same(j.get("UserID"), author)));
     }
 
     private void page(Call c, long cursor, boolean newer, java.util.function.Predicate<Map<String, Object>> keep) throws Exception {

@@ -31,6 +31,8 @@ import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.adapter.SearchEmployeeAdapter;
 import vn.com.cyretro.amisworld.customview.dialog.DialogActionCall;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
+import vn.com.cyretro.amisworld.entity.EmployeeFamily;
+import vn.com.cyretro.amisworld.entity.JournalEntity;
 import vn.com.cyretro.amisworld.entity.OrganizationEntity;
 import vn.com.cyretro.amisworld.util.MISACache;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.ContactFragment;
@@ -40,6 +42,7 @@ import vn.com.cyretro.amisworld.viewcontroller.contacts.FamilyInfoEmployeeActivi
 import vn.com.cyretro.amisworld.viewcontroller.contacts.MoreInfoDetailEmployeeActivity;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.EmployeeDetailFragment;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.MoreDetailEmployeeFragment;
+import vn.com.cyretro.amisworld.viewcontroller.contacts.NewsEmployeeFragment;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.ListBirthdayEmployeeFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.SendSmsActivity;
@@ -187,6 +190,19 @@ public class ContactsTest {
         TestApp.waitFor("following read back", () -> again.getString(R.string.string_un_follow).equals(followAgain.getText().toString()));
     }
 
+    @Test
+    public void profileListsOnlyTheColleaguesPosts() {
+        ContactFragment contacts = openContacts();
+        EmployeeDetailActivity profile = openProfile(contacts, "Tran Thi Binh");
+        NewsEmployeeFragment news = find(profile.getSupportFragmentManager(), NewsEmployeeFragment.class);
+        TestApp.waitFor("the posts", () -> ReflectionHelpers.getField(news, "journalList") != null);
+        List<String> authors = new ArrayList<>();
+        for (JournalEntity j : ReflectionHelpers.<List<JournalEntity>>getField(news, "journalList")) {
+            authors.add(j.UserID);
+        }
+        assertEquals(java.util.Collections.singletonList(BINH), authors);
+    }
+
     /** The employees the birthday screen lists for the filter (0 today, 3 this month). */
     private static List<String> birthdays(int filter) {
         ListBirthdayEmployeeFragment screen = TestApp.launch(ListBirthdayEmployeeFragment.class, new Intent());
@@ -302,5 +318,10 @@ public class ContactsTest {
         Intent family = TestApp.nextStarted(menu);
         assertEquals(FamilyInfoEmployeeActivity.class.getName(), family.getComponent().getClassName());
         assertEquals(BINH, family.getStringExtra("KEY_EMPLOYEE"));
+        FamilyInfoEmployeeActivity members = TestApp.launch(FamilyInfoEmployeeActivity.class, family);
+        List<EmployeeFamily> shown = ReflectionHelpers.getField(members, "listEssFamily");
+        TestApp.waitFor("Binh's family", () -> !shown.isEmpty());
+        assertEquals(1, shown.size());
+        assertEquals("Tran Van Hai", shown.get(0).getFullName());
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -70,6 +71,7 @@ import static org.robolectric.Shadows.shadowOf;
  * branch does) and the screens it leads to, against the REST stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h16000dp")
 public class TasksTest {
 
     /**
