@@ -122,6 +122,10 @@ public class GroupChatTest {
                     row[0] = list.getChildAt(i);
                 }
             }
+            if (row[0] == null && list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                // Not every row fits on the small test screen: show the list's end.
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            }
             return row[0] != null;
         });
         row[0].findViewById(R.id.lnDelete).performClick();
