@@ -235,11 +235,13 @@ final class Ui {
     }
 
     /**
-     * What each test starts from: the seed data on the server, and an app whose cache is empty
-     * (the cache object outlives one test's application within a test class).
+     * What each test starts from: the seed data on the server, and no employee sync remembered
+     * (the app's cache object outlives one test's application within a test class, and a
+     * remembered sync time would make the next sign-in skip or shorten the employee sync).
      */
     static void freshInstall() {
         StubServer.stop();
-        vn.com.cyretro.amisworld.util.MISACache.getInstance().clearAll();
+        vn.com.cyretro.amisworld.util.MISACache.getInstance().clear("LAST_SYNC");
+        vn.com.cyretro.amisworld.util.MISACache.getInstance().clear("KEY_TIME_EMPLOYEE_SYNC");
     }
 }
