@@ -51,14 +51,38 @@ public final class StubServer {
         new EmployeeHandler(store).register(this);
         new TemplateHandler(store).register(this);
         new NewsHandler(store).register(this);
+        new IsmacHandler(store).register(this);
         new JournalHandler(store).register(this);
         new NotificationHandler(store).register(this);
+        new ContactHandler(store).register(this);
+        new TaskHandler(store).register(this);
+        new StringeeHandler().register(this);
+        new LateInEarlyOutHandler(store).register(this);
+        new OvertimeHandler(store).register(this);
+        new LeaveHandler(store).register(this);
+        new BusinessTripHandler(store).register(this);
+        new SalaryHandler(store).register(this);
+        new EssHandler(store).register(this);
+        new BlockedUserHandler(store).register(this);
+        new FeedbackHandler(store).register(this);
+        new BirthdaySmsHandler(store).register(this);
+        new AvatarHandler(store).register(this);
+        new SelfServiceHandler(store).register(this);
+        new DocumentHandler(store).register(this);
+        new OpportunityHandler(store).register(this);
+        new AssetHandler(store).register(this);
         new DashboardHandler(store).register(this);
         new NewsCategoryHandler(store).register(this);
         new GiftHandler(store).register(this);
+        new EmotionHandler(store).register(this);
+        new StatisticHandler(store).register(this);
+        new TrainingHandler(store).register(this);
+        new TaskReportHandler(store).register(this);
+        FinanceHandler finance = new FinanceHandler(store);
+        finance.register(this);
+        new AccountingLookupHandler(store, finance).register(this);
         new AssistantHandler(store).register(this);
         new PhotoHandler(store).register(this);
-        new EmotionHandler(store).register(this);
     }
 
     /**
@@ -67,7 +91,9 @@ public final class StubServer {
      */
     public void route(String method, String path, boolean tokenNeeded, Route route) {
         String key = method.toUpperCase() + " " + path.toLowerCase();
-        routes.put(key, route);
+        if (routes.put(key, route) != null) {
+            throw new IllegalStateException("route registered twice: " + key);
+        }
         needsToken.put(key, tokenNeeded);
     }
 

@@ -1,0 +1,306 @@
+package vn.com.cyretro.amisworld.contacts;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+import stubserver.StubServer;
+import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.adapter.SearchEmployeeAdapter;
+import vn.com.cyretro.amisworld.customview.dialog.DialogActionCall;
+import vn.com.cyretro.amisworld.entity.EmployeeEntity;
+import vn.com.cyretro.amisworld.entity.OrganizationEntity;
+import vn.com.cyretro.amisworld.util.MISACache;
+import vn.com.cyretro.amisworld.viewcontroller.contacts.ContactFragment;
+import vn.com.cyretro.amisworld.viewcontroller.contacts.EmployeeChooseFragment;
+import vn.com.cyretro.amisworld.viewcontroller.contacts.EmployeeDetailActivity;
+import vn.com.cyretro.amisworld.viewcontroller.contacts.FamilyInfoEmployeeActivity;
+import vn.com.cyretro.amisworld.viewcontroller.contacts.MoreInfoDetailEmployeeActivity;
+import vn.com.cyretro.amisworld.viewcontroller.contacts.EmployeeDetailFragment;
+import vn.com.cyretro.amisworld.viewcontroller.contacts.MoreDetailEmployeeFragment;
+import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.ListBirthdayEmployeeFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.SendSmsActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The Contacts tab and a colleague's profile, reading the employees SyncFirstContact stored in the
+ * local database from the REST stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+    private static final String BINH = "0e000000-0000-0000-0000-000000000002";
+    private static final String MINH = "0e000000-0000-0000-0000-000000000010";
+
+    private MainActivity main;
+
+    /**
+     * The app keeps its preferences in a static MISACache bound to the first test's Application;
+     * each test starts from this test's own preferences, as a freshly installed app does.
+     */
+    @Before
+    public void freshPreferences() {
+        ReflectionHelpers.setStaticField(MISACache.class, "_Cache", null);
+    }
+
+    /** Signs an.nguyen in, opens the Contacts tab and waits for the synced directory. */
+    private ContactFragment openContacts() {
+        main = TestApp.signIn("an.nguyen");
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1, false);
+        ContactFragment contacts = find(main.getSupportFragmentManager(), ContactFragment.class);
+        TextView count = contacts.getView().findViewById(R.id.tvEmployeeNumber);
+        TestApp.waitFor("the first sync", () -> count.getText().length() > 0
+                && !MISACache.getInstance().getBoolean("NEED_SYNC_DATA_R43_2", true));
+        pullToRefresh(contacts);
+        TestApp.waitFor("the synced directory", () -> count.getText().toString().endsWith(": 12"));
+        return contacts;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the profile of the named colleague as tapping their directory row does. */
+    private EmployeeDetailActivity openProfile(ContactFragment contacts, String name) {
+        for (EmployeeEntity e : ReflectionHelpers.<List<EmployeeEntity>>getField(contacts, "listEmployee")) {
+            if (name.equals(e.FullName)) {
+                contacts.onEmployeeClicklistener(e);
+                EmployeeDetailActivity profile = TestApp.launch(EmployeeDetailActivity.class, TestApp.nextStarted(main));
+                TextView title = header(profile).findViewById(R.id.tvTitle);
+                TestApp.waitFor("the profile", () -> name.equals(title.getText().toString()));
+                return profile;
+            }
+        }
+        throw new AssertionError("no row for " + name);
+    }
+
+    /** The profile's header (name, follow, call and chat). */
+    private static View header(EmployeeDetailActivity profile) {
+        return ReflectionHelpers.getField(find(profile.getSupportFragmentManager(), EmployeeDetailFragment.class), "headerDetailEmployee");
+    }
+
+    /** The profile's contact details tab. */
+    private static View details(EmployeeDetailActivity profile) {
+        return find(profile.getSupportFragmentManager(), MoreDetailEmployeeFragment.class).getView();
+    }
+
+    @Test
+    public void directoryListsSyncedEmployeesByUnit() {
+        ContactFragment contacts = openContacts();
+        List<OrganizationEntity> units = new ArrayList<>();
+        for (Map<String, Object> u : StubServer.store().all("organizationUnits")) {
+            OrganizationEntity unit = new OrganizationEntity();
+            unit.OrganizationUnitID = (String) u.get("OrganizationUnitID");
+            unit.OrganizationUnitName = (String) u.get("OrganizationUnitName");
+            unit.ParentID = (String) u.get("ParentID");
+            unit.MISACode = (String) u.get("MISACode");
+            units.add(unit);
+        }
+        // what choosing "Engineering" in the unit tree does
+        contacts.updateOrginalItem(units.get(4), units);
+        TextView count = contacts.getView().findViewById(R.id.tvEmployeeNumber);
+        assertTrue(count.getText().toString().endsWith(": 4"));
+    }
+
+    @Test
+    public void searchFindsAColleague() {
+        ContactFragment contacts = openContacts();
+        ((EditText) contacts.getView().findViewById(R.id.edSearch)).setText("binh");
+        RecyclerView found = contacts.getView().findViewById(R.id.rvEmployeeSearch);
+        TestApp.waitFor("the results", () -> found.getAdapter().getItemCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (EmployeeEntity e : ((SearchEmployeeAdapter) found.getAdapter()).getLsEmployee()) {
+            if (e.EmployeeID != null) {
+                names.add(e.FullName);
+            }
+        }
+        assertEquals(java.util.Collections.singletonList("Tran Thi Binh"), names);
+    }
+
+    @Test
+    public void profileCallsTextsAndMailsAColleague() {
+        ContactFragment contacts = openContacts();
+        EmployeeDetailActivity profile = openProfile(contacts, "Tran Thi Binh");
+        shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        View mobile = details(profile).findViewById(R.id.ctvMobile);
+        mobile.findViewById(R.id.lnCustomTextView).performClick();
+        Intent call = TestApp.nextStarted(profile);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0901 000 002", call.getData().toString().replace("%20", " "));
+        mobile.findViewById(R.id.ivArrow).performClick();
+        Intent sms = TestApp.nextStarted(profile);
+        assertEquals(SendSmsActivity.class.getName(), sms.getComponent().getClassName());
+        assertTrue(sms.getStringExtra("LIST_EMPLOYEE").contains(BINH));
+        details(profile).findViewById(R.id.ctvEmailCompany).findViewById(R.id.lnCustomTextView).performClick();
+        Intent mail = ((Intent) TestApp.nextStarted(profile).getParcelableExtra(Intent.EXTRA_INTENT));
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:binh.tran@demo.example", mail.getData().toString());
+    }
+
+    @Test
+    public void followingAColleagueSticks() {
+        ContactFragment contacts = openContacts();
+        EmployeeDetailActivity profile = openProfile(contacts, "Tran Thi Binh");
+        TextView follow = header(profile).findViewById(R.id.tvFollow);
+        assertEquals(profile.getString(R.string.string_follow), follow.getText().toString());
+        header(profile).findViewById(R.id.lnFollow).performClick();
+        TestApp.waitFor("following shown", () -> profile.getString(R.string.string_un_follow).equals(follow.getText().toString()));
+        assertEquals(true, StubServer.store().find("follows", "AllowedPerson", BINH).get("IsAllowed"));
+        MISACache.getInstance().clear("EMPLOYEE_FOLLOWED");
+        EmployeeDetailActivity again = openProfile(contacts, "Tran Thi Binh");
+        TextView followAgain = header(again).findViewById(R.id.tvFollow);
+        TestApp.waitFor("following read back", () -> again.getString(R.string.string_un_follow).equals(followAgain.getText().toString()));
+    }
+
+    /** The employees the birthday screen lists for the filter (0 today, 3 this month). */
+    private static List<String> birthdays(int filter) {
+        ListBirthdayEmployeeFragment screen = TestApp.launch(ListBirthdayEmployeeFragment.class, new Intent());
+        if (filter != 0) {
+            screen.findViewById(R.id.ctvFitter).findViewById(R.id.ivArrow).performClick();
+            ShadowLooper.idleMainLooper();
+            screen.onFitterEmployeeListener(filter);
+        }
+        List<String> names = new ArrayList<>();
+        for (EmployeeEntity e : ReflectionHelpers.<List<EmployeeEntity>>getField(screen, "lsEmployee")) {
+            names.add(e.FullName);
+        }
+        return names;
+    }
+
+    /** Changes Minh's birth date on the server and pulls the directory to refresh it. */
+    private static void moveBirthday(ContactFragment contacts, int day, int month) {
+        synchronized (StubServer.store()) {
+            Map<String, Object> minh = StubServer.store().find("employees", "EmployeeID", MINH);
+            minh.put("BirthDate", String.format("%02d/%02d/1996", day, month));
+            StubServer.store().touch(minh);
+        }
+        pullToRefresh(contacts);
+    }
+
+    /** What pulling the directory down does. */
+    private static void pullToRefresh(ContactFragment contacts) {
+        SwipeRefreshLayout swipe = contacts.getView().findViewById(R.id.swpContact);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        TestApp.waitFor("the refresh", () -> !swipe.isRefreshing());
+    }
+
+    @Test
+    public void birthDateChangedOnTheServerMovesBetweenTodayAndThisMonth() {
+        ContactFragment contacts = openContacts();
+        Calendar now = Calendar.getInstance(TimeZone.getTimeZone("Asia/Ho_Chi_Minh"));
+        int today = now.get(Calendar.DAY_OF_MONTH);
+        int month = now.get(Calendar.MONTH) + 1;
+        assertFalse(birthdays(0).contains("Ngo Cong Minh"));
+        moveBirthday(contacts, today, month);
+        TestApp.waitFor("Minh born today", () -> birthdays(0).contains("Ngo Cong Minh"));
+        moveBirthday(contacts, today == 1 ? 2 : 1, month);
+        TestApp.waitFor("Minh no longer born today", () -> !birthdays(0).contains("Ngo Cong Minh"));
+        assertTrue(birthdays(3).contains("Ngo Cong Minh"));
+    }
+
+    @Test
+    public void severalColleaguesGetOneMailAndOneText() {
+        ContactFragment contacts = openContacts();
+        List<EmployeeEntity> all = ReflectionHelpers.getField(contacts, "listEmployee");
+        EmployeeEntity binh = null;
+        EmployeeEntity lan = null;
+        for (EmployeeEntity e : all) {
+            binh = "Tran Thi Binh".equals(e.FullName) ? e : binh;
+            lan = "Dang Ngoc Lan".equals(e.FullName) ? e : lan;
+        }
+        contacts.onEmplyeeLongPressListener(binh);
+        ShadowLooper.idleMainLooper();
+        EmployeeChooseFragment choose = find(main.getSupportFragmentManager(), EmployeeChooseFragment.class);
+        View next = choose.getView().findViewById(R.id.ivContinue);
+        // what tapping a row does: it toggles the tick and reports the row
+        binh.isChoose = false;
+        choose.onSelectListner(binh);
+        assertFalse(next.isEnabled());
+        binh.isChoose = true;
+        choose.onSelectListner(binh);
+        lan.isChoose = true;
+        choose.onSelectListner(lan);
+        assertTrue(next.isEnabled());
+        next.performClick();
+        choose.onSendClickListener(1);
+        Intent mail = ((Intent) TestApp.nextStarted(main).getParcelableExtra(Intent.EXTRA_INTENT));
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        List<String> to = new ArrayList<>(java.util.Arrays.asList(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
+        java.util.Collections.sort(to);
+        assertEquals(java.util.Arrays.asList("binh.tran@demo.example", "lan.dang@demo.example"), to);
+        choose.onSendClickListener(0);
+        Intent sms = TestApp.nextStarted(main);
+        assertEquals(SendSmsActivity.class.getName(), sms.getComponent().getClassName());
+        assertTrue(sms.getBooleanExtra("IS_SEND_MULTI", false));
+        assertTrue(sms.getStringExtra("LIST_EMPLOYEE").contains(BINH));
+    }
+
+    @Test
+    public void voiceCommandCallsTheColleagueNamed() {
+        ContactFragment contacts = openContacts();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        ArrayList<String> heard = new ArrayList<>();
+        heard.add("Gọi Mai");
+        contacts.onActivityResult(100, android.app.Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS, heard));
+        ShadowLooper.idleMainLooper();
+        DialogActionCall confirm = find(main.getSupportFragmentManager(), DialogActionCall.class);
+        confirm.getDialog().findViewById(R.id.btnCall).performClick();
+        Intent[] call = new Intent[1];
+        TestApp.waitFor("a call", () -> (call[0] = shadowOf(main).getNextStartedActivity()) != null
+                && Intent.ACTION_CALL.equals(call[0].getAction()));
+        assertEquals("tel:0901 000 012", call[0].getData().toString().replace("%20", " "));
+    }
+
+    @Test
+    public void hrRecordMenuOpensAColleaguesRecord() {
+        ContactFragment contacts = openContacts();
+        EmployeeDetailActivity profile = openProfile(contacts, "Tran Thi Binh");
+        View viewMore = details(profile).findViewById(R.id.ctvViewMore);
+        TestApp.waitFor("View more offered", () -> viewMore.getVisibility() == View.VISIBLE);
+        viewMore.findViewById(R.id.lnCustomTextView).performClick();
+        Intent record = TestApp.nextStarted(profile);
+        assertEquals(MoreInfoDetailEmployeeActivity.class.getName(), record.getComponent().getClassName());
+        MoreInfoDetailEmployeeActivity menu = TestApp.launch(MoreInfoDetailEmployeeActivity.class, record);
+        menu.findViewById(R.id.ctvEssProFamily).findViewById(R.id.lnCustomTextView).performClick();
+        Intent family = TestApp.nextStarted(menu);
+        assertEquals(FamilyInfoEmployeeActivity.class.getName(), family.getComponent().getClassName());
+        assertEquals(BINH, family.getStringExtra("KEY_EMPLOYEE"));
+    }
+}

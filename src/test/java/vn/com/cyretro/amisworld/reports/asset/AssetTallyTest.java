@@ -1,0 +1,168 @@
+package vn.com.cyretro.amisworld.reports.asset;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.viewcontroller.more.asset.CountingAssetChildOrganizationFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.asset.CountingAssetCountFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.asset.CountingAssetListActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.asset.CountingAssetListChildFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.asset.CountingCheckAssetActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.asset.CountingCheckAssetChildFragment;
+
+import static org.junit.Assert.assertEquals;
+import static vn.com.cyretro.amisworld.TestApp.waitFor;
+
+/**
+ * Asset tallies (jobs A1–A3). The screen sits behind the QLC licence, which the stand-in never
+ * grants, so the tests start at the screen the More row would open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AssetTallyTest {
+
+    private static CountingCheckAssetActivity openTallies() {
+        TestApp.signIn("an.nguyen");
+        CountingCheckAssetActivity activity = TestApp.launch(CountingCheckAssetActivity.class, new Intent());
+        waitFor("the tally list", () -> list(activity, CountingCheckAssetChildFragment.class, 0) != null);
+        return activity;
+    }
+
+    /** The n-th list of that fragment class in the activity with at least one row, or null. */
+    private static RecyclerView list(androidx.fragment.app.FragmentActivity activity, Class<?> type, int n) {
+        int seen = 0;
+        for (Fragment f : all(activity.getSupportFragmentManager().getFragments())) {
+            if (type.isInstance(f) && f.getView() != null) {
+                RecyclerView rv = f.getView().findViewById(R.id.rcvData);
+                if (rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && seen++ == n) {
+                    rv.measure(0, 0);
+                    rv.layout(0, 0, 1080, 1920);
+                    return rv;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<Fragment> all(List<Fragment> fragments) {
+        List<Fragment> out = new java.util.ArrayList<>(fragments);
+        for (Fragment f : fragments) {
+            out.addAll(all(f.getChildFragmentManager().getFragments()));
+        }
+        return out;
+    }
+
+    @Test
+    public void openTalliesAndAuditsAreListed() {
+        // A1: one open tally and one open audit
+        CountingCheckAssetActivity activity = openTallies();
+        assertEquals(1, list(activity, CountingCheckAssetChildFragment.class, 0).getAdapter().getItemCount());
+        waitFor("the audit list", () -> list(activity, CountingCheckAssetChildFragment.class, 1) != null);
+    }
+
+    /** Opens the tally and the count screen of its first asset type (laptops, at the company). */
+    private static CountingAssetListActivity openLaptopCount() {
+        CountingCheckAssetActivity tallies = openTallies();
+        list(tallies, CountingCheckAssetChildFragment.class, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = started(tallies, CountingAssetListActivity.class);
+        CountingAssetListActivity activity = TestApp.launch(CountingAssetListActivity.class, next);
+        waitFor("the asset types", () -> list(activity, CountingAssetListChildFragment.class, 0) != null
+                && list(activity, CountingAssetListChildFragment.class, 0).getAdapter().getItemCount() == 3);
+        list(activity, CountingAssetListChildFragment.class, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor("the count screen", () -> {
+            List<Fragment> fs = activity.getSupportFragmentManager().getFragments();
+            return fs.get(fs.size() - 1) instanceof CountingAssetCountFragment && fs.get(fs.size() - 1).getView() != null;
+        });
+        return activity;
+    }
+
+    @Test
+    public void countsUnderChildUnitsAreReviewedAndDeleted() {
+        // A4: a colleague counted 4 laptops in Sales; the company's count screen lists it under
+        // its units, and deleting (after confirming) clears that count
+        TestApp.startServers();
+        Map<String, Object> sales = StubServer.store().find("assetTallyDetails", "AssetTallyDetailID", "tdl-1");
+        sales.put("QuantityUsedReal", 4L);
+        CountingAssetListActivity activity = openLaptopCount();
+        TestApp.click(activity, R.id.lnTotalCounted);
+        waitFor("the units' counts", () -> {
+            List<Fragment> fs = activity.getSupportFragmentManager().getFragments();
+            Fragment top = fs.get(fs.size() - 1);
+            if (!(top instanceof CountingAssetChildOrganizationFragment) || top.getView() == null) {
+                return false;
+            }
+            RecyclerView rv = top.getView().findViewById(R.id.rcvData);
+            return rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2;
+        });
+        TestApp.click(activity, R.id.tvDelete);
+        waitFor("the confirmation", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the count cleared", () -> sales.get("QuantityUsedReal") == null);
+    }
+
+    @Test
+    public void countedQuantityShowsInTheNextList() {
+        // A2: the tally opens on the company with its three asset types to count;
+        // A3: counting 7 laptops in use moves them to the counted tab with 7 counted
+        CountingAssetListActivity activity = openLaptopCount();
+        activity.findViewById(R.id.edtUsing).requestFocus();
+        TestApp.click(activity, R.id.tvSeven);
+        TestApp.click(activity, R.id.chkFinish);
+        TestApp.click(activity, R.id.btnDone);
+        waitFor("the count stored", () -> counted() != null);
+        assertEquals(7L, ((Number) counted().get("QuantityUsedReal")).longValue());
+        waitFor("the counted tab", () -> list(activity, CountingAssetListChildFragment.class, 1) != null
+                && list(activity, CountingAssetListChildFragment.class, 1).getAdapter().getItemCount() == 1
+                && list(activity, CountingAssetListChildFragment.class, 0).getAdapter().getItemCount() == 2);
+    }
+
+    /** The laptops counted at the company itself, once a count is stored. */
+    private static Map<String, Object> counted() {
+        synchronized (StubServer.store()) {
+            for (Map<String, Object> row : StubServer.store().raw("assetTallyDetails")) {
+                if ("at-1".equals(row.get("AssetTypeID")) && row.get("QuantityUsedReal") != null
+                        && "0a000000-0000-0000-0000-000000000001".equals(row.get("OrganizationUnitID"))) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the activity to start the given screen, passing over other starts queued before it. */
+    static Intent started(android.app.Activity from, Class<?> screen) {
+        Intent[] found = new Intent[1];
+        waitFor("the start of " + screen.getSimpleName(), () -> {
+            Intent next;
+            while ((next = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Lets replies still under way land while the app is up, so none reaches the next test. */
+    @org.junit.After
+    public void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("replies to land", () -> System.currentTimeMillis() > end);
+    }
+}
