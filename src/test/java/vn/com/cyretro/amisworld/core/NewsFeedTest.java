@@ -203,7 +203,8 @@ public class NewsFeedTest {
      */
     @Test
     public void ideasBoard() {
-        MainActivity main = TestApp.signIn("an.nguyen");
+        // lan.dang: an.nguyen has blocked the author of the seeded idea (journalReports)
+        MainActivity main = TestApp.signIn("lan.dang");
         TestApp.click(main, R.id.lnMore);
         Ui.all(Ui.all(Ui.root(main), R.id.ctvInnovation).get(0), R.id.lnCustomTextView).get(0).performClick();
         Ui.waitDialogText(main.getString(R.string.sub_app_qlc));
@@ -284,9 +285,9 @@ public class NewsFeedTest {
         vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity search = TestApp.launch(
                 vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity.class, open);
         EditText words = (EditText) Ui.all(Ui.all(Ui.root(search), R.id.edSearch).get(0), R.id.etAutoCompleteSearch).get(0);
-        words.setText("weekly report");
+        words.setText("expense claims");
         words.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        Ui.waitListed(search, "automate the weekly report");
+        Ui.waitListed(search, "Quarter close");
         assertFalse(Ui.listed(Ui.root(search), "Welcome to our new colleagues"));
     }
 
