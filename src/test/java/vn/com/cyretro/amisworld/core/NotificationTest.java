@@ -119,28 +119,10 @@ public class NotificationTest {
     }
 
     /** The notifications posted so far. */
-    private static java.util.List<android.app.Notification> posted() {
+    static java.util.List<android.app.Notification> posted() {
         android.app.NotificationManager nm = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         return org.robolectric.Shadows.shadowOf(nm).getAllNotifications();
-    }
-
-    /** J36: a post push becomes a system notification whose tap opens the post; an empty push is ignored. */
-    @Test
-    public void pushOpensPost() {
-        TestApp.signIn("an.nguyen");
-        FcmListenerService fcm = Robolectric.buildService(FcmListenerService.class).create().get();
-        fcm.onMessageReceived(new RemoteMessage.Builder("demo@fcm.googleapis.com").build());
-        assertTrue(posted().isEmpty());
-        fcm.onMessageReceived(new RemoteMessage.Builder("demo@fcm.googleapis.com")
-                .addData("ObjectType", FcmListenerService.TYPE_JOURNAL).addData("ObjectID", "3")
-                .addData("alert", "Dang Ngoc Lan posted in the feed").build());
-        assertEquals(1, posted().size());
-        Intent open = shadowOf(posted().get(0).contentIntent).getSavedIntent();
-        assertEquals(DetailNewActivity.class.getName(), open.getComponent().getClassName());
-        TestApp.waitFor("sticker sets synced", () -> !EmotionCommon.getListEmotionFromDB().isEmpty());
-        DetailNewActivity detail = TestApp.launch(DetailNewActivity.class, open);
-        Ui.waitListed(detail, "Welcome to our new colleagues");
     }
 
     /** J37: sign-in schedules the daily alarm; when it fires, today's birthdays are announced and the tap opens the list. */
