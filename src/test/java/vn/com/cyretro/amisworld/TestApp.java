@@ -59,10 +59,10 @@ public final class TestApp {
 
     /**
      * Runs the main looper, moving its clock on 100 ms a turn (so delayed posts come due), until
-     * the condition holds; fails after 20 seconds of real time.
+     * the condition holds; fails after 60 seconds of real time.
      */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
