@@ -44,7 +44,9 @@ public final class TestApp {
      * stand-ins unless they run already.
      */
     public static void startServers() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        if (Boolean.getBoolean("app.log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             Robolectric.setupContentProvider(FirebaseInitProvider.class,
                     "vn.com.cyretro.amisworld.firebaseinitprovider");
