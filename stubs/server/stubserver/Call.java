@@ -24,6 +24,8 @@ public final class Call {
     /** Path without the leading slash, lower case, e.g. "api/employee". */
     public final String path;
     public final String body;
+    /** The body as sent (multipart uploads carry binary files). */
+    public final byte[] bytes;
     private final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     /** The signed-in user's record, set by the router for routes that need a token. */
     public Map<String, Object> user;
@@ -42,7 +44,8 @@ public final class Call {
         this.path = p.toLowerCase();
         readPairs(exchange.getRequestURI().getRawQuery());
         try (InputStream in = exchange.getRequestBody()) {
-            this.body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            this.bytes = in.readAllBytes();
+            this.body = new String(bytes, StandardCharsets.UTF_8);
         }
         String type = header("Content-Type");
         if (type != null && type.toLowerCase().contains("application/x-www-form-urlencoded")) {

@@ -102,6 +102,49 @@ public class NewsFeedTest {
         Ui.waitText(main, "Team lunch on Friday");
     }
 
+    /**
+     * J22 with a photo: the gallery asks for the media permissions first; the photo it hands back
+     * is uploaded for the new post while a progress bar runs, and the reloaded feed shows the post
+     * with it.
+     */
+    @Test
+    public void postStatusWithPhoto() throws Exception {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Ui.waitText(main, "Welcome to our new colleagues");
+        Ui.all(Ui.root(main), R.id.lnPostStatus).get(1).performClick();
+        PostStatusFragment post = TestApp.launch(PostStatusFragment.class, TestApp.nextStarted(main));
+        TestApp.click(post, R.id.ivGallery);
+        String[] media = {android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
+                android.Manifest.permission.READ_MEDIA_AUDIO};
+        assertEquals(java.util.Arrays.asList(media), java.util.Arrays.asList(
+                org.robolectric.Shadows.shadowOf(post).getLastRequestedPermission().requestedPermissions));
+        org.robolectric.Shadows.shadowOf(post.getApplication()).grantPermissions(media);
+        TestApp.click(post, R.id.ivGallery);
+        Intent pick = TestApp.nextStarted(post);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // the gallery hands back a small photo as a content Uri
+        java.io.File photo = new java.io.File(post.getCacheDir(), "lunch.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(post, post.getPackageName() + ".provider", photo);
+        org.robolectric.Shadows.shadowOf(post).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(uri));
+        assertEquals(View.VISIBLE, post.findViewById(R.id.imgNewFeed).getVisibility());
+        TestApp.type(post, R.id.edContent, "Team lunch, with a photo");
+        TestApp.click(post, R.id.tvRight);
+        TestApp.waitFor("post screen closes", post::isFinishing);
+        assertEquals(View.VISIBLE, post.findViewById(R.id.progressBarLoading).getVisibility());
+        Object id = Ui.stored("journals", "JournalContent", "Team lunch, with a photo").get(0).get("JournalID");
+        java.util.List<java.util.Map<String, Object>> images = Ui.stored("journalImages", "JournalID", id);
+        assertEquals(1, images.size());
+        try (java.io.InputStream served = new java.net.URL((String) images.get(0).get("AbsoluteFileServerPath")).openStream()) {
+            assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(photo.toPath()), served.readAllBytes()));
+        }
+        View item = Ui.waitText(main, "Team lunch, with a photo");
+        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        assertEquals(View.VISIBLE, Ui.all(item, R.id.imgNewFeed).get(0).getVisibility());
+    }
+
     /** J23: hide another user's post (it leaves the feed), report one (reason required), delete one's own (confirmed). */
     @Test
     public void hideReportAndDeletePosts() {
