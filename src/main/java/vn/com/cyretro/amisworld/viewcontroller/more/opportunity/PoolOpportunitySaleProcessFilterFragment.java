@@ -1,33 +1,16 @@
 package vn.com.cyretro.amisworld.viewcontroller.more.opportunity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
-import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
-
-import java.util.Calendar;
-import java.util.Date;
 
 import vn.com.cyretro.amisworld.R;
-import vn.com.cyretro.amisworld.base.BaseFragment;
 import vn.com.cyretro.amisworld.entity.JobCriteriaEntity;
-import vn.com.cyretro.amisworld.entity.OrganizationEntity;
 import vn.com.cyretro.amisworld.entity.PoolOpportunityFilterEntity;
 import vn.com.cyretro.amisworld.enums.OpportunityAnalysisByType;
-import vn.com.cyretro.amisworld.enums.OpportunityFilterDateType;
-import vn.com.cyretro.amisworld.util.DateTimeUtils;
-import vn.com.cyretro.amisworld.util.MISACache;
-import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
-import vn.com.cyretro.amisworld.viewcontroller.more.OrganizationFragment;
 
 /**
  * Filter of the salespeople processing report: analyse by product and organization (0),
@@ -35,73 +18,22 @@ import vn.com.cyretro.amisworld.viewcontroller.more.OrganizationFragment;
  * organization and the period. The screen edits a copy of the filter; Done validates the period and
  * hands the copy and the period type (an OpportunityFilterDateType code) to the listener.
  */
-public class PoolOpportunitySaleProcessFilterFragment extends BaseFragment {
-    private static final String DATE_FORMAT_SERVER = "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ";
-    private static final String DATE_FORMAT_DISPLAY = "dd/MM/yyyy HH:mm";
-    private static final int REQUEST_ORGANIZATION = 1111;
-
-    public interface FilterListener {
-        void onDone(PoolOpportunityFilterEntity filterEntity, int dateType);
-    }
-
-    @BindView(R.id.ivBack)
-    ImageView ivBack;
-    @BindView(R.id.tvDone)
-    TextView tvDone;
+public class PoolOpportunitySaleProcessFilterFragment extends PoolOpportunityReportFilterFragment {
     @BindView(R.id.lnAnalysisBy)
     LinearLayout lnAnalysisBy;
     @BindView(R.id.tvAnalysisByValue)
     TextView tvAnalysisByValue;
-    @BindView(R.id.lnOrganization)
-    LinearLayout lnOrganization;
-    @BindView(R.id.tvOrganizationValue)
-    TextView tvOrganizationValue;
     @BindView(R.id.lnProduct)
     LinearLayout lnProduct;
     @BindView(R.id.tvProductTitle)
     TextView tvProductTitle;
     @BindView(R.id.tvProductValue)
     TextView tvProductValue;
-    @BindView(R.id.lnReportType)
-    LinearLayout lnReportType;
-    @BindView(R.id.tvReportTypeValue)
-    TextView tvReportTypeValue;
-    @BindView(R.id.lnFromDate)
-    LinearLayout lnFromDate;
-    @BindView(R.id.tvFromDateValue)
-    TextView tvFromDateValue;
-    @BindView(R.id.lnToDate)
-    LinearLayout lnToDate;
-    @BindView(R.id.tvToDateValue)
-    TextView tvToDateValue;
 
-    private PoolOpportunityFilterEntity filterData;
-    private FilterListener filterListener;
-    private Date fromDate;
-    private Date toDate;
-    private int dateType;
-    private String listName;
     private int analyzeBy;
 
-    /**
-     * Copies every field into a fresh entity, so the caller's filter is untouched until Done.
-     */
     public static PoolOpportunitySaleProcessFilterFragment newInstance(PoolOpportunityFilterEntity filterData, FilterListener filterListener) {
-        PoolOpportunitySaleProcessFilterFragment fragment = new PoolOpportunitySaleProcessFilterFragment();
-        fragment.filterData = new PoolOpportunityFilterEntity();
-        fragment.filterData.setSummary(filterData.isSummary());
-        fragment.filterData.setAnalyzeBy(filterData.getAnalyzeBy());
-        fragment.filterData.setProductList(filterData.getProductList());
-        fragment.filterData.setCancelReasonList(filterData.getCancelReasonList());
-        fragment.filterData.setBusinessGroupList(filterData.getBusinessGroupList());
-        fragment.filterData.setFromDate(filterData.getFromDate());
-        fragment.filterData.setToDate(filterData.getToDate());
-        fragment.filterData.setOrganizationUnitID(filterData.getOrganizationUnitID());
-        fragment.filterData.setOrganizationUnitName(filterData.getOrganizationUnitName());
-        fragment.filterData.setFromDateDisplay(filterData.getFromDateDisplay());
-        fragment.filterData.setToDateDisplay(filterData.getToDateDisplay());
-        fragment.filterListener = filterListener;
-        return fragment;
+        return withFilter(new PoolOpportunitySaleProcessFilterFragment(), filterData, filterListener);
     }
 
     @Override
@@ -110,48 +42,26 @@ public class PoolOpportunitySaleProcessFilterFragment extends BaseFragment {
     }
 
     @Override
-    public String getTAG() {
-        return getClass().getSimpleName();
+    void initListener() {
+        super.initListener();
+        lnAnalysisBy.setOnClickListener(analysisByListener);
+        lnProduct.setOnClickListener(productListener);
     }
 
     @Override
-    public void initView(View view) {
-        try {
-            ButterKnife.bind(this, view);
-            initListener();
-            initData();
-        } catch (Exception e) {
-            MISACommon.handleException(e);
-        }
+    void initChoices() {
+        analyzeBy = filterData.getAnalyzeBy();
+        displayAnalysisBy();
     }
 
-    private void initListener() {
-        ivBack.setOnClickListener(backListener);
-        tvDone.setOnClickListener(doneListener);
-        lnAnalysisBy.setOnClickListener(analysisByListener);
-        lnOrganization.setOnClickListener(organizationListener);
-        lnProduct.setOnClickListener(productListener);
-        lnReportType.setOnClickListener(reportTypeListener);
-        lnFromDate.setOnClickListener(fromDateListener);
-        lnToDate.setOnClickListener(toDateListener);
-    }
-
-    /**
-     * The period is read back from the display dates, which the report screens store in the
-     * server pattern; its type is worked out from the range.
-     */
-    private void initData() {
-        try {
-            fromDate = DateTimeUtils.getDateFromString(filterData.getFromDateDisplay()).toDate();
-            toDate = DateTimeUtils.getDateFromString(filterData.getToDateDisplay()).toDate();
-            dateType = OpportunityFilterDateType.checkTimeInRange(new Date[]{fromDate, toDate});
-            analyzeBy = filterData.getAnalyzeBy();
-            displayAnalysisBy();
-            tvOrganizationValue.setText(MISACommon.getStringData(filterData.getOrganizationUnitName()));
-            displayDate();
-        } catch (Exception e) {
-            MISACommon.handleException(e);
+    @Override
+    void saveChoices() {
+        if (analyzeBy == OpportunityAnalysisByType.TRADING_BLOCK) {
+            filterData.setBusinessGroupList(listName);
+        } else {
+            filterData.setProductList(listName);
         }
+        filterData.setAnalyzeBy(analyzeBy);
     }
 
     /**
@@ -169,159 +79,11 @@ public class PoolOpportunitySaleProcessFilterFragment extends BaseFragment {
         }
     }
 
-    /**
-     * An empty selection means no filter and shows as "all"; names are stored separated by ";" and
-     * shown separated by ", ".
-     */
-    private void displayProduct() {
-        try {
-            boolean isProduct = analyzeBy != OpportunityAnalysisByType.TRADING_BLOCK;
-            if (MISACommon.isNullOrEmpty(listName)) {
-                tvProductValue.setText(getString(isProduct ? R.string.string_all : R.string.all_trading_block));
-            } else if (isProduct && listName.toLowerCase().equals(getString(R.string.other))) {
-                tvProductValue.setText(getString(R.string.product_other));
-            } else {
-                tvProductValue.setText(listName.replaceAll(";", ", "));
-            }
-        } catch (Exception e) {
-            MISACommon.handleException(e);
-        }
+    @Override
+    void displayProduct() {
+        boolean isProduct = analyzeBy != OpportunityAnalysisByType.TRADING_BLOCK;
+        displayList(tvProductValue, isProduct, isProduct ? R.string.string_all : R.string.all_trading_block);
     }
-
-    /**
-     * Shows the period type and both ends of the range.
-     */
-    private void displayDate() {
-        try {
-            tvReportTypeValue.setText(OpportunityFilterDateType.getDateRangeTextValue(getActivity(), dateType));
-            tvFromDateValue.setText(DateTimeUtils.convertDateToString(fromDate, DATE_FORMAT_DISPLAY));
-            tvToDateValue.setText(DateTimeUtils.convertDateToString(toDate, DATE_FORMAT_DISPLAY));
-        } catch (Exception e) {
-            MISACommon.handleException(e);
-        }
-    }
-
-    /**
-     * Opens the date-time picker on the given end of the range. The chosen minute is kept with
-     * seconds cleared, and the period type is worked out again from the new range.
-     */
-    private void showDateTimePicker(final boolean isFromDate) {
-        new SlideDateTimePicker.Builder(getFragmentManager())
-                .setListener(new SlideDateTimeListener() {
-                    @Override
-                    public void onDateTimeSet(Date date) {
-                        Calendar calendar = Calendar.getInstance();
-                        calendar.setTime(date);
-                        calendar.set(Calendar.SECOND, 0);
-                        calendar.set(Calendar.MILLISECOND, 0);
-                        if (isFromDate) {
-                            fromDate = calendar.getTime();
-                        } else {
-                            toDate = calendar.getTime();
-                        }
-                        dateType = OpportunityFilterDateType.checkTimeInRange(new Date[]{fromDate, toDate});
-                        displayDate();
-                    }
-
-                    @Override
-                    public void onDateTimeCancel() {
-                    }
-                })
-                .setInitialDate(new Date((isFromDate ? fromDate : toDate).getTime()))
-                .build()
-                .show();
-    }
-
-    private View.OnClickListener backListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            onBackPressed();
-        }
-    };
-
-    /**
-     * A start after the end is refused with a toast. Otherwise the choices are written into the
-     * copy, which goes to the listener with the period type, and the screen closes.
-     */
-    private View.OnClickListener doneListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            try {
-                MISACommon.disableView(v);
-                if (fromDate.after(toDate)) {
-                    ContextCommon.showToastError(getActivity(), getString(R.string.from_date_must_before_to_date));
-                    return;
-                }
-                if (analyzeBy == OpportunityAnalysisByType.TRADING_BLOCK) {
-                    filterData.setBusinessGroupList(listName);
-                } else {
-                    filterData.setProductList(listName);
-                }
-                filterData.setAnalyzeBy(analyzeBy);
-                filterData.setFromDate(DateTimeUtils.convertDateToString(fromDate, DATE_FORMAT_SERVER));
-                filterData.setToDate(DateTimeUtils.convertDateToString(toDate, DATE_FORMAT_SERVER));
-                filterData.setFromDateDisplay(DateTimeUtils.convertDateToString(fromDate, DATE_FORMAT_SERVER));
-                filterData.setToDateDisplay(DateTimeUtils.convertDateToString(toDate, DATE_FORMAT_SERVER));
-                if (filterListener != null) {
-                    filterListener.onDone(filterData, dateType);
-                }
-                onBackPressed();
-            } catch (Exception e) {
-                MISACommon.handleException(e);
-            }
-        }
-    };
-
-    /**
-     * Picking a preset period replaces both ends with its range; "other" keeps the dates.
-     */
-    private View.OnClickListener reportTypeListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            try {
-                MISACommon.disableView(v);
-                PoolOpportunityCriteriaFragment fragment = PoolOpportunityCriteriaFragment.newInstance(dateType, new PoolOpportunityCriteriaFragment.OnChooseCriteriaListener() {
-                    @Override
-                    public void onChooseCriteria(JobCriteriaEntity criteriaEntity) {
-                        dateType = criteriaEntity.getType();
-                        if (dateType != OpportunityFilterDateType.OTHER) {
-                            Date[] range = OpportunityFilterDateType.getTimeRange(dateType);
-                            fromDate = range[0];
-                            toDate = range[1];
-                        }
-                        displayDate();
-                    }
-                }, PoolOpportunityCriteriaFragment.DATE_CRITERIA);
-                ((PoolOpportunityAnalysisActivity) getActivity()).addFragment(fragment);
-            } catch (Exception e) {
-                MISACommon.handleException(e);
-            }
-        }
-    };
-
-    private View.OnClickListener fromDateListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            try {
-                MISACommon.disableView(v);
-                showDateTimePicker(true);
-            } catch (Exception e) {
-                MISACommon.handleException(e);
-            }
-        }
-    };
-
-    private View.OnClickListener toDateListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            try {
-                MISACommon.disableView(v);
-                showDateTimePicker(false);
-            } catch (Exception e) {
-                MISACommon.handleException(e);
-            }
-        }
-    };
 
     /**
      * Changing what the report is analysed by also switches the list filtered below it.
@@ -351,13 +113,7 @@ public class PoolOpportunitySaleProcessFilterFragment extends BaseFragment {
             try {
                 MISACommon.disableView(v);
                 if (analyzeBy == OpportunityAnalysisByType.TRADING_BLOCK) {
-                    ((PoolOpportunityAnalysisActivity) getActivity()).addFragment(PoolOpportunityChooseTradingBlockFragment.newInstance(listName, new PoolOpportunityChooseTradingBlockFragment.ChooseTradingBlockListener() {
-                        @Override
-                        public void onDone(String name) {
-                            listName = name;
-                            displayProduct();
-                        }
-                    }));
+                    openTradingBlockChooser();
                 } else {
                     openProductChooser();
                 }
@@ -366,79 +122,4 @@ public class PoolOpportunitySaleProcessFilterFragment extends BaseFragment {
             }
         }
     };
-
-    /**
-     * The product picker starts from the current selection; only this screen's copy changes.
-     */
-    private void openProductChooser() {
-        ((PoolOpportunityAnalysisActivity) getActivity()).addFragment(PoolOpportunityChooseProductFragment.newInstance(listName, new PoolOpportunityChooseProductFragment.ChooseProductListener() {
-            @Override
-            public void onDone(String value) {
-                listName = value;
-                displayProduct();
-            }
-        }));
-    }
-
-    /**
-     * Opens the CRM organization tree, rooted at the cached root organization, with the current
-     * unit marked; the answer comes back in onActivityResult.
-     */
-    private View.OnClickListener organizationListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            try {
-                MISACommon.disableView(v);
-                OrganizationEntity rootOrganization = new OrganizationEntity();
-                String rootCache = MISACache.getInstance().getString("POOL_OPPORTUNITY_ROOT_ORGANIZATION", "");
-                if (!MISACommon.isNullOrEmpty(rootCache)) {
-                    rootOrganization = ContextCommon.getGson(rootCache, OrganizationEntity.class);
-                }
-                OrganizationEntity currentOrganization = new OrganizationEntity();
-                currentOrganization.OrganizationUnitID = filterData.getOrganizationUnitID();
-                currentOrganization.OrganizationUnitName = filterData.getOrganizationUnitName();
-                // The root unit is shown with its children; any other unit among its siblings.
-                currentOrganization.IsParent = MISACommon.isNullOrEmpty(filterData.getOrganizationUnitID())
-                        || filterData.getOrganizationUnitID().equalsIgnoreCase(rootOrganization.OrganizationUnitID);
-                Intent intent = new Intent(getActivity(), OrganizationFragment.class);
-                intent.putExtra("KEY_ORGINALPARENT", rootOrganization);
-                intent.putExtra(OrganizationFragment.CURRENT_ORGANIZATION, currentOrganization);
-                intent.putExtra(OrganizationFragment.IS_STATISTIC_FILTER, true);
-                intent.putExtra(OrganizationFragment.IS_FINANCIAL_FILTER, true);
-                intent.putExtra(OrganizationFragment.IS_OPPORTUNITY_FILTER, true);
-                startActivityForResult(intent, REQUEST_ORGANIZATION);
-            } catch (Exception e) {
-                MISACommon.handleException(e);
-            }
-        }
-    };
-
-    /**
-     * The chosen unit goes into this screen's copy of the filter.
-     */
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        try {
-            if (requestCode == REQUEST_ORGANIZATION && resultCode == Activity.RESULT_OK && data != null) {
-                OrganizationEntity organization = (OrganizationEntity) data.getSerializableExtra("ORG_ITEM_UPDATE");
-                if (organization != null) {
-                    filterData.setOrganizationUnitID(organization.OrganizationUnitID);
-                    filterData.setOrganizationUnitName(organization.OrganizationUnitName);
-                    tvOrganizationValue.setText(MISACommon.getStringData(organization.OrganizationUnitName));
-                }
-            }
-        } catch (Exception e) {
-            MISACommon.handleException(e);
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        try {
-            getFragmentManager().popBackStack();
-        } catch (Exception e) {
-            MISACommon.handleException(e);
-        }
-    }
 }

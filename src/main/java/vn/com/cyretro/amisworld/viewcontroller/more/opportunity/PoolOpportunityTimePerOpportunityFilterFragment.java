@@ -1,98 +1,28 @@
 package vn.com.cyretro.amisworld.viewcontroller.more.opportunity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
-import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
-
-import java.util.Calendar;
-import java.util.Date;
 
 import vn.com.cyretro.amisworld.R;
-import vn.com.cyretro.amisworld.base.BaseFragment;
-import vn.com.cyretro.amisworld.entity.JobCriteriaEntity;
-import vn.com.cyretro.amisworld.entity.OrganizationEntity;
 import vn.com.cyretro.amisworld.entity.PoolOpportunityFilterEntity;
-import vn.com.cyretro.amisworld.enums.OpportunityFilterDateType;
-import vn.com.cyretro.amisworld.util.DateTimeUtils;
-import vn.com.cyretro.amisworld.util.MISACache;
-import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
-import vn.com.cyretro.amisworld.viewcontroller.more.OrganizationFragment;
 
 /**
  * Filter of the average time per opportunity report: the organization, the trading block and the
  * period. The screen edits a copy of the filter; Done validates the period and hands the copy and
  * the period type (an OpportunityFilterDateType code) to the listener.
  */
-public class PoolOpportunityTimePerOpportunityFilterFragment extends BaseFragment {
-    private static final String DATE_FORMAT_SERVER = "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ";
-    private static final String DATE_FORMAT_DISPLAY = "dd/MM/yyyy HH:mm";
-    private static final int REQUEST_ORGANIZATION = 1111;
-
-    public interface FilterListener {
-        void onDone(PoolOpportunityFilterEntity filterEntity, int dateType);
-    }
-
-    @BindView(R.id.ivBack)
-    ImageView ivBack;
-    @BindView(R.id.tvDone)
-    TextView tvDone;
-    @BindView(R.id.lnOrganization)
-    LinearLayout lnOrganization;
-    @BindView(R.id.tvOrganizationValue)
-    TextView tvOrganizationValue;
+public class PoolOpportunityTimePerOpportunityFilterFragment extends PoolOpportunityReportFilterFragment {
     @BindView(R.id.lnTradingBlock)
     LinearLayout lnTradingBlock;
     @BindView(R.id.tvTradingBlock)
     TextView tvTradingBlock;
-    @BindView(R.id.lnReportType)
-    LinearLayout lnReportType;
-    @BindView(R.id.tvReportTypeValue)
-    TextView tvReportTypeValue;
-    @BindView(R.id.lnFromDate)
-    LinearLayout lnFromDate;
-    @BindView(R.id.tvFromDateValue)
-    TextView tvFromDateValue;
-    @BindView(R.id.lnToDate)
-    LinearLayout lnToDate;
-    @BindView(R.id.tvToDateValue)
-    TextView tvToDateValue;
 
-    private PoolOpportunityFilterEntity filterData;
-    private FilterListener filterListener;
-    private Date fromDate;
-    private Date toDate;
-    private int dateType;
-    private String tradingBlock;
-
-    /**
-     * Copies every field into a fresh entity, so the caller's filter is untouched until Done.
-     */
     public static PoolOpportunityTimePerOpportunityFilterFragment newInstance(PoolOpportunityFilterEntity filterData, FilterListener filterListener) {
-        PoolOpportunityTimePerOpportunityFilterFragment fragment = new PoolOpportunityTimePerOpportunityFilterFragment();
-        fragment.filterData = new PoolOpportunityFilterEntity();
-        fragment.filterData.setSummary(filterData.isSummary());
-        fragment.filterData.setAnalyzeBy(filterData.getAnalyzeBy());
-        fragment.filterData.setProductList(filterData.getProductList());
-        fragment.filterData.setCancelReasonList(filterData.getCancelReasonList());
-        fragment.filterData.setBusinessGroupList(filterData.getBusinessGroupList());
-        fragment.filterData.setFromDate(filterData.getFromDate());
-        fragment.filterData.setToDate(filterData.getToDate());
-        fragment.filterData.setOrganizationUnitID(filterData.getOrganizationUnitID());
-        fragment.filterData.setOrganizationUnitName(filterData.getOrganizationUnitName());
-        fragment.filterData.setFromDateDisplay(filterData.getFromDateDisplay());
-        fragment.filterData.setToDateDisplay(filterData.getToDateDisplay());
-        fragment.filterListener = filterListener;
-        return fragment;
+        return withFilter(new PoolOpportunityTimePerOpportunityFilterFragment(), filterData, filterListener);
     }
 
     @Override
@@ -101,260 +31,36 @@ public class PoolOpportunityTimePerOpportunityFilterFragment extends BaseFragmen
     }
 
     @Override
-    public String getTAG() {
-        return getClass().getSimpleName();
+    void initListener() {
+        super.initListener();
+        lnTradingBlock.setOnClickListener(tradingBlockListener);
     }
 
     @Override
-    public void initView(View view) {
-        try {
-            ButterKnife.bind(this, view);
-            initListener();
-            initData();
-        } catch (Exception e) {
-            MISACommon.handleException(e);
-        }
+    void initChoices() throws Exception {
+        listName = MISACommon.getStringData(filterData.getBusinessGroupList());
+        displayProduct();
     }
 
-    private void initListener() {
-        ivBack.setOnClickListener(backListener);
-        tvDone.setOnClickListener(doneListener);
-        lnOrganization.setOnClickListener(organizationListener);
-        lnTradingBlock.setOnClickListener(tradingBlockListener);
-        lnReportType.setOnClickListener(reportTypeListener);
-        lnFromDate.setOnClickListener(fromDateListener);
-        lnToDate.setOnClickListener(toDateListener);
+    @Override
+    void saveChoices() {
+        filterData.setBusinessGroupList(listName);
     }
 
-    /**
-     * The period is read back from the display dates, which the report screens store in the
-     * server pattern; its type is worked out from the range.
-     */
-    private void initData() {
-        try {
-            fromDate = DateTimeUtils.getDateFromString(filterData.getFromDateDisplay()).toDate();
-            toDate = DateTimeUtils.getDateFromString(filterData.getToDateDisplay()).toDate();
-            dateType = OpportunityFilterDateType.checkTimeInRange(new Date[]{fromDate, toDate});
-            tradingBlock = MISACommon.getStringData(filterData.getBusinessGroupList());
-            tvOrganizationValue.setText(MISACommon.getStringData(filterData.getOrganizationUnitName()));
-            displayTradingBlock();
-            displayDate();
-        } catch (Exception e) {
-            MISACommon.handleException(e);
-        }
+    @Override
+    void displayProduct() {
+        displayList(tvTradingBlock, false, R.string.all_trading_block);
     }
-
-    private void displayTradingBlock() {
-        tvTradingBlock.setText(MISACommon.isNullOrEmpty(tradingBlock) ? getString(R.string.all_trading_block) : tradingBlock.replaceAll(";", ", "));
-    }
-
-    /**
-     * Shows the period type and both ends of the range.
-     */
-    private void displayDate() {
-        try {
-            tvReportTypeValue.setText(OpportunityFilterDateType.getDateRangeTextValue(getActivity(), dateType));
-            tvFromDateValue.setText(DateTimeUtils.convertDateToString(fromDate, DATE_FORMAT_DISPLAY));
-            tvToDateValue.setText(DateTimeUtils.convertDateToString(toDate, DATE_FORMAT_DISPLAY));
-        } catch (Exception e) {
-            MISACommon.handleException(e);
-        }
-    }
-
-    /**
-     * Opens the date-time picker on the given end of the range. The chosen minute is kept with
-     * seconds cleared, and the period type is worked out again from the new range.
-     */
-    private void showDateTimePicker(final boolean isFromDate) {
-        new SlideDateTimePicker.Builder(getFragmentManager())
-                .setListener(new SlideDateTimeListener() {
-                    @Override
-                    public void onDateTimeSet(Date date) {
-                        Calendar calendar = Calendar.getInstance();
-                        calendar.setTime(date);
-                        calendar.set(Calendar.SECOND, 0);
-                        calendar.set(Calendar.MILLISECOND, 0);
-                        if (isFromDate) {
-                            fromDate = calendar.getTime();
-                        } else {
-                            toDate = calendar.getTime();
-                        }
-                        dateType = OpportunityFilterDateType.checkTimeInRange(new Date[]{fromDate, toDate});
-                        displayDate();
-                    }
-
-                    @Override
-                    public void onDateTimeCancel() {
-                    }
-                })
-                .setInitialDate(new Date((isFromDate ? fromDate : toDate).getTime()))
-                .build()
-                .show();
-    }
-
-    private View.OnClickListener backListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            onBackPressed();
-        }
-    };
-
-    /**
-     * A start after the end is refused with a toast. Otherwise the choices are written into the
-     * copy, which goes to the listener with the period type, and the screen closes.
-     */
-    private View.OnClickListener doneListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            try {
-                MISACommon.disableView(v);
-                if (fromDate.after(toDate)) {
-                    ContextCommon.showToastError(getActivity(), getString(R.string.from_date_must_before_to_date));
-                    return;
-                }
-                filterData.setBusinessGroupList(tradingBlock);
-                filterData.setFromDate(DateTimeUtils.convertDateToString(fromDate, DATE_FORMAT_SERVER));
-                filterData.setToDate(DateTimeUtils.convertDateToString(toDate, DATE_FORMAT_SERVER));
-                filterData.setFromDateDisplay(DateTimeUtils.convertDateToString(fromDate, DATE_FORMAT_SERVER));
-                filterData.setToDateDisplay(DateTimeUtils.convertDateToString(toDate, DATE_FORMAT_SERVER));
-                if (filterListener != null) {
-                    filterListener.onDone(filterData, dateType);
-                }
-                onBackPressed();
-            } catch (Exception e) {
-                MISACommon.handleException(e);
-            }
-        }
-    };
-
-    /**
-     * Picking a preset period replaces both ends with its range; "other" keeps the dates.
-     */
-    private View.OnClickListener reportTypeListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            try {
-                MISACommon.disableView(v);
-                PoolOpportunityCriteriaFragment fragment = PoolOpportunityCriteriaFragment.newInstance(dateType, new PoolOpportunityCriteriaFragment.OnChooseCriteriaListener() {
-                    @Override
-                    public void onChooseCriteria(JobCriteriaEntity criteriaEntity) {
-                        dateType = criteriaEntity.getType();
-                        if (dateType != OpportunityFilterDateType.OTHER) {
-                            Date[] range = OpportunityFilterDateType.getTimeRange(dateType);
-                            fromDate = range[0];
-                            toDate = range[1];
-                        }
-                        displayDate();
-                    }
-                }, PoolOpportunityCriteriaFragment.DATE_CRITERIA);
-                ((PoolOpportunityAnalysisActivity) getActivity()).addFragment(fragment);
-            } catch (Exception e) {
-                MISACommon.handleException(e);
-            }
-        }
-    };
-
-    private View.OnClickListener fromDateListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            try {
-                MISACommon.disableView(v);
-                showDateTimePicker(true);
-            } catch (Exception e) {
-                MISACommon.handleException(e);
-            }
-        }
-    };
-
-    private View.OnClickListener toDateListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            try {
-                MISACommon.disableView(v);
-                showDateTimePicker(false);
-            } catch (Exception e) {
-                MISACommon.handleException(e);
-            }
-        }
-    };
 
     private View.OnClickListener tradingBlockListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             try {
                 MISACommon.disableView(v);
-                ((PoolOpportunityAnalysisActivity) getActivity()).addFragment(PoolOpportunityChooseTradingBlockFragment.newInstance(tradingBlock, new PoolOpportunityChooseTradingBlockFragment.ChooseTradingBlockListener() {
-                    @Override
-                    public void onDone(String name) {
-                        tradingBlock = name;
-                        displayTradingBlock();
-                    }
-                }));
+                openTradingBlockChooser();
             } catch (Exception e) {
                 MISACommon.handleException(e);
             }
         }
     };
-
-    /**
-     * Opens the CRM organization tree, rooted at the cached root organization, with the current
-     * unit marked; the answer comes back in onActivityResult.
-     */
-    private View.OnClickListener organizationListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            try {
-                MISACommon.disableView(v);
-                OrganizationEntity rootOrganization = new OrganizationEntity();
-                String rootCache = MISACache.getInstance().getString("POOL_OPPORTUNITY_ROOT_ORGANIZATION", "");
-                if (!MISACommon.isNullOrEmpty(rootCache)) {
-                    rootOrganization = ContextCommon.getGson(rootCache, OrganizationEntity.class);
-                }
-                OrganizationEntity currentOrganization = new OrganizationEntity();
-                currentOrganization.OrganizationUnitID = filterData.getOrganizationUnitID();
-                currentOrganization.OrganizationUnitName = filterData.getOrganizationUnitName();
-                // The root unit is shown with its children; any other unit among its siblings.
-                currentOrganization.IsParent = MISACommon.isNullOrEmpty(filterData.getOrganizationUnitID())
-                        || filterData.getOrganizationUnitID().equalsIgnoreCase(rootOrganization.OrganizationUnitID);
-                Intent intent = new Intent(getActivity(), OrganizationFragment.class);
-                intent.putExtra("KEY_ORGINALPARENT", rootOrganization);
-                intent.putExtra(OrganizationFragment.CURRENT_ORGANIZATION, currentOrganization);
-                intent.putExtra(OrganizationFragment.IS_STATISTIC_FILTER, true);
-                intent.putExtra(OrganizationFragment.IS_FINANCIAL_FILTER, true);
-                intent.putExtra(OrganizationFragment.IS_OPPORTUNITY_FILTER, true);
-                startActivityForResult(intent, REQUEST_ORGANIZATION);
-            } catch (Exception e) {
-                MISACommon.handleException(e);
-            }
-        }
-    };
-
-    /**
-     * The chosen unit goes into this screen's copy of the filter.
-     */
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        try {
-            if (requestCode == REQUEST_ORGANIZATION && resultCode == Activity.RESULT_OK && data != null) {
-                OrganizationEntity organization = (OrganizationEntity) data.getSerializableExtra("ORG_ITEM_UPDATE");
-                if (organization != null) {
-                    filterData.setOrganizationUnitID(organization.OrganizationUnitID);
-                    filterData.setOrganizationUnitName(organization.OrganizationUnitName);
-                    tvOrganizationValue.setText(MISACommon.getStringData(organization.OrganizationUnitName));
-                }
-            }
-        } catch (Exception e) {
-            MISACommon.handleException(e);
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        try {
-            getFragmentManager().popBackStack();
-        } catch (Exception e) {
-            MISACommon.handleException(e);
-        }
-    }
 }
