@@ -28,8 +28,18 @@ import vn.com.cyretro.amisworld.notification.pushnotification.FcmListenerService
 import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.EmotionCommon;
 import vn.com.cyretro.amisworld.viewcontroller.more.ListBirthdayEmployeeFragment;
+import vn.com.cyretro.amisworld.enums.MessageTypeEnum;
+import vn.com.cyretro.amisworld.viewcontroller.more.SendSmsActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.ess.ListDataActivity;
+import vn.com.cyretro.amisworld.viewcontroller.notification.AddEditSubscriberFragment;
+import vn.com.cyretro.amisworld.viewcontroller.notification.AgeCategoryFragment;
+import vn.com.cyretro.amisworld.viewcontroller.notification.WelfareFragment;
+
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
@@ -116,6 +126,178 @@ public class NotificationTest {
         Ui.waitView(screen, R.id.btnRegistration).performClick();
         Ui.confirm();
         TestApp.waitFor("registered", () -> Ui.stored("benefitRegistrations", "EmployeeBenefitID", "0f100000-0000-0000-0000-000000000001").size() == 1);
+    }
+
+    /**
+     * Clicks, in the first row of a list under the root that shows the words, the view with the id
+     * (or, for id 0, the first view with a click listener); each row is bound to a new holder.
+     */
+    private static void tapInRow(View root, String words, int id) {
+        View[] hit = new View[1];
+        TestApp.waitFor("a row with \"" + words + "\"", () -> (hit[0] = inRow(root, words, id)) != null);
+        hit[0].performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    private static View inRow(View root, String words, int id) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) root;
+            @SuppressWarnings("unchecked")
+            androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
+                    (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) rv.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView.ViewHolder h = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+                adapter.bindViewHolder(h, i);
+                if (hasText(h.itemView, words)) {
+                    return id != 0 ? h.itemView.findViewById(id) : firstClickable(h.itemView);
+                }
+            }
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = inRow(g.getChildAt(i), words, id);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View v, String words) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(words)) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) v).getChildAt(i), words)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static View firstClickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View c = firstClickable(((android.view.ViewGroup) v).getChildAt(i));
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** J33: from an HR notice the user calls or texts the colleague; no phone, or no contact permission, is refused with a toast. */
+    @Test
+    public void hrNoticeCallAndSms() {
+        TestApp.startServers();
+        synchronized (StubServer.store()) {
+            StubServer.store().find("employees", "FullName", "Pham Quoc Dung").remove("Mobile");
+        }
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Intent open = tap(main, "Le Minh Chi moved");
+        TestApp.waitFor("employees synced", () -> {
+            try {
+                return ContextCommon.loadListFromDB().size() == 12;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        EmployeeNotificationActivity notice = TestApp.launch(EmployeeNotificationActivity.class, open);
+        shadowOf(notice.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        tapInRow(Ui.root(notice), "Le Minh Chi", R.id.ivCall);
+        Intent call = TestApp.nextStarted(notice);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0901 000 003", call.getData().toString().replace("%20", " "));
+        tapInRow(Ui.root(notice), "Le Minh Chi", R.id.ivSms);
+        Intent sms = TestApp.nextStarted(notice);
+        assertEquals(SendSmsActivity.class.getName(), sms.getComponent().getClassName());
+        assertTrue(sms.getStringExtra("LIST_EMPLOYEE").contains("0901 000 003"));
+        assertEquals(MessageTypeEnum.Transfer.getTitle(), sms.getStringExtra("SMS_TYPE"));
+        tapInRow(Ui.root(notice), "Pham Quoc Dung", R.id.ivSms);
+        assertEquals(notice.getString(R.string.not_have_phone), ShadowToast.getTextOfLatestToast());
+
+        TestApp.click(main, R.id.lnMore);
+        main.findViewById(R.id.ctvLogOut).findViewById(R.id.lnCustomTextView).performClick();
+        TestApp.nextStarted(main, vn.com.cyretro.amisworld.viewcontroller.login.IntroActivity.class);
+        TestApp.signIn("phong.mai");
+        EmployeeNotificationActivity refused = TestApp.launch(EmployeeNotificationActivity.class, open);
+        tapInRow(Ui.root(refused), "Le Minh Chi", R.id.ivCall);
+        assertEquals(refused.getString(R.string.string_no_permission), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(refused).getNextStartedActivity());
+    }
+
+    /** The fragment of the type the activity shows last. */
+    private static <T extends androidx.fragment.app.Fragment> T shown(androidx.fragment.app.FragmentActivity a, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        TestApp.waitFor(type.getSimpleName() + " shown", () -> {
+            found.clear();
+            for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found.add(type.cast(f));
+                }
+            }
+            return !found.isEmpty();
+        });
+        return found.get(found.size() - 1);
+    }
+
+    /**
+     * J35: a family member (name, relationship, gender, birth date, age category) added to the
+     * benefit is stored with the registration; Save stays off while the relationship is blank.
+     */
+    @Test
+    public void benefitSubscriber() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Intent open = tap(main, "Sign up for the summer trip");
+        WelfareAndTrainingActivity screen = TestApp.launch(WelfareAndTrainingActivity.class, open);
+        Ui.waitText(screen, "Summer trip to Da Nang");
+        View welfare = shown(screen, WelfareFragment.class).getView();
+        welfare.findViewById(R.id.lnSubscriberRegistration).performClick();
+        welfare.findViewById(R.id.lnAddSubscriber).performClick();
+        View form = shown(screen, AddEditSubscriberFragment.class).getView();
+        ((EditText) form.findViewById(R.id.edtName)).setText("Nguyen Van Binh");
+        assertFalse("Save needs a relationship", form.findViewById(R.id.tvSave).isEnabled());
+
+        form.findViewById(R.id.lnRelation).performClick();
+        Intent pick = TestApp.nextStarted(screen);
+        assertEquals(ListDataActivity.class.getName(), pick.getComponent().getClassName());
+        ListDataActivity relations = TestApp.launch(ListDataActivity.class, pick);
+        tapInRow(Ui.root(relations), "Mother", 0);
+        shadowOf(screen).receiveResult(pick, shadowOf(relations).getResultCode(), shadowOf(relations).getResultIntent());
+        assertTrue(form.findViewById(R.id.tvSave).isEnabled());
+
+        ((android.widget.RadioButton) form.findViewById(R.id.rabFemale)).setChecked(true);
+        form.findViewById(R.id.lnBirthday).performClick();
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        date.updateDate(1965, 2, 5);
+        date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        form.findViewById(R.id.lnAge).performClick();
+        View ages = shown(screen, AgeCategoryFragment.class).getView();
+        tapInRow(ages, "Adult", 0);
+        assertEquals("Adult", ((android.widget.TextView) form.findViewById(R.id.tvAge)).getText().toString());
+        form.findViewById(R.id.tvSave).performClick();
+        TestApp.waitFor("form closed", () -> screen.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        Ui.waitListed(screen, "Nguyen Van Binh");
+
+        welfare.findViewById(R.id.btnRegistration).performClick();
+        Ui.confirm();
+        TestApp.waitFor("registered", () -> Ui.stored("benefitRegistrations", "EmployeeBenefitID", "0f100000-0000-0000-0000-000000000001").size() == 1);
+        @SuppressWarnings("unchecked")
+        java.util.Map<String, Object> member = ((java.util.List<java.util.Map<String, Object>>) stored("benefitRegistrations",
+                "EmployeeBenefitID", "0f100000-0000-0000-0000-000000000001", "ListEmployeeBenefitDetail")).get(0);
+        assertEquals("Nguyen Van Binh", member.get("Fullname"));
+        assertEquals("Mother", member.get("RelationshipName"));
+        assertEquals(1, ((Number) member.get("Gender")).intValue());
+        assertEquals("1965-03-05", member.get("BirthDate"));
+        assertEquals("3", member.get("AgeCategoryID"));
     }
 
     /** The notifications posted so far. */

@@ -2192,7 +2192,30 @@ public class MISACommon {
 	}
 
 
-	public static void call(EmployeeEntity employee, Activity activity){}
+	/**
+	 * Calls the employee: refused with a toast when the user may not see the mobile or there is
+	 * none; several numbers open the chooser, one number is called at once.
+	 */
+	public static void call(EmployeeEntity employee, Activity activity){
+		try {
+			if (!ContactSettingResult.havePermission(employee.EmployeeID, "Mobile")) {
+				ContextCommon.showToastError(activity, activity.getString(R.string.string_no_permission));
+				return;
+			}
+			if (isNullOrEmpty(employee.Mobile)) {
+				ContextCommon.showToastError(activity, activity.getString(R.string.not_have_phone));
+				return;
+			}
+			List<String> listPhone = splitMobilePhone(employee.Mobile);
+			if (listPhone.size() > 1) {
+				ListMobileDialog.newInstance(listPhone, employee).show(((BaseActivity) activity).getSupportFragmentManager());
+			} else if (listPhone.size() == 1) {
+				actionCall(listPhone.get(0), activity);
+			}
+		} catch (Exception e) {
+			handleException(e);
+		}
+	}
 
 	public static void chat(EmployeeEntity employee, Activity activity){}
 

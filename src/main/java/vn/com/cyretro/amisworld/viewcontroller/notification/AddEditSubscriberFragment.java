@@ -134,7 +134,7 @@ public class AddEditSubscriberFragment extends BaseFragment {
                         gender = 1;
                     }
                     cloneSubscriber.setGender(gender);
-                    if (MISACommon.isNullOrEmpty(mSubscriber.getAgeCategoryID())) {
+                    if (MISACommon.isNullOrEmpty(cloneSubscriber.getAgeCategoryID())) {
                         cloneSubscriber.setAgeCategoryID("");
                     }
                     // From here on, mSubscriber is the clone object, not the instance passed to
