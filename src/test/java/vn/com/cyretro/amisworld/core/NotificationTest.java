@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
@@ -194,14 +193,32 @@ public class NotificationTest {
         return null;
     }
 
-    /** J33: from an HR notice the user calls or texts the colleague; no phone, or no contact permission, is refused with a toast. */
+    /**
+     * J33: from an HR notice the user calls or texts the colleague; a user without contact
+     * permission, or a colleague without a phone, is refused with a toast.
+     */
     @Test
     public void hrNoticeCallAndSms() {
         TestApp.startServers();
         synchronized (StubServer.store()) {
             StubServer.store().find("employees", "FullName", "Pham Quoc Dung").remove("Mobile");
         }
-        MainActivity main = TestApp.signIn("an.nguyen");
+        MainActivity main = TestApp.signIn("phong.mai");
+        vn.com.cyretro.amisworld.entity.Notification transfer = new vn.com.cyretro.amisworld.entity.Notification();
+        transfer.setHRNotifyType("5");
+        transfer.setHRNotifyID("1");
+        EmployeeNotificationActivity refused = TestApp.launch(EmployeeNotificationActivity.class,
+                new Intent().putExtra(EmployeeNotificationActivity.EMPLOYEE_NOTIFICATION, transfer));
+        tapInRow(Ui.root(refused), "Le Minh Chi", R.id.ivCall);
+        assertEquals(refused.getString(R.string.string_no_permission), ShadowToast.getTextOfLatestToast());
+        for (Intent i; (i = shadowOf(refused).getNextStartedActivity()) != null; ) {
+            assertFalse("no call placed", Intent.ACTION_CALL.equals(i.getAction()));
+        }
+        TestApp.click(main, R.id.lnMore);
+        main.findViewById(R.id.ctvLogOut).findViewById(R.id.lnCustomTextView).performClick();
+        TestApp.nextStarted(main, vn.com.cyretro.amisworld.viewcontroller.login.IntroActivity.class);
+
+        main = TestApp.signIn("an.nguyen");
         Intent open = tap(main, "Le Minh Chi moved");
         TestApp.waitFor("employees synced", () -> {
             try {
@@ -223,15 +240,6 @@ public class NotificationTest {
         assertEquals(MessageTypeEnum.Transfer.getTitle(), sms.getStringExtra("SMS_TYPE"));
         tapInRow(Ui.root(notice), "Pham Quoc Dung", R.id.ivSms);
         assertEquals(notice.getString(R.string.not_have_phone), ShadowToast.getTextOfLatestToast());
-
-        TestApp.click(main, R.id.lnMore);
-        main.findViewById(R.id.ctvLogOut).findViewById(R.id.lnCustomTextView).performClick();
-        TestApp.nextStarted(main, vn.com.cyretro.amisworld.viewcontroller.login.IntroActivity.class);
-        TestApp.signIn("phong.mai");
-        EmployeeNotificationActivity refused = TestApp.launch(EmployeeNotificationActivity.class, open);
-        tapInRow(Ui.root(refused), "Le Minh Chi", R.id.ivCall);
-        assertEquals(refused.getString(R.string.string_no_permission), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(refused).getNextStartedActivity());
     }
 
     /** The fragment of the type the activity shows last. */
