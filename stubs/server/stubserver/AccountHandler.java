@@ -14,7 +14,7 @@ import java.util.Map;
  * Seeded user fields read here: UserName, Password, EmployeeID, Active, CanLogin (false: 178),
  * TwoFactor ("none", "app", "email", "phone"), IDAccount (an ID-service account; signing in with
  * the old UserName then answers 103), EmailActivated / PhoneActivated (false: 104 / 106),
- * IsSupportMISAId, UserPermission.
+ * IsSupportMISAId, UserPermission, CompanyCode (see Companies; none: the main company).
  */
 public final class AccountHandler {
     /** Wrong codes in a row after which code entry is refused (145). */
@@ -50,7 +50,7 @@ public final class AccountHandler {
      */
     private void token(Call c) throws Exception {
         String company = first(c.param("companyCode"), c.header("CompanyCode"));
-        if (company == null || !company.trim().equalsIgnoreCase(String.valueOf(store.setting("CompanyCode")))) {
+        if (!Companies.known(store, company)) {
             refuse(c, "InvalidCompanyCode", "The company code does not exist.");
             return;
         }
@@ -63,7 +63,8 @@ public final class AccountHandler {
         synchronized (store) {
             Map<String, Object> user = userByName(name);
             boolean withIdAccount = user != null && name.equalsIgnoreCase(str(user.get("IDAccount")));
-            if (user == null || !password.equals(user.get("Password"))) {
+            if (user == null || !password.equals(user.get("Password"))
+                    || !company.trim().equalsIgnoreCase(Companies.code(store, user))) {
                 refuse(c, "LoginFail", "The user name or password is incorrect.");
                 return;
             }

@@ -83,6 +83,7 @@ public final class StubServer {
         new AccountingLookupHandler(store, finance).register(this);
         new AssistantHandler(store).register(this);
         new PhotoHandler(store).register(this);
+        new InHouseDashboardHandler(store).register(this);
     }
 
     /**

@@ -20,7 +20,8 @@ public final class SystemHandler {
         server.route("POST", "api/System", false, this::systemVersion);
         server.route("GET", "api/Account/GetLicenseSubAppNew", true, this::licence);
         server.route("GET", "apiSYSDBOption/IsFromV1AndNoDBACT2", true, c -> c.ok(store.flag("IsFromV1AndNoDBACT2")));
-        server.route("GET", "apiSYSDBOption/IsDomainMISA", true, c -> c.ok(store.flag("IsDomainMISA")));
+        server.route("GET", "apiSYSDBOption/IsDomainMISA", true,
+                c -> c.ok(Boolean.TRUE.equals(Companies.setting(store, Companies.code(store, c.user), "IsDomainMISA"))));
         server.route("GET", "apiSYSDBOption/IsMisaJscUsedACT2", true, c -> c.ok(store.flag("IsMisaJscUsedACT2")));
         server.route("GET", "api/WallNew/IsUsedCRM2", true, c -> c.ok(store.flag("IsUsedCRM2")));
         server.route("GET", "api/GetBranchOption", true, c -> c.ok(store.flag("UseBranchOption")));
@@ -103,7 +104,7 @@ public final class SystemHandler {
             c.fail("InvalidCompanyCode", "Unknown company code");
             return;
         }
-        c.ok("V2".equalsIgnoreCase(String.valueOf(store.setting("SystemVersion"))));
+        c.ok("V2".equalsIgnoreCase(String.valueOf(Companies.setting(store, code, "SystemVersion"))));
     }
 
     /**
@@ -151,6 +152,6 @@ public final class SystemHandler {
     }
 
     private boolean isCompany(String code) {
-        return String.valueOf(store.setting("CompanyCode")).equalsIgnoreCase(code.trim());
+        return Companies.known(store, code);
     }
 }

@@ -4,12 +4,18 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.aigestudio.wheelpicker.widgets.WheelMonthPicker;
+import com.aigestudio.wheelpicker.widgets.WheelYearPicker;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,11 +27,17 @@ import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.adapter.DashBoardAdapter;
+import vn.com.cyretro.amisworld.customview.dialog.DialogChooseDateMisaDashboard;
 import vn.com.cyretro.amisworld.entity.DashBoardEmployeeEntity;
 import vn.com.cyretro.amisworld.entity.DashBoardEntity;
 import vn.com.cyretro.amisworld.entity.DashBoardRevenueDataEntity;
+import vn.com.cyretro.amisworld.entity.MisaDashboardEntity;
+import vn.com.cyretro.amisworld.util.MISACache;
 import vn.com.cyretro.amisworld.viewcontroller.dashboard.DashBoardFilterActivity;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
+import vn.com.cyretro.amisworld.viewcontroller.login.IntroActivity;
+import vn.com.cyretro.amisworld.viewcontroller.login.LoginMISAIDActivity;
+import vn.com.cyretro.amisworld.viewcontroller.splash.SplashActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -140,5 +152,74 @@ public class DashboardTest {
         Ui.tap(filter, R.id.tvDone);
         assertEquals(filter.getString(R.string.statistic_from_date_must_before_to_date), ShadowToast.getTextOfLatestToast());
         assertTrue(!filter.isFinishing());
+    }
+
+    /** Signs the in-house company's user in through the login screen, as TestApp.signIn does for the demo company. */
+    private static MainActivity signInInHouse() {
+        TestApp.startServers();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        IntroActivity intro = TestApp.launch(IntroActivity.class, TestApp.nextStarted(splash));
+        TestApp.click(intro, R.id.btnLogin);
+        LoginMISAIDActivity login = TestApp.launch(LoginMISAIDActivity.class, TestApp.nextStarted(intro));
+        TestApp.type(login, R.id.edLoginLink, "examplecorp");
+        TestApp.type(login, R.id.edAccount, "ha.vu");
+        TestApp.type(login, R.id.edPassword, TestApp.PASSWORD);
+        TestApp.click(login, R.id.btnLogin);
+        return TestApp.launch(MainActivity.class, TestApp.nextStarted(login, MainActivity.class));
+    }
+
+    /** Taps a month row of the in-house filter, turns the picker's wheels to the month and year, and accepts. */
+    private static void pickMonth(DashBoardFilterActivity filter, int row, int month, int year) {
+        Ui.tap(filter, row);
+        TestApp.waitFor("the month picker", () -> {
+            DialogChooseDateMisaDashboard d = (DialogChooseDateMisaDashboard) filter.getSupportFragmentManager()
+                    .findFragmentByTag(DialogChooseDateMisaDashboard.class.getSimpleName());
+            return d != null && d.getView() != null;
+        });
+        View picker = filter.getSupportFragmentManager()
+                .findFragmentByTag(DialogChooseDateMisaDashboard.class.getSimpleName()).getView();
+        ((WheelMonthPicker) picker.findViewById(R.id.wheelMonth)).setSelectedMonth(month);
+        ((WheelYearPicker) picker.findViewById(R.id.wheelYear)).setSelectedYear(year);
+        picker.findViewById(R.id.tvAccept).performClick();
+        TestApp.waitFor("the month picker closed", () -> filter.getSupportFragmentManager()
+                .findFragmentByTag(DialogChooseDateMisaDashboard.class.getSimpleName()) == null);
+    }
+
+    /**
+     * J16, in-house company: the sales card of the in-house company's director opens its own
+     * filter; a to-date before the from-date is refused with a toast, and the sales per unit from
+     * February to June 2026 reload the card with that range's figures (the January contract of
+     * the Sales unit left out).
+     */
+    @Test
+    public void inHouseRevenueFilter() {
+        try {
+            MainActivity main = signInInHouse();
+            TestApp.click(main, R.id.lnDashBoard);
+            DashBoardFilterActivity filter = openFilter(main, 0);
+            ((RadioButton) Ui.waitView(filter, R.id.rabRevenueBranch)).performClick();
+            pickMonth(filter, R.id.lnTo, 12, 2025);
+            Ui.tap(filter, R.id.tvDone);
+            assertEquals(filter.getString(R.string.statistic_from_date_must_before_to_date), ShadowToast.getTextOfLatestToast());
+            assertTrue(!filter.isFinishing());
+
+            pickMonth(filter, R.id.lnFrom, 2, 2026);
+            pickMonth(filter, R.id.lnTo, 6, 2026);
+            assertEquals("06/2026", ((TextView) filter.findViewById(R.id.tvTo)).getText().toString());
+            Ui.tap(filter, R.id.tvDone);
+            assertTrue(filter.isFinishing());
+            TestApp.waitFor("sales per unit of the range", () -> {
+                DashBoardEntity sales = card(main, 0);
+                for (MisaDashboardEntity row : sales.getMisaDashboardRevenueData() == null
+                        ? new java.util.ArrayList<MisaDashboardEntity>() : sales.getMisaDashboardRevenueData()) {
+                    if ("Sales".equals(row.getItemName())) {
+                        return Math.abs(row.getAmount() - 0.08) < 1e-9;
+                    }
+                }
+                return false;
+            });
+        } finally {
+            MISACache.getInstance().clear("IS_MISAJSC");
+        }
     }
 }

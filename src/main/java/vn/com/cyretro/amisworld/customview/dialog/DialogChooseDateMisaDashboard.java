@@ -115,12 +115,20 @@ public class DialogChooseDateMisaDashboard extends BaseDialogFragment {
                 public void onClick(View v) {
                     try {
                         if (isOnlyYear) {
-                            // Only the year, or the month and year, are written; the day and time
-                            // of currentDate are left as they were.
+                            // Only the year, or the month and year, are written; the time of
+                            // currentDate is left as it was.
                             currentDate.set(Calendar.YEAR, wheelOnlyYear.getCurrentYear());
                         } else {
+                            // A to-date moves to the last day of the chosen month, so 31 December
+                            // set to June gives 30 June rather than 1 July.
+                            if (!isFrom) {
+                                currentDate.set(Calendar.DAY_OF_MONTH, 1);
+                            }
                             currentDate.set(Calendar.MONTH, wheelMonth.getCurrentMonth() - 1);
                             currentDate.set(Calendar.YEAR, wheelYear.getCurrentYear());
+                            if (!isFrom) {
+                                currentDate.set(Calendar.DAY_OF_MONTH, currentDate.getActualMaximum(Calendar.DAY_OF_MONTH));
+                            }
                         }
                         // listener is called without a null check; if it throws, the exception is
                         // handled and the dialog stays open.
