@@ -209,7 +209,7 @@ public final class AccountHandler {
      */
     private void forgotPassword(Call c) throws Exception {
         String company = first(c.param("companyCode"), c.header("CompanyCode"));
-        if (company != null && !company.trim().equalsIgnoreCase(String.valueOf(store.setting("CompanyCode")))) {
+        if (company != null && !Companies.known(store, company)) {
             c.fail("InvalidCompanyCode", "The company code does not exist.");
             return;
         }
