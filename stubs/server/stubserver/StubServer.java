@@ -84,6 +84,7 @@ public final class StubServer {
         new AssistantHandler(store).register(this);
         new PhotoHandler(store).register(this);
         new JournalImageHandler(store).register(this);
+        new InHouseDashboardHandler(store).register(this);
     }
 
     /**
