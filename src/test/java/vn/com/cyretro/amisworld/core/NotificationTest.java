@@ -37,6 +37,12 @@ import vn.com.cyretro.amisworld.viewcontroller.notification.WelfareFragment;
 
 import org.robolectric.shadows.ShadowToast;
 
+import com.stringee.messaging.Conversation;
+import com.stringee.messaging.listeners.CallbackListener;
+
+import vn.com.cyretro.amisworld.viewcontroller.chat.ChatActivity;
+import vn.com.cyretro.amisworld.viewcontroller.chat.util.ChatUtil;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -194,8 +200,8 @@ public class NotificationTest {
     }
 
     /**
-     * J33: from an HR notice the user calls or texts the colleague; a user without contact
-     * permission, or a colleague without a phone, is refused with a toast.
+     * J33: from an HR notice the user calls, texts or chats with the colleague; a user without
+     * contact permission, or a colleague without a phone, is refused with a toast.
      */
     @Test
     public void hrNoticeCallAndSms() {
@@ -240,6 +246,21 @@ public class NotificationTest {
         assertEquals(MessageTypeEnum.Transfer.getTitle(), sms.getStringExtra("SMS_TYPE"));
         tapInRow(Ui.root(notice), "Pham Quoc Dung", R.id.ivSms);
         assertEquals(notice.getString(R.string.not_have_phone), ShadowToast.getTextOfLatestToast());
+
+        TestApp.waitFor("the chat connection", () -> ChatUtil.getInstance().isConnected());
+        tapInRow(Ui.root(notice), "Le Minh Chi", R.id.ivChat);
+        Intent chat = TestApp.nextStarted(notice, ChatActivity.class);
+        Conversation[] held = new Conversation[1];
+        ChatUtil.getInstance().client.getConversationFromServer(chat.getStringExtra(ChatActivity.GO_TO_CONVERSATION), new CallbackListener<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                held[0] = conversation;
+            }
+        });
+        TestApp.waitFor("the conversation on the chat server", () -> held[0] != null);
+        assertFalse(held[0].isGroup());
+        assertTrue(held[0].getParticipants().stream().anyMatch(u -> u.getUserId().equals(
+                vn.com.cyretro.amisworld.viewcontroller.common.MISACommon.encryptMD5(TestApp.COMPANY + "0e000000-0000-0000-0000-000000000003"))));
     }
 
     /** The fragment of the type the activity shows last. */

@@ -34,6 +34,9 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
+import com.stringee.messaging.Conversation;
+import com.stringee.messaging.User;
+import com.stringee.messaging.listeners.CallbackListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -50,6 +53,7 @@ import java.net.SocketException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.UUID;
@@ -84,6 +88,7 @@ import vn.com.cyretro.amisworld.entity.NewsComment;
 import vn.com.cyretro.amisworld.entity.OrganizationEntity;
 import vn.com.cyretro.amisworld.entity.PhotoCommentEntity;
 import vn.com.cyretro.amisworld.entity.StickerCategoryEntity;
+import vn.com.cyretro.amisworld.entity.StringeeBodyEntity;
 import vn.com.cyretro.amisworld.entity.VideoCommentEntity;
 import vn.com.cyretro.amisworld.event.OnCheckUpgradeMisaID;
 import vn.com.cyretro.amisworld.interfaces.ICallSendMessage;
@@ -95,9 +100,11 @@ import vn.com.cyretro.amisworld.network.assistant.MISAService;
 import vn.com.cyretro.amisworld.notification.birthday.BirthDayReceiver;
 import vn.com.cyretro.amisworld.notification.birthday.OpenAppJobService;
 import vn.com.cyretro.amisworld.util.Config;
+import vn.com.cyretro.amisworld.util.DateTimeUtils;
 import vn.com.cyretro.amisworld.util.LogUtil;
 import vn.com.cyretro.amisworld.util.MISACache;
 import vn.com.cyretro.amisworld.util.Util_String;
+import vn.com.cyretro.amisworld.viewcontroller.chat.ChatActivity;
 import vn.com.cyretro.amisworld.viewcontroller.chat.util.ChatUtil;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.EmployeeDetailFragment;
 import vn.com.cyretro.amisworld.viewcontroller.home.SyncFirstContact;
@@ -2217,7 +2224,53 @@ public class MISACommon {
 		}
 	}
 
-	public static void chat(EmployeeEntity employee, Activity activity){}
+	/**
+	 * Opens a one-to-one chat with the employee: registers them with the chat service (chat id = MD5
+	 * of company code and EmployeeID, 150 by 150 avatar of the day), then creates a conversation with
+	 * them and opens it in ChatActivity. A failed registration still goes on to the conversation;
+	 * without a chat connection nothing opens.
+	 */
+	public static void chat(EmployeeEntity employee, final Activity activity){
+		try {
+			String companyCode = MISACache.getInstance().getString("CompanyCode");
+			final User participant = new User(encryptMD5(companyCode + employee.EmployeeID));
+			participant.setName(employee.FullName);
+			participant.setAvatarUrl(activity.getString(R.string.string_image_handler, Config.BASE_URL, employee.EmployeeID, companyCode, String.valueOf(150), String.valueOf(150), DateTimeUtils.convertDateToString(Calendar.getInstance().getTime(), "ddMMyyyy")));
+			ArrayList<StringeeBodyEntity> bodies = new ArrayList<>();
+			bodies.add(new StringeeBodyEntity(employee.EmployeeID, participant.getUserId(), participant.getName(), participant.getAvatarUrl()));
+			new LoadRequest(Config.POST_METHOD, Config.URL_REGISTER_STRINGEE, null, ContextCommon.convertJsonToString(bodies)) {
+				@Override
+				public void onResponseMessageRespons(String response) {
+					openConversation(participant, activity);
+				}
+
+				@Override
+				public void onError(String messError) {
+					openConversation(participant, activity);
+				}
+			};
+		} catch (Exception e) {
+			handleException(e);
+		}
+	}
+
+	/**
+	 * Creates the one-to-one conversation with the participant and opens it in ChatActivity.
+	 */
+	private static void openConversation(User participant, final Activity activity) {
+		try {
+			ArrayList<User> participants = new ArrayList<>();
+			participants.add(participant);
+			ChatUtil.getInstance().createConversation("", participants, false, new CallbackListener<Conversation>() {
+				@Override
+				public void onSuccess(Conversation conversation) {
+					activity.startActivity(new Intent(activity, ChatActivity.class).putExtra(ChatActivity.GO_TO_CONVERSATION, conversation.getId()));
+				}
+			});
+		} catch (Exception e) {
+			handleException(e);
+		}
+	}
 
 	public static Uri getUriFromFileProvider(Context context, File file) {
 		// The authority must match the provider declared in the manifest as "<package>.provider",
