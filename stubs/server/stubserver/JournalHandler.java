@@ -120,7 +120,7 @@ public final class JournalHandler {
                 if (hidden(j, me(c)) || !keep.test(j)) {
                     continue;
                 }
-                if (cursor > 0 && (newer ? id(j) <= cursor : id(j) >= cursor)) {
+                if (cursor >= 0 && (newer ? id(j) <= cursor : id(j) >= cursor)) {
                     continue;
                 }
                 if (out.size() < PAGE) {

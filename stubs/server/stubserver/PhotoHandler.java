@@ -21,6 +21,7 @@ public final class PhotoHandler {
         server.route("GET", "api/Photo", true, this::photo);
         server.route("GET", "api/PhotoLike", true, this::likers);
         server.route("POST", "api/PhotoLike", true, this::like);
+        registerComments(server);
     }
 
     private static String me(Call c) {
@@ -92,5 +93,18 @@ public final class PhotoHandler {
             }
         }
         c.ok(true);
+    }
+
+    /**
+     * The photos' comments ("photoComments": PhotoCommentID, PhotoID, UserID, Comment, ParentID …):
+     * list, insert (JSON, or form fields posted to api/PhotoComment), update and delete.
+     */
+    private void registerComments(StubServer server) {
+        MediaComments comments = new MediaComments(store, "photoComments", "PhotoCommentID", "PhotoID", "photos", "PhotoCommentMentions");
+        server.route("GET", "api/PhotoComment", true, comments::comments);
+        server.route("POST", "api/PhotoComment", true, comments::insertForm);
+        server.route("DELETE", "api/PhotoComment", true, comments::delete);
+        server.route("POST", "api/InsertPhotoComment", true, comments::insert);
+        server.route("POST", "api/UpdatePhotoComment", true, comments::update);
     }
 }

@@ -83,6 +83,8 @@ public final class StubServer {
         new AccountingLookupHandler(store, finance).register(this);
         new AssistantHandler(store).register(this);
         new PhotoHandler(store).register(this);
+        new VideoHandler(store).register(this);
+        new CommentThreadHandler(store).register(this);
     }
 
     /**

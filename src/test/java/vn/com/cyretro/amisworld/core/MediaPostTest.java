@@ -1,0 +1,116 @@
+package vn.com.cyretro.amisworld.core;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.entity.JournalEntity;
+import vn.com.cyretro.amisworld.notification.pushnotification.FcmListenerService;
+import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
+import vn.com.cyretro.amisworld.viewcontroller.news.ListCommentActivity;
+import vn.com.cyretro.amisworld.viewcontroller.news.ListCommentDetailActivity;
+import vn.com.cyretro.amisworld.viewcontroller.news.ShareImageActivity;
+import vn.com.cyretro.amisworld.viewcontroller.news.ShareVideoActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static vn.com.cyretro.amisworld.core.NotificationTest.posted;
+
+/** J25: shared photo and video posts, their comment lists and comment threads. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h16000dp")
+public class MediaPostTest {
+
+    @Before
+    public void freshData() {
+        Ui.freshInstall();
+    }
+
+    /** A video post (feed type 17) opens from its feed item; a like is stored and counted; its comments list. */
+    @Test
+    public void videoPostFromFeed() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Ui.waitText(main, "Launch day highlights");
+        for (View v : Ui.all(Ui.root(main), R.id.lnShareVideo)) {
+            if (v.isShown()) {
+                v.performClick();
+                break;
+            }
+        }
+        Intent open = TestApp.nextStarted(main);
+        assertEquals(ShareVideoActivity.class.getName(), open.getComponent().getClassName());
+        ShareVideoActivity video = TestApp.launch(ShareVideoActivity.class, open);
+        TestApp.waitFor("video loaded", () -> video.findViewById(R.id.relShareVideo).isShown());
+        Ui.tap(video, R.id.lnLike);
+        Ui.waitText(video, video.getString(R.string.string_likes_number, 1));
+        TestApp.waitFor("video like stored", () -> Ui.stored("videoLikes", "VideoID", 3).size() == 1);
+        Ui.tap(video, R.id.lnComment);
+        Intent comments = TestApp.nextStarted(video);
+        assertEquals(17, comments.getIntExtra("JOURNAL_TYPE", -1));
+        ListCommentActivity list = TestApp.launch(ListCommentActivity.class, comments);
+        Ui.waitListed(list, "Great energy on stage!");
+    }
+
+    /**
+     * The comment count of a shared photo opens its comments; send shows only with text; a new
+     * comment is stored, listed and counted.
+     */
+    @Test
+    public void commentOnPhoto() {
+        TestApp.signIn("an.nguyen");
+        JournalEntity post = new JournalEntity();
+        post.JournalType = 18;
+        post.ObjectID = 7;
+        ShareImageActivity photo = TestApp.launch(ShareImageActivity.class, new Intent().putExtra("KEY_JOURNAL", post));
+        Ui.waitText(photo, "Hoang Thu Em");
+        Ui.tap(photo, R.id.lnComment);
+        ListCommentActivity list = TestApp.launch(ListCommentActivity.class, TestApp.nextStarted(photo));
+        Ui.waitListed(list, "What a night!");
+        EditText box = (EditText) Ui.waitView(list, R.id.edComment);
+        View send = list.findViewById(R.id.ivSend);
+        box.setText("Lovely");
+        TestApp.waitFor("send shown", send::isShown);
+        box.setText("");
+        TestApp.waitFor("send hidden for an empty comment", () -> !send.isShown());
+        box.setText("Lovely evening");
+        TestApp.waitFor("send shown", send::isShown);
+        send.performClick();
+        TestApp.waitFor("comment stored", () -> Ui.stored("photoComments", "Comment", "Lovely evening").size() == 1);
+        Ui.waitListed(list, "Lovely evening");
+        Ui.waitText(list, "3" + list.getString(R.string.string_comment_low));
+    }
+
+    /** A photo comment push opens the comment's thread; a reply shows in it and is stored under the comment. */
+    @Test
+    public void replyInCommentThreadFromPush() {
+        TestApp.signIn("an.nguyen");
+        FcmListenerService fcm = Robolectric.buildService(FcmListenerService.class).create().get();
+        fcm.onMessageReceived(new RemoteMessage.Builder("demo@fcm.googleapis.com")
+                .addData("ObjectType", FcmListenerService.TYPE_PHOTO).addData("ObjectID", "7")
+                .addData("ParentCommentID", "1").addData("alert", "Hoang Thu Em commented on a photo").build());
+        Intent open = shadowOf(posted().get(0).contentIntent).getSavedIntent();
+        assertEquals(ListCommentDetailActivity.class.getName(), open.getComponent().getClassName());
+        ListCommentDetailActivity thread = TestApp.launch(ListCommentDetailActivity.class, open);
+        Ui.waitText(thread, "What a night!");
+        Ui.waitListed(thread, "Best party so far");
+        EditText box = (EditText) Ui.waitView(thread, R.id.edComment);
+        box.setText("Thanks everyone");
+        View send = thread.findViewById(R.id.ivSend);
+        TestApp.waitFor("send shown", send::isShown);
+        send.performClick();
+        Ui.waitListed(thread, "Thanks everyone");
+        TestApp.waitFor("reply stored", () -> Ui.stored("photoComments", "Comment", "Thanks everyone").size() == 1);
+        assertEquals(1L, ((Number) Ui.stored("photoComments", "Comment", "Thanks everyone").get(0).get("ParentID")).longValue());
+    }
+}
