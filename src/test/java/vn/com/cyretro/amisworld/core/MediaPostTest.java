@@ -41,13 +41,8 @@ public class MediaPostTest {
     @Test
     public void videoPostFromFeed() {
         MainActivity main = TestApp.signIn("an.nguyen");
-        Ui.waitText(main, "Launch day highlights");
-        for (View v : Ui.all(Ui.root(main), R.id.lnShareVideo)) {
-            if (v.isShown()) {
-                v.performClick();
-                break;
-            }
-        }
+        Ui.waitListed(main, "Launch day highlights");
+        Ui.clickListed(main, R.id.lnShareVideo);
         Intent open = TestApp.nextStarted(main);
         assertEquals(ShareVideoActivity.class.getName(), open.getComponent().getClassName());
         ShareVideoActivity video = TestApp.launch(ShareVideoActivity.class, open);
