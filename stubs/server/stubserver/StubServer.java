@@ -85,6 +85,8 @@ public final class StubServer {
         new PhotoHandler(store).register(this);
         new JournalImageHandler(store).register(this);
         new InHouseDashboardHandler(store).register(this);
+        new VideoHandler(store).register(this);
+        new CommentThreadHandler(store).register(this);
     }
 
     /**
