@@ -169,4 +169,22 @@ public class NotificationTest {
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(ListBirthdayEmployeeFragment.class.getName(), open.getComponent().getClassName());
     }
+
+    /** J36: a post push becomes a system notification whose tap opens the post; an empty push is ignored. */
+    @Test
+    public void pushOpensPost() {
+        TestApp.signIn("an.nguyen");
+        FcmListenerService fcm = Robolectric.buildService(FcmListenerService.class).create().get();
+        fcm.onMessageReceived(new RemoteMessage.Builder("demo@fcm.googleapis.com").build());
+        assertTrue(posted().isEmpty());
+        fcm.onMessageReceived(new RemoteMessage.Builder("demo@fcm.googleapis.com")
+                .addData("ObjectType", FcmListenerService.TYPE_JOURNAL).addData("ObjectID", "3")
+                .addData("alert", "Dang Ngoc Lan posted in the feed").build());
+        assertEquals(1, posted().size());
+        Intent open = shadowOf(posted().get(0).contentIntent).getSavedIntent();
+        assertEquals(DetailNewActivity.class.getName(), open.getComponent().getClassName());
+        TestApp.waitFor("sticker sets synced", () -> !EmotionCommon.getListEmotionFromDB().isEmpty());
+        DetailNewActivity detail = TestApp.launch(DetailNewActivity.class, open);
+        Ui.waitListed(detail, "Welcome to our new colleagues");
+    }
 }

@@ -1930,6 +1930,7 @@ public class MISACommon {
 						Log.e("SyncData_R43_2", "Success");
 						ContextCommon.deleteAllDataInLocalDB();
 						MISACache.getInstance().clear("LAST_SYNC");
+						MISACache.getInstance().clear("LAST_SYNC_EMOTION_CATEGORY");
 						// context must be an Activity here and at the next sync call, or the cast
 						// throws.
 						SyncFirstContact.getInstance().startSync((Activity)context, false);
