@@ -18,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import chatserver.ChatServer;
 import stubserver.StubServer;
+import vn.com.cyretro.amisworld.util.MISACache;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.login.IntroActivity;
 import vn.com.cyretro.amisworld.viewcontroller.login.LoginMISAIDActivity;
@@ -138,6 +139,11 @@ public final class TestApp {
         click(login, R.id.btnLogin);
         Intent next = nextStarted(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return launch(MainActivity.class, next);
+        MainActivity main = launch(MainActivity.class, next);
+        // The one-time wipe of the local data that the first relogin of an install runs counts as
+        // done: MainActivity re-signs in 5 s after this sign-in, from a timer that outlives the
+        // test, and the wipe would empty the local tables in the middle of whatever runs then.
+        MISACache.getInstance().putBoolean("NEED_SYNC_DATA_R43_2", false);
+        return main;
     }
 }

@@ -239,17 +239,13 @@ final class Ui {
      * sticker sets stored. The app's cache object and database manager outlive one test's
      * application within a test class: a remembered sync time would make the next sign-in skip or
      * shorten the employee sync, and sticker sets left by an earlier test would stand in for the
-     * ones this test's sign-in downloads until these arrive. The one-time wipe of the local data
-     * that the first relogin of an install does (MainActivity re-signs in 5 s after a sign-in, from
-     * a timer that outlives its test) counts as done: once per test class it would otherwise
-     * empty the local tables in the middle of whichever test runs when it comes.
+     * ones this test's sign-in downloads until these arrive.
      */
     static void freshInstall() {
         StubServer.stop();
         vn.com.cyretro.amisworld.util.MISACache cache = vn.com.cyretro.amisworld.util.MISACache.getInstance();
         cache.clear("LAST_SYNC");
         cache.clear("KEY_TIME_EMPLOYEE_SYNC");
-        cache.putBoolean("NEED_SYNC_DATA_R43_2", false);
         misa.com.vn.sqlite.dao.MSDBManager db = misa.com.vn.sqlite.dao.MSDBManager.getSingleton();
         // the first test of a class starts before the app has copied its database in
         if (new java.io.File(db.getFullPath()).exists()) {
