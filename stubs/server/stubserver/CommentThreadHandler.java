@@ -9,8 +9,8 @@ import java.util.Map;
 /**
  * A comment thread as a comment notification opens it: the comment named by id, with its author's
  * name and its replies (those whose ParentID is its id), oldest first. Reads the comment lists of
- * JournalHandler ("journalComments"), NewsCategoryHandler ("newsComments"), PhotoHandler
- * ("photoComments") and VideoHandler ("videoComments"); replies are posted through their insert
+ * JournalHandler ("journalComments"), NewsCategoryHandler ("newsComments") and MediaHandler
+ * ("photoComments", "videoComments"); replies are posted through their insert
  * routes.
  */
 public final class CommentThreadHandler {

@@ -82,10 +82,9 @@ public final class StubServer {
         finance.register(this);
         new AccountingLookupHandler(store, finance).register(this);
         new AssistantHandler(store).register(this);
-        new PhotoHandler(store).register(this);
+        MediaHandler.register(store, this);
         new JournalImageHandler(store).register(this);
         new InHouseDashboardHandler(store).register(this);
-        new VideoHandler(store).register(this);
         new CommentThreadHandler(store).register(this);
     }
 
