@@ -40,13 +40,17 @@ public class AssetTallyTest {
         return activity;
     }
 
-    /** The n-th list of that fragment class in the activity with at least one row, or null. */
+    /**
+     * The list of the n-th fragment of that class in the activity (its n-th tab), once it has at
+     * least one row; null before. Tabs load in parallel, so the index counts the fragments, not
+     * the lists that have rows already.
+     */
     private static RecyclerView list(androidx.fragment.app.FragmentActivity activity, Class<?> type, int n) {
         int seen = 0;
         for (Fragment f : all(activity.getSupportFragmentManager().getFragments())) {
-            if (type.isInstance(f) && f.getView() != null) {
+            if (type.isInstance(f) && seen++ == n && f.getView() != null) {
                 RecyclerView rv = f.getView().findViewById(R.id.rcvData);
-                if (rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && seen++ == n) {
+                if (rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0) {
                     rv.measure(0, 0);
                     rv.layout(0, 0, 1080, 1920);
                     return rv;
