@@ -51,7 +51,10 @@ public class EssProfileTest {
     /** Opens the ESS profile, taps one of its rows and starts the screen it names. */
     private static <T extends Activity> T openProfilePart(int row, Class<T> type) {
         EssProfileActivity ess = TestApp.launch(EssProfileActivity.class, MoreNav.openFromMore("an.nguyen", R.id.ctvEssProfile));
-        waitFor("the ESS config", () -> !vn.com.cyretro.amisworld.util.MISACache.getInstance().getString("Key permission", "").isEmpty());
+        // Both of the profile's loads (field permissions, required fields) are read by the screens
+        // it opens when they start.
+        waitFor("the ESS config", () -> !vn.com.cyretro.amisworld.util.MISACache.getInstance().getString("Key permission", "").isEmpty()
+                && !vn.com.cyretro.amisworld.util.MISACache.getInstance().getString("REQUIRE_UPDATE", "").isEmpty());
         ((CustomTextView) ess.findViewById(row)).getLnCustomTextView().performClick();
         Intent next = nextStarted(ess);
         assertEquals(type.getName(), next.getComponent().getClassName());
@@ -82,7 +85,7 @@ public class EssProfileTest {
         click(a, R.id.ivEdit);
         row(a, R.id.ctvMobile).getEdContent().setText("");
         click(a, R.id.tvSave);
-        waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("Mobile"));
+        waitFor("the refusal", () -> ShadowToast.showedToast(a.getString(R.string.require_update_info_error_empty, "Mobile phone")));
         assertEquals("0901 000 001", profile().get("Mobile"));
     }
 
@@ -135,6 +138,8 @@ public class EssProfileTest {
         click(d, R.id.tvSave);
         waitFor("the saved member", () -> StubServer.store().find("essFamily", "FullName", "Nguyen Van Ba") != null);
         assertEquals("Father", StubServer.store().find("essFamily", "FullName", "Nguyen Van Ba").get("RelationshipName"));
+        // The reply closes the form and posts the new member to the open lists.
+        waitFor("the form closed", d::isFinishing);
         EssProFamilyActivity again = TestApp.launch(EssProFamilyActivity.class, new Intent());
         RecyclerView rv = again.findViewById(R.id.rvListDetail);
         waitFor("the member listed", () -> rv.getAdapter().getItemCount() == 1);
