@@ -14,6 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 import chatserver.ChatServer;
@@ -35,6 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestApp {
     public static final String COMPANY = "demo";
     public static final String PASSWORD = "Demo@123";
+
+    /** The main screens signIn opened since the last endSessions. */
+    private static final List<MainActivity> signedIn = new ArrayList<>();
 
     private TestApp() {
     }
@@ -144,6 +150,43 @@ public final class TestApp {
         // done: MainActivity re-signs in 5 s after this sign-in, from a timer that outlives the
         // test, and the wipe would empty the local tables in the middle of whatever runs then.
         MISACache.getInstance().putBoolean("NEED_SYNC_DATA_R43_2", false);
+        signedIn.add(main);
         return main;
+    }
+
+    /**
+     * Ends what the app's screens leave running when a test ends, as the end of the app's process
+     * would; tests call it after each test (and before signing in as another user).
+     * <ul>
+     * <li>The relogin each main screen signIn opened schedules 5 s (of real time) after it opens,
+     * on a java.util.Timer the app never cancels, is cancelled: in the test JVM it would sign
+     * whoever the cache holds then in again in the middle of a later test, which wipes the local
+     * data and takes over the session when that test signed in as someone else.</li>
+     * <li>The test's windows are closed: work of this test that finishes later (a reply, an image,
+     * an event) would otherwise lay their views out again while Robolectric sets up the next
+     * test, before it has an application.</li>
+     * </ul>
+     */
+    public static void endSessions() {
+        try {
+            java.lang.reflect.Field timer = MainActivity.class.getDeclaredField("timer");
+            timer.setAccessible(true);
+            for (MainActivity main : signedIn) {
+                Timer t = (Timer) timer.get(main);
+                if (t != null) {
+                    t.cancel();
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        signedIn.clear();
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root != null) {
+                windows.removeView(root, true);
+            }
+        }
     }
 }

@@ -52,6 +52,12 @@ public class DashboardTest {
         Ui.freshInstall();
     }
 
+    /** The relogin timers and windows of the test's screens end with it. */
+    @org.junit.After
+    public void endSessions() {
+        TestApp.endSessions();
+    }
+
     private static MainActivity openDashboard() {
         MainActivity main = TestApp.signIn("an.nguyen");
         TestApp.click(main, R.id.lnDashBoard);

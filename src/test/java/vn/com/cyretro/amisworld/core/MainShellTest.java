@@ -34,6 +34,12 @@ public class MainShellTest {
         Ui.freshInstall();
     }
 
+    /** The relogin timers and windows of the test's screens end with it. */
+    @org.junit.After
+    public void endSessions() {
+        TestApp.endSessions();
+    }
+
     /** J12: the bottom bar switches pages; a long press on tab 3 offers Tasks, which restarts Main on the task page. */
     @Test
     public void switchTabsAndChooseTasks() {

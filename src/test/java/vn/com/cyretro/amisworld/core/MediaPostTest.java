@@ -37,6 +37,12 @@ public class MediaPostTest {
         Ui.freshInstall();
     }
 
+    /** The relogin timers and windows of the test's screens end with it. */
+    @org.junit.After
+    public void endSessions() {
+        TestApp.endSessions();
+    }
+
     /** A video post (feed type 17) opens from its feed item; a like is stored and counted; its comments list. */
     @Test
     public void videoPostFromFeed() {

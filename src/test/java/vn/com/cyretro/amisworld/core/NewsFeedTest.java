@@ -42,6 +42,12 @@ public class NewsFeedTest {
         Ui.freshInstall();
     }
 
+    /** The relogin timers and windows of the test's screens end with it. */
+    @org.junit.After
+    public void endSessions() {
+        TestApp.endSessions();
+    }
+
     /** J19: the feed shows the stored posts, newest first, with their authors. */
     @Test
     public void feedShowsStoredPosts() {
@@ -391,6 +397,9 @@ public class NewsFeedTest {
         waitStickers();
         DetailNewActivity detail = TestApp.launch(DetailNewActivity.class, open);
         TestApp.waitFor("comments loaded", () -> detail.findViewById(R.id.edComment).isEnabled());
+        // the tap on the comment box that opens the keyboard, 250 ms after the comments load (a
+        // post opened from its comment button), comes before the panel is used
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         Ui.tap(detail, R.id.ivSmile);
         android.widget.PopupWindow panel = Ui.popup();
         TestApp.waitFor("sticker pages", () -> Ui.all(panel.getContentView(), R.id.tvDownload).size() > 1);

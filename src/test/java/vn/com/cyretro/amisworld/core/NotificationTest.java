@@ -59,6 +59,12 @@ public class NotificationTest {
         Ui.freshInstall();
     }
 
+    /** The relogin timers and windows of the test's screens end with it. */
+    @org.junit.After
+    public void endSessions() {
+        TestApp.endSessions();
+    }
+
     /** Opens the notifications tab, taps the item with the words and returns the Intent it starts. */
     private static Intent tap(MainActivity main, String words) {
         TestApp.click(main, R.id.lnNotice);
@@ -223,6 +229,7 @@ public class NotificationTest {
         TestApp.click(main, R.id.lnMore);
         main.findViewById(R.id.ctvLogOut).findViewById(R.id.lnCustomTextView).performClick();
         TestApp.nextStarted(main, vn.com.cyretro.amisworld.viewcontroller.login.IntroActivity.class);
+        TestApp.endSessions();
 
         main = TestApp.signIn("an.nguyen");
         Intent open = tap(main, "Le Minh Chi moved");
@@ -240,8 +247,7 @@ public class NotificationTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0901 000 003", call.getData().toString().replace("%20", " "));
         tapInRow(Ui.root(notice), "Le Minh Chi", R.id.ivSms);
-        Intent sms = TestApp.nextStarted(notice);
-        assertEquals(SendSmsActivity.class.getName(), sms.getComponent().getClassName());
+        Intent sms = TestApp.nextStarted(notice, SendSmsActivity.class);
         assertTrue(sms.getStringExtra("LIST_EMPLOYEE").contains("0901 000 003"));
         assertEquals(MessageTypeEnum.Transfer.getTitle(), sms.getStringExtra("SMS_TYPE"));
         tapInRow(Ui.root(notice), "Pham Quoc Dung", R.id.ivSms);

@@ -33,6 +33,12 @@ public class OtherTest {
         Ui.freshInstall();
     }
 
+    /** The relogin timers and windows of the test's screens end with it. */
+    @org.junit.After
+    public void endSessions() {
+        TestApp.endSessions();
+    }
+
     /** J38: More → About shows the version with its build, and the help link opens the browser. */
     @Test
     public void aboutScreen() {

@@ -39,6 +39,12 @@ import static vn.com.cyretro.amisworld.more.requests.Steps.*;
 public class OvertimeTest {
     private static final String LIST = "overtime";
 
+    /** The relogin timers and windows of the test's screens end with it. */
+    @org.junit.After
+    public void endSessions() {
+        TestApp.endSessions();
+    }
+
     private static OvertimeActivity open(String user) {
         return openBehindLicence(user, OvertimeActivity.class);
     }
