@@ -27,7 +27,7 @@ public final class BusinessTripHandler {
         server.route("GET", "api/ExpenseItem", true, c -> c.ok(store.all("expenseItems")));
         server.route("GET", "api/MissionAllowance", true, this::get);
         server.route("POST", "api/MissionAllowance", true, this::save);
-        server.route("DELETE", "api/MissionAllowance", true, this::delete);
+        server.route("DELETE", "api/MissionAllowance", true, c -> Requests.deletePending(c, store, LIST, ID, "missionAllowanceID"));
         server.route("GET", "api/MissionAllowanceByApproved", true, c -> {
             int state = c.intParam("approved", 0);
             c.ok(Requests.views(Requests.select(store, LIST, r -> approverIsMe(c, r) && Requests.num(r, "Approved") == state)));
@@ -120,21 +120,6 @@ public final class BusinessTripHandler {
             store.touch(r);
             c.ok(Store.view(r));
         }
-    }
-
-    /**
-     * Deletes the filer's own request while it still waits.
-     */
-    private void delete(Call c) throws Exception {
-        synchronized (store) {
-            Map<String, Object> r = store.find(LIST, ID, c.param("missionAllowanceID"));
-            if (r == null || !mine(c, r) || Requests.num(r, "Approved") != 0) {
-                c.fail("NotAllowed", "The request cannot be deleted");
-                return;
-            }
-            store.remove(LIST, r);
-        }
-        c.ok(true);
     }
 
     /**

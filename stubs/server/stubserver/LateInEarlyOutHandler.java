@@ -29,7 +29,7 @@ public final class LateInEarlyOutHandler {
                 c -> c.ok(Requests.select(store, LIST, r -> approverIsMe(c, r) && approved(r) == 0).size()));
         server.route("GET", "api/LateInEarlyOut/History", true, this::history);
         server.route("GET", "api/LateInEarlyOut/Detail", true, this::detail);
-        server.route("GET", "api/LateInEarlyOut/Delete", true, this::delete);
+        server.route("GET", "api/LateInEarlyOut/Delete", true, c -> Requests.deletePending(c, store, LIST, "LateInEarlyOutID", "lateInEarlyOutID"));
         server.route("POST", "api/LateInEarlyOut/ApprovedOrDisApproved", true, this::approve);
     }
 
@@ -98,21 +98,6 @@ public final class LateInEarlyOutHandler {
         } else {
             c.ok(Store.view(r));
         }
-    }
-
-    /**
-     * Deletes the filer's own request while it still waits.
-     */
-    private void delete(Call c) throws Exception {
-        synchronized (store) {
-            Map<String, Object> r = store.find(LIST, "LateInEarlyOutID", c.param("lateInEarlyOutID"));
-            if (r == null || !mine(c, r) || approved(r) != 0) {
-                c.fail("NotAllowed", "The request cannot be deleted");
-                return;
-            }
-            store.remove(LIST, r);
-        }
-        c.ok(true);
     }
 
     /**

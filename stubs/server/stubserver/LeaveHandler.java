@@ -30,7 +30,7 @@ public final class LeaveHandler {
         server.route("GET", "api/ValidateSaveAttendance", true, this::days);
         server.route("GET", "api/Attendance", true, this::get);
         server.route("POST", "api/Attendance", true, this::post);
-        server.route("DELETE", "api/Attendance", true, this::delete);
+        server.route("DELETE", "api/Attendance", true, c -> Requests.deletePending(c, store, LIST, ID, "attendanceID"));
         server.route("GET", "api/AttendanceApproveWaiting", true,
                 c -> c.ok(String.valueOf(Requests.select(store, LIST, r -> approverIsMe(c, r) && Requests.num(r, "Approved") == 0).size())));
     }
@@ -228,20 +228,5 @@ public final class LeaveHandler {
             store.touch(r);
             c.ok(Store.view(r));
         }
-    }
-
-    /**
-     * Deletes the filer's own request while it still waits.
-     */
-    private void delete(Call c) throws Exception {
-        synchronized (store) {
-            Map<String, Object> r = store.find(LIST, ID, c.param("attendanceID"));
-            if (r == null || !mine(c, r) || Requests.num(r, "Approved") != 0) {
-                c.fail("NotAllowed", "The request cannot be deleted");
-                return;
-            }
-            store.remove(LIST, r);
-        }
-        c.ok(true);
     }
 }

@@ -87,4 +87,17 @@ final class Requests {
         int take = c.intParam("take", 20);
         c.page(views(all.subList(Math.min(skip, all.size()), Math.min(all.size(), skip + take))), all.size());
     }
+
+    /** Deletes the filer's own request, named by the call's idParam, while it still waits. */
+    static void deletePending(Call c, Store store, String list, String id, String idParam) throws Exception {
+        synchronized (store) {
+            Map<String, Object> r = store.find(list, id, c.param(idParam));
+            if (r == null || !is(r, "EmployeeID", me(c)) || num(r, "Approved") != 0) {
+                c.fail("NotAllowed", "The request cannot be deleted");
+                return;
+            }
+            store.remove(list, r);
+        }
+        c.ok(true);
+    }
 }

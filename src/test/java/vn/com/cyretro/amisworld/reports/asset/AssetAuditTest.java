@@ -52,7 +52,7 @@ public class AssetAuditTest {
         waitFor("the audit list", () -> rows(start, CountingCheckAssetChildFragment.class, 1) != null);
         waitFor("the audit rows", () -> rows(start, CountingCheckAssetChildFragment.class, 1).getAdapter().getItemCount() > row);
         rows(start, CountingCheckAssetChildFragment.class, 1).findViewHolderForAdapterPosition(row).itemView.performClick();
-        CheckAssetActivity activity = TestApp.launch(CheckAssetActivity.class, started(start, CheckAssetActivity.class));
+        CheckAssetActivity activity = TestApp.launch(CheckAssetActivity.class, TestApp.nextStarted(start, CheckAssetActivity.class));
         waitFor("the audit screen", () -> activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof CheckAssetFragment && f.getView() != null));
         return activity;
@@ -174,22 +174,6 @@ public class AssetAuditTest {
                 .filter(f -> f.getClass().getSimpleName().equals("DialogAssetAuditFinish")).findFirst().get();
         dialog.getView().findViewById(R.id.tvFinish).performClick();
         waitFor("the audit finished", () -> ((Number) StubServer.store().find("assetAudits", "AuditAssetID", "audit-2").get("Status")).intValue() == 2);
-    }
-
-    /** Waits for the activity to start the given screen, passing over other starts queued before it. */
-    static Intent started(android.app.Activity from, Class<?> screen) {
-        Intent[] found = new Intent[1];
-        waitFor("the start of " + screen.getSimpleName(), () -> {
-            Intent next;
-            while ((next = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     /** Lets replies still under way land while the app is up, so none reaches the next test. */

@@ -80,7 +80,7 @@ public class AssetTallyTest {
     private static CountingAssetListActivity openLaptopCount() {
         CountingCheckAssetActivity tallies = openTallies();
         list(tallies, CountingCheckAssetChildFragment.class, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent next = started(tallies, CountingAssetListActivity.class);
+        Intent next = TestApp.nextStarted(tallies, CountingAssetListActivity.class);
         CountingAssetListActivity activity = TestApp.launch(CountingAssetListActivity.class, next);
         waitFor("the asset types", () -> list(activity, CountingAssetListChildFragment.class, 0) != null
                 && list(activity, CountingAssetListChildFragment.class, 0).getAdapter().getItemCount() == 3);
@@ -145,22 +145,6 @@ public class AssetTallyTest {
             }
         }
         return null;
-    }
-
-    /** Waits for the activity to start the given screen, passing over other starts queued before it. */
-    static Intent started(android.app.Activity from, Class<?> screen) {
-        Intent[] found = new Intent[1];
-        waitFor("the start of " + screen.getSimpleName(), () -> {
-            Intent next;
-            while ((next = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     /** Lets replies still under way land while the app is up, so none reaches the next test. */

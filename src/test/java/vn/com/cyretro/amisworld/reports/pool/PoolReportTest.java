@@ -74,7 +74,7 @@ public class PoolReportTest {
             });
         }
         main.findViewById(R.id.ctvPoolOpportunity).findViewById(R.id.lnCustomTextView).performClick();
-        return started(main, PoolOpportunityAnalysisActivity.class);
+        return TestApp.nextStarted(main, PoolOpportunityAnalysisActivity.class);
     }
 
     private static MoreFragment more(MainActivity main) {
@@ -476,22 +476,6 @@ public class PoolReportTest {
         ((android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the picked date", () -> true);
-    }
-
-    /** Waits for the activity to start the given screen, passing over other starts queued before it. */
-    static Intent started(android.app.Activity from, Class<?> screen) {
-        Intent[] found = new Intent[1];
-        waitFor("the start of " + screen.getSimpleName(), () -> {
-            Intent next;
-            while ((next = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     /** Lets replies still under way land while the app is up, so none reaches the next test. */
