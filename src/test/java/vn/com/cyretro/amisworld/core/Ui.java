@@ -38,15 +38,20 @@ final class Ui {
 
     /** The first shown TextView under the root whose text contains the words, or null. */
     static TextView text(View root, String words) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(words)) {
-            return (TextView) root;
+        return (TextView) first(root, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(words));
+    }
+
+    /** The first shown view under the root (the root included) that matches, or null. */
+    private static View first(View root, java.util.function.Predicate<View> match) {
+        if (match.test(root) && root.isShown()) {
+            return root;
         }
         if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;
             for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = text(g.getChildAt(i), words);
-                if (t != null) {
-                    return t;
+                View v = first(g.getChildAt(i), match);
+                if (v != null) {
+                    return v;
                 }
             }
         }
@@ -130,19 +135,7 @@ final class Ui {
 
     /** The first view of the type under the root, or null. */
     static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root) && root.isShown()) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T t = find(g.getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return type.cast(first(root, type::isInstance));
     }
 
     /** Waits until the activity shows a view of the type. */
