@@ -10,7 +10,8 @@ import java.util.Map;
 /**
  * GET api/Assistant?sessionId=&text= answers {"data": {original, actions: [{name, data}]}}:
  * "mở …" / "open …" naming a place of the app gives a "move" to it, "gọi …" / "call …" a "call" to
- * the person named, "nhắn tin …" a "message"; anything else a "speak" saying it was not understood.
+ * the person named, "nhắn tin [cho] …" a "message"; anything else a "speak" saying it was not
+ * understood. A person is named by full name or given name (the last word of the full name).
  */
 public final class AssistantHandler {
     /** The places of the app the assistant can open. */
@@ -33,12 +34,18 @@ public final class AssistantHandler {
         return a;
     }
 
+    /** The words in lower case without Vietnamese accents ("Yến" and "yen" read the same). */
+    private static String plain(String words) {
+        return java.text.Normalizer.normalize(words.toLowerCase().trim(), java.text.Normalizer.Form.NFD)
+                .replaceAll("\\p{M}", "").replace('đ', 'd');
+    }
+
     private void answer(Call c) throws Exception {
         String text = String.valueOf(c.param("text")).trim();
         String lower = text.toLowerCase();
         List<Map<String, Object>> actions = new ArrayList<>();
         Map<String, Object> data = new LinkedHashMap<>();
-        String rest = lower.replaceFirst("^(mở|open|gọi|call|nhắn tin|message)\\s+", "");
+        String rest = lower.replaceFirst("^(mở|open|gọi|call|nhắn tin|message)\\s+", "").replaceFirst("^cho\\s+", "");
         if (lower.startsWith("mở ") || lower.startsWith("open ")) {
             for (String place : PLACES) {
                 if (rest.contains(place)) {
@@ -46,13 +53,22 @@ public final class AssistantHandler {
                 }
             }
         } else if (lower.startsWith("gọi ") || lower.startsWith("call ") || lower.startsWith("nhắn tin ")) {
+            List<Map<String, Object>> named = new ArrayList<>();
             synchronized (store) {
                 for (Map<String, Object> e : store.raw("employees")) {
-                    if (rest.equalsIgnoreCase(String.valueOf(e.get("FullName")))) {
-                        data.put("name", e.get("FullName"));
-                        data.put("gender", e.get("Gender"));
+                    String full = plain(String.valueOf(e.get("FullName")));
+                    if (plain(rest).equals(full) || plain(rest).equals(full.substring(full.lastIndexOf(' ') + 1))) {
+                        named.add(e);
                     }
                 }
+            }
+            if (named.size() == 1) {
+                // the assistant's gender codes are the reverse of the directory's (0 female, 1 male)
+                data.put("name", String.valueOf(named.get(0).get("FullName")).toLowerCase());
+                data.put("gender", "0".equals(String.valueOf(named.get(0).get("Gender"))) ? "1" : "0");
+            } else if (!named.isEmpty()) {
+                String full = String.valueOf(named.get(0).get("FullName")).toLowerCase();
+                data.put("name", full.substring(full.lastIndexOf(' ') + 1));
             }
         }
         if (data.containsKey("name")) {

@@ -66,17 +66,19 @@ public final class EssHandler {
     }
 
     /**
-     * dataType 1: family members; 3: certificates; any other (0 identity, 7 contact, 8
-     * addresses, 9 emergency contact): the profile record. Of the employee named by employeeID
-     * (a colleague's HR record), else of the signed-in employee.
+     * dataType 1: family members; 2: education; 3: certificates; 4: work experience; 5:
+     * promotions; 6: salary history; any other (0 identity, 7 contact, 8 addresses, 9 emergency
+     * contact): the profile record. Of the employee named by employeeID (a colleague's HR
+     * record), else of the signed-in employee.
      */
     private void profilePart(Call c) throws Exception {
         int type = c.intParam("dataType", 7);
         String asked = c.param("employeeID");
         String who = asked == null || asked.isEmpty() ? me(c) : asked;
-        if (type == 1 || type == 3) {
+        String[] lists = {null, "essFamily", "essEducation", "essCertificates", "essExperience", "essPromotions", "essSalaryHistory"};
+        if (type >= 1 && type < lists.length) {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> r : store.all(type == 1 ? "essFamily" : "essCertificates")) {
+            for (Map<String, Object> r : store.all(lists[type])) {
                 if (who.equalsIgnoreCase(String.valueOf(r.get("EmployeeID")))) {
                     out.add(r);
                 }

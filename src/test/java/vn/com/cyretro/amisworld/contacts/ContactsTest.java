@@ -292,7 +292,7 @@ public class ContactsTest {
         ContactFragment contacts = openContacts();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         ArrayList<String> heard = new ArrayList<>();
-        heard.add("Gọi Mai");
+        heard.add("Gọi Phong");
         contacts.onActivityResult(100, android.app.Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS, heard));
         ShadowLooper.idleMainLooper();
