@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -71,7 +70,6 @@ import static org.robolectric.Shadows.shadowOf;
  * branch does) and the screens it leads to, against the REST stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h16000dp")
 public class TasksTest {
 
     /**
@@ -157,6 +155,13 @@ public class TasksTest {
         rowView(tasks, name).findViewById(R.id.ivDropDown).performClick();
         shadowOf(tasks.getActivity().getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for the task's comments to load (the progress window to close), then opens the comment box. */
+    private static void openCommentBox(JobDetailActivity detail) {
+        TestApp.waitFor("the comments", () -> !ShadowDialog.getLatestDialog().isShowing());
+        TestApp.click(detail, R.id.lnJobAddComment);
+        assertTrue(detail.findViewById(R.id.edComment).isShown());
     }
 
     /** Presses OK on the confirmation the app shows. */
@@ -263,6 +268,7 @@ public class TasksTest {
         JobDetailActivity detail = TestApp.launch(JobDetailActivity.class, TestApp.nextStarted(tasks.getActivity()));
         TextView name = detail.findViewById(R.id.tvJobName);
         TestApp.waitFor("the task's name", () -> "Review the hiring plan".equals(name.getText().toString()));
+        openCommentBox(detail);
         TestApp.type(detail, R.id.edComment, "I will start on Monday");
         TestApp.click(detail, R.id.tvSend);
         TestApp.waitFor("the stored comment", () -> stored("jobComments", "TaskCommentContent", "I will start on Monday") != null);
@@ -404,6 +410,7 @@ public class TasksTest {
         java.io.File notes = new java.io.File(dir, "notes.txt");
         java.nio.file.Files.writeString(clip.toPath(), "not a real video");
         java.nio.file.Files.writeString(notes.toPath(), "Supplier phone: 024 3000 0099");
+        openCommentBox(detail);
         TestApp.click(detail, R.id.ivAttachFile);
         Intent open = TestApp.nextStarted(detail);
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());

@@ -267,7 +267,7 @@ public class JobFragment extends BaseFragment {
     @Override
     public void initView(View v) {
         try {
-            ButterKnife.bind(v);
+            ButterKnife.bind(this, v);
             canLoadMore = true;
             textSearch = "";
             // Registered here and unregistered in onDestroy. The @Subscribe methods only run
