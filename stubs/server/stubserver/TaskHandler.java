@@ -169,9 +169,29 @@ public final class TaskHandler {
         int tag = num(filter, "UserTagID", -1);
         boolean inTag = tag <= 0 || listed(t.get("ListTagId"), tag);
         String due = String.valueOf(t.get("DueTime"));
-        boolean inRange = (blank(filter.get("StartDateSearch")) || due.compareTo(String.valueOf(filter.get("StartDateSearch")).substring(0, 10)) >= 0)
-                && (blank(filter.get("EndDateSearch")) || due.substring(0, 10).compareTo(String.valueOf(filter.get("EndDateSearch")).substring(0, 10)) <= 0);
+        due = due.length() > 10 ? due.substring(0, 10) : due;
+        boolean inRange = (blank(filter.get("StartDateSearch")) || due.compareTo(day(filter.get("StartDateSearch"))) >= 0)
+                && (blank(filter.get("EndDateSearch")) || due.compareTo(day(filter.get("EndDateSearch"))) <= 0);
         return inRole && inStatus && inPerson && inType && inTag && inRange;
+    }
+
+    /**
+     * The day (yyyy-MM-dd) of a filter's date: ISO text, or the form the app's Gson writes a Date
+     * in ("Dec 31, 2026, 5:30:00 PM").
+     */
+    private static String day(Object date) {
+        String text = String.valueOf(date).replace('\u202f', ' ').trim();
+        if (text.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+            return text.substring(0, 10);
+        }
+        for (String form : new String[]{"MMM d, yyyy, h:mm:ss a", "MMM d, yyyy h:mm:ss a"}) {
+            try {
+                return java.time.LocalDateTime.parse(text, java.time.format.DateTimeFormatter.ofPattern(form, java.util.Locale.US)).toLocalDate().toString();
+            } catch (java.time.format.DateTimeParseException e) {
+                // the other form
+            }
+        }
+        return text;
     }
 
     /** A task as sent: its fields, the names of the people, and its newest comment. */
