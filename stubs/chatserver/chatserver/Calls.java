@@ -2,6 +2,8 @@
 // carries no media.
 package chatserver;
 
+import stubserver.Json;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

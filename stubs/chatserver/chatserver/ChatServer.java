@@ -3,6 +3,8 @@
 // name here). In memory: conversations, messages and calls last until stop().
 package chatserver;
 
+import stubserver.Json;
+
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;

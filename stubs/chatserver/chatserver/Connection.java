@@ -1,6 +1,8 @@
 // Stand-in for the Stringee chat server (chat server stub): one client's socket.
 package chatserver;
 
+import stubserver.Json;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -42,6 +44,9 @@ final class Connection implements Runnable {
                     @SuppressWarnings("unchecked")
                     Map<String, Object> parsed = (Map<String, Object>) Json.parse(line);
                     packet = parsed;
+                    if (packet == null) {
+                        continue;
+                    }
                 } catch (RuntimeException e) {
                     continue;
                 }

@@ -1,6 +1,8 @@
 // Stand-in for the Stringee chat server (chat server stub): conversations and their messages.
 package chatserver;
 
+import stubserver.Json;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;

@@ -3,6 +3,8 @@
 // registers it with server.createContext("/file/", new chatserver.FileHandler()).
 package chatserver;
 
+import stubserver.Json;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 

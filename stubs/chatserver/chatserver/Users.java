@@ -3,6 +3,8 @@
 // app the token it returns; the chat socket accepts only tokens issued here.
 package chatserver;
 
+import stubserver.Json;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;

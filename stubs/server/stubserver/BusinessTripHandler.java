@@ -147,22 +147,6 @@ public final class BusinessTripHandler {
             return;
         }
         boolean approve = c.boolParam("isApproved");
-        int done = 0;
-        synchronized (store) {
-            for (String id : ids.split(";")) {
-                Map<String, Object> r = store.find(LIST, ID, id.trim());
-                if (r != null && approverIsMe(c, r) && Requests.num(r, "Approved") == 0) {
-                    r.put("Approved", approve ? 1 : 2);
-                    r.put("DisapprovedReason", approve ? null : c.param("Content"));
-                    store.touch(r);
-                    done++;
-                }
-            }
-        }
-        if (done == 0) {
-            c.fail("NotAllowed", "No request was decided");
-        } else {
-            c.ok(done);
-        }
+        Requests.decide(c, store, LIST, ID, ids, "ApproverID", approve ? 1 : 2, c.param("Content"));
     }
 }

@@ -111,23 +111,7 @@ public final class LateInEarlyOutHandler {
             c.fail("Invalid", "Nothing to decide");
             return;
         }
-        int done = 0;
-        synchronized (store) {
-            for (String id : ids.split(";")) {
-                Map<String, Object> r = store.find(LIST, "LateInEarlyOutID", id.trim());
-                if (r != null && approverIsMe(c, r) && approved(r) == 0) {
-                    r.put("Approved", status);
-                    r.put("DisapprovedReason", status == 2 ? c.param("Reason") : null);
-                    store.touch(r);
-                    done++;
-                }
-            }
-        }
-        if (done == 0) {
-            c.fail("NotAllowed", "No request was decided");
-        } else {
-            c.ok(done);
-        }
+        Requests.decide(c, store, LIST, "LateInEarlyOutID", ids, "ApproverID", status, c.param("Reason"));
     }
 
 }

@@ -100,4 +100,30 @@ final class Requests {
         }
         c.ok(true);
     }
+
+    /**
+     * Decides each waiting request named in ids ("a;b") that the signed-in user approves (its
+     * approverField): Approved becomes status, 1 approved or 2 declined, and a decline keeps
+     * reason. Answers how many were decided, or NotAllowed when none was.
+     */
+    static void decide(Call c, Store store, String list, String id, String ids, String approverField,
+            int status, String reason) throws Exception {
+        int done = 0;
+        synchronized (store) {
+            for (String one : ids.split(";")) {
+                Map<String, Object> r = store.find(list, id, one.trim());
+                if (r != null && is(r, approverField, me(c)) && num(r, "Approved") == 0) {
+                    r.put("Approved", status);
+                    r.put("DisapprovedReason", status == 2 ? reason : null);
+                    store.touch(r);
+                    done++;
+                }
+            }
+        }
+        if (done == 0) {
+            c.fail("NotAllowed", "No request was decided");
+        } else {
+            c.ok(done);
+        }
+    }
 }

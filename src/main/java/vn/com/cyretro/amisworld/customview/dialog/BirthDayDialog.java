@@ -1,9 +1,6 @@
 package vn.com.cyretro.amisworld.customview.dialog;
 
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -11,9 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import vn.com.cyretro.amisworld.R;
-import vn.com.cyretro.amisworld.base.BaseDialogFragment;
 import vn.com.cyretro.amisworld.interfaces.IFitterEmloyeeListenner;
-import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 
 /**
@@ -21,7 +16,7 @@ import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
  * 3 this month. The current choice carries the check mark; a tap reports the chosen type to the
  * listener, which closes the dialog.
  */
-public class BirthDayDialog extends BaseDialogFragment {
+public class BirthDayDialog extends DropDownDialogFragment {
     @BindView(R.id.lnToDay)
     LinearLayout lnToDay;
     @BindView(R.id.lnTomorrow)
@@ -40,7 +35,6 @@ public class BirthDayDialog extends BaseDialogFragment {
     ImageView ivThisMonth;
 
     private int typeFitter;
-    private View viewSource;
     private IFitterEmloyeeListenner iFitterEmloyeeListenner;
 
     public BirthDayDialog() {
@@ -84,11 +78,6 @@ public class BirthDayDialog extends BaseDialogFragment {
     }
 
     @Override
-    public int getDialogWidth() {
-        return ContextCommon.getScreenWidth(getActivity());
-    }
-
-    @Override
     public void onClick(View view) {
         try {
             int type;
@@ -116,19 +105,5 @@ public class BirthDayDialog extends BaseDialogFragment {
         } catch (Exception ex) {
             MISACommon.handleException(ex);
         }
-    }
-
-    /**
-     * Places the window at the top of the screen, just below the source view.
-     */
-    private void setDialogPosition() {
-        if (viewSource == null) return;
-        int[] sourceLoc = new int[2];
-        viewSource.getLocationOnScreen(sourceLoc);
-        Window window = getDialog().getWindow();
-        window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.y = sourceLoc[1] + viewSource.getHeight();
-        window.setAttributes(params);
     }
 }

@@ -1,26 +1,21 @@
 package vn.com.cyretro.amisworld.customview.dialog;
 
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import vn.com.cyretro.amisworld.R;
-import vn.com.cyretro.amisworld.base.BaseDialogFragment;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.interfaces.IBirthdayEmployeeListenner;
-import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 
 /**
  * Actions for congratulating one employee on a birthday (SMS, chat, compose, call), shown under
  * the tapped row. Each action closes the dialog and is handed to the listener with the employee.
  */
-public class CongrationBirthDayDialog extends BaseDialogFragment {
+public class CongrationBirthDayDialog extends DropDownDialogFragment {
     @BindView(R.id.lnSendSMS)
     LinearLayout lnSendSMS;
     @BindView(R.id.lnChat)
@@ -30,7 +25,6 @@ public class CongrationBirthDayDialog extends BaseDialogFragment {
     @BindView(R.id.lnCall)
     LinearLayout lnCall;
 
-    private View viewSource;
     private EmployeeEntity employeeEntity;
     private IBirthdayEmployeeListenner iBirthdayEmployeeListenner;
 
@@ -67,11 +61,6 @@ public class CongrationBirthDayDialog extends BaseDialogFragment {
     }
 
     @Override
-    public int getDialogWidth() {
-        return ContextCommon.getScreenWidth(getActivity());
-    }
-
-    @Override
     public void onClick(View view) {
         try {
             dismiss();
@@ -97,19 +86,5 @@ public class CongrationBirthDayDialog extends BaseDialogFragment {
         } catch (Exception ex) {
             MISACommon.handleException(ex);
         }
-    }
-
-    /**
-     * Places the window at the top of the screen, just below the source view.
-     */
-    private void setDialogPosition() {
-        if (viewSource == null) return;
-        int[] sourceLoc = new int[2];
-        viewSource.getLocationOnScreen(sourceLoc);
-        Window window = getDialog().getWindow();
-        window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.y = sourceLoc[1] + viewSource.getHeight();
-        window.setAttributes(params);
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import vn.com.cyretro.amisworld.R;
-import vn.com.cyretro.amisworld.entity.JobCriteriaEntity;
 import vn.com.cyretro.amisworld.entity.PoolOpportunityFilterEntity;
 import vn.com.cyretro.amisworld.enums.OpportunityAnalysisByType;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
@@ -18,19 +17,13 @@ import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
  * the period and hands the copy and the period type (an OpportunityFilterDateType code) to the
  * listener.
  */
-public class PoolOpportunityCancelReasonFilterFragment extends PoolOpportunityReportFilterFragment {
-    @BindView(R.id.lnAnalysisBy)
-    LinearLayout lnAnalysisBy;
-    @BindView(R.id.tvAnalysisByValue)
-    TextView tvAnalysisByValue;
+public class PoolOpportunityCancelReasonFilterFragment extends PoolOpportunityAnalysisFilterFragment {
     @BindView(R.id.lnProductOrReason)
     LinearLayout lnProductOrReason;
     @BindView(R.id.tvProductOrReasonTitle)
     TextView tvProductOrReasonTitle;
     @BindView(R.id.tvProductOrReasonValue)
     TextView tvProductOrReasonValue;
-
-    private int analyzeBy;
 
     public static PoolOpportunityCancelReasonFilterFragment newInstance(PoolOpportunityFilterEntity filterData, FilterListener filterListener) {
         return withFilter(new PoolOpportunityCancelReasonFilterFragment(), filterData, filterListener);
@@ -50,16 +43,32 @@ public class PoolOpportunityCancelReasonFilterFragment extends PoolOpportunityRe
     }
 
     @Override
-    void initListener() {
-        super.initListener();
-        lnAnalysisBy.setOnClickListener(analysisByListener);
-        lnProductOrReason.setOnClickListener(productListener);
+    String getAnalysisCriteria() {
+        return PoolOpportunityCriteriaFragment.REASON_ANALYSIS_BY_CRITERIA;
     }
 
     @Override
-    void initChoices() {
-        analyzeBy = filterData.getAnalyzeBy();
-        displayAnalysisBy();
+    View getListRow() {
+        return lnProductOrReason;
+    }
+
+    @Override
+    boolean isProduct() {
+        return analyzeBy != OpportunityAnalysisByType.REASON;
+    }
+
+    /**
+     * The cancel reason picker starts from the current selection; only this screen's copy changes.
+     */
+    @Override
+    void openOtherChooser() {
+        ((PoolOpportunityAnalysisActivity) getActivity()).addFragment(PoolOpportunityChooseReasonFragment.newInstance(listName, new PoolOpportunityChooseReasonFragment.ChooseReasonListener() {
+            @Override
+            public void onDone(String value) {
+                listName = value;
+                displayProduct();
+            }
+        }));
     }
 
     @Override
@@ -75,7 +84,8 @@ public class PoolOpportunityCancelReasonFilterFragment extends PoolOpportunityRe
     /**
      * Analysis by product (2) is filtered by products, by reason (3) by cancel reasons.
      */
-    private void displayAnalysisBy() {
+    @Override
+    void displayAnalysisBy() {
         try {
             boolean isReason = analyzeBy == OpportunityAnalysisByType.REASON;
             tvAnalysisByValue.setText(OpportunityAnalysisByType.getDisplayString(getActivity(), analyzeBy));
@@ -89,51 +99,7 @@ public class PoolOpportunityCancelReasonFilterFragment extends PoolOpportunityRe
 
     @Override
     void displayProduct() {
-        boolean isProduct = analyzeBy != OpportunityAnalysisByType.REASON;
+        boolean isProduct = isProduct();
         displayList(tvProductOrReasonValue, isProduct, isProduct ? R.string.string_all : R.string.all_reason);
     }
-
-    /**
-     * Changing what the report is analysed by also switches the list filtered below it.
-     */
-    private View.OnClickListener analysisByListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            try {
-                MISACommon.disableView(v);
-                PoolOpportunityCriteriaFragment fragment = PoolOpportunityCriteriaFragment.newInstance(analyzeBy, new PoolOpportunityCriteriaFragment.OnChooseCriteriaListener() {
-                    @Override
-                    public void onChooseCriteria(JobCriteriaEntity criteriaEntity) {
-                        analyzeBy = criteriaEntity.getType();
-                        displayAnalysisBy();
-                    }
-                }, PoolOpportunityCriteriaFragment.REASON_ANALYSIS_BY_CRITERIA);
-                ((PoolOpportunityAnalysisActivity) getActivity()).addFragment(fragment);
-            } catch (Exception e) {
-                MISACommon.handleException(e);
-            }
-        }
-    };
-
-    private View.OnClickListener productListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            try {
-                MISACommon.disableView(v);
-                if (analyzeBy == OpportunityAnalysisByType.REASON) {
-                    ((PoolOpportunityAnalysisActivity) getActivity()).addFragment(PoolOpportunityChooseReasonFragment.newInstance(listName, new PoolOpportunityChooseReasonFragment.ChooseReasonListener() {
-                        @Override
-                        public void onDone(String value) {
-                            listName = value;
-                            displayProduct();
-                        }
-                    }));
-                } else {
-                    openProductChooser();
-                }
-            } catch (Exception e) {
-                MISACommon.handleException(e);
-            }
-        }
-    };
 }

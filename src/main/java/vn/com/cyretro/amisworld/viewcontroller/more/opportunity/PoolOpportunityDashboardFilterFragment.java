@@ -1,18 +1,10 @@
 package vn.com.cyretro.amisworld.viewcontroller.more.opportunity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
-import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
 
 import java.util.Date;
 
 import vn.com.cyretro.amisworld.R;
-import vn.com.cyretro.amisworld.base.BaseFragment;
-import vn.com.cyretro.amisworld.entity.JobCriteriaEntity;
 import vn.com.cyretro.amisworld.entity.PoolOpportunityDashboardFilterEntity;
 import vn.com.cyretro.amisworld.enums.PoolOpportunityDashboardFilterTimeType;
 import vn.com.cyretro.amisworld.util.DateTimeUtils;
@@ -27,28 +19,15 @@ import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
  * dates, whole days from the start of the first to the end of the last. Done hands the filter to
  * the listener.
  */
-public class PoolOpportunityDashboardFilterFragment extends BaseFragment {
-    private static final String DATE_FORMAT_SERVER = "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ";
+public class PoolOpportunityDashboardFilterFragment extends PoolOpportunityPeriodFilterFragment {
     private static final String DATE_FORMAT_DISPLAY = "dd/MM/yyyy";
 
     public interface FilterListener {
         void onDone(PoolOpportunityDashboardFilterEntity filterEntity);
     }
 
-    private ImageView ivBack;
-    private TextView tvDone;
-    private LinearLayout lnReportType;
-    private TextView tvReportTypeValue;
-    private LinearLayout lnFromDate;
-    private TextView tvFromDateValue;
-    private LinearLayout lnToDate;
-    private TextView tvToDateValue;
-
     private FilterListener filterListener;
     private PoolOpportunityDashboardFilterEntity filterEntity;
-    private int timeType;
-    private Date fromDate;
-    private Date toDate;
 
     public static PoolOpportunityDashboardFilterFragment newInstance(FilterListener filterListener) {
         PoolOpportunityDashboardFilterFragment fragment = new PoolOpportunityDashboardFilterFragment();
@@ -77,11 +56,7 @@ public class PoolOpportunityDashboardFilterFragment extends BaseFragment {
             tvFromDateValue = view.findViewById(R.id.tvFromDateValue);
             lnToDate = view.findViewById(R.id.lnToDate);
             tvToDateValue = view.findViewById(R.id.tvToDateValue);
-            ivBack.setOnClickListener(backListener);
-            tvDone.setOnClickListener(doneListener);
-            lnReportType.setOnClickListener(timeTypeListener);
-            lnFromDate.setOnClickListener(fromDateListener);
-            lnToDate.setOnClickListener(toDateListener);
+            listenToPeriodRows();
             initData();
         } catch (Exception e) {
             MISACommon.handleException(e);
@@ -101,29 +76,45 @@ public class PoolOpportunityDashboardFilterFragment extends BaseFragment {
                 filterEntity = new PoolOpportunityDashboardFilterEntity();
                 filterEntity.setTimeType(PoolOpportunityDashboardFilterTimeType.TODAY);
             }
-            timeType = filterEntity.getTimeType();
-            if (timeType == PoolOpportunityDashboardFilterTimeType.OTHER
+            dateType = filterEntity.getTimeType();
+            if (dateType == PoolOpportunityDashboardFilterTimeType.OTHER
                     && !MISACommon.isNullOrEmpty(filterEntity.getFromDate()) && !MISACommon.isNullOrEmpty(filterEntity.getToDate())) {
                 fromDate = DateTimeUtils.getDateFromString(filterEntity.getFromDate()).toDate();
                 toDate = DateTimeUtils.getDateFromString(filterEntity.getToDate()).toDate();
             } else {
-                Date[] range = PoolOpportunityDashboardFilterTimeType.getTimeRange(timeType);
+                Date[] range = PoolOpportunityDashboardFilterTimeType.getTimeRange(dateType);
                 fromDate = range[0];
                 toDate = range[1];
             }
-            displayData();
+            displayDate();
         } catch (Exception e) {
             MISACommon.handleException(e);
         }
     }
 
+    @Override
+    String getPeriodCriteria() {
+        return PoolOpportunityCriteriaFragment.DASHBOARD_TIME_CRITERIA;
+    }
+
+    @Override
+    int getOtherPeriodType() {
+        return PoolOpportunityDashboardFilterTimeType.OTHER;
+    }
+
+    @Override
+    Date[] getTimeRange(int type) {
+        return PoolOpportunityDashboardFilterTimeType.getTimeRange(type);
+    }
+
     /**
      * The date rows are shown only for the custom period.
      */
-    private void displayData() {
+    @Override
+    void displayDate() {
         try {
-            tvReportTypeValue.setText(PoolOpportunityDashboardFilterTimeType.getDateRangeTextValue(getActivity(), timeType));
-            int dateVisibility = timeType == PoolOpportunityDashboardFilterTimeType.OTHER ? View.VISIBLE : View.GONE;
+            tvReportTypeValue.setText(PoolOpportunityDashboardFilterTimeType.getDateRangeTextValue(getActivity(), dateType));
+            int dateVisibility = dateType == PoolOpportunityDashboardFilterTimeType.OTHER ? View.VISIBLE : View.GONE;
             lnFromDate.setVisibility(dateVisibility);
             lnToDate.setVisibility(dateVisibility);
             tvFromDateValue.setText(DateTimeUtils.convertDateToString(fromDate, DATE_FORMAT_DISPLAY));
@@ -134,114 +125,29 @@ public class PoolOpportunityDashboardFilterFragment extends BaseFragment {
     }
 
     /**
-     * Opens the date picker on one end of the custom range; the start is moved to the start of
-     * its day and the end to the end of its day.
+     * The start of the custom range is moved to the start of its day and the end to the end of
+     * its day.
      */
-    private void showDatePicker(final boolean isFromDate) {
-        new SlideDateTimePicker.Builder(getFragmentManager())
-                .setListener(new SlideDateTimeListener() {
-                    @Override
-                    public void onDateTimeSet(Date date) {
-                        if (isFromDate) {
-                            fromDate = OpportunityTimeHelper.getStartOfDate(date);
-                        } else {
-                            toDate = OpportunityTimeHelper.getEndOfDate(date);
-                        }
-                        displayData();
-                    }
-
-                    @Override
-                    public void onDateTimeCancel() {
-                    }
-                })
-                .setInitialDate(new Date((isFromDate ? fromDate : toDate).getTime()))
-                .build()
-                .show();
+    @Override
+    void onDatePicked(Date date, boolean isFromDate) {
+        if (isFromDate) {
+            fromDate = OpportunityTimeHelper.getStartOfDate(date);
+        } else {
+            toDate = OpportunityTimeHelper.getEndOfDate(date);
+        }
+        displayDate();
     }
 
-    private View.OnClickListener backListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            onBackPressed();
-        }
-    };
-
     /**
-     * Picking a preset replaces the range with that period; picking the custom type keeps the
-     * current dates for the user to change.
+     * The period is written into the filter, which goes to the listener.
      */
-    private View.OnClickListener timeTypeListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            try {
-                MISACommon.disableView(v);
-                PoolOpportunityCriteriaFragment fragment = PoolOpportunityCriteriaFragment.newInstance(timeType, new PoolOpportunityCriteriaFragment.OnChooseCriteriaListener() {
-                    @Override
-                    public void onChooseCriteria(JobCriteriaEntity criteriaEntity) {
-                        timeType = criteriaEntity.getType();
-                        if (timeType != PoolOpportunityDashboardFilterTimeType.OTHER) {
-                            Date[] range = PoolOpportunityDashboardFilterTimeType.getTimeRange(timeType);
-                            fromDate = range[0];
-                            toDate = range[1];
-                        }
-                        displayData();
-                    }
-                }, PoolOpportunityCriteriaFragment.DASHBOARD_TIME_CRITERIA);
-                ((PoolOpportunityAnalysisActivity) getActivity()).addFragment(fragment);
-            } catch (Exception e) {
-                MISACommon.handleException(e);
-            }
-        }
-    };
-
-    private View.OnClickListener fromDateListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            MISACommon.disableView(v);
-            showDatePicker(true);
-        }
-    };
-
-    private View.OnClickListener toDateListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            MISACommon.disableView(v);
-            showDatePicker(false);
-        }
-    };
-
-    /**
-     * A start after the end is refused with a toast; otherwise the period is written into the
-     * filter, which goes to the listener, and the screen closes.
-     */
-    private View.OnClickListener doneListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            try {
-                MISACommon.disableView(v);
-                if (fromDate.after(toDate)) {
-                    ContextCommon.showToastError(getActivity(), getString(R.string.from_date_must_before_to_date));
-                    return;
-                }
-                filterEntity.setTimeType(timeType);
-                filterEntity.setFromDate(DateTimeUtils.convertDateToString(fromDate, DATE_FORMAT_SERVER));
-                filterEntity.setToDate(DateTimeUtils.convertDateToString(toDate, DATE_FORMAT_SERVER));
-                if (filterListener != null) {
-                    filterListener.onDone(filterEntity);
-                }
-                onBackPressed();
-            } catch (Exception e) {
-                MISACommon.handleException(e);
-            }
-        }
-    };
-
     @Override
-    public void onBackPressed() {
-        try {
-            getFragmentManager().popBackStack();
-        } catch (Exception e) {
-            MISACommon.handleException(e);
+    void saveFilter() {
+        filterEntity.setTimeType(dateType);
+        filterEntity.setFromDate(DateTimeUtils.convertDateToString(fromDate, DATE_FORMAT_SERVER));
+        filterEntity.setToDate(DateTimeUtils.convertDateToString(toDate, DATE_FORMAT_SERVER));
+        if (filterListener != null) {
+            filterListener.onDone(filterEntity);
         }
     }
 }

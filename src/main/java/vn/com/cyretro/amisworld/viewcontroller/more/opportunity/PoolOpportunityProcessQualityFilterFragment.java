@@ -9,7 +9,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import vn.com.cyretro.amisworld.R;
-import vn.com.cyretro.amisworld.entity.JobCriteriaEntity;
 import vn.com.cyretro.amisworld.entity.PoolOpportunityFilterEntity;
 import vn.com.cyretro.amisworld.enums.OpportunityQualityAnalysisByType;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
@@ -20,25 +19,19 @@ import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
  * period. The screen edits a copy of the filter; Done validates the period and hands the copy and
  * the period type (an OpportunityFilterDateType code) to the listener.
  */
-public class PoolOpportunityProcessQualityFilterFragment extends PoolOpportunityReportFilterFragment {
+public class PoolOpportunityProcessQualityFilterFragment extends PoolOpportunityAnalysisFilterFragment {
     @BindView(R.id.groupProduct)
     RadioGroup groupProduct;
     @BindView(R.id.rabGeneral)
     RadioButton rabGeneral;
     @BindView(R.id.rabDetail)
     RadioButton rabDetail;
-    @BindView(R.id.lnAnalysisBy)
-    LinearLayout lnAnalysisBy;
-    @BindView(R.id.tvAnalysisByValue)
-    TextView tvAnalysisByValue;
     @BindView(R.id.lnProduct)
     LinearLayout lnProduct;
     @BindView(R.id.tvProductTitle)
     TextView tvProductTitle;
     @BindView(R.id.tvProductValue)
     TextView tvProductValue;
-
-    private int analyzeBy;
 
     public static PoolOpportunityProcessQualityFilterFragment newInstance(PoolOpportunityFilterEntity filterData, FilterListener filterListener) {
         return withFilter(new PoolOpportunityProcessQualityFilterFragment(), filterData, filterListener);
@@ -50,22 +43,50 @@ public class PoolOpportunityProcessQualityFilterFragment extends PoolOpportunity
     }
 
     @Override
-    void initListener() {
-        super.initListener();
-        lnAnalysisBy.setOnClickListener(analysisByListener);
-        lnProduct.setOnClickListener(productListener);
+    String getAnalysisCriteria() {
+        return PoolOpportunityCriteriaFragment.TRADING_ANALYSIS_BY_CRITERIA;
     }
 
     @Override
-    void initChoices() {
-        analyzeBy = filterData.getAnalyzeBy();
-        // Only the general/detail choice of the product analysis uses the radio buttons.
+    View getListRow() {
+        return lnProduct;
+    }
+
+    @Override
+    void openOtherChooser() {
+        openTradingBlockChooser();
+    }
+
+    /**
+     * The list marks the product analysis as general, whether general or detail is chosen.
+     */
+    @Override
+    int getMarkedAnalysis() {
+        return analyzeBy == OpportunityQualityAnalysisByType.DETAIL ? OpportunityQualityAnalysisByType.GENERAL : analyzeBy;
+    }
+
+    /**
+     * Choosing general or detail also checks its radio button.
+     */
+    @Override
+    void onAnalysisChosen(int type) {
+        analyzeBy = type;
         if (analyzeBy == OpportunityQualityAnalysisByType.DETAIL) {
+            rabDetail.setChecked(true);
+        } else if (analyzeBy == OpportunityQualityAnalysisByType.GENERAL) {
+            rabGeneral.setChecked(true);
+        }
+    }
+
+    @Override
+    void initChoices() throws Exception {
+        // Only the general/detail choice of the product analysis uses the radio buttons.
+        if (filterData.getAnalyzeBy() == OpportunityQualityAnalysisByType.DETAIL) {
             rabDetail.setChecked(true);
         } else {
             rabGeneral.setChecked(true);
         }
-        displayAnalysisBy();
+        super.initChoices();
     }
 
     @Override
@@ -84,14 +105,16 @@ public class PoolOpportunityProcessQualityFilterFragment extends PoolOpportunity
      * Organization (1) and trading block (4) are filtered by trading block; the product analysis
      * (general 0 or detail -1) by products.
      */
-    private boolean isProduct() {
+    @Override
+    boolean isProduct() {
         return !(analyzeBy == OpportunityQualityAnalysisByType.ORGANIZATION || analyzeBy == OpportunityQualityAnalysisByType.TRADING_BLOCK);
     }
 
     /**
      * Only the product analysis shows the general/detail choice.
      */
-    private void displayAnalysisBy() {
+    @Override
+    void displayAnalysisBy() {
         try {
             boolean isProduct = isProduct();
             tvAnalysisByValue.setText(isProduct ? getString(R.string.product) : OpportunityQualityAnalysisByType.getDisplayString(getActivity(), analyzeBy));
@@ -109,47 +132,4 @@ public class PoolOpportunityProcessQualityFilterFragment extends PoolOpportunity
         boolean isProduct = isProduct();
         displayList(tvProductValue, isProduct, isProduct ? R.string.string_all : R.string.all_trading_block);
     }
-
-    /**
-     * Changing what the report is analysed by also switches the list filtered below it.
-     */
-    private View.OnClickListener analysisByListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            try {
-                MISACommon.disableView(v);
-                PoolOpportunityCriteriaFragment fragment = PoolOpportunityCriteriaFragment.newInstance((analyzeBy == OpportunityQualityAnalysisByType.DETAIL ? OpportunityQualityAnalysisByType.GENERAL : analyzeBy), new PoolOpportunityCriteriaFragment.OnChooseCriteriaListener() {
-                    @Override
-                    public void onChooseCriteria(JobCriteriaEntity criteriaEntity) {
-                        analyzeBy = criteriaEntity.getType();
-                        if (analyzeBy == OpportunityQualityAnalysisByType.DETAIL) {
-                            rabDetail.setChecked(true);
-                        } else if (analyzeBy == OpportunityQualityAnalysisByType.GENERAL) {
-                            rabGeneral.setChecked(true);
-                        }
-                        displayAnalysisBy();
-                    }
-                }, PoolOpportunityCriteriaFragment.TRADING_ANALYSIS_BY_CRITERIA);
-                ((PoolOpportunityAnalysisActivity) getActivity()).addFragment(fragment);
-            } catch (Exception e) {
-                MISACommon.handleException(e);
-            }
-        }
-    };
-
-    private View.OnClickListener productListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            try {
-                MISACommon.disableView(v);
-                if (isProduct()) {
-                    openProductChooser();
-                } else {
-                    openTradingBlockChooser();
-                }
-            } catch (Exception e) {
-                MISACommon.handleException(e);
-            }
-        }
-    };
 }

@@ -3,7 +3,6 @@ package vn.com.cyretro.amisworld.viewcontroller.more.opportunity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,15 +11,10 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
-import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
-
 import java.util.Calendar;
 import java.util.Date;
 
 import vn.com.cyretro.amisworld.R;
-import vn.com.cyretro.amisworld.base.BaseFragment;
-import vn.com.cyretro.amisworld.entity.JobCriteriaEntity;
 import vn.com.cyretro.amisworld.entity.OrganizationEntity;
 import vn.com.cyretro.amisworld.entity.PoolOpportunityFilterEntity;
 import vn.com.cyretro.amisworld.enums.OpportunityFilterDateType;
@@ -37,8 +31,7 @@ import vn.com.cyretro.amisworld.viewcontroller.more.OrganizationFragment;
  * subclass's own choices and the period into the copy, hands it and the period type (an
  * OpportunityFilterDateType code) to the listener and closes the screen.
  */
-public abstract class PoolOpportunityReportFilterFragment extends BaseFragment {
-    private static final String DATE_FORMAT_SERVER = "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ";
+public abstract class PoolOpportunityReportFilterFragment extends PoolOpportunityPeriodFilterFragment {
     private static final String DATE_FORMAT_DISPLAY = "dd/MM/yyyy HH:mm";
     private static final int REQUEST_ORGANIZATION = 1111;
 
@@ -46,22 +39,6 @@ public abstract class PoolOpportunityReportFilterFragment extends BaseFragment {
         void onDone(PoolOpportunityFilterEntity filterEntity, int dateType);
     }
 
-    @BindView(R.id.ivBack)
-    ImageView ivBack;
-    @BindView(R.id.tvDone)
-    TextView tvDone;
-    @BindView(R.id.lnReportType)
-    LinearLayout lnReportType;
-    @BindView(R.id.tvReportTypeValue)
-    TextView tvReportTypeValue;
-    @BindView(R.id.lnFromDate)
-    LinearLayout lnFromDate;
-    @BindView(R.id.tvFromDateValue)
-    TextView tvFromDateValue;
-    @BindView(R.id.lnToDate)
-    LinearLayout lnToDate;
-    @BindView(R.id.tvToDateValue)
-    TextView tvToDateValue;
     @Nullable
     @BindView(R.id.lnOrganization)
     LinearLayout lnOrganization;
@@ -75,9 +52,6 @@ public abstract class PoolOpportunityReportFilterFragment extends BaseFragment {
      */
     String listName;
     FilterListener filterListener;
-    private Date fromDate;
-    private Date toDate;
-    private int dateType;
 
     /**
      * Gives the new fragment a copy of every field of the caller's filter, so the caller's filter
@@ -120,14 +94,10 @@ public abstract class PoolOpportunityReportFilterFragment extends BaseFragment {
      * Listens to the shared rows; a subclass adds its own rows after calling this.
      */
     void initListener() {
-        ivBack.setOnClickListener(backListener);
-        tvDone.setOnClickListener(doneListener);
+        listenToPeriodRows();
         if (lnOrganization != null) {
             lnOrganization.setOnClickListener(organizationListener);
         }
-        lnReportType.setOnClickListener(reportTypeListener);
-        lnFromDate.setOnClickListener(fromDateListener);
-        lnToDate.setOnClickListener(toDateListener);
     }
 
     /**
@@ -220,10 +190,23 @@ public abstract class PoolOpportunityReportFilterFragment extends BaseFragment {
         }));
     }
 
-    /**
-     * Shows the period type and both ends of the range.
-     */
-    private void displayDate() {
+    @Override
+    String getPeriodCriteria() {
+        return PoolOpportunityCriteriaFragment.DATE_CRITERIA;
+    }
+
+    @Override
+    int getOtherPeriodType() {
+        return OpportunityFilterDateType.OTHER;
+    }
+
+    @Override
+    Date[] getTimeRange(int type) {
+        return OpportunityFilterDateType.getTimeRange(type);
+    }
+
+    @Override
+    void displayDate() {
         try {
             tvReportTypeValue.setText(OpportunityFilterDateType.getDateRangeTextValue(getActivity(), dateType));
             tvFromDateValue.setText(DateTimeUtils.convertDateToString(fromDate, DATE_FORMAT_DISPLAY));
@@ -234,117 +217,39 @@ public abstract class PoolOpportunityReportFilterFragment extends BaseFragment {
     }
 
     /**
-     * Opens the date-time picker on the given end of the range. The chosen minute is kept with
-     * seconds cleared, and the period type is worked out again from the new range.
+     * The chosen minute is kept with seconds cleared, and the period type is worked out again
+     * from the new range.
      */
-    private void showDateTimePicker(final boolean isFromDate) {
-        new SlideDateTimePicker.Builder(getFragmentManager())
-                .setListener(new SlideDateTimeListener() {
-                    @Override
-                    public void onDateTimeSet(Date date) {
-                        Calendar calendar = Calendar.getInstance();
-                        calendar.setTime(date);
-                        calendar.set(Calendar.SECOND, 0);
-                        calendar.set(Calendar.MILLISECOND, 0);
-                        if (isFromDate) {
-                            fromDate = calendar.getTime();
-                        } else {
-                            toDate = calendar.getTime();
-                        }
-                        dateType = OpportunityFilterDateType.checkTimeInRange(new Date[]{fromDate, toDate});
-                        displayDate();
-                    }
-
-                    @Override
-                    public void onDateTimeCancel() {
-                    }
-                })
-                .setInitialDate(new Date((isFromDate ? fromDate : toDate).getTime()))
-                .build()
-                .show();
+    @Override
+    void onDatePicked(Date date, boolean isFromDate) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        if (isFromDate) {
+            fromDate = calendar.getTime();
+        } else {
+            toDate = calendar.getTime();
+        }
+        dateType = OpportunityFilterDateType.checkTimeInRange(new Date[]{fromDate, toDate});
+        displayDate();
     }
 
-    private View.OnClickListener backListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            onBackPressed();
-        }
-    };
-
-    private View.OnClickListener doneListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            try {
-                MISACommon.disableView(v);
-                if (fromDate.after(toDate)) {
-                    ContextCommon.showToastError(getActivity(), getString(R.string.from_date_must_before_to_date));
-                    return;
-                }
-                saveChoices();
-                filterData.setFromDate(DateTimeUtils.convertDateToString(fromDate, DATE_FORMAT_SERVER));
-                filterData.setToDate(DateTimeUtils.convertDateToString(toDate, DATE_FORMAT_SERVER));
-                filterData.setFromDateDisplay(DateTimeUtils.convertDateToString(fromDate, DATE_FORMAT_SERVER));
-                filterData.setToDateDisplay(DateTimeUtils.convertDateToString(toDate, DATE_FORMAT_SERVER));
-                if (filterListener != null) {
-                    filterListener.onDone(filterData, dateType);
-                }
-                onBackPressed();
-            } catch (Exception e) {
-                MISACommon.handleException(e);
-            }
-        }
-    };
-
     /**
-     * Picking a preset period replaces both ends with its range; "other" keeps the dates.
+     * Writes the subclass's own choices and the period into the copy and hands it and the period
+     * type to the listener.
      */
-    private View.OnClickListener reportTypeListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            try {
-                MISACommon.disableView(v);
-                PoolOpportunityCriteriaFragment fragment = PoolOpportunityCriteriaFragment.newInstance(dateType, new PoolOpportunityCriteriaFragment.OnChooseCriteriaListener() {
-                    @Override
-                    public void onChooseCriteria(JobCriteriaEntity criteriaEntity) {
-                        dateType = criteriaEntity.getType();
-                        if (dateType != OpportunityFilterDateType.OTHER) {
-                            Date[] range = OpportunityFilterDateType.getTimeRange(dateType);
-                            fromDate = range[0];
-                            toDate = range[1];
-                        }
-                        displayDate();
-                    }
-                }, PoolOpportunityCriteriaFragment.DATE_CRITERIA);
-                ((PoolOpportunityAnalysisActivity) getActivity()).addFragment(fragment);
-            } catch (Exception e) {
-                MISACommon.handleException(e);
-            }
+    @Override
+    void saveFilter() {
+        saveChoices();
+        filterData.setFromDate(DateTimeUtils.convertDateToString(fromDate, DATE_FORMAT_SERVER));
+        filterData.setToDate(DateTimeUtils.convertDateToString(toDate, DATE_FORMAT_SERVER));
+        filterData.setFromDateDisplay(DateTimeUtils.convertDateToString(fromDate, DATE_FORMAT_SERVER));
+        filterData.setToDateDisplay(DateTimeUtils.convertDateToString(toDate, DATE_FORMAT_SERVER));
+        if (filterListener != null) {
+            filterListener.onDone(filterData, dateType);
         }
-    };
-
-    private View.OnClickListener fromDateListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            try {
-                MISACommon.disableView(v);
-                showDateTimePicker(true);
-            } catch (Exception e) {
-                MISACommon.handleException(e);
-            }
-        }
-    };
-
-    private View.OnClickListener toDateListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            try {
-                MISACommon.disableView(v);
-                showDateTimePicker(false);
-            } catch (Exception e) {
-                MISACommon.handleException(e);
-            }
-        }
-    };
+    }
 
     /**
      * Opens the CRM organization tree, rooted at the cached root organization, with the current
@@ -394,15 +299,6 @@ public abstract class PoolOpportunityReportFilterFragment extends BaseFragment {
                     tvOrganizationValue.setText(MISACommon.getStringData(organization.OrganizationUnitName));
                 }
             }
-        } catch (Exception e) {
-            MISACommon.handleException(e);
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        try {
-            getFragmentManager().popBackStack();
         } catch (Exception e) {
             MISACommon.handleException(e);
         }

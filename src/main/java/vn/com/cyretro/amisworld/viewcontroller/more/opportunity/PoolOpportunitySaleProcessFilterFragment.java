@@ -7,7 +7,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import vn.com.cyretro.amisworld.R;
-import vn.com.cyretro.amisworld.entity.JobCriteriaEntity;
 import vn.com.cyretro.amisworld.entity.PoolOpportunityFilterEntity;
 import vn.com.cyretro.amisworld.enums.OpportunityAnalysisByType;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
@@ -18,19 +17,13 @@ import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
  * organization and the period. The screen edits a copy of the filter; Done validates the period and
  * hands the copy and the period type (an OpportunityFilterDateType code) to the listener.
  */
-public class PoolOpportunitySaleProcessFilterFragment extends PoolOpportunityReportFilterFragment {
-    @BindView(R.id.lnAnalysisBy)
-    LinearLayout lnAnalysisBy;
-    @BindView(R.id.tvAnalysisByValue)
-    TextView tvAnalysisByValue;
+public class PoolOpportunitySaleProcessFilterFragment extends PoolOpportunityAnalysisFilterFragment {
     @BindView(R.id.lnProduct)
     LinearLayout lnProduct;
     @BindView(R.id.tvProductTitle)
     TextView tvProductTitle;
     @BindView(R.id.tvProductValue)
     TextView tvProductValue;
-
-    private int analyzeBy;
 
     public static PoolOpportunitySaleProcessFilterFragment newInstance(PoolOpportunityFilterEntity filterData, FilterListener filterListener) {
         return withFilter(new PoolOpportunitySaleProcessFilterFragment(), filterData, filterListener);
@@ -42,16 +35,23 @@ public class PoolOpportunitySaleProcessFilterFragment extends PoolOpportunityRep
     }
 
     @Override
-    void initListener() {
-        super.initListener();
-        lnAnalysisBy.setOnClickListener(analysisByListener);
-        lnProduct.setOnClickListener(productListener);
+    String getAnalysisCriteria() {
+        return PoolOpportunityCriteriaFragment.ANALYSIS_BY_CRITERIA;
     }
 
     @Override
-    void initChoices() {
-        analyzeBy = filterData.getAnalyzeBy();
-        displayAnalysisBy();
+    View getListRow() {
+        return lnProduct;
+    }
+
+    @Override
+    boolean isProduct() {
+        return analyzeBy != OpportunityAnalysisByType.TRADING_BLOCK;
+    }
+
+    @Override
+    void openOtherChooser() {
+        openTradingBlockChooser();
     }
 
     @Override
@@ -67,7 +67,8 @@ public class PoolOpportunitySaleProcessFilterFragment extends PoolOpportunityRep
     /**
      * Trading block analysis (4) is filtered by trading block, the others by products.
      */
-    private void displayAnalysisBy() {
+    @Override
+    void displayAnalysisBy() {
         try {
             boolean isTradingBlock = analyzeBy == OpportunityAnalysisByType.TRADING_BLOCK;
             tvAnalysisByValue.setText(OpportunityAnalysisByType.getDisplayStringNew(getActivity(), analyzeBy));
@@ -81,45 +82,7 @@ public class PoolOpportunitySaleProcessFilterFragment extends PoolOpportunityRep
 
     @Override
     void displayProduct() {
-        boolean isProduct = analyzeBy != OpportunityAnalysisByType.TRADING_BLOCK;
+        boolean isProduct = isProduct();
         displayList(tvProductValue, isProduct, isProduct ? R.string.string_all : R.string.all_trading_block);
     }
-
-    /**
-     * Changing what the report is analysed by also switches the list filtered below it.
-     */
-    private View.OnClickListener analysisByListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            try {
-                MISACommon.disableView(v);
-                PoolOpportunityCriteriaFragment fragment = PoolOpportunityCriteriaFragment.newInstance(analyzeBy, new PoolOpportunityCriteriaFragment.OnChooseCriteriaListener() {
-                    @Override
-                    public void onChooseCriteria(JobCriteriaEntity criteriaEntity) {
-                        analyzeBy = criteriaEntity.getType();
-                        displayAnalysisBy();
-                    }
-                }, PoolOpportunityCriteriaFragment.ANALYSIS_BY_CRITERIA);
-                ((PoolOpportunityAnalysisActivity) getActivity()).addFragment(fragment);
-            } catch (Exception e) {
-                MISACommon.handleException(e);
-            }
-        }
-    };
-
-    private View.OnClickListener productListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            try {
-                MISACommon.disableView(v);
-                if (analyzeBy == OpportunityAnalysisByType.TRADING_BLOCK) {
-                    openTradingBlockChooser();
-                } else {
-                    openProductChooser();
-                }
-            } catch (Exception e) {
-                MISACommon.handleException(e);
-            }
-        }
-    };
 }

@@ -273,35 +273,8 @@ public class OvertimeDetailFragment extends BaseFragment {
             ConfirmOvertimeEntity confirmOvertimeEntity = new ConfirmOvertimeEntity();
             confirmOvertimeEntity.setOvertimeRegistrationIDs(entity.getOverTimeRegistrationID());
             confirmOvertimeEntity.setIsApproved(ConfirmOvertimeEntity.APPROVED);
-            final ProgressHUD progressHUD = MISACommon.createProgressDialog(getActivity());
-            progressHUD.setDoneListener(new ProgressHUD.DoneListener() {
-                @Override
-                public void onDone() {
-                    closeAndRefresh();
-                }
-            });
-            new LoadRequest(Config.POST_METHOD, Config.URL_ACCEPT_OR_DECLINE_OVERTIME, null, ContextCommon.convertJsonToString(confirmOvertimeEntity)) {
-                @Override
-                public void onResponseMessageRespons(String result) {
-                    try {
-                        OvertimeDetailResult response = ContextCommon.getGson(result, OvertimeDetailResult.class);
-                        if (response != null && response.Success.equalsIgnoreCase("true")) {
-                            progressHUD.showDoneStatus();
-                        } else {
-                            progressHUD.dismiss();
-                        }
-                    } catch (Exception e) {
-                        progressHUD.dismiss();
-                        MISACommon.handleException(e);
-                    }
-                }
-
-                @Override
-                public void onError(String error) {
-                    progressHUD.dismiss();
-                    LogUtil.e(error);
-                }
-            };
+            OvertimeChange.send(getActivity(), Config.POST_METHOD, Config.URL_ACCEPT_OR_DECLINE_OVERTIME, null,
+                    ContextCommon.convertJsonToString(confirmOvertimeEntity), this::closeAndRefresh);
         } catch (Exception e) {
             MISACommon.handleException(e);
         }
@@ -312,35 +285,8 @@ public class OvertimeDetailFragment extends BaseFragment {
      */
     private void callServiceDelete() {
         try {
-            final ProgressHUD progressHUD = MISACommon.createProgressDialog(getActivity());
-            progressHUD.setDoneListener(new ProgressHUD.DoneListener() {
-                @Override
-                public void onDone() {
-                    closeAndRefresh();
-                }
-            });
-            new LoadRequest(Config.DELETE_METHOD, Config.URL_DELETE_OVERTIME, SystaxBusiness.getOvertimeDetailParam(entity.getOverTimeRegistrationID())) {
-                @Override
-                public void onError(String error) {
-                    progressHUD.dismiss();
-                    LogUtil.e(error);
-                }
-
-                @Override
-                public void onResponseMessageRespons(String result) {
-                    try {
-                        OvertimeDetailResult response = ContextCommon.getGson(result, OvertimeDetailResult.class);
-                        if (response != null && response.Success.equalsIgnoreCase("true")) {
-                            progressHUD.showDoneStatus();
-                        } else {
-                            progressHUD.dismiss();
-                        }
-                    } catch (Exception e) {
-                        progressHUD.dismiss();
-                        MISACommon.handleException(e);
-                    }
-                }
-            };
+            OvertimeChange.send(getActivity(), Config.DELETE_METHOD, Config.URL_DELETE_OVERTIME,
+                    SystaxBusiness.getOvertimeDetailParam(entity.getOverTimeRegistrationID()), null, this::closeAndRefresh);
         } catch (Exception e) {
             MISACommon.handleException(e);
         }
