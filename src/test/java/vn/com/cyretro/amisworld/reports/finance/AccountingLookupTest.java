@@ -42,7 +42,7 @@ import static vn.com.cyretro.amisworld.reports.Screens.row;
 /**
  * S1–S5 the accounting look-ups, F9 stock by expiry date and F10 the book choice, opened from
  * the accounting screen the More tab's row leads to (behind the ACT check: the quick look-up
- * menu with the permissions the row passed on). Seed: seed-p6b.json.
+ * menu with the permissions the row passed on). Seed: seed-task-reports-and-accounting.json.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountingLookupTest {

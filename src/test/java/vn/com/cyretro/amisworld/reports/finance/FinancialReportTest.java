@@ -46,7 +46,7 @@ import static vn.com.cyretro.amisworld.reports.Screens.pickDialogDate;
 
 /**
  * F1–F8 and F11: the financial reports, from the More tab's accounting row. This month's
- * vouchers (seed-p6b.json): revenue 120 + 80 million, expense 60 + 30 million; 50 million of
+ * vouchers (seed-task-reports-and-accounting.json): revenue 120 + 80 million, expense 60 + 30 million; 50 million of
  * revenue 40 days before the month began.
  */
 @RunWith(RobolectricTestRunner.class)
