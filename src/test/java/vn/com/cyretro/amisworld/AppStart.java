@@ -35,9 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command's program (not a test: surefire's *Test pattern leaves it out of the normal
  * run): starts the stand-in servers, opens the app at its launcher screen and goes on as a new
- * user would, printing what each screen shows (the texts of its visible TextViews): the splash,
- * the intro slides, the login screen with company code, user name and password typed in, and the
- * main screen with each of its tabs.
+ * user would, printing what each screen shows (the texts of its visible TextViews that have room
+ * on the screen): the splash, the intro slides, the login screen with company code, user name
+ * and password typed in, and the main screen with each of its tabs.
  * <p>
  * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  * [-Dapp.user=lan.dang] [-Dapp.log=true to see the app's Android log too]
@@ -134,11 +134,13 @@ public class AppStart {
     }
 
     /**
-     * Adds the texts of the shown TextViews under the view, in layout order; of a ViewPager only
-     * the page on screen; an empty field shows its hint in brackets, a password field as dots.
+     * Adds the texts of the shown TextViews under the view that have room on the screen (no
+     * zero-size view), in layout order; of a ViewPager only the page on screen; an empty field
+     * shows its hint in brackets, a password field as dots.
      */
     private static void collect(View view, List<String> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE || closedSheet(view)) {
+        if (view == null || view.getVisibility() != View.VISIBLE || closedSheet(view)
+                || view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }
         if (view instanceof TextView) {

@@ -9,7 +9,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
@@ -26,7 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** MainActivity's shell: tabs, the dashboard/tasks choice, quick add, the sync after sign-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h16000dp")
 public class MainShellTest {
 
     @Before
