@@ -9,9 +9,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The staff structure of a unit and the units under it (orgID; none = the whole company) on a
- * day: how many employees fall under each key of one breakdown (reportBy 0 age, 1 gender,
- * 2 seniority, 3 marital status, 4 education level). Employees without the data are left out.
+ * HR statistics of a unit and the units under it (orgID; none = the whole company), counted from
+ * the directory. The staff structure on a day: how many employees fall under each key of one
+ * breakdown (reportBy 0 age, 1 gender, 2 seniority, 3 marital status, 4 education level);
+ * employees without the data are left out. Headcount and turnover by month, quarter or year
+ * (reportBy 0, 1, 2) of a year, and the headcount and turnover figures of a period (fromDate,
+ * toDate). An employee is on the roll from HireDate (none: always) until TerminationDate (none:
+ * still); EmployeeStatus tells probation, trainees and interns from the others.
  */
 public final class StatisticHandler {
     private final Store store;
@@ -22,30 +26,159 @@ public final class StatisticHandler {
 
     public void register(StubServer server) {
         server.route("GET", "api/EmployeeStatistic", true, this::structure);
+        server.route("GET", "api/EmployeeChartStatistic", true, c -> chart(c, false));
+        server.route("GET", "api/EmployeeChartTurnover", true, c -> chart(c, true));
+        server.route("GET", "api/EmployeeStatisticNumber", true, this::number);
+        server.route("GET", "api/EmployeeStatisticTurnover", true, this::turnover);
+    }
+
+    /** The employees of the request's unit (orgID) and the units under it, removed ones left out. */
+    private List<Map<String, Object>> staff(Call c) {
+        Map<String, Object> unit = store.find("organizationUnits", "OrganizationUnitID", c.param("orgID"));
+        String code = unit == null ? "" : String.valueOf(unit.get("MISACode"));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> e : store.all("employees")) {
+            Map<String, Object> u = store.find("organizationUnits", "OrganizationUnitID", e.get("OrganizationUnitID"));
+            if (!Boolean.TRUE.equals(e.get("IsRemoved")) && u != null && String.valueOf(u.get("MISACode")).startsWith(code)) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** The request's date parameter (yyyy-MM-dd or dd/MM/yyyy); today when it has none. */
+    private static LocalDate day(Call c, String name) {
+        LocalDate d = date(c.param(name));
+        return d == null ? LocalDate.now() : d;
+    }
+
+    /** Whether the employee is on the roll at the end of the day. */
+    private static boolean onRoll(Map<String, Object> e, LocalDate day) {
+        LocalDate hired = date(e.get("HireDate"));
+        LocalDate left = date(e.get("TerminationDate"));
+        return (hired == null || !hired.isAfter(day)) && (left == null || left.isAfter(day));
+    }
+
+    private static boolean within(Object v, LocalDate from, LocalDate to) {
+        LocalDate d = date(v);
+        return d != null && !d.isBefore(from) && !d.isAfter(to);
+    }
+
+    private static boolean status(Map<String, Object> e, String s) {
+        return s.equalsIgnoreCase(String.valueOf(e.get("EmployeeStatus")));
+    }
+
+    /**
+     * Per month (Month1..Month12), quarter (Quarter1..Quarter4) or year (the five years up to the
+     * requested one) of the year: the headcount at the period's end, or (turnover) the employees
+     * hired in it as Value and those who left in it as NumberOfTermination.
+     */
+    private void chart(Call c, boolean turnover) throws Exception {
+        int by = c.intParam("reportBy", 0);
+        int year = c.intParam("year", LocalDate.now().getYear());
+        List<Map<String, Object>> staff = staff(c);
+        int periods = by == 0 ? 12 : by == 1 ? 4 : 5;
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (int i = 0; i < periods; i++) {
+            LocalDate from = by == 0 ? LocalDate.of(year, i + 1, 1) : by == 1 ? LocalDate.of(year, 3 * i + 1, 1) : LocalDate.of(year - 4 + i, 1, 1);
+            LocalDate to = (by == 0 ? from.plusMonths(1) : by == 1 ? from.plusMonths(3) : from.plusYears(1)).minusDays(1);
+            int value = 0;
+            int left = 0;
+            for (Map<String, Object> e : staff) {
+                value += turnover ? (within(e.get("HireDate"), from, to) ? 1 : 0) : (onRoll(e, to) ? 1 : 0);
+                left += within(e.get("TerminationDate"), from, to) ? 1 : 0;
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("Key", by == 0 ? "Month" + (i + 1) : by == 1 ? "Quarter" + (i + 1) : String.valueOf(from.getYear()));
+            r.put("Value", value);
+            if (turnover) {
+                r.put("NumberOfTermination", left);
+            }
+            out.add(r);
+        }
+        c.ok(out);
+    }
+
+    /** The headcount on toDate by status, with those who left in the period and those leaving after it. */
+    private void number(Call c) throws Exception {
+        LocalDate from = day(c, "fromDate");
+        LocalDate to = day(c, "toDate");
+        int total = 0;
+        int probation = 0;
+        int trainee = 0;
+        int practise = 0;
+        int terminated = 0;
+        int terminating = 0;
+        for (Map<String, Object> e : staff(c)) {
+            if (onRoll(e, to)) {
+                total++;
+                probation += status(e, "Probation") ? 1 : 0;
+                trainee += status(e, "Trainee") ? 1 : 0;
+                practise += status(e, "Practise") ? 1 : 0;
+                LocalDate left = date(e.get("TerminationDate"));
+                terminating += left != null ? 1 : 0;
+            }
+            terminated += within(e.get("TerminationDate"), from, to) ? 1 : 0;
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("TotalQuantity", total);
+        r.put("WorkingQuantity", total - probation - trainee - practise);
+        r.put("ProbationQuantity", probation);
+        r.put("TraineeQuantity", trainee);
+        r.put("PractiseQuantity", practise);
+        r.put("TerminatedQuantity", terminated);
+        r.put("TerminatingQuantity", terminating);
+        c.ok(r);
+    }
+
+    /**
+     * The period's turnover: headcount at its opening and closing, hires and leavers (leavers who
+     * were there at the opening, and those hired and gone within it), the hire and leaving rates
+     * against the opening headcount, and the same movements of employees on probation.
+     */
+    private void turnover(Call c) throws Exception {
+        LocalDate from = day(c, "fromDate");
+        LocalDate to = day(c, "toDate");
+        LocalDate opening = from.minusDays(1);
+        int[] n = new int[10];
+        for (Map<String, Object> e : staff(c)) {
+            boolean open = onRoll(e, opening);
+            boolean hired = within(e.get("HireDate"), from, to);
+            boolean left = within(e.get("TerminationDate"), from, to);
+            boolean probation = status(e, "Probation");
+            n[0] += open ? 1 : 0;
+            n[1] += hired ? 1 : 0;
+            n[2] += left ? 1 : 0;
+            n[3] += open && left ? 1 : 0;
+            n[4] += hired && left ? 1 : 0;
+            n[5] += onRoll(e, to) ? 1 : 0;
+            n[6] += probation && open ? 1 : 0;
+            n[7] += probation && hired ? 1 : 0;
+            n[8] += probation && left ? 1 : 0;
+            n[9] += probation && onRoll(e, to) ? 1 : 0;
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("OpeningQuantity", n[0]);
+        r.put("NewQuantity", n[1]);
+        r.put("DecrementQuantity", n[2]);
+        r.put("PrevPeriodDecrementQuantity", n[3]);
+        r.put("NewDecrementQuantity", n[4]);
+        r.put("ClosingQuantity", n[5]);
+        r.put("IncrementRate", n[0] == 0 ? 0 : (double) n[1] / n[0]);
+        r.put("PrevTerminateRate", n[0] == 0 ? 0 : (double) n[3] / n[0]);
+        r.put("OpeningProbationQuantity", n[6]);
+        r.put("ReceiveProbationQuantity", n[7]);
+        r.put("NotPassedProbationQuantity", n[8]);
+        r.put("NewProbationQuantity", n[7] - n[8]);
+        r.put("ClosingProbationQuantity", n[9]);
+        c.ok(r);
     }
 
     private void structure(Call c) throws Exception {
         int by = c.intParam("reportBy", 1);
-        LocalDate day = LocalDate.now();
-        String to = c.param("toDate");
-        if (to != null && to.length() >= 10) {
-            try {
-                day = LocalDate.parse(to.substring(0, 10));
-            } catch (RuntimeException e) {
-                day = LocalDate.parse(to.substring(0, 10), DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-            }
-        }
-        String code = "";
-        Map<String, Object> unit = store.find("organizationUnits", "OrganizationUnitID", c.param("orgID"));
-        if (unit != null) {
-            code = String.valueOf(unit.get("MISACode"));
-        }
+        LocalDate day = day(c, "toDate");
         Map<String, Integer> counts = new LinkedHashMap<>();
-        for (Map<String, Object> e : store.all("employees")) {
-            Map<String, Object> u = store.find("organizationUnits", "OrganizationUnitID", e.get("OrganizationUnitID"));
-            if (Boolean.TRUE.equals(e.get("IsRemoved")) || u == null || !String.valueOf(u.get("MISACode")).startsWith(code)) {
-                continue;
-            }
+        for (Map<String, Object> e : staff(c)) {
             String key = key(by, e, day);
             if (key != null) {
                 counts.merge(key, 1, Integer::sum);
