@@ -42,9 +42,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static vn.com.cyretro.amisworld.TestApp.click;
 import static vn.com.cyretro.amisworld.TestApp.waitFor;
 import static vn.com.cyretro.amisworld.more.self.MoreNav.next;
+import static vn.com.cyretro.amisworld.more.self.MoreNav.press;
 import static vn.com.cyretro.amisworld.more.self.MoreNav.tap;
 
 /**
@@ -70,14 +70,11 @@ public class BirthdaySmsTest {
                 new Intent(main, ListBirthdayEmployeeFragment.class));
         RecyclerView rv = list.findViewById(R.id.rvEmployee);
         waitFor("today's birthdays", () -> rv.getAdapter().getItemCount() > 0);
-        MoreNav.layOut(rv);
         return list;
     }
 
     private static View firstRow(ListBirthdayEmployeeFragment list) {
-        RecyclerView rv = list.findViewById(R.id.rvEmployee);
-        MoreNav.layOut(rv);
-        return rv.findViewHolderForAdapterPosition(0).itemView;
+        return MoreNav.row(list.findViewById(R.id.rvEmployee), 0);
     }
 
     @Test
@@ -85,8 +82,12 @@ public class BirthdaySmsTest {
         ListBirthdayEmployeeFragment list = birthdays("an.nguyen");
         View row = firstRow(list);
         assertEquals("Tran Thi Binh", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
-        ((EditText) row.findViewById(R.id.tvComment)).setText("Happy birthday, Binh!");
-        row.findViewById(R.id.ivSend).performClick();
+        EditText comment = row.findViewById(R.id.tvComment);
+        // The row shows Send while the soft keyboard is open, which shows the box's cursor;
+        // Robolectric opens no keyboard, so the cursor is shown as the keyboard would.
+        comment.setCursorVisible(true);
+        comment.setText("Happy birthday, Binh!");
+        press(row.findViewById(R.id.ivSend));
         waitFor("the wish stored", () -> !StubServer.store().all("birthdayComments").isEmpty());
         Map<String, Object> wish = StubServer.store().all("birthdayComments").get(0);
         assertEquals(BINH, wish.get("UserID"));
@@ -97,13 +98,13 @@ public class BirthdaySmsTest {
     @Test
     public void j27_birthdaySmsLeavesForTheSmsApp() {
         ListBirthdayEmployeeFragment list = birthdays("an.nguyen");
-        firstRow(list).findViewById(R.id.ivSms).performClick();
+        press(firstRow(list).findViewById(R.id.ivSms));
         Intent open = next(list);
         assertEquals(SendSmsActivity.class.getName(), open.getComponent().getClassName());
         SendSmsActivity sms = TestApp.launch(SendSmsActivity.class, open);
         waitFor("the SMS form", () -> sms.findViewById(R.id.edtSmsContent) != null);
         TestApp.type(sms, R.id.edtSmsContent, "Happy birthday!");
-        click(sms, R.id.tvSend);
+        press(sms, R.id.tvSend);
         Intent out = next(sms);
         assertEquals(Intent.ACTION_SENDTO, out.getAction());
         assertEquals("smsto:0901 000 002", Uri(out));
@@ -131,7 +132,7 @@ public class BirthdaySmsTest {
     @Test
     public void j27_withoutContactPermissionNoSms() {
         ListBirthdayEmployeeFragment list = birthdays("phong.mai");
-        firstRow(list).findViewById(R.id.ivSms).performClick();
+        press(firstRow(list).findViewById(R.id.ivSms));
         assertEquals(list.getString(R.string.string_no_permission), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());
     }
@@ -141,7 +142,7 @@ public class BirthdaySmsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         ListBirthdayEmployeeFragment list = birthdays("an.nguyen");
         waitFor("the avatar", () -> ((android.widget.ImageView) firstRow(list).findViewById(R.id.ivAvatar)).getDrawable() != null);
-        firstRow(list).findViewById(R.id.ivAddContact).performClick();
+        press(firstRow(list).findViewById(R.id.ivAddContact));
         String ask = list.getString(R.string.string_confirm_add_contact);
         waitFor("the confirmation", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> isAsking(d, ask)));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> isAsking(d, ask)).findFirst().get();
@@ -163,16 +164,18 @@ public class BirthdaySmsTest {
         waitFor("the templates", () -> settings.findViewById(R.id.rv_mess_model_list) != null
                 && ((RecyclerView) settings.findViewById(R.id.rv_mess_model_list)).getAdapter().getItemCount() == 2);
         RecyclerView rv = settings.findViewById(R.id.rv_mess_model_list);
-        MoreNav.layOut(rv);
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.right_view).performClick();
+        // The delete panel is swiped into view from the row's right.
+        View row = MoreNav.row(rv, 0);
+        ((vn.com.cyretro.amisworld.swipe_library.SwipeLayout) row.findViewById(R.id.swipe_layout)).setOffset(-row.findViewById(R.id.right_view).getWidth());
+        press(row.findViewById(R.id.right_view));
         assertEquals(settings.getString(R.string.string_no_delete_permission), ShadowToast.getTextOfLatestToast());
         assertEquals(3, StubServer.store().all("smsTemplates").size());
 
         View tabar = settings.getSupportFragmentManager().getFragments().get(settings.getSupportFragmentManager().getFragments().size() - 1)
                 .getView().findViewById(R.id.customTabar);
-        tabar.findViewById(R.id.ivRight).performClick();
+        press(tabar.findViewById(R.id.ivRight));
         AddEditRemoveSmsTemplateActivity add = TestApp.launch(AddEditRemoveSmsTemplateActivity.class, next(settings));
-        click(add, R.id.lnSmsType);
+        press(add, R.id.lnSmsType);
         RecyclerView types = add.findViewById(R.id.rcvData);
         waitFor("the template types", () -> types != null && types.getAdapter() != null && types.getAdapter().getItemCount() > 0);
         MoreNav.tapRow(types, 0);
@@ -180,7 +183,7 @@ public class BirthdaySmsTest {
         assertFalse(add.findViewById(R.id.tvSave).isEnabled());
         TestApp.type(add, R.id.edtSmsContent, "Happy birthday from the team!");
         assertTrue(add.findViewById(R.id.tvSave).isEnabled());
-        click(add, R.id.tvSave);
+        press(add, R.id.tvSave);
         waitFor("the template stored", () -> StubServer.store().find("smsTemplates", "SMSTemplateName", "Team wishes") != null);
         Map<String, Object> t = StubServer.store().find("smsTemplates", "SMSTemplateName", "Team wishes");
         assertEquals("Happy birthday from the team!", t.get("SMSContent"));

@@ -36,10 +36,10 @@ import vn.com.cyretro.amisworld.viewcontroller.more.ess.ListDataActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static vn.com.cyretro.amisworld.TestApp.click;
 import static vn.com.cyretro.amisworld.TestApp.nextStarted;
 import static vn.com.cyretro.amisworld.TestApp.waitFor;
 import static vn.com.cyretro.amisworld.more.self.MoreNav.pick;
+import static vn.com.cyretro.amisworld.more.self.MoreNav.press;
 import static vn.com.cyretro.amisworld.more.self.MoreNav.row;
 
 /**
@@ -55,7 +55,7 @@ public class EssProfileTest {
         // it opens when they start.
         waitFor("the ESS config", () -> !vn.com.cyretro.amisworld.util.MISACache.getInstance().getString("Key permission", "").isEmpty()
                 && !vn.com.cyretro.amisworld.util.MISACache.getInstance().getString("REQUIRE_UPDATE", "").isEmpty());
-        ((CustomTextView) ess.findViewById(row)).getLnCustomTextView().performClick();
+        MoreNav.tap(ess, row);
         Intent next = nextStarted(ess);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return TestApp.launch(type, next);
@@ -69,9 +69,9 @@ public class EssProfileTest {
     public void j20_contactInfoIsSavedAndShownAgain() {
         EssProfileContactInfoActivity a = openProfilePart(R.id.ctvEssProfileContactInfo, EssProfileContactInfoActivity.class);
         waitFor("the contact info", () -> "0901 000 001".equals(row(a, R.id.ctvMobile).getContent()));
-        click(a, R.id.ivEdit);
+        press(a, R.id.ivEdit);
         row(a, R.id.ctvZalo).getEdContent().setText("zalo.an");
-        click(a, R.id.tvSave);
+        press(a, R.id.tvSave);
         waitFor("the saved value", () -> "zalo.an".equals(row(a, R.id.ctvZalo).getContent()));
         assertEquals("zalo.an", profile().get("ZaloID"));
         EssProfileContactInfoActivity again = TestApp.launch(EssProfileContactInfoActivity.class, new Intent());
@@ -82,9 +82,9 @@ public class EssProfileTest {
     public void j20_emptyRequiredMobileIsRefused() {
         EssProfileContactInfoActivity a = openProfilePart(R.id.ctvEssProfileContactInfo, EssProfileContactInfoActivity.class);
         waitFor("the contact info", () -> "0901 000 001".equals(row(a, R.id.ctvMobile).getContent()));
-        click(a, R.id.ivEdit);
+        press(a, R.id.ivEdit);
         row(a, R.id.ctvMobile).getEdContent().setText("");
-        click(a, R.id.tvSave);
+        press(a, R.id.tvSave);
         waitFor("the refusal", () -> ShadowToast.showedToast(a.getString(R.string.require_update_info_error_empty, "Mobile phone")));
         assertEquals("0901 000 001", profile().get("Mobile"));
     }
@@ -93,9 +93,9 @@ public class EssProfileTest {
     public void j21_addressIsSaved() {
         EssProfileAddressActivity a = openProfilePart(R.id.ctvEssAddress, EssProfileAddressActivity.class);
         waitFor("the address", () -> "1 Main Street, Hanoi".equals(row(a, R.id.ctvTemporaryAddress).getContent()));
-        click(a, R.id.ivEdit);
+        press(a, R.id.ivEdit);
         row(a, R.id.ctvTemporaryAddress).getEdContent().setText("5 Lake Road");
-        click(a, R.id.tvSave);
+        press(a, R.id.tvSave);
         waitFor("the saved address", () -> "5 Lake Road".equals(profile().get("TemporaryAddress")));
         waitFor("the address shown", () -> "5 Lake Road".equals(row(a, R.id.ctvTemporaryAddress).getContent()));
     }
@@ -104,10 +104,10 @@ public class EssProfileTest {
     public void j22_emergencyContactIsSaved() {
         EssProEmergencyActivity a = openProfilePart(R.id.ctvEssProEmergency, EssProEmergencyActivity.class);
         waitFor("the emergency contact", () -> "Mai Nguyen".equals(row(a, R.id.ctvEmergencyName).getContent()));
-        click(a, R.id.ivEdit);
+        press(a, R.id.ivEdit);
         row(a, R.id.ctvEmergencyName).getEdContent().setText("Binh Nguyen");
         row(a, R.id.ctvEmergencyContactMobile).getEdContent().setText("0909 111 222");
-        click(a, R.id.tvSave);
+        press(a, R.id.tvSave);
         waitFor("the saved contact", () -> "Binh Nguyen".equals(profile().get("EmergencyContactName")));
         assertEquals("0909 111 222", profile().get("EmergencyContactMobile"));
     }
@@ -116,12 +116,12 @@ public class EssProfileTest {
     public void j23_identityNumberIsSavedAndWrongLengthRefused() {
         EssProfileGeneralInformationActivity a = openProfilePart(R.id.ctvEssProfileGeneralInformation, EssProfileGeneralInformationActivity.class);
         waitFor("the identity card", () -> "001080000001".equals(row(a, R.id.ctvNumber).getContent()));
-        click(a, R.id.ivEdit);
+        press(a, R.id.ivEdit);
         row(a, R.id.ctvNumber).getEdContent().setText("1234");
-        click(a, R.id.tvSave);
+        press(a, R.id.tvSave);
         assertEquals(a.getString(R.string.validate_ess_cmnd_general_information), ShadowToast.getTextOfLatestToast());
         row(a, R.id.ctvNumber).getEdContent().setText("001080000123");
-        click(a, R.id.tvSave);
+        press(a, R.id.tvSave);
         waitFor("the saved number", () -> "001080000123".equals(profile().get("IdentifyNumber")));
         waitFor("the screen to close", a::isFinishing);
     }
@@ -129,13 +129,13 @@ public class EssProfileTest {
     @Test
     public void j24_familyMemberIsAddedAndListed() {
         EssProFamilyActivity list = openProfilePart(R.id.ctvEssProFamily, EssProFamilyActivity.class);
-        click(list, R.id.ivAdd);
+        press(list, R.id.ivAdd);
         DetailEssProInfoFamilyActivity d = TestApp.launch(DetailEssProInfoFamilyActivity.class, nextStarted(list));
-        click(d, R.id.tvSave);
+        press(d, R.id.tvSave);
         assertEquals("Thông tin <Quan hệ> không được để trống.", ShadowToast.getTextOfLatestToast());
         pick(d, R.id.ctvRelation, ListDataActivity.class, R.id.rvListDetail);
         row(d, R.id.ctvFullName).getEdContent().setText("Nguyen Van Ba");
-        click(d, R.id.tvSave);
+        press(d, R.id.tvSave);
         waitFor("the saved member", () -> StubServer.store().find("essFamily", "FullName", "Nguyen Van Ba") != null);
         assertEquals("Father", StubServer.store().find("essFamily", "FullName", "Nguyen Van Ba").get("RelationshipName"));
         // The reply closes the form and posts the new member to the open lists.
@@ -148,13 +148,13 @@ public class EssProfileTest {
     @Test
     public void j25_certificateIsAddedAndNameRequired() {
         EssProCertificateActivity list = openProfilePart(R.id.ctvEssProCertification, EssProCertificateActivity.class);
-        click(list, R.id.ivAdd);
+        press(list, R.id.ivAdd);
         DetailEssProCertificateActivity d = TestApp.launch(DetailEssProCertificateActivity.class, nextStarted(list));
         pick(d, R.id.ctvCertificateTypeName, ListCertificateTypeActivity.class, R.id.rvListDetail);
-        click(d, R.id.tvSave);
+        press(d, R.id.tvSave);
         assertEquals("Thông tin <Tên chứng chỉ> không được để trống.", ShadowToast.getTextOfLatestToast());
         row(d, R.id.ctvCertificateName).getEdContent().setText("IELTS 7.0");
-        click(d, R.id.tvSave);
+        press(d, R.id.tvSave);
         waitFor("the saved certificate", () -> StubServer.store().find("essCertificates", "CertificateName", "IELTS 7.0") != null);
         assertEquals("Language", StubServer.store().find("essCertificates", "CertificateName", "IELTS 7.0").get("CertificateTypeName"));
     }

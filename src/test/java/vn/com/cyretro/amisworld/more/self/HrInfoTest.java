@@ -84,14 +84,13 @@ public class HrInfoTest {
         waitFor("the notices", () -> top(a) != null && list(top(a).getView(), R.id.rcvData) != null
                 && list(top(a).getView(), R.id.rcvData).getAdapter().getItemCount() == StubServer.store().all("benefits").size());
         RecyclerView rv = list(top(a).getView(), R.id.rcvData);
-        MoreNav.layOut(rv);
         View row = null;
         for (int i = 0; i < rv.getAdapter().getItemCount() && row == null; i++) {
-            View r = rv.findViewHolderForAdapterPosition(i).itemView;
+            View r = MoreNav.row(rv, i);
             row = ((TextView) r.findViewById(R.id.tvContent)).getText().toString().contains("Annual health check") ? r : null;
         }
         assertNotNull("our benefit among the notices", row);
-        MoreNav.clickable(row).performClick();
+        MoreNav.press(MoreNav.clickable(row));
         Intent detail = next(a);
         assertEquals(WelfareAndTrainingActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("0f1b0000-0000-0000-0000-000000000001", detail.getStringExtra("BENEFIT_ID"));
@@ -131,7 +130,7 @@ public class HrInfoTest {
         assertFalse("nothing typed, nothing to send", send.isEnabled());
         ((EditText) docs.findViewById(R.id.edComment)).setText("Does this cover part-time staff?");
         assertTrue(send.isEnabled());
-        send.performClick();
+        MoreNav.press(send);
         waitFor("the comment stored", () -> !StubServer.store().all("documentComments").isEmpty());
         Map<String, Object> m = StubServer.store().all("documentComments").get(0);
         assertEquals("Does this cover part-time staff?", m.get("Body"));
@@ -147,7 +146,10 @@ public class HrInfoTest {
         StatisticActivity stats = TestApp.launch(StatisticActivity.class, next(main));
         waitFor("the units", () -> !MISACache.getInstance().getString("LIST_ORGANIZATION_FOR_USER", "").isEmpty());
         waitFor("the charts", () -> stats.findViewById(R.id.lnEmployeeStructure) != null);
-        stats.findViewById(R.id.lnEmployeeStructure).performClick();
+        if (stats.findViewById(R.id.rlHelp).isShown()) {
+            MoreNav.press(stats, R.id.rlHelp);
+        }
+        MoreNav.press(stats, R.id.lnEmployeeStructure);
         waitFor("no HRM licence: the demo chart", () -> stats.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof EmployeeStructureTemplateFragment));
 
@@ -182,8 +184,7 @@ public class HrInfoTest {
         List<NotificationEntity> local = new XMLHelper().getAllNotifications(main);
         local.sort((a, b) -> b.getCreateDate().compareTo(a.getCreateDate()));
         assertEquals(Math.min(20, local.size()), rv.getAdapter().getItemCount());
-        MoreNav.layOut(rv);
-        assertEquals(local.get(0).getTitle(), ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(local.get(0).getTitle(), ((TextView) MoreNav.row(rv, 0).findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test
@@ -204,7 +205,7 @@ public class HrInfoTest {
         waitFor("the course", () -> d.findViewById(R.id.tvSession) != null
                 && "Negotiation skills".equals(((TextView) d.findViewById(R.id.tvSession)).getText().toString())
                 && d.findViewById(R.id.btnRegistration).getVisibility() == View.VISIBLE);
-        d.findViewById(R.id.btnRegistration).performClick();
+        MoreNav.press(d, R.id.btnRegistration);
         String ask = d.getString(R.string.training_confirm);
         waitFor("the confirmation", () -> ShadowDialog.getShownDialogs().stream().anyMatch(x -> asks(x, ask)));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getShownDialogs().stream().filter(x -> asks(x, ask)).findFirst().get())

@@ -16,6 +16,7 @@ import vn.com.cyretro.amisworld.customview.CustomTextView;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.com.cyretro.amisworld.TestApp.click;
 import static vn.com.cyretro.amisworld.TestApp.waitFor;
@@ -68,10 +69,30 @@ final class MoreNav {
         return next[0];
     }
 
-    /** Taps a menu row (a CustomTextView) of the screen. */
+    /**
+     * Taps a menu row (a CustomTextView) of the screen as a user can: shown, with room. The More
+     * tab's own rows (MainActivity) belong to the shell's layout and are tapped as they are.
+     */
     static void tap(Activity a, int row) {
-        ((CustomTextView) a.findViewById(row)).getLnCustomTextView().performClick();
+        View v = ((CustomTextView) a.findViewById(row)).getLnCustomTextView();
+        if (a instanceof MainActivity) {
+            v.performClick();
+            ShadowLooper.idleMainLooper();
+        } else {
+            press(v);
+        }
+    }
+
+    /** Taps a control as a user can: it is shown and has room on the screen. */
+    static void press(View v) {
         ShadowLooper.idleMainLooper();
+        assertTrue(v + " shown with room", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void press(Activity a, int id) {
+        press(a.findViewById(id));
     }
 
     /** Signs in, opens the More tab, taps the given row and returns the Intent it starts. */
@@ -93,18 +114,17 @@ final class MoreNav {
         return (CustomTextView) a.findViewById(id);
     }
 
-    /** Lays the list out and taps the clickable part of one of its rows. */
+    /** Taps the clickable part of one of the list's rows on the screen. */
     static void tapRow(RecyclerView rv, int position) {
-        layOut(rv);
-        clickable(rv.findViewHolderForAdapterPosition(position).itemView).performClick();
-        ShadowLooper.idleMainLooper();
+        press(clickable(row(rv, position)));
     }
 
-    /** Measures and lays out a list so that its rows exist. */
-    static void layOut(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 4000);
+    /** The list's row at the position, as laid out on the screen. */
+    static View row(RecyclerView rv, int position) {
+        ShadowLooper.idleMainLooper();
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(position);
+        assertTrue("row " + position + " on the screen", row != null);
+        return row.itemView;
     }
 
     /** The view itself or its first descendant that has a click listener. */

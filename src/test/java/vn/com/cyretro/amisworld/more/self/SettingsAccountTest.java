@@ -37,8 +37,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static vn.com.cyretro.amisworld.TestApp.click;
 import static vn.com.cyretro.amisworld.more.self.MoreNav.next;
+import static vn.com.cyretro.amisworld.more.self.MoreNav.press;
 import static vn.com.cyretro.amisworld.TestApp.waitFor;
 import static vn.com.cyretro.amisworld.more.self.MoreNav.tap;
 
@@ -61,8 +61,8 @@ public class SettingsAccountTest {
         MoreItemActivity a = settings();
         tap(a, R.id.ctvLanguage);
         waitFor("the language screen", () -> a.findViewById(R.id.lnEnglish) != null);
-        click(a, R.id.lnEnglish);
-        click(a, R.id.tvDone);
+        press(a, R.id.lnEnglish);
+        press(a, R.id.tvDone);
         Intent next = next(a);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("en", CacheNoClear.getInstance().getString("KEY_CURRENT_LANGUAGE").toLowerCase());
@@ -72,7 +72,7 @@ public class SettingsAccountTest {
     public void j37_chosenBranchIsKept() {
         MoreItemActivity a = settings();
         waitFor("the branch row", () -> a.findViewById(R.id.lnOrganizationPOCParent).getVisibility() == View.VISIBLE);
-        click(a, R.id.lnOrganizationPOC);
+        press(a, R.id.lnOrganizationPOC);
         Intent next = next(a);
         ChooseBranchActivity choose = TestApp.launch(ChooseBranchActivity.class, next);
         androidx.recyclerview.widget.RecyclerView rv = choose.findViewById(R.id.rcvData);
@@ -93,8 +93,8 @@ public class SettingsAccountTest {
         SwitchCompat married = a.findViewById(R.id.swMarried);
         boolean want = !married.isChecked();
         married.setChecked(want);
-        a.getSupportFragmentManager().getFragments().get(a.getSupportFragmentManager().getFragments().size() - 1)
-                .getView().findViewById(R.id.ivBack).performClick();
+        press(a.getSupportFragmentManager().getFragments().get(a.getSupportFragmentManager().getFragments().size() - 1)
+                .getView().findViewById(R.id.ivBack));
         String value = want ? "1" : "0";
         waitFor("the setting stored", () -> setting("Married") != null && value.equals(setting("Married").get("SettingValue")));
         waitFor("the reply taken in", () -> MISACommon.getUserSettingFromCache("Married") != null
@@ -114,7 +114,7 @@ public class SettingsAccountTest {
         MoreItemActivity a = settings();
         tap(a, R.id.ctvProtectCode);
         SecurityCodeSettingActivity s = TestApp.launch(SecurityCodeSettingActivity.class, next(a));
-        click(s, R.id.lnUseCode);
+        press(s, R.id.lnUseCode);
         waitFor("the code pad", () -> s.findViewById(R.id.tvOne) != null);
         enter(s, R.id.tvOne, R.id.tvTwo, R.id.tvThree, R.id.tvFour);
         enter(s, R.id.tvOne, R.id.tvTwo, R.id.tvThree, R.id.tvFive);
@@ -128,7 +128,7 @@ public class SettingsAccountTest {
 
     private static void enter(SecurityCodeSettingActivity s, int... keys) {
         for (int k : keys) {
-            click(s, k);
+            press(s, k);
         }
     }
 
@@ -140,9 +140,10 @@ public class SettingsAccountTest {
                 && ((ListView) a.findViewById(R.id.lvBlockUser)).getAdapter() != null
                 && ((ListView) a.findViewById(R.id.lvBlockUser)).getAdapter().getCount() == 1);
         ListView list = a.findViewById(R.id.lvBlockUser);
-        View rowView = list.getAdapter().getView(0, null, list);
+        ShadowLooper.idleMainLooper();
+        View rowView = list.getChildAt(0);
         assertEquals("Hoang Thu Em", ((TextView) rowView.findViewById(R.id.tvName)).getText().toString());
-        rowView.findViewById(R.id.ivDelete).performClick();
+        press(rowView.findViewById(R.id.ivDelete));
         waitFor("the block removed", () -> StubServer.store().all("journalReports").stream()
                 .noneMatch(r -> r.get("BlockUserID") != null));
         waitFor("the empty text", () -> a.findViewById(R.id.tvNoBlockUser).getVisibility() == View.VISIBLE);
@@ -156,10 +157,9 @@ public class SettingsAccountTest {
         waitFor("the feedback form", () -> a.findViewById(R.id.edFeedBack) != null);
         TestApp.type(a, R.id.edFeedBack, "   ");
         assertFalse(a.findViewById(R.id.tvSend).isEnabled());
-        click(a, R.id.lnTypeFeedBack);
+        press(a, R.id.lnTypeFeedBack);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tvNewRequest).performClick();
-        ShadowLooper.idleMainLooper();
+        press(popup.getContentView().findViewById(R.id.tvNewRequest));
         TestApp.type(a, R.id.edFeedBack, "Please add dark mode");
         assertTrue(a.findViewById(R.id.tvSend).isEnabled());
         // Send takes the sender's name, e-mail and phone from the local directory, which the
@@ -169,7 +169,7 @@ public class SettingsAccountTest {
                     .getEmployee(new java.util.ArrayList<>(java.util.Collections.singletonList(MISACache.getInstance().getString("UserID"))), "dbo.getEmployeeInfor");
             return me != null && !me.isEmpty();
         });
-        click(a, R.id.tvSend);
+        press(a, R.id.tvSend);
         waitFor("the feedback stored", () -> !StubServer.store().all("feedbacks").isEmpty());
         Map<String, Object> f = StubServer.store().all("feedbacks").get(0);
         assertEquals("Please add dark mode", f.get("FeedbackDetail"));
