@@ -205,6 +205,23 @@ final class ChatPeer {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * Drags a swipe row (a SwipeLayout) from right to left, as a finger does, and taps the delete
+     * it shows.
+     */
+    static void swipeAndDelete(View row) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = row.getHeight() / 2f;
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, action, row.getWidth() - 10 - Math.min(i, 10) * 25, y, 0));
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        View delete = row.findViewById(vn.com.cyretro.amisworld.R.id.lnDelete);
+        org.junit.Assert.assertTrue("the delete shows", delete.getGlobalVisibleRect(new android.graphics.Rect()));
+        clickFirst(delete, delete.getId());
+    }
+
     /** Presses the positive button of the dialog shown last. */
     static void confirmDialog() {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();

@@ -137,6 +137,7 @@ public class ChatTest {
         ChatActivity chat = chatWithPeer(BINH, "Tran Thi Binh");
         ConversationFragment conversation = awaitConversation(chat);
         shadowOf(chat.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        TestApp.click(chat, R.id.btnOpenAction);
         TestApp.click(chat, R.id.btnTakePicture);
         Intent camera = shadowOf(chat).getNextStartedActivity();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -170,6 +171,8 @@ public class ChatTest {
         ChatActivity chat = chatWithPeer(BINH, "Tran Thi Binh");
         awaitConversation(chat);
         shadowOf(chat.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        TestApp.click(chat, R.id.btnOpenAction);
+        TestApp.click(chat, R.id.btnOpenMore);
         TestApp.click(chat, R.id.btnLocation);
         Intent picker = shadowOf(chat).getNextStartedActivity();
         assertEquals(StringeeLocationActivity.class.getName(), picker.getComponent().getClassName());
@@ -189,7 +192,8 @@ public class ChatTest {
                 () -> !vn.com.cyretro.amisworld.viewcontroller.common.EmotionCommon.getListEmotionFromDB().isEmpty());
         ChatActivity chat = chatWithPeer(main, LAN, "Dang Ngoc Lan");
         ConversationFragment conversation = awaitConversation(chat);
-        TestApp.click(chat, R.id.ivEmotion);
+        // The smile button of the input row (message rows have sticker views of the same id).
+        ((View) conversation.getView().findViewById(R.id.edMessage).getParent()).findViewById(R.id.ivEmotion).performClick();
         TestApp.waitFor("the emotion panel", () -> chat.findViewById(R.id.lnEmotionRoot).getVisibility() == View.VISIBLE);
         androidx.viewpager.widget.ViewPager pages = chat.findViewById(R.id.emoticons_pager);
         pages.setCurrentItem(1);

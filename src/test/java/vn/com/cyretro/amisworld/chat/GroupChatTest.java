@@ -116,7 +116,7 @@ public class GroupChatTest {
         View[] row = new View[1];
         TestApp.waitFor("Dang Ngoc Lan's row", () -> {
             androidx.recyclerview.widget.RecyclerView list = chat.findViewById(R.id.ivAdd) == null ? null
-                    : (androidx.recyclerview.widget.RecyclerView) ((View) chat.findViewById(R.id.ivAdd).getParent()).findViewById(R.id.rcvData);
+                    : (androidx.recyclerview.widget.RecyclerView) ((View) chat.findViewById(R.id.ivAdd).getParent().getParent()).findViewById(R.id.rcvData);
             for (int i = 0; list != null && i < list.getChildCount(); i++) {
                 if (ChatPeer.shownText(list.getChildAt(i)).contains("Dang Ngoc Lan")) {
                     row[0] = list.getChildAt(i);
@@ -128,7 +128,7 @@ public class GroupChatTest {
             }
             return row[0] != null;
         });
-        row[0].findViewById(R.id.lnDelete).performClick();
+        ChatPeer.swipeAndDelete(row[0]);
         ChatPeer.confirmDialog();
         TestApp.waitFor("Dang Ngoc Lan to leave the group", () -> peer.fetch(group[0].getId()).getParticipants().size() == 2);
     }
@@ -195,7 +195,9 @@ public class GroupChatTest {
         peer.sendText(peer.createConversation(false, ChatPeer.chatId(AN)), "Tin cần xóa");
         ChatActivity chat = ChatTest.openChat(main);
         TestApp.waitFor("the row", () -> ChatPeer.shownText(chat.getWindow().getDecorView()).contains("Tin cần xóa"));
-        ChatPeer.clickFirst(chat.getWindow().getDecorView(), R.id.lnDelete);
+        // The top (newest) row of the chat list.
+        View row = ((androidx.recyclerview.widget.RecyclerView) chat.findViewById(R.id.rcvData)).getChildAt(0);
+        ChatPeer.swipeAndDelete(row);
         ChatPeer.confirmDialog();
         TestApp.waitFor("the row to go", () -> !ChatPeer.shownText(chat.getWindow().getDecorView()).contains("Tin cần xóa"));
         java.util.List<Conversation>[] mine = new java.util.List[1];

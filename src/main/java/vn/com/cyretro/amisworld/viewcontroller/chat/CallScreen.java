@@ -11,6 +11,10 @@ import com.stringee.call.StringeeCall;
 import com.stringee.messaging.User;
 
 import app.store.ConversationStore;
+import vn.com.cyretro.amisworld.entity.EmployeeEntity;
+import vn.com.cyretro.amisworld.util.MISACache;
+import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
+import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 
 /**
  * The view of the incoming and outgoing call screens, built in code: the other party's name, the
@@ -32,7 +36,7 @@ class CallScreen {
         tvName.setTextSize(24);
         tvName.setGravity(Gravity.CENTER);
         User user = otherUserId == null ? null : ConversationStore.getInstance(activity).getUser(otherUserId);
-        tvName.setText(user != null && user.getName() != null && user.getName().length() > 0 ? user.getName() : otherUserId);
+        tvName.setText(user != null && user.getName() != null && user.getName().length() > 0 ? user.getName() : employeeName(otherUserId));
         tvState = new TextView(activity);
         tvState.setTextColor(Color.LTGRAY);
         tvState.setTextSize(16);
@@ -44,6 +48,24 @@ class CallScreen {
         root.addView(tvState);
         root.addView(buttons);
         activity.setContentView(root);
+    }
+
+    /**
+     * The full name of the local directory's employee whose chat id (MD5 of company code and
+     * EmployeeID) is the given one, for a caller the chat store doesn't know; else the id itself.
+     */
+    private static String employeeName(String userId) {
+        try {
+            String company = MISACache.getInstance().getString("CompanyCode");
+            for (EmployeeEntity employee : ContextCommon.loadListFromDB()) {
+                if (MISACommon.encryptMD5(company + employee.EmployeeID).equalsIgnoreCase(userId)) {
+                    return employee.FullName;
+                }
+            }
+        } catch (Exception e) {
+            MISACommon.handleException(e);
+        }
+        return userId;
     }
 
     /** Adds a button to the button row. */
