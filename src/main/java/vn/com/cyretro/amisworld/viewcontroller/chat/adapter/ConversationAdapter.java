@@ -383,6 +383,8 @@ public class ConversationAdapter extends AbstractListAdapter<Message, Conversati
                 }else {
                     processTimeMessage(message, position);
                 }
+                // The conversation-created row shows none of its parts, so it takes no room or taps.
+                contentView.setVisibility(message.getType() == Message.Type.CREATE_CONVERSATION ? View.GONE : View.VISIBLE);
                 if (position == getItemCount() - 1 && message.getSenderId().equalsIgnoreCase(currentUserId) && message.getType() != Message.Type.NOTIFICATION && (position != 0 || message.getType() != Message.Type.CREATE_CONVERSATION)) {
                     tvMyStatus.setText(getStatus(message));
                     tvMyStatus.setVisibility(View.VISIBLE);
