@@ -81,7 +81,7 @@ public class ContactsTest {
         TestApp.waitFor("the first sync", () -> count.getText().length() > 0
                 && !MISACache.getInstance().getBoolean("NEED_SYNC_DATA_R43_2", true));
         pullToRefresh(contacts);
-        TestApp.waitFor("the synced directory", () -> count.getText().toString().endsWith(": 12"));
+        TestApp.waitFor("the synced directory", () -> main.getString(R.string.contact_employee_count, "12").equals(count.getText().toString()));
         return contacts;
     }
 
@@ -137,7 +137,7 @@ public class ContactsTest {
         // what choosing "Engineering" in the unit tree does
         contacts.updateOrginalItem(units.get(4), units);
         TextView count = contacts.getView().findViewById(R.id.tvEmployeeNumber);
-        assertTrue(count.getText().toString().endsWith(": 4"));
+        assertEquals(main.getString(R.string.contact_employee_count, "4"), count.getText().toString());
     }
 
     @Test
