@@ -22,7 +22,9 @@ import java.util.Locale;
 /**
  * A scrolling list of the days from a first date up to (not including) a last date, one row per
  * day labelled with the day and its month title. Tapping a day selects it as the mode says and
- * tells the listener; selecting from code tells no listener.
+ * tells the listener; selecting from code tells no listener. In RANGE mode the days selected from
+ * code only show where a range stands: the first tap after them starts a new range, so the
+ * selected days are those from the first day the user picks to the last.
  */
 public class CalendarPickerView extends ListView {
 
@@ -52,6 +54,8 @@ public class CalendarPickerView extends ListView {
     private SelectionMode mMode = SelectionMode.SINGLE;
     private SimpleDateFormat mMonthFormat;
     private OnDateSelectedListener mListener;
+    /** Whether the selection was made from code rather than by the user's taps. */
+    private boolean mFromCode;
 
     public CalendarPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,7 +64,11 @@ public class CalendarPickerView extends ListView {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Date day = mDays.get(position);
-                boolean selected = selectDate(day);
+                if (mMode == SelectionMode.RANGE && mFromCode) {
+                    mSelected.clear();
+                }
+                mFromCode = false;
+                boolean selected = select(day);
                 if (mListener != null) {
                     if (selected) {
                         mListener.onDateSelected(day);
@@ -81,6 +89,7 @@ public class CalendarPickerView extends ListView {
         mMode = SelectionMode.SINGLE;
         mDays.clear();
         mSelected.clear();
+        mFromCode = false;
         Calendar day = startOfDay(minDate);
         Date end = startOfDay(maxDate).getTime();
         while (day.getTime().before(end)) {
@@ -96,11 +105,21 @@ public class CalendarPickerView extends ListView {
     }
 
     /**
+     * Selects a day from code, as the mode says (see select). Returns whether the day is selected
+     * afterwards.
+     */
+    public boolean selectDate(Date date) {
+        boolean selected = select(date);
+        mFromCode = true;
+        return selected;
+    }
+
+    /**
      * Selects a day as the mode says. In RANGE mode a day starts a new range, unless one day is
      * selected and this one is later, which closes the range. Returns whether the day is selected
      * afterwards; days outside the shown ones are not selected.
      */
-    public boolean selectDate(Date date) {
+    private boolean select(Date date) {
         Date day = startOfDay(date).getTime();
         if (!mDays.contains(day)) {
             return false;

@@ -129,7 +129,7 @@ final class Steps {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Waits for a row of the list that shows the text, and returns the row. */
+    /** Waits for a row of the list on the screen that shows the text, and returns the row. */
     static View waitForRow(View root, int listId, String text) {
         View[] row = new View[1];
         waitFor("a row showing " + text, () -> {
@@ -137,14 +137,17 @@ final class Steps {
             if (list == null) {
                 return false;
             }
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (shows(list.getChildAt(i), text)) {
                     row[0] = list.getChildAt(i);
                     return true;
                 }
+            }
+            // the row may lie further down the list: scroll as the user would, then from the top
+            if (list.canScrollVertically(1)) {
+                list.scrollBy(0, list.getHeight() / 2);
+            } else {
+                list.scrollToPosition(0);
             }
             return false;
         });
