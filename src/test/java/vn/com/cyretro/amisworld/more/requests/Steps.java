@@ -81,9 +81,11 @@ final class Steps {
         return waitForRow(f.getView(), listId, text);
     }
 
-    /** Clicks the view with the id inside the fragment. */
+    /** Clicks the view with the id inside the fragment, once it is shown with a size as a user sees it. */
     static void tap(Fragment f, int id) {
-        f.getView().findViewById(id).performClick();
+        View v = f.getView().findViewById(id);
+        waitFor("the control shown", () -> v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
         ShadowLooper.idleMainLooper();
     }
 
