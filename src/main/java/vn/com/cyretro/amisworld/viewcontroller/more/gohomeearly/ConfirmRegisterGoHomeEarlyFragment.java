@@ -524,12 +524,10 @@ public class ConfirmRegisterGoHomeEarlyFragment extends BaseFragment {
     public void onEvent(OnCountSelectTabApproveEvent event) {
         try {
             // The approve/reject bar is shown only when the list has rows and at least one is
-            // selected.
-            if (adapter.getItemCount() > 0) {
-                lnAction.setVisibility(event.getCount() > 0 ? View.VISIBLE : View.GONE);
-            } else {
-                lnAction.setVisibility(View.GONE);
-            }
+            // selected. Choosing all checks the rows while the list lays them out, so the bar is
+            // shown or hidden after that layout pass, when it can take its room.
+            final int visibility = adapter.getItemCount() > 0 && event.getCount() > 0 ? View.VISIBLE : View.GONE;
+            lnAction.post(() -> lnAction.setVisibility(visibility));
         } catch (Exception e) {
             MISACommon.handleException(e);
         }
