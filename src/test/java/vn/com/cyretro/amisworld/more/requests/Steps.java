@@ -81,9 +81,11 @@ final class Steps {
         return waitForRow(f.getView(), listId, text);
     }
 
-    /** Clicks the view with the id inside the fragment. */
+    /** Clicks the view with the id inside the fragment, once it is shown with a size as a user sees it. */
     static void tap(Fragment f, int id) {
-        f.getView().findViewById(id).performClick();
+        View v = f.getView().findViewById(id);
+        waitFor("the control shown", () -> v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -129,7 +131,7 @@ final class Steps {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Waits for a row of the list that shows the text, and returns the row. */
+    /** Waits for a row of the list on the screen that shows the text, and returns the row. */
     static View waitForRow(View root, int listId, String text) {
         View[] row = new View[1];
         waitFor("a row showing " + text, () -> {
@@ -137,14 +139,17 @@ final class Steps {
             if (list == null) {
                 return false;
             }
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (shows(list.getChildAt(i), text)) {
                     row[0] = list.getChildAt(i);
                     return true;
                 }
+            }
+            // the row may lie further down the list: scroll as the user would, then from the top
+            if (list.canScrollVertically(1)) {
+                list.scrollBy(0, list.getHeight() / 2);
+            } else {
+                list.scrollToPosition(0);
             }
             return false;
         });
