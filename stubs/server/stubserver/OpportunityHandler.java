@@ -394,16 +394,17 @@ public final class OpportunityHandler {
 
     /**
      * Per product: average hours to process what was closed in the period, and average hours the
-     * still-open ones have waited by the to-date.
+     * still-open ones have waited by the to-date, or by today when the to-date lies ahead.
      */
     private List<Map<String, Object>> coordinatorTime(Call c) {
         LocalDate[] p = period(c);
+        LocalDate until = p[1].isAfter(LocalDate.now()) ? LocalDate.now() : p[1];
         List<Map<String, Object>> out = rows(c, o -> str(o, "ProductName"),
                 o -> closedIn(o, p) || (closed(o) == null && !created(o).isAfter(p[1])), (row, o) -> {
                     if (closedIn(o, p)) {
                         average(row, "AverageTimeProcess", "n1", number(o.get("ProcessHours")));
                     } else {
-                        average(row, "AverageTimeUnProcess", "n2", 24.0 * (p[1].toEpochDay() - created(o).toEpochDay()));
+                        average(row, "AverageTimeUnProcess", "n2", 24.0 * (until.toEpochDay() - created(o).toEpochDay()));
                     }
                 });
         for (Map<String, Object> row : out) {
