@@ -733,6 +733,8 @@ public class CheckAssetApplyFragment extends BaseFragment {
                 tvAssetStatus.setText(AssetStatus.getStatusString(getActivity(), auditDetailEntity.getStatusReal()));
                 edAssetQuality.setText(MISACommon.isNullOrEmpty(auditDetailEntity.getCurrentQuality()) ? getString(R.string.check_asset_quality_good) : MISACommon.getStringData(auditDetailEntity.getCurrentQuality()));
             }
+            // The quantity finish reads back from the screen.
+            tvAssetQuantity.setText(String.valueOf(auditDetailEntity.getQuantityReal()));
         } catch (Exception e) {
             MISACommon.handleException(e);
         }
