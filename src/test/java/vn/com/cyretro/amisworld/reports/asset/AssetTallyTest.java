@@ -124,6 +124,7 @@ public class AssetTallyTest {
         // A3: counting 7 laptops in use moves them to the counted tab with 7 counted
         CountingAssetListActivity activity = openLaptopCount();
         activity.findViewById(R.id.edtUsing).requestFocus();
+        waitFor("the keypad", () -> activity.findViewById(R.id.tvSeven).isShown());
         TestApp.click(activity, R.id.tvSeven);
         TestApp.click(activity, R.id.chkFinish);
         TestApp.click(activity, R.id.btnDone);

@@ -101,6 +101,13 @@ public class PoolReportTest {
         // the menu is drawn by rights once the CRM organisation root is known (and cached)
         waitFor("the report menu", () -> activity.findViewById(R.id.lnMain).getVisibility() == View.VISIBLE
                 && !vn.com.cyretro.amisworld.util.MISACache.getInstance().getString("POOL_OPPORTUNITY_ROOT_ORGANIZATION", "").isEmpty());
+        // the manager and sale groups start folded: a user opens them to reach their rows
+        int[][] groups = {{R.id.lnManager, R.id.lnManagerChild}, {R.id.lnSale, R.id.lnSaleChild}};
+        for (int[] group : groups) {
+            if (activity.findViewById(group[0]).isShown() && activity.findViewById(group[1]).getVisibility() != View.VISIBLE) {
+                TestApp.click(activity, group[0]);
+            }
+        }
         return activity;
     }
 
