@@ -149,7 +149,7 @@ public class AccountingLookupTest {
         milk.findViewById(R.id.lnInventory).performClick();
         ShadowLooper.idleMainLooper();
         ProductExpiredDetailFragment detail = fragment(reports, ProductExpiredDetailFragment.class);
-        row(reports, f -> f == detail, R.id.rcvData, 0, String.format(reports.getString(R.string.detail_inventory_number), "L1"));
+        row(reports, f -> f == detail, R.id.rcvData, 0, android.text.Html.fromHtml(String.format(reports.getString(R.string.detail_inventory_number), "L1")).toString());
     }
 
     /** Signs in and opens the quick look-up menu with the permissions the More tab's accounting row passes on. */
