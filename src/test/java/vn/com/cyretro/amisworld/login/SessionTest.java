@@ -206,6 +206,16 @@ public class SessionTest {
     @Test
     public void inactiveEmployeeIsSignedOutByTheCheck() {
         main = signIn("minh.ngo");
+        // on a device the silent sign-in (5 s of real time) comes before the check (10 s): let it
+        // pass without moving the looper's clock on, so a slow machine keeps that order
+        while (System.currentTimeMillis() < mainOpened + 6500) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         synchronized (StubServer.store()) {
             user("minh.ngo").put("Active", false);
         }
