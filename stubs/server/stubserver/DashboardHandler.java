@@ -12,8 +12,9 @@ import java.util.Map;
  * OrganizationUnitID), staff (the employees, with optional HireDate and TerminationDate) and
  * finance ("ledger": Date, Account cash|bank|receivable|payable|inventory|loan|income|expense,
  * Amount) reports for one year by month (SessionReport 1), quarter (2) or year (3), or per
- * organisation unit (ViewReportAs 1), within the chosen unit and the units under it. The
- * relative Period a filter names is not applied: the year decides.
+ * organisation unit (ViewReportAs 1), within the chosen unit and the units under it. A report
+ * viewed by time (ViewReportAs 0) covers the year; any other view covers the relative Period the
+ * filter names (this week, this month, ...), or the year when it names none.
  */
 public final class DashboardHandler {
     private final Store store;
@@ -46,6 +47,40 @@ public final class DashboardHandler {
         return session == 2 ? 4 : session == 3 ? 1 : 12;
     }
 
+    /**
+     * The first and last day (yyyy-MM-dd) of the relative period a filter names: ToDay, ThisWeek,
+     * LastWeek (weeks from Monday), ThisMonth, LastMonth, ThisFiscal, LastFiscal (quarters),
+     * ThisYear, LASTFISCALYEAR; null for any other name.
+     */
+    private static String[] range(Object period) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate week = today.with(java.time.DayOfWeek.MONDAY);
+        java.time.LocalDate month = today.withDayOfMonth(1);
+        java.time.LocalDate quarter = month.withMonth((today.getMonthValue() - 1) / 3 * 3 + 1);
+        java.time.LocalDate year = today.withDayOfYear(1);
+        java.time.LocalDate from;
+        java.time.LocalDate next;
+        switch (String.valueOf(period).toLowerCase()) {
+            case "today": from = today; next = today.plusDays(1); break;
+            case "thisweek": from = week; next = week.plusWeeks(1); break;
+            case "lastweek": from = week.minusWeeks(1); next = week; break;
+            case "thismonth": from = month; next = month.plusMonths(1); break;
+            case "lastmonth": from = month.minusMonths(1); next = month; break;
+            case "thisfiscal": from = quarter; next = quarter.plusMonths(3); break;
+            case "lastfiscal": from = quarter.minusMonths(3); next = quarter; break;
+            case "thisyear": from = year; next = year.plusYears(1); break;
+            case "lastfiscalyear": from = year.minusYears(1); next = year; break;
+            default: return null;
+        }
+        return new String[]{from.toString(), next.minusDays(1).toString()};
+    }
+
+    /** Whether a yyyy-MM-dd date lies within a range from range(). */
+    private static boolean within(String date, String[] range) {
+        return date != null && date.length() >= 10 && date.substring(0, 10).compareTo(range[0]) >= 0
+                && date.substring(0, 10).compareTo(range[1]) <= 0;
+    }
+
     /** The date (yyyy-MM-dd, normalised from dd/MM/yyyy) of a record field, or null. */
     private static String date(Object v) {
         if (v == null) {
@@ -76,6 +111,7 @@ public final class DashboardHandler {
         int session = num(f.get("SessionReport"), 1);
         int kind = num(f.get("RevenueAs"), 4);
         boolean byUnit = num(f.get("ViewReportAs"), 0) == 1;
+        String[] range = num(f.get("ViewReportAs"), 0) == 0 ? null : range(f.get("Period"));
         String unit = (String) f.get("OrganizationID");
         Map<String, Double> sums = new LinkedHashMap<>();
         if (!byUnit) {
@@ -86,7 +122,9 @@ public final class DashboardHandler {
         double total = 0;
         synchronized (store) {
             for (Map<String, Object> s : store.raw("sales")) {
-                int p = period(date(s.get("Date")), year, session);
+                String d = date(s.get("Date"));
+                int p = range == null ? period(d, year, session)
+                        : within(d, range) ? period(d, Integer.parseInt(d.substring(0, 4)), session) : 0;
                 if (p == 0 || num(s.get("Kind"), 0) != kind || !inUnit(s.get("OrganizationUnitID"), unit)) {
                     continue;
                 }
@@ -109,12 +147,16 @@ public final class DashboardHandler {
         c.ok(out);
     }
 
-    /** Head count at the end of each period, with hires and leavers in it; or head count per unit. */
+    /**
+     * Head count at the end of each period, with hires and leavers in it; or head count per unit,
+     * at the end of the relative Period the filter names (today's staff when it names none).
+     */
     private void staff(Call c) throws Exception {
         Map<String, Object> f = c.jsonObject();
         int year = num(f.get("Year"), java.time.Year.now().getValue());
         int session = num(f.get("SessionReport"), 1);
         boolean byUnit = num(f.get("ViewReportAs"), 0) == 1;
+        String[] range = byUnit ? range(f.get("Period")) : null;
         String unit = (String) f.get("OrganizationID");
         List<Map<String, Object>> out = new ArrayList<>();
         synchronized (store) {
@@ -127,7 +169,10 @@ public final class DashboardHandler {
             if (byUnit) {
                 Map<Object, Integer> counts = new LinkedHashMap<>();
                 for (Map<String, Object> e : staff) {
-                    if (e.get("TerminationDate") == null) {
+                    String in = date(e.get("HireDate"));
+                    String outDate = date(e.get("TerminationDate"));
+                    if (range == null ? outDate == null
+                            : (in == null || in.compareTo(range[1]) <= 0) && (outDate == null || outDate.compareTo(range[1]) > 0)) {
                         counts.merge(e.get("OrganizationUnitID"), 1, Integer::sum);
                     }
                 }
