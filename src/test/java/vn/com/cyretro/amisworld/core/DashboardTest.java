@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +43,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The dashboard (tab 3 in dashboard mode) and its three filters. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h16000dp")
 public class DashboardTest {
 
     @Before
@@ -84,17 +82,26 @@ public class DashboardTest {
         return found[0];
     }
 
-    /** Taps the filter icons of the cards until the one of the type opens, and starts that filter screen. */
+    /**
+     * Taps the filter icons of the cards shown, scrolling the cards as a user would, until the one
+     * of the type opens, and starts that filter screen.
+     */
     private static DashBoardFilterActivity openFilter(MainActivity main, int type) {
         card(main, type);
-        for (View icon : Ui.all(Ui.root(main), R.id.ivFilter)) {
-            icon.performClick();
-            Intent open = TestApp.nextStarted(main);
-            if (open.getIntExtra(DashBoardFilterActivity.TYPE, -1) == type) {
-                return TestApp.launch(DashBoardFilterActivity.class, open);
+        Intent[] open = new Intent[1];
+        TestApp.waitFor("the filter of type " + type, () -> {
+            for (View icon : Ui.all(Ui.root(main), R.id.ivFilter)) {
+                if (icon.isShown()) {
+                    icon.performClick();
+                    open[0] = TestApp.nextStarted(main);
+                    if (open[0].getIntExtra(DashBoardFilterActivity.TYPE, -1) == type) {
+                        return true;
+                    }
+                }
             }
-        }
-        throw new AssertionError("no filter of type " + type);
+            return !Ui.scroll(Ui.root(main));
+        });
+        return TestApp.launch(DashBoardFilterActivity.class, open[0]);
     }
 
     /** Picks an option (a DashboardFilterItem) of a filter screen. */

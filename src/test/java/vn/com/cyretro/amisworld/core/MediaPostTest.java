@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
@@ -29,7 +28,6 @@ import static vn.com.cyretro.amisworld.core.NotificationTest.posted;
 
 /** J25: shared photo and video posts, their comment lists and comment threads. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h16000dp")
 public class MediaPostTest {
 
     @Before

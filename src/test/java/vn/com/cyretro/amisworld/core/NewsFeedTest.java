@@ -33,7 +33,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The news feed (tab 0): reading, liking, commenting. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "h16000dp")
 public class NewsFeedTest {
 
     /** Each test starts from the seed data. */
@@ -199,15 +198,6 @@ public class NewsFeedTest {
         return null;
     }
 
-    /** Clicks the row (the nearest clickable parent) of the shown words. */
-    static void tapRow(android.app.Activity a, String words) {
-        View row = Ui.waitText(a, words);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-    }
-
     static void waitStickers() {
         TestApp.waitFor("sticker sets synced", () -> !vn.com.cyretro.amisworld.viewcontroller.common.EmotionCommon.getListEmotionFromDB().isEmpty());
     }
@@ -227,7 +217,7 @@ public class NewsFeedTest {
                 "{\"CategoryID\":\"1\",\"CategoryName\":\"Company news\"}", vn.com.cyretro.amisworld.entity.CategoryEntity.class);
         tab.getParentFragmentManager().beginTransaction().add(R.id.fragmentContent,
                 vn.com.cyretro.amisworld.viewcontroller.news.NewCategoryFragment.newInstance(category, tab)).commit();
-        tapRow(main, "Office move next month");
+        Ui.tapRow(main, "Office move next month");
         Intent open = TestApp.nextStarted(main);
         assertEquals(ContentNewActivity.class.getName(), open.getComponent().getClassName());
         waitStickers();
@@ -313,7 +303,7 @@ public class NewsFeedTest {
     public void readCardAndThank() {
         MainActivity main = TestApp.signIn("an.nguyen");
         TestApp.click(main, R.id.lnNotice);
-        tapRow(main, "sent you a birthday card");
+        Ui.tapRow(main, "sent you a birthday card");
         View card = dialogView(main.getSupportFragmentManager(), vn.com.cyretro.amisworld.customview.dialog.DialogGiftMessageDetail.class);
         TestApp.waitFor("card text", () -> Ui.text(card, "Wishing you a great year") != null);
         View thanks = Ui.all(card, R.id.tvThanks).get(0);

@@ -8,7 +8,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
@@ -51,7 +50,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The notifications tab and the screens its items open. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h16000dp")
 public class NotificationTest {
 
     @Before
@@ -68,11 +66,7 @@ public class NotificationTest {
     /** Opens the notifications tab, taps the item with the words and returns the Intent it starts. */
     private static Intent tap(MainActivity main, String words) {
         TestApp.click(main, R.id.lnNotice);
-        View row = Ui.waitText(main, words);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        Ui.tapRow(main, words);
         return TestApp.nextStarted(main);
     }
 
@@ -140,72 +134,6 @@ public class NotificationTest {
     }
 
     /**
-     * Clicks, in the first row of a list under the root that shows the words, the view with the id
-     * (or, for id 0, the first view with a click listener); each row is bound to a new holder.
-     */
-    private static void tapInRow(View root, String words, int id) {
-        View[] hit = new View[1];
-        TestApp.waitFor("a row with \"" + words + "\"", () -> (hit[0] = inRow(root, words, id)) != null);
-        hit[0].performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    }
-
-    private static View inRow(View root, String words, int id) {
-        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
-            androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) root;
-            @SuppressWarnings("unchecked")
-            androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
-                    (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) rv.getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-                androidx.recyclerview.widget.RecyclerView.ViewHolder h = adapter.createViewHolder(rv, adapter.getItemViewType(i));
-                adapter.bindViewHolder(h, i);
-                if (hasText(h.itemView, words)) {
-                    return id != 0 ? h.itemView.findViewById(id) : firstClickable(h.itemView);
-                }
-            }
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = inRow(g.getChildAt(i), words, id);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean hasText(View v, String words) {
-        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(words)) {
-            return true;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((android.view.ViewGroup) v).getChildAt(i), words)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static View firstClickable(View v) {
-        if (v.hasOnClickListeners()) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View c = firstClickable(((android.view.ViewGroup) v).getChildAt(i));
-                if (c != null) {
-                    return c;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
      * J33: from an HR notice the user calls, texts or chats with the colleague; a user without
      * contact permission, or a colleague without a phone, is refused with a toast.
      */
@@ -221,7 +149,7 @@ public class NotificationTest {
         transfer.setHRNotifyID("1");
         EmployeeNotificationActivity refused = TestApp.launch(EmployeeNotificationActivity.class,
                 new Intent().putExtra(EmployeeNotificationActivity.EMPLOYEE_NOTIFICATION, transfer));
-        tapInRow(Ui.root(refused), "Le Minh Chi", R.id.ivCall);
+        Ui.tapInRow(Ui.root(refused), "Le Minh Chi", R.id.ivCall);
         assertEquals(refused.getString(R.string.string_no_permission), ShadowToast.getTextOfLatestToast());
         for (Intent i; (i = shadowOf(refused).getNextStartedActivity()) != null; ) {
             assertFalse("no call placed", Intent.ACTION_CALL.equals(i.getAction()));
@@ -242,19 +170,19 @@ public class NotificationTest {
         });
         EmployeeNotificationActivity notice = TestApp.launch(EmployeeNotificationActivity.class, open);
         shadowOf(notice.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
-        tapInRow(Ui.root(notice), "Le Minh Chi", R.id.ivCall);
+        Ui.tapInRow(Ui.root(notice), "Le Minh Chi", R.id.ivCall);
         Intent call = TestApp.nextStarted(notice);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0901 000 003", call.getData().toString().replace("%20", " "));
-        tapInRow(Ui.root(notice), "Le Minh Chi", R.id.ivSms);
+        Ui.tapInRow(Ui.root(notice), "Le Minh Chi", R.id.ivSms);
         Intent sms = TestApp.nextStarted(notice, SendSmsActivity.class);
         assertTrue(sms.getStringExtra("LIST_EMPLOYEE").contains("0901 000 003"));
         assertEquals(MessageTypeEnum.Transfer.getTitle(), sms.getStringExtra("SMS_TYPE"));
-        tapInRow(Ui.root(notice), "Pham Quoc Dung", R.id.ivSms);
+        Ui.tapInRow(Ui.root(notice), "Pham Quoc Dung", R.id.ivSms);
         assertEquals(notice.getString(R.string.not_have_phone), ShadowToast.getTextOfLatestToast());
 
         TestApp.waitFor("the chat connection", () -> ChatUtil.getInstance().isConnected());
-        tapInRow(Ui.root(notice), "Le Minh Chi", R.id.ivChat);
+        Ui.tapInRow(Ui.root(notice), "Le Minh Chi", R.id.ivChat);
         Intent chat = TestApp.nextStarted(notice, ChatActivity.class);
         Conversation[] held = new Conversation[1];
         ChatUtil.getInstance().client.getConversationFromServer(chat.getStringExtra(ChatActivity.GO_TO_CONVERSATION), new CallbackListener<Conversation>() {
@@ -305,7 +233,7 @@ public class NotificationTest {
         Intent pick = TestApp.nextStarted(screen);
         assertEquals(ListDataActivity.class.getName(), pick.getComponent().getClassName());
         ListDataActivity relations = TestApp.launch(ListDataActivity.class, pick);
-        tapInRow(Ui.root(relations), "Mother", 0);
+        Ui.tapInRow(Ui.root(relations), "Mother", 0);
         shadowOf(screen).receiveResult(pick, shadowOf(relations).getResultCode(), shadowOf(relations).getResultIntent());
         assertTrue(form.findViewById(R.id.tvSave).isEnabled());
 
@@ -316,7 +244,7 @@ public class NotificationTest {
         date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         form.findViewById(R.id.lnAge).performClick();
         View ages = shown(screen, AgeCategoryFragment.class).getView();
-        tapInRow(ages, "Adult", 0);
+        Ui.tapInRow(ages, "Adult", 0);
         assertEquals("Adult", ((android.widget.TextView) form.findViewById(R.id.tvAge)).getText().toString());
         form.findViewById(R.id.tvSave).performClick();
         TestApp.waitFor("form closed", () -> screen.getSupportFragmentManager().getBackStackEntryCount() == 0);

@@ -7,7 +7,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
@@ -25,7 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** About, the voice assistant, and the screens no caller reaches. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h16000dp")
 public class OtherTest {
 
     @Before

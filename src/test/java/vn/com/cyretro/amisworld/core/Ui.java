@@ -62,10 +62,59 @@ final class Ui {
         return a.getWindow().getDecorView();
     }
 
-    /** Waits until the activity shows the words. */
+    /** Waits until the activity shows the words, scrolling its lists as a user would. */
     static TextView waitText(Activity a, String words) {
-        TestApp.waitFor("\"" + words + "\" shown", () -> text(root(a), words) != null);
+        TestApp.waitFor("\"" + words + "\" shown", () -> text(root(a), words) != null || !scroll(root(a)));
         return text(root(a), words);
+    }
+
+    /** Clicks the row (the nearest clickable parent) of the words once shown. */
+    static void tapRow(Activity a, String words) {
+        View row = waitText(a, words);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    /**
+     * Scrolls the shown lists and scroll views under the root half a screen down, or, where none
+     * can go further down, back to their top; always returns true.
+     */
+    static boolean scroll(View root) {
+        List<View> scrollers = new ArrayList<>();
+        collectScrollers(root, scrollers);
+        boolean down = false;
+        for (View v : scrollers) {
+            if (v.canScrollVertically(1)) {
+                v.scrollBy(0, Math.max(1, v.getHeight() / 2));
+                down = true;
+            }
+        }
+        for (View v : down ? new ArrayList<View>() : scrollers) {
+            if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+                ((androidx.recyclerview.widget.RecyclerView) v).scrollToPosition(0);
+            } else {
+                v.scrollTo(0, 0);
+            }
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return true;
+    }
+
+    private static void collectScrollers(View v, List<View> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof androidx.recyclerview.widget.RecyclerView || v instanceof android.widget.ScrollView
+                || v instanceof androidx.core.widget.NestedScrollView) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectScrollers(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     /**
@@ -97,7 +146,7 @@ final class Ui {
         return false;
     }
 
-    private static boolean anyText(View v, String words) {
+    static boolean anyText(View v, String words) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(words)) {
             return true;
         }
@@ -170,7 +219,10 @@ final class Ui {
         });
     }
 
-    /** Clicks the first view with the id that has a click listener (layouts may repeat an id). */
+    /**
+     * Clicks the view with the id that has a click listener (layouts may repeat an id): the first
+     * one a user sees (shown, with size), else the first one.
+     */
     static void tap(Activity a, int id) {
         TestApp.waitFor("clickable " + a.getResources().getResourceEntryName(id), () -> {
             for (View v : all(root(a), id)) {
@@ -180,47 +232,73 @@ final class Ui {
             }
             return false;
         });
+        View hit = null;
         for (View v : all(root(a), id)) {
-            if (v.hasOnClickListeners()) {
-                v.performClick();
-                org.robolectric.shadows.ShadowLooper.idleMainLooper();
-                return;
+            if (v.hasOnClickListeners() && (hit == null || !seen(hit) && seen(v))) {
+                hit = v;
             }
         }
-    }
-
-    /**
-     * Clicks the view with the id in the first list row that has one: each row of every
-     * RecyclerView is bound to a new holder, laid out or not (the adapter's own listeners act).
-     */
-    static void clickListed(Activity a, int id) {
-        View[] target = new View[1];
-        TestApp.waitFor("a row with " + a.getResources().getResourceEntryName(id), () -> (target[0] = listedView(root(a), id)) != null);
-        target[0].performClick();
+        hit.performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
-    private static View listedView(View root, int id) {
-        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
-            androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) root;
-            @SuppressWarnings("unchecked")
-            androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
-                    (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) rv.getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-                androidx.recyclerview.widget.RecyclerView.ViewHolder h = adapter.createViewHolder(rv, adapter.getItemViewType(i));
-                adapter.bindViewHolder(h, i);
-                List<View> found = all(h.itemView, id);
-                if (!found.isEmpty() && found.get(0).hasOnClickListeners()) {
-                    return found.get(0);
+    /** Whether a user sees the view: shown, with size, on the screen. */
+    private static boolean seen(View v) {
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    /** Clicks the view with the id in the first list row a user sees that has one. */
+    static void clickListed(Activity a, int id) {
+        tapInRow(root(a), null, id);
+    }
+
+    /**
+     * Clicks, in the first list row under the root that a user sees and that shows the words (any
+     * row, for null), the view with the id (for id 0, the row's first view with a click
+     * listener), scrolling the lists as a user would until that view is shown.
+     */
+    static void tapInRow(View root, String words, int id) {
+        View[] hit = new View[1];
+        TestApp.waitFor("a row with " + (words == null ? "view " + id : "\"" + words + "\""),
+                () -> (hit[0] = inRow(root, words, id)) != null || !scroll(root));
+        hit[0].performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    private static View inRow(View v, String words, int id) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            ViewGroup rows = (ViewGroup) v;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                if (words == null || anyText(row, words)) {
+                    View hit = id != 0 ? row.findViewById(id) : firstClickable(row);
+                    if (hit != null && hit.hasOnClickListeners() && seen(hit)) {
+                        return hit;
+                    }
                 }
             }
         }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View v = listedView(g.getChildAt(i), id);
-                if (v != null) {
-                    return v;
+                View hit = inRow(g.getChildAt(i), words, id);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View firstClickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = firstClickable(((ViewGroup) v).getChildAt(i));
+                if (c != null) {
+                    return c;
                 }
             }
         }
