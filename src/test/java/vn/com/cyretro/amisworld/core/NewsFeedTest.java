@@ -93,8 +93,7 @@ public class NewsFeedTest {
     @Test
     public void postStatus() {
         MainActivity main = TestApp.signIn("an.nguyen");
-        Ui.waitText(main, "Welcome to our new colleagues");
-        Ui.all(Ui.root(main), R.id.lnPostStatus).get(1).performClick();
+        Ui.tapInRow(Ui.root(main), null, R.id.lnPostStatus);
         Intent open = TestApp.nextStarted(main);
         assertEquals("0", open.getStringExtra("JOURNAL_TYPE"));
         PostStatusFragment post = TestApp.launch(PostStatusFragment.class, open);
@@ -115,8 +114,7 @@ public class NewsFeedTest {
     @Test
     public void postStatusWithPhoto() throws Exception {
         MainActivity main = TestApp.signIn("an.nguyen");
-        Ui.waitText(main, "Welcome to our new colleagues");
-        Ui.all(Ui.root(main), R.id.lnPostStatus).get(1).performClick();
+        Ui.tapInRow(Ui.root(main), null, R.id.lnPostStatus);
         PostStatusFragment post = TestApp.launch(PostStatusFragment.class, TestApp.nextStarted(main));
         TestApp.click(post, R.id.ivGallery);
         String[] media = {android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
@@ -154,9 +152,8 @@ public class NewsFeedTest {
     @Test
     public void hideReportAndDeletePosts() {
         MainActivity main = TestApp.signIn("an.nguyen");
-        Ui.waitText(main, "Welcome to our new colleagues");
         // delete one's own newest post (4), after confirming
-        Ui.all(Ui.root(main), R.id.ivOption).get(0).performClick();
+        Ui.tapInRow(Ui.root(main), "Nguyen Van An", R.id.ivOption);
         PopupWindow menu = Ui.popup();
         Ui.all(menu.getContentView(), R.id.lnDelete).get(0).performClick();
         Ui.confirm();
@@ -164,7 +161,7 @@ public class NewsFeedTest {
         TestApp.waitFor("post gone", () -> Ui.text(Ui.root(main), "Quarter close") == null);
         // hide post 3 (by Dang Ngoc Lan): option menu, hide, first row "hide this post"
         Ui.waitText(main, "Welcome to our new colleagues");
-        Ui.all(Ui.root(main), R.id.ivOption).get(0).performClick();
+        Ui.tapInRow(Ui.root(main), "Dang Ngoc Lan", R.id.ivOption);
         menu = Ui.popup();
         Ui.all(menu.getContentView(), R.id.lnHidePost).get(0).performClick();
         ListView rows = Ui.waitType(main, ListView.class);
@@ -172,8 +169,8 @@ public class NewsFeedTest {
         rows.performItemClick(rows.getChildAt(rows.getHeaderViewsCount()), rows.getHeaderViewsCount(), 0);
         TestApp.waitFor("post hidden", () -> Ui.text(Ui.root(main), "Welcome to our new colleagues") == null);
         assertEquals(1, Ui.stored("journalReports", "JournalID", 3).size());
-        // report the next post (2, by Hoang Thu Em); Send needs a reason
-        Ui.all(Ui.root(main), R.id.ivOption).get(0).performClick();
+        // report the next post (1, by Tran Thi Binh); Send needs a reason
+        Ui.tapInRow(Ui.root(main), "Tran Thi Binh", R.id.ivOption);
         menu = Ui.popup();
         Ui.all(menu.getContentView(), R.id.lnRepostPost).get(0).performClick();
         ReportJournalActivity report = TestApp.launch(ReportJournalActivity.class, TestApp.nextStarted(main));
