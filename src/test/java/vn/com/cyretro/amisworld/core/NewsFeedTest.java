@@ -33,7 +33,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The news feed (tab 0): reading, liking, commenting. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "h16000dp")
 public class NewsFeedTest {
 
     /** Each test starts from the seed data. */
@@ -94,8 +93,7 @@ public class NewsFeedTest {
     @Test
     public void postStatus() {
         MainActivity main = TestApp.signIn("an.nguyen");
-        Ui.waitText(main, "Welcome to our new colleagues");
-        Ui.all(Ui.root(main), R.id.lnPostStatus).get(1).performClick();
+        Ui.tapInRow(Ui.root(main), null, R.id.lnPostStatus);
         Intent open = TestApp.nextStarted(main);
         assertEquals("0", open.getStringExtra("JOURNAL_TYPE"));
         PostStatusFragment post = TestApp.launch(PostStatusFragment.class, open);
@@ -116,8 +114,7 @@ public class NewsFeedTest {
     @Test
     public void postStatusWithPhoto() throws Exception {
         MainActivity main = TestApp.signIn("an.nguyen");
-        Ui.waitText(main, "Welcome to our new colleagues");
-        Ui.all(Ui.root(main), R.id.lnPostStatus).get(1).performClick();
+        Ui.tapInRow(Ui.root(main), null, R.id.lnPostStatus);
         PostStatusFragment post = TestApp.launch(PostStatusFragment.class, TestApp.nextStarted(main));
         TestApp.click(post, R.id.ivGallery);
         String[] media = {android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
@@ -155,9 +152,8 @@ public class NewsFeedTest {
     @Test
     public void hideReportAndDeletePosts() {
         MainActivity main = TestApp.signIn("an.nguyen");
-        Ui.waitText(main, "Welcome to our new colleagues");
         // delete one's own newest post (4), after confirming
-        Ui.all(Ui.root(main), R.id.ivOption).get(0).performClick();
+        Ui.tapInRow(Ui.root(main), "Nguyen Van An", R.id.ivOption);
         PopupWindow menu = Ui.popup();
         Ui.all(menu.getContentView(), R.id.lnDelete).get(0).performClick();
         Ui.confirm();
@@ -165,7 +161,7 @@ public class NewsFeedTest {
         TestApp.waitFor("post gone", () -> Ui.text(Ui.root(main), "Quarter close") == null);
         // hide post 3 (by Dang Ngoc Lan): option menu, hide, first row "hide this post"
         Ui.waitText(main, "Welcome to our new colleagues");
-        Ui.all(Ui.root(main), R.id.ivOption).get(0).performClick();
+        Ui.tapInRow(Ui.root(main), "Dang Ngoc Lan", R.id.ivOption);
         menu = Ui.popup();
         Ui.all(menu.getContentView(), R.id.lnHidePost).get(0).performClick();
         ListView rows = Ui.waitType(main, ListView.class);
@@ -173,8 +169,8 @@ public class NewsFeedTest {
         rows.performItemClick(rows.getChildAt(rows.getHeaderViewsCount()), rows.getHeaderViewsCount(), 0);
         TestApp.waitFor("post hidden", () -> Ui.text(Ui.root(main), "Welcome to our new colleagues") == null);
         assertEquals(1, Ui.stored("journalReports", "JournalID", 3).size());
-        // report the next post (2, by Hoang Thu Em); Send needs a reason
-        Ui.all(Ui.root(main), R.id.ivOption).get(0).performClick();
+        // report the next post (1, by Tran Thi Binh); Send needs a reason
+        Ui.tapInRow(Ui.root(main), "Tran Thi Binh", R.id.ivOption);
         menu = Ui.popup();
         Ui.all(menu.getContentView(), R.id.lnRepostPost).get(0).performClick();
         ReportJournalActivity report = TestApp.launch(ReportJournalActivity.class, TestApp.nextStarted(main));
@@ -199,15 +195,6 @@ public class NewsFeedTest {
         return null;
     }
 
-    /** Clicks the row (the nearest clickable parent) of the shown words. */
-    static void tapRow(android.app.Activity a, String words) {
-        View row = Ui.waitText(a, words);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-    }
-
     static void waitStickers() {
         TestApp.waitFor("sticker sets synced", () -> !vn.com.cyretro.amisworld.viewcontroller.common.EmotionCommon.getListEmotionFromDB().isEmpty());
     }
@@ -227,7 +214,7 @@ public class NewsFeedTest {
                 "{\"CategoryID\":\"1\",\"CategoryName\":\"Company news\"}", vn.com.cyretro.amisworld.entity.CategoryEntity.class);
         tab.getParentFragmentManager().beginTransaction().add(R.id.fragmentContent,
                 vn.com.cyretro.amisworld.viewcontroller.news.NewCategoryFragment.newInstance(category, tab)).commit();
-        tapRow(main, "Office move next month");
+        Ui.tapRow(main, "Office move next month");
         Intent open = TestApp.nextStarted(main);
         assertEquals(ContentNewActivity.class.getName(), open.getComponent().getClassName());
         waitStickers();
@@ -313,7 +300,7 @@ public class NewsFeedTest {
     public void readCardAndThank() {
         MainActivity main = TestApp.signIn("an.nguyen");
         TestApp.click(main, R.id.lnNotice);
-        tapRow(main, "sent you a birthday card");
+        Ui.tapRow(main, "sent you a birthday card");
         View card = dialogView(main.getSupportFragmentManager(), vn.com.cyretro.amisworld.customview.dialog.DialogGiftMessageDetail.class);
         TestApp.waitFor("card text", () -> Ui.text(card, "Wishing you a great year") != null);
         View thanks = Ui.all(card, R.id.tvThanks).get(0);
