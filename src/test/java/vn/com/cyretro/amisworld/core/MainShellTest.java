@@ -16,11 +16,12 @@ import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.util.MISACache;
 import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.AbsentManagementActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.gohomeearly.GoHomeEarlyActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** MainActivity's shell: tabs, the dashboard/tasks choice, quick add, the sync after sign-in. */
@@ -69,7 +70,11 @@ public class MainShellTest {
         }
         TestApp.click(main, R.id.lnAddAbsent);
         Ui.waitDialogText(main.getString(R.string.sub_app_hrm));
-        assertNull(shadowOf(main).getNextStartedActivity());
+        Intent started;
+        while ((started = shadowOf(main).getNextStartedActivity()) != null) {
+            // the daily upgrade prompt may open meanwhile; the leave screen must not
+            assertNotEquals(AbsentManagementActivity.class.getName(), started.getComponent().getClassName());
+        }
         TestApp.click(main, R.id.lnGoHomeLater);
         assertEquals(GoHomeEarlyActivity.class.getName(), TestApp.nextStarted(main).getComponent().getClassName());
     }
