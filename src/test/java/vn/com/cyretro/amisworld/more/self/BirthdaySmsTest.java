@@ -64,6 +64,15 @@ public class BirthdaySmsTest {
         binh.put("BirthDate", today);
         StubServer.store().touch(binh);
         MainActivity main = MoreNav.more(user);
+        // the list reads the local directory, which the sign-in's sync fills
+        waitFor("the synced directory", () -> {
+            try {
+                return vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon.loadListFromDB().stream()
+                        .anyMatch(e -> BINH.equals(e.EmployeeID) && today.equals(e.BirthDate));
+            } catch (Exception e) {
+                return false;
+            }
+        });
         tap(main, R.id.ctvBirthday);
         assertNull("the list stays behind the HRM licence", shadowOf(main).getNextStartedActivity());
         ListBirthdayEmployeeFragment list = TestApp.launch(ListBirthdayEmployeeFragment.class,

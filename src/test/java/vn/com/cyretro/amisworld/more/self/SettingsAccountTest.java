@@ -201,7 +201,7 @@ public class SettingsAccountTest {
         waitFor("the device registered", () -> !StubServer.store().all("devices").isEmpty());
         tap(main, R.id.ctvLogOut);
         assertEquals(IntroActivity.class.getName(), next(main).getComponent().getClassName());
-        assertTrue(StubServer.store().all("devices").isEmpty());
+        waitFor("the device unregistered", () -> StubServer.store().all("devices").isEmpty());
         assertFalse(MISACache.getInstance().getBoolean("logged", false));
     }
 }
