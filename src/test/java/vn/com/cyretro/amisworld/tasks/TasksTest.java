@@ -96,7 +96,7 @@ public class TasksTest {
      * Waits for the sign-in's one-time wipe of the local directory, then reloads the whole
      * directory as pulling the contact list down does, so the people lists read all employees.
      */
-    static void syncDirectory() {
+    public static void syncDirectory() {
         TestApp.waitFor("the sign-in's sync", () -> !MISACache.getInstance().getBoolean("NEED_SYNC_DATA_R43_2", true));
         MISACache.getInstance().putLong("LAST_SYNC", 0L);
         boolean[] done = new boolean[1];

@@ -65,14 +65,7 @@ public class BirthdaySmsTest {
         StubServer.store().touch(binh);
         MainActivity main = MoreNav.more(user);
         // the list reads the local directory, which the sign-in's sync fills
-        waitFor("the synced directory", () -> {
-            try {
-                return vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon.loadListFromDB().stream()
-                        .anyMatch(e -> BINH.equals(e.EmployeeID) && today.equals(e.BirthDate));
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        vn.com.cyretro.amisworld.tasks.TasksTest.syncDirectory();
         tap(main, R.id.ctvBirthday);
         assertNull("the list stays behind the HRM licence", shadowOf(main).getNextStartedActivity());
         ListBirthdayEmployeeFragment list = TestApp.launch(ListBirthdayEmployeeFragment.class,

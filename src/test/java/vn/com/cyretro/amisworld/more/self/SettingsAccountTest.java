@@ -164,11 +164,7 @@ public class SettingsAccountTest {
         assertTrue(a.findViewById(R.id.tvSend).isEnabled());
         // Send takes the sender's name, e-mail and phone from the local directory, which the
         // sign-in's sync fills.
-        waitFor("the user in the local directory", () -> {
-            java.util.List<vn.com.cyretro.amisworld.entity.EmployeeEntity> me = vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon
-                    .getEmployee(new java.util.ArrayList<>(java.util.Collections.singletonList(MISACache.getInstance().getString("UserID"))), "dbo.getEmployeeInfor");
-            return me != null && !me.isEmpty();
-        });
+        vn.com.cyretro.amisworld.tasks.TasksTest.syncDirectory();
         press(a, R.id.tvSend);
         waitFor("the feedback stored", () -> !StubServer.store().all("feedbacks").isEmpty());
         Map<String, Object> f = StubServer.store().all("feedbacks").get(0);
