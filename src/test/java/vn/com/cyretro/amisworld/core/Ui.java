@@ -13,7 +13,7 @@ import stubserver.StubServer;
 import vn.com.cyretro.amisworld.TestApp;
 
 /** Finding shown views and stored records for the core tests. */
-final class Ui {
+public final class Ui {
     private Ui() {
     }
 
@@ -290,7 +290,8 @@ final class Ui {
         return null;
     }
 
-    private static View firstClickable(View v) {
+    /** The view itself or its first descendant that has a click listener. */
+    public static View firstClickable(View v) {
         if (v.hasOnClickListeners()) {
             return v;
         }

@@ -90,7 +90,7 @@ public class HrInfoTest {
             row = ((TextView) r.findViewById(R.id.tvContent)).getText().toString().contains("Annual health check") ? r : null;
         }
         assertNotNull("our benefit among the notices", row);
-        MoreNav.press(MoreNav.clickable(row));
+        MoreNav.press(vn.com.cyretro.amisworld.core.Ui.firstClickable(row));
         Intent detail = next(a);
         assertEquals(WelfareAndTrainingActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("0f1b0000-0000-0000-0000-000000000001", detail.getStringExtra("BENEFIT_ID"));

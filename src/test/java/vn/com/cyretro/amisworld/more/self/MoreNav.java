@@ -3,7 +3,6 @@ package vn.com.cyretro.amisworld.more.self;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -116,7 +115,7 @@ final class MoreNav {
 
     /** Taps the clickable part of one of the list's rows on the screen. */
     static void tapRow(RecyclerView rv, int position) {
-        press(clickable(row(rv, position)));
+        press(vn.com.cyretro.amisworld.core.Ui.firstClickable(row(rv, position)));
     }
 
     /** The list's row at the position, as laid out on the screen. */
@@ -125,22 +124,6 @@ final class MoreNav {
         RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(position);
         assertTrue("row " + position + " on the screen", row != null);
         return row.itemView;
-    }
-
-    /** The view itself or its first descendant that has a click listener. */
-    static View clickable(View v) {
-        if (v.hasOnClickListeners()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = clickable(((ViewGroup) v).getChildAt(i));
-                if (c != null) {
-                    return c;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps a picker row, picks the first entry in the list screen it opens and hands the result back. */
