@@ -14,7 +14,8 @@ import java.util.Map;
  * Look-ups on a day (toDate): what each customer or supplier (list "actAccountObjects") and
  * employee owes by the debts of list "debts"; stock (list "stockMoves": item, stock, date,
  * quantity, amount, lot and expiry date) per item and per stock; account balances (list
- * "actAccounts": number, name, parent) from the vouchers of list "ledger" and the debts.
+ * "actAccounts": number, name, parent) from the vouchers of list "ledger" and the debts. Debts,
+ * stock moves and vouchers count only when posted to the book the call chose (isManagementPosted).
  */
 public final class AccountingLookupHandler {
     private final Store store;
@@ -80,9 +81,9 @@ public final class AccountingLookupHandler {
         return out;
     }
 
-    private double owedBy(String objectId, LocalDate day) {
+    private double owedBy(Call c, String objectId, LocalDate day) {
         double s = 0;
-        for (Map<String, Object> d : store.all("debts")) {
+        for (Map<String, Object> d : finance.posted("debts", c)) {
             if (String.valueOf(d.get("ObjectID")).equalsIgnoreCase(objectId)) {
                 s += finance.owed(d, day);
             }
@@ -97,7 +98,7 @@ public final class AccountingLookupHandler {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> o : store.all("actAccountObjects")) {
             if (type.equals(o.get("ObjectType")) && (contains(o.get("AccountObjectCode"), keyword) || contains(o.get("AccountObjectName"), keyword))) {
-                double owed = owedBy((String) o.get("AccountObjectID"), day(c));
+                double owed = owedBy(c, (String) o.get("AccountObjectID"), day(c));
                 o.put("Debit", "Customer".equals(type) ? owed : 0);
                 o.put("Credit", "Supplier".equals(type) ? owed : 0);
                 out.add(o);
@@ -109,7 +110,7 @@ public final class AccountingLookupHandler {
     /** S1, S2 detail: the invoices of the object still open on the day. */
     private void invoices(Call c, String type) throws Exception {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> d : store.all("debts")) {
+        for (Map<String, Object> d : finance.posted("debts", c)) {
             double owed = String.valueOf(d.get("ObjectID")).equalsIgnoreCase(c.param("objectID")) ? finance.owed(d, day(c)) : 0;
             if (owed > 0) {
                 Map<String, Object> r = new LinkedHashMap<>();
@@ -125,8 +126,8 @@ public final class AccountingLookupHandler {
         c.ok(out);
     }
 
-    private Map<String, Object> employeeRow(Map<String, Object> e, LocalDate day) {
-        double owed = owedBy((String) e.get("EmployeeID"), day);
+    private Map<String, Object> employeeRow(Call c, Map<String, Object> e, LocalDate day) {
+        double owed = owedBy(c, (String) e.get("EmployeeID"), day);
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("EmployeeID", e.get("EmployeeID"));
         r.put("EmployeeCode", e.get("EmployeeCode"));
@@ -150,11 +151,11 @@ public final class AccountingLookupHandler {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> e : store.all("employees")) {
             boolean hasDebt = false;
-            for (Map<String, Object> d : store.all("debts")) {
+            for (Map<String, Object> d : finance.posted("debts", c)) {
                 hasDebt |= String.valueOf(d.get("ObjectID")).equalsIgnoreCase(String.valueOf(e.get("EmployeeID")));
             }
             if (hasDebt && (contains(e.get("EmployeeCode"), keyword) || contains(e.get("FullName"), keyword))) {
-                out.add(employeeRow(e, day(c)));
+                out.add(employeeRow(c, e, day(c)));
             }
         }
         c.page(page(c, out), out.size());
@@ -165,7 +166,7 @@ public final class AccountingLookupHandler {
         if (e == null) {
             c.fail("NotFound", "Employee not found");
         } else {
-            c.ok(employeeRow(Store.view(e), day(c)));
+            c.ok(employeeRow(c, Store.view(e), day(c)));
         }
     }
 
@@ -173,7 +174,7 @@ public final class AccountingLookupHandler {
     private void stock(Call c, boolean perStock) throws Exception {
         String keyword = text(c, perStock ? "inventoryItemCode" : "keyword");
         Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
-        for (Map<String, Object> m : store.all("stockMoves")) {
+        for (Map<String, Object> m : finance.posted("stockMoves", c)) {
             Map<String, Object> item = store.find("actInventoryItems", "InventoryItemID", m.get("InventoryItemID"));
             Map<String, Object> stock = store.find("actStocks", "StockID", m.get("StockID"));
             boolean match = perStock ? String.valueOf(item.get("InventoryItemCode")).equalsIgnoreCase(keyword)
@@ -198,9 +199,9 @@ public final class AccountingLookupHandler {
     }
 
     /** The closing balance of an account and its sub-accounts on the day, signed debit-positive. */
-    private double balance(String number, LocalDate day) {
+    private double balance(Call c, String number, LocalDate day) {
         double s = 0;
-        for (Map<String, Object> v : store.all("ledger")) {
+        for (Map<String, Object> v : finance.posted("ledger", c)) {
             String account = String.valueOf(v.get("Account"));
             if (account.startsWith(number) && ReportDates.within((String) v.get("Date"), null, day)) {
                 s += account.startsWith("3") || account.startsWith("5") || account.startsWith("7") ? -((Number) v.get("Amount")).doubleValue()
@@ -208,10 +209,10 @@ public final class AccountingLookupHandler {
             }
         }
         if ("131".startsWith(number) || number.startsWith("131")) {
-            s += finance.owedByType("Customer", day);
+            s += finance.owedByType(c, "Customer", day);
         }
         if ("331".startsWith(number) || number.startsWith("331")) {
-            s -= finance.owedByType("Supplier", day);
+            s -= finance.owedByType(c, "Supplier", day);
         }
         return s;
     }
@@ -224,7 +225,7 @@ public final class AccountingLookupHandler {
         for (Map<String, Object> a : accounts) {
             String n = String.valueOf(a.get("AccountNumber"));
             if (byParent ? number.equals(a.get("ParentNumber")) : n.startsWith(number)) {
-                double b = balance(n, day(c));
+                double b = balance(c, n, day(c));
                 boolean hasChild = false;
                 for (Map<String, Object> child : accounts) {
                     hasChild |= n.equals(child.get("ParentNumber"));
@@ -253,7 +254,7 @@ public final class AccountingLookupHandler {
         String item = c.param("InventoryItemID");
         String stock = c.param("StockID");
         Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
-        for (Map<String, Object> m : store.all("stockMoves")) {
+        for (Map<String, Object> m : finance.posted("stockMoves", c)) {
             LocalDate expiry = ReportDates.day((String) m.get("ExpiryDate"));
             if (expiry == null || !ReportDates.within((String) m.get("Date"), null, day)
                     || (expired ? expiry.isAfter(day.minusDays(1)) || expiry.isBefore(day.minusDays(days))

@@ -13,8 +13,9 @@ import java.util.Map;
  * OtherRevenue, OtherExpense, and the balance movements Cash, Bank, Saving, Loan, Inventory), an
  * Amount, an Account and the OrganizationUnitID, InventoryItemID and ExpenseItem they belong to.
  * Debts (list "debts") are invoices of a customer, supplier or employee (ObjectType) with Date,
- * DueDate, Amount, and PaidAmount settled on PaidDate. Flows are summed over the filter's period,
- * balances up to its end.
+ * DueDate, Amount, and PaidAmount settled on PaidDate. Vouchers and debts name the books they are
+ * posted to ("Books": Financial, Management); a call counts only those of the book it chose.
+ * Flows are summed over the filter's period, balances up to its end.
  */
 public final class FinanceHandler {
     private final Store store;
@@ -62,10 +63,25 @@ public final class FinanceHandler {
         return v instanceof Number ? ((Number) v).doubleValue() : 0;
     }
 
-    /** Sum of the vouchers of a kind dated from..to (from null: since the start). */
-    private double sum(String kind, LocalDate from, LocalDate to) {
+    /**
+     * The records of a list (vouchers, debts, stock moves) posted to the book the call chose: the
+     * management book when isManagementPosted is true, else the financial book.
+     */
+    List<Map<String, Object>> posted(String list, Call c) {
+        String book = c.boolParam("isManagementPosted") ? "Management" : "Financial";
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : store.all(list)) {
+            if (r.get("Books") instanceof List && ((List<?>) r.get("Books")).contains(book)) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** Sum of the vouchers of a kind in the call's book dated from..to (from null: since the start). */
+    private double sum(Call c, String kind, LocalDate from, LocalDate to) {
         double s = 0;
-        for (Map<String, Object> v : store.all("ledger")) {
+        for (Map<String, Object> v : posted("ledger", c)) {
             if (kind.equals(v.get("Kind")) && ReportDates.within((String) v.get("Date"), from, to)) {
                 s += amount(v, "Amount");
             }
@@ -82,9 +98,9 @@ public final class FinanceHandler {
         return amount(debt, "Amount") - paid;
     }
 
-    double owedByType(String type, LocalDate day) {
+    double owedByType(Call c, String type, LocalDate day) {
         double s = 0;
-        for (Map<String, Object> d : store.all("debts")) {
+        for (Map<String, Object> d : posted("debts", c)) {
             if (type.equals(d.get("ObjectType"))) {
                 s += owed(d, day);
             }
@@ -102,21 +118,21 @@ public final class FinanceHandler {
     }
 
     /** The figures of F1: balances at the end of the period, flows within it. */
-    private Map<String, Double> figures(LocalDate from, LocalDate to) {
+    private Map<String, Double> figures(Call c, LocalDate from, LocalDate to) {
         Map<String, Double> f = new LinkedHashMap<>();
-        f.put("AmountCA", sum("Cash", null, to));
-        f.put("AmountBA", sum("Bank", null, to));
-        f.put("MoneySavedInBank", sum("Saving", null, to));
+        f.put("AmountCA", sum(c, "Cash", null, to));
+        f.put("AmountBA", sum(c, "Bank", null, to));
+        f.put("MoneySavedInBank", sum(c, "Saving", null, to));
         f.put("TotalAmount", f.get("AmountCA") + f.get("AmountBA"));
-        f.put("Receipt", owedByType("Customer", to));
-        f.put("Payment", owedByType("Supplier", to));
-        f.put("LoansAndDebitAmount", sum("Loan", null, to));
-        f.put("InventoryInStock", sum("Inventory", null, to));
-        f.put("RevenueAmount", sum("Revenue", from, to));
-        f.put("ExpenseAmount", sum("Expense", from, to));
+        f.put("Receipt", owedByType(c, "Customer", to));
+        f.put("Payment", owedByType(c, "Supplier", to));
+        f.put("LoansAndDebitAmount", sum(c, "Loan", null, to));
+        f.put("InventoryInStock", sum(c, "Inventory", null, to));
+        f.put("RevenueAmount", sum(c, "Revenue", from, to));
+        f.put("ExpenseAmount", sum(c, "Expense", from, to));
         f.put("NetOperatingProfit", f.get("RevenueAmount") - f.get("ExpenseAmount"));
-        f.put("OtherRevenueAmount", sum("OtherRevenue", from, to));
-        f.put("OtherExpenseAmount", sum("OtherExpense", from, to));
+        f.put("OtherRevenueAmount", sum(c, "OtherRevenue", from, to));
+        f.put("OtherExpenseAmount", sum(c, "OtherExpense", from, to));
         f.put("GrossProfit", f.get("NetOperatingProfit") + f.get("OtherRevenueAmount") - f.get("OtherExpenseAmount"));
         // corporate income tax of 20 % on a profit
         f.put("NetProfit", f.get("GrossProfit") > 0 ? f.get("GrossProfit") * 0.8 : f.get("GrossProfit"));
@@ -125,7 +141,7 @@ public final class FinanceHandler {
 
     private void figures(Call c) throws Exception {
         List<Map<String, Object>> out = new ArrayList<>();
-        figures(from(c), to(c)).forEach((code, v) -> out.add(row(code, code, v)));
+        figures(c, from(c), to(c)).forEach((code, v) -> out.add(row(code, code, v)));
         c.ok(out);
     }
 
@@ -133,7 +149,7 @@ public final class FinanceHandler {
     private void figuresDetail(Call c) throws Exception {
         String kind = "ExpenseAmount".equalsIgnoreCase(c.param("detailCode")) ? "Expense" : "Revenue";
         Map<String, Map<String, Object>> byAccount = new LinkedHashMap<>();
-        for (Map<String, Object> v : store.all("ledger")) {
+        for (Map<String, Object> v : posted("ledger", c)) {
             if (kind.equals(v.get("Kind")) && ReportDates.within((String) v.get("Date"), from(c), to(c))) {
                 Map<String, Object> r = byAccount.computeIfAbsent(String.valueOf(v.get("Account")), k -> {
                     Map<String, Object> a = new LinkedHashMap<>();
@@ -185,8 +201,8 @@ public final class FinanceHandler {
             for (int y = back; y >= 0; y--) {
                 LocalDate a = col[0].minusYears(y);
                 LocalDate b = col[1].minusYears(y);
-                double revenue = sum("Revenue", a, b);
-                double expense = sum("Expense", a, b);
+                double revenue = sum(c, "Revenue", a, b);
+                double expense = sum(c, "Expense", a, b);
                 String code = period(a, periodType, back > 0);
                 Map<String, Object> r = row(code, periodType == 2 ? code : "Tháng " + code, revenue - expense);
                 r.put("RevenueAmount", revenue);
@@ -231,7 +247,7 @@ public final class FinanceHandler {
                 rows.put(code, row(code, periodType == 1 ? "Tháng " + code : code, 0));
             }
         }
-        List<Map<String, Object>> records = new ArrayList<>(store.all("ledger"));
+        List<Map<String, Object>> records = posted("ledger", c);
         for (Map<String, Object> p : store.all("plans")) {
             Map<String, Object> plan = new LinkedHashMap<>(p);
             plan.put("_Plan", true);
@@ -293,7 +309,7 @@ public final class FinanceHandler {
      * rounded to two decimals.
      */
     private void health(Call c) throws Exception {
-        Map<String, Double> f = figures(from(c), to(c));
+        Map<String, Double> f = figures(c, from(c), to(c));
         double money = f.get("AmountCA") + f.get("AmountBA") + f.get("MoneySavedInBank");
         double current = money + f.get("Receipt") + f.get("InventoryInStock");
         double debts = f.get("Payment") + f.get("LoansAndDebitAmount");
@@ -339,7 +355,7 @@ public final class FinanceHandler {
             }
         }
         Map<String, Double> perDebtor = new LinkedHashMap<>();
-        for (Map<String, Object> d : store.all("debts")) {
+        for (Map<String, Object> d : posted("debts", c)) {
             double owed = type.equals(d.get("ObjectType")) ? owed(d, day) : 0;
             if (owed <= 0) {
                 continue;

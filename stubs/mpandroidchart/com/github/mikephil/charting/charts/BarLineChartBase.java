@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * A chart with an x axis and a left and right y axis, and the touch settings for zoom and drag.
@@ -31,6 +32,16 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
 
     public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /**
+     * The x-axis label at the entry's x, through the axis formatter the app set. With centred
+     * labels the label of i stands in the middle of [i, i+1], so an entry there takes label i.
+     */
+    @Override
+    protected String getEntryLabel(Entry e) {
+        float x = mXAxis.isCenterAxisLabelsEnabled() ? (float) Math.floor(e.getX()) : e.getX();
+        return mXAxis.getValueFormatter() == null ? super.getEntryLabel(e) : mXAxis.getValueFormatter().getFormattedValue(x, mXAxis);
     }
 
     public XAxis getXAxis() {

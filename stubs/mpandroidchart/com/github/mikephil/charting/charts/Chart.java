@@ -2,7 +2,9 @@
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
@@ -10,14 +12,22 @@ import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+import java.text.DecimalFormat;
 
 /**
  * Base of all charts: a plain view that keeps its data, legend, description, marker and
- * selection listener. It draws nothing. Highlighting a value selects the entry it points at,
- * refreshes the marker with it and, when asked, tells the listener.
+ * selection listener. It draws its data as plain text: each data set's label, then one line
+ * "label: value" per entry, in columns from the top left, cut where the view ends. Highlighting a
+ * value selects the entry it points at, refreshes the marker with it and, when asked, tells the
+ * listener.
  */
 public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
 
@@ -30,21 +40,74 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
     private MarkerView mMarker;
     private boolean mHighlightPerTapEnabled = true;
     private final float[] mExtraOffsets = new float[4];
+    private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final ViewPortHandler mViewPortHandler = new ViewPortHandler();
+    /** Values of sets without a formatter: grouped thousands, at most two decimals. */
+    private static final DecimalFormat VALUE_FORMAT = new DecimalFormat("###,###,###,##0.##");
 
     public Chart(Context context) {
         super(context);
+        setWillNotDraw(false);
     }
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(false);
     }
 
     public Chart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setWillNotDraw(false);
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+    }
+
+    /**
+     * Writes the data: without data the no-data text; else for each data set its label (when it
+     * has one) and then each entry as "label: value", the value through the set's formatter. A
+     * column that reaches the bottom goes on in a new column to its right; what is past the right
+     * edge is cut.
+     */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        mTextPaint.setTextSize(11 * getResources().getDisplayMetrics().scaledDensity);
+        float line = mTextPaint.getFontSpacing();
+        if (mData == null) {
+            mTextPaint.setColor(mNoDataTextColor);
+            canvas.drawText(mNoDataText, getPaddingLeft(), getPaddingTop() + line, mTextPaint);
+            return;
+        }
+        mTextPaint.setColor(Color.DKGRAY);
+        float x = getPaddingLeft();
+        float y = getPaddingTop();
+        float columnWidth = 0;
+        for (int i = 0; i < mData.getDataSets().size(); i++) {
+            DataSet<?> set = mData.getDataSets().get(i);
+            IValueFormatter f = set.getValueFormatter();
+            for (int j = set.getLabel() == null || set.getLabel().isEmpty() ? 0 : -1; j < set.getEntryCount(); j++) {
+                Entry e = j < 0 ? null : set.getEntryForIndex(j);
+                String text = e == null ? set.getLabel() : getEntryLabel(e) + ": "
+                        + (f == null ? VALUE_FORMAT.format(e.getY()) : f.getFormattedValue(e.getY(), e, i, mViewPortHandler));
+                if (y + line > getHeight() - getPaddingBottom() && y > getPaddingTop()) {
+                    x += columnWidth + line;
+                    y = getPaddingTop();
+                    columnWidth = 0;
+                }
+                y += line;
+                columnWidth = Math.max(columnWidth, mTextPaint.measureText(text));
+                canvas.drawText(text, x, y - mTextPaint.descent(), mTextPaint);
+            }
+        }
+    }
+
+    /**
+     * The label written before an entry's value: a pie slice's own label, else its x. Charts with
+     * an x axis label it through their axis.
+     */
+    protected String getEntryLabel(Entry e) {
+        return e instanceof PieEntry ? ((PieEntry) e).getLabel() : VALUE_FORMAT.format(e.getX());
     }
 
     public T getData() {
@@ -110,14 +173,14 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
     }
 
     /**
-     * Starts the x-axis animation; with nothing drawn it only redraws the view.
+     * Starts the x-axis animation; the plain text is not animated, so it only redraws the view.
      */
     public void animateX(int durationMillis) {
         invalidate();
     }
 
     /**
-     * Starts the y-axis animation; with nothing drawn it only redraws the view.
+     * Starts the y-axis animation; the plain text is not animated, so it only redraws the view.
      */
     public void animateY(int durationMillis) {
         invalidate();

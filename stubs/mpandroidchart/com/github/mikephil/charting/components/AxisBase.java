@@ -88,6 +88,10 @@ public abstract class AxisBase extends ComponentBase {
         mCenterAxisLabels = enabled;
     }
 
+    public boolean isCenterAxisLabelsEnabled() {
+        return mCenterAxisLabels;
+    }
+
     public void setDrawLimitLinesBehindData(boolean enabled) {
         mDrawLimitLinesBehindData = enabled;
     }

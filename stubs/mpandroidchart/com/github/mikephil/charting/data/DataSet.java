@@ -36,6 +36,10 @@ public abstract class DataSet<T extends Entry> {
         mColors.add(Color.rgb(140, 234, 255));
     }
 
+    public String getLabel() {
+        return mLabel;
+    }
+
     public int getEntryCount() {
         return mValues.size();
     }

@@ -17,4 +17,8 @@ public class PieEntry extends Entry {
         super(0f, value, data);
         mLabel = label;
     }
+
+    public String getLabel() {
+        return mLabel;
+    }
 }

@@ -2,8 +2,8 @@
 package com.github.mikephil.charting.utils;
 
 /**
- * The chart's drawing area. The stand-in charts draw nothing, so this only exists as the type
- * handed to value formatters.
+ * The chart's drawing area. The stand-in charts write their entries as plain lines and keep no
+ * area here, so this only exists as the type handed to value formatters.
  */
 public class ViewPortHandler {
 }

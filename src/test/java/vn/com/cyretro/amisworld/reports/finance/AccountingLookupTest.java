@@ -117,19 +117,41 @@ public class AccountingLookupTest {
         row(sme, f -> f == detail, R.id.rcvData, 0, "1111 - Tiền Việt Nam");
     }
 
-    /** F10: with both books allowed the branch picker offers the choice; the financial book is kept. */
+    /** The branch picker: the chosen branch's row shows its name beside the tick. */
+    @Test
+    public void branchPickerShowsTheChosenName() {
+        SMEMainV1Activity sme = openLookups();
+        click(sme, R.id.lnBalance);
+        waitForBranch(sme);
+        click(sme, R.id.lnBranch);
+        ChooseBranchFragment picker = fragment(sme, ChooseBranchFragment.class);
+        row(sme, f -> f == picker, R.id.rcvData, 0, "Demo Trading Co.").performClick();
+        ShadowLooper.idleMainLooper();
+        View chosen = row(sme, f -> f == picker, R.id.rcvData, 0, "Demo Trading Co.");
+        assertEquals(View.VISIBLE, chosen.findViewById(R.id.ivSelected).getVisibility());
+        assertTrue(chosen.findViewById(R.id.tvTitle).getWidth() > 0);
+    }
+
+    /**
+     * F10: with both books allowed the branch picker offers the choice; the financial book is
+     * kept, and account 111 then shows the financial book's balance (the management book's 20
+     * million cash payment is not in it).
+     */
     @Test
     public void bookChoice() {
         SMEMainV1Activity sme = openLookups();
         TestApp.waitFor("the book permission", () -> MISACache.getInstance().getBoolean("NEED_SHOW_CHOOSE_BOOK", false));
         assertEquals(1, MISACache.getInstance().getInt("ACT_BOOK", 0));
         click(sme, R.id.lnBalance);
+        waitForBranch(sme);
         click(sme, R.id.lnBranch);
         ChooseBranchFragment picker = fragment(sme, ChooseBranchFragment.class);
         assertEquals(View.VISIBLE, picker.getView().findViewById(R.id.groupBook).getVisibility());
         ((RadioButton) picker.getView().findViewById(R.id.rabFinancialBook)).setChecked(true);
         picker.getView().findViewById(R.id.tvDone).performClick();
         assertEquals(2, MISACache.getInstance().getInt("ACT_BOOK", 0));
+        search(sme, "111");
+        assertTrue(shows(listRow(sme, "111 - Tiền mặt"), money(100_000_000)));
     }
 
     /** F9: milk expiring within 30 days lies in the main store (100 boxes, lot L1). */
@@ -160,10 +182,15 @@ public class AccountingLookupTest {
         return TestApp.launch(SMEMainV1Activity.class, lookups);
     }
 
-    /** Types the keyword in the search box of the topmost screen and presses search. */
-    private static void search(SMEMainV1Activity sme, String keyword) {
+    /** Waits until the topmost screen shows its search box and the branch it loaded. */
+    private static void waitForBranch(SMEMainV1Activity sme) {
         TestApp.waitFor("the search box and its branch", () -> find(sme, R.id.edSearch) != null
                 && find(sme, R.id.tvBranch) != null && ((TextView) find(sme, R.id.tvBranch)).getText().length() > 0);
+    }
+
+    /** Types the keyword in the search box of the topmost screen and presses search. */
+    private static void search(SMEMainV1Activity sme, String keyword) {
+        waitForBranch(sme);
         EditText box = find(sme, R.id.edSearch);
         box.setText(keyword);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

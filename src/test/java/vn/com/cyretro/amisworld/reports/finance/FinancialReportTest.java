@@ -1,6 +1,8 @@
 package vn.com.cyretro.amisworld.reports.finance;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
@@ -133,6 +137,29 @@ public class FinancialReportTest {
         TestApp.waitFor("two years", () -> chart.getData() != null && chart.getData().getBarData().getDataSets().get(0).getEntryCount() == 2);
         float thisYear = 200_000_000f + (MONTH.minusDays(40).getYear() == MONTH.getYear() ? 50_000_000f : 0);
         assertEquals(thisYear, y(chart.getData().getBarData(), 1, 1), 1);
+    }
+
+    /**
+     * F3 on screen: the chart itself writes this month's cost and revenue, each after the
+     * month's axis label.
+     */
+    @Test
+    public void revenueCostProfitChartShowsItsFigures() {
+        FinancialAnalysisActivity reports = openFinancial(true);
+        click(reports, R.id.lnRevenueChart);
+        CombinedChart chart = fragment(reports, RevenueChartFragment.class).getView().findViewById(R.id.chart);
+        TestApp.waitFor("the chart", () -> chart.getData() != null && chart.getData().getBarData() != null);
+        String month = chart.getXAxis().getValueFormatter().getFormattedValue(MONTH.getMonthValue() - 1, chart.getXAxis());
+        List<String> shown = new ArrayList<>();
+        chart.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                shown.add(text.replaceAll("[^0-9A-Za-z:]", ""));
+            }
+        });
+        String label = month.replaceAll("[^0-9A-Za-z:]", "") + ":";
+        assertTrue(shown.toString(), shown.contains(label + "90000000"));
+        assertTrue(shown.toString(), shown.contains(label + "200000000"));
     }
 
     /** F4, F5: revenue, cost and profit analysis by time: this month's bar. */
