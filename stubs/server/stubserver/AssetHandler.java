@@ -138,6 +138,7 @@ public final class AssetHandler {
     /**
      * One row per asset type counted under the node: the node's own row (or a new blank one) with
      * the subtree's sums. A row is completed when the node's own row is; isCompleted picks which.
+     * Each row carries TotalCount, the number of rows answered.
      */
     private List<Map<String, Object>> tallyDetails(Call c) {
         String tallyId = c.param("assetTallyID");
@@ -172,6 +173,9 @@ public final class AssetHandler {
             if (Boolean.TRUE.equals(row.get("IsCompleted")) == completed) {
                 out.add(row);
             }
+        }
+        for (Map<String, Object> row : out) {
+            row.put("TotalCount", out.size());
         }
         return out;
     }
@@ -330,20 +334,29 @@ public final class AssetHandler {
         c.ok(null);
     }
 
-    /** TotalAsset and TotalChecked of the audit under the unit. */
+    /** TotalAsset and TotalChecked of the whole audit, and the ...InOrganizationUnit ones under the unit. */
     private List<Map<String, Object>> auditCounting(Call c) {
         Set<String> units = subtree(c.param("organizationUnitID"), false);
         int total = 0;
         int checked = 0;
+        int unitTotal = 0;
+        int unitChecked = 0;
         for (Map<String, Object> d : store.all("assetAuditDetails")) {
-            if (Objects.equals(c.param("auditAssetID"), d.get("AuditAssetID")) && units.contains(String.valueOf(d.get("OrganizationUnitID")))) {
+            if (Objects.equals(c.param("auditAssetID"), d.get("AuditAssetID"))) {
+                int isChecked = Boolean.TRUE.equals(d.get("IsChecked")) ? 1 : 0;
                 total++;
-                checked += Boolean.TRUE.equals(d.get("IsChecked")) ? 1 : 0;
+                checked += isChecked;
+                if (units.contains(String.valueOf(d.get("OrganizationUnitID")))) {
+                    unitTotal++;
+                    unitChecked += isChecked;
+                }
             }
         }
         List<Map<String, Object>> out = new ArrayList<>();
         out.add(keyValue("TotalAsset", total));
         out.add(keyValue("TotalChecked", checked));
+        out.add(keyValue("TotalAssetInOrganizationUnit", unitTotal));
+        out.add(keyValue("TotalCheckedInOrganizationUnit", unitChecked));
         return out;
     }
 

@@ -3,6 +3,7 @@
 package stubserver;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -124,16 +125,21 @@ public final class BusinessTripHandler {
 
     /**
      * Decided requests of a year: approvedStatus 0 mine approved, 1 approved by me, 2 mine
-     * declined, 3 declined by me.
+     * declined, 3 declined by me. IsBalance is true while a trip is not settled (has no
+     * BalanceDate), as the app reads it.
      */
     private void history(Call c) throws Exception {
         int type = c.intParam("approvedStatus", 0);
         int state = type < 2 ? 1 : 2;
         boolean byMe = type % 2 == 1;
         String year = c.param("year");
-        c.ok(Requests.views(Requests.select(store, LIST, r -> (byMe ? approverIsMe(c, r) : mine(c, r))
+        List<Map<String, Object>> rows = Requests.views(Requests.select(store, LIST, r -> (byMe ? approverIsMe(c, r) : mine(c, r))
                 && Requests.num(r, "Approved") == state
-                && (year == null || String.valueOf(r.get("AnticipatedStartDate")).startsWith(year)))));
+                && (year == null || String.valueOf(r.get("AnticipatedStartDate")).startsWith(year))));
+        for (Map<String, Object> r : rows) {
+            r.put("IsBalance", r.get("BalanceDate") == null);
+        }
+        c.ok(rows);
     }
 
     /**

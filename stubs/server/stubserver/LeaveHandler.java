@@ -6,6 +6,7 @@ import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -96,8 +97,8 @@ public final class LeaveHandler {
     /**
      * attendanceID: one request. approvedStatus: history of the year (0 mine approved, 1 approved
      * by me, 2 mine declined, 3 declined by me). approved with employeeID: my requests in that
-     * state of the year; approved alone: the requests waiting for me. employeeID alone: the leave
-     * balance of the year.
+     * state of the year; approved alone: the requests waiting for me, each with its filer's balance
+     * of its year (TotalLeaveDay, LeftDay). employeeID alone: the leave balance of the year.
      */
     private void get(Call c) throws Exception {
         String id = c.param("attendanceID");
@@ -122,8 +123,16 @@ public final class LeaveHandler {
         if (c.param("approved") != null) {
             int state = c.intParam("approved", 0);
             boolean own = c.param("employeeID") != null;
-            c.ok(Requests.views(Requests.select(store, LIST, r -> (own ? mine(c, r) : approverIsMe(c, r))
-                    && Requests.num(r, "Approved") == state && (!own || inYear(r, year)))));
+            List<Map<String, Object>> rows = Requests.views(Requests.select(store, LIST, r -> (own ? mine(c, r) : approverIsMe(c, r))
+                    && Requests.num(r, "Approved") == state && (!own || inYear(r, year))));
+            for (Map<String, Object> r : rows) {
+                if (!own) {
+                    Map<String, Object> b = balance(String.valueOf(r.get("EmployeeID")), time(r.get("FromDate")).getYear());
+                    r.put("TotalLeaveDay", b.get("TotalLeaveDay"));
+                    r.put("LeftDay", b.get("LeftDay"));
+                }
+            }
+            c.ok(rows);
             return;
         }
         c.ok(balance(String.valueOf(c.param("employeeID")), c.intParam("year", LocalDateTime.now().getYear())));

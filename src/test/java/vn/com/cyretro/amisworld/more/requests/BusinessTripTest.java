@@ -135,7 +135,9 @@ public class BusinessTripTest {
                 || shows(view.findViewById(R.id.ctvDestination), "Da Nang"));
 
         openTab(a, 2);
-        waitForRow(fragment(a, HistoryBusinessFragment.class), R.id.rvDetail, "Training day");
+        View trip = waitForRow(fragment(a, HistoryBusinessFragment.class), R.id.rvDetail, "Training day");
+        // approved, never settled
+        assertEquals(a.getString(R.string.str_not_balance), ((android.widget.TextView) trip.findViewById(R.id.tvStatus)).getText().toString());
     }
 
     @Test

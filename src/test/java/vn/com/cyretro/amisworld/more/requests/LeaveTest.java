@@ -1,5 +1,6 @@
 package vn.com.cyretro.amisworld.more.requests;
 
+import android.text.Html;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
@@ -92,6 +93,10 @@ public class LeaveTest {
         waitGone(a, EmployeeChooseFragment.class);
         ((CustomTextView) form.getView().findViewById(R.id.ctvDestination)).getEdContent().setText("1");
         assertFalse("no reason yet: save stays off", save.isEnabled());
+        // the stand-in and relative may stay empty: no required mark on them, as on the approver
+        assertFalse(((CustomTextView) form.getView().findViewById(R.id.ctvMissionGoal)).getTvHeader().getText().toString().contains("*"));
+        assertFalse(((CustomTextView) form.getView().findViewById(R.id.ctvAnticipatedEndDate)).getTvHeader().getText().toString().contains("*"));
+        assertTrue(((CustomTextView) form.getView().findViewById(R.id.ctvAnticipatedStartDate)).getTvHeader().getText().toString().contains("*"));
 
         arrow(form.getView(), R.id.ctvProposedMoney);
         View reason = waitForRow(fragment(a, ReasonLeaveFragment.class), R.id.rvReason, "Nghỉ ốm");
@@ -142,14 +147,8 @@ public class LeaveTest {
         leave("3e000000-0000-0000-0000-0000000000a3", "Holiday trip", 1, "2");
         AbsentManagementActivity a = open("lan.dang");
         AbsentApplyFragment apply = fragment(a, AbsentApplyFragment.class);
-        int taken = 0;
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
-        for (Map<String, Object> r : stored(LIST, "EmployeeID", LAN)) {
-            if (ANNUAL.equals(r.get("AttendanceTypeID")) && ((Number) r.get("Approved")).intValue() == 1
-                    && String.valueOf(r.get("FromDate")).startsWith(year)) {
-                taken += Integer.parseInt(String.valueOf(r.get("AbsentDayNo")));
-            }
-        }
+        int taken = taken(year);
         assertTrue(taken >= 2);
         String remain = String.valueOf(12 + 2 - taken);
         View card = waitForRow(apply, R.id.rvDetail, remain);
@@ -157,11 +156,28 @@ public class LeaveTest {
         assertTrue(shows(card.findViewById(R.id.ctvLeavePaid), String.valueOf(taken)));
     }
 
+    /** Lan's annual-leave days approved in the year. */
+    private static int taken(String year) {
+        int taken = 0;
+        for (Map<String, Object> r : stored(LIST, "EmployeeID", LAN)) {
+            if (ANNUAL.equals(r.get("AttendanceTypeID")) && ((Number) r.get("Approved")).intValue() == 1
+                    && String.valueOf(r.get("FromDate")).startsWith(year)) {
+                taken += Integer.parseInt(String.valueOf(r.get("AbsentDayNo")));
+            }
+        }
+        return taken;
+    }
+
     @Test
     public void j4_approverApprovesOneAndDeclinesAnotherWithAReason() {
         AbsentManagementActivity a = open("an.nguyen");
         openTab(a, 1);
-        waitForRow(fragment(a, ApproveFragment.class), R.id.rvDetail, "Family wedding").performClick();
+        View wedding = waitForRow(fragment(a, ApproveFragment.class), R.id.rvDetail, "Family wedding");
+        // the row carries Lan's balance of the request's year: 12 days and 2 carried over, and the days taken
+        String year = String.valueOf(stored(LIST, "Description", "Family wedding").get(0).get("FromDate")).substring(0, 4);
+        assertTrue(shows(wedding.findViewById(R.id.tvTotalDay), Html.fromHtml(a.getString(R.string.string_total_day, "14")).toString()));
+        assertTrue(shows(wedding.findViewById(R.id.tvLeftDay), Html.fromHtml(a.getString(R.string.string_left_day_black, String.valueOf(taken(year)))).toString()));
+        wedding.performClick();
         tap(fragment(a, DetailApplicationFragment.class), R.id.lnApprove);
         confirmAlert(a);
         waitFor("the approval", () -> ((Number) stored(LIST, "Description", "Family wedding").get(0).get("Approved")).intValue() == 1);

@@ -74,6 +74,14 @@ public class OvertimeTest {
         ((CustomTextView) form.getView().findViewById(R.id.ctvApprover)).getLnCustomTextView().performClick();
         pickEmployee(a, "Nguyen Van An");
         ((CustomTextView) form.getView().findViewById(R.id.ctvReason)).getEdContent().setText("Quarter report");
+        // a break as long as the 3.5 hours is refused
+        if (!((android.widget.CheckBox) form.getView().findViewById(R.id.chkHalfTime)).isChecked()) {
+            tap(form, R.id.chkHalfTime);
+        }
+        ((EditText) form.getView().findViewById(R.id.edHalfTime)).setText("3.5");
+        tap(form, R.id.tvSend);
+        assertEquals(a.getString(R.string.over_time_half_time_error), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.getView().findViewById(R.id.edHalfTime)).setText("0.5");
         tap(form, R.id.tvSend);
 
         waitFor("the stored registration", () -> !stored(LIST, "OverTimeReason", "Quarter report").isEmpty());

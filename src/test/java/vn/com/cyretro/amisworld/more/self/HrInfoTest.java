@@ -198,6 +198,9 @@ public class HrInfoTest {
         a.addFragment(new TrainingListFragmentV2());
         waitFor("the courses", () -> top(a) != null && list(top(a).getView(), R.id.rcvData) != null
                 && list(top(a).getView(), R.id.rcvData).getAdapter().getItemCount() > 0);
+        // each course's row opens it, the one closing registration first too
+        MoreNav.tapRow(list(top(a).getView(), R.id.rcvData), 1);
+        assertEquals("0f000000-0000-0000-0000-000000000001", next(a).getStringExtra("TRAINING_ID"));
         MoreNav.tapRow(list(top(a).getView(), R.id.rcvData), 0);
         Intent open = next(a);
         assertEquals("0f2b0000-0000-0000-0000-000000000001", open.getStringExtra("TRAINING_ID"));

@@ -97,6 +97,11 @@ public class AssetAuditTest {
         // A5: searching the code finds the asset; A6: its update screen stores the note and marks
         // it checked
         CheckAssetActivity activity = openAudit();
+        // the progress counts the audit's three assets under the company
+        long checked = StubServer.store().all("assetAuditDetails").stream()
+                .filter(d -> "audit-1".equals(d.get("AuditAssetID")) && Boolean.TRUE.equals(d.get("IsChecked"))).count();
+        String progress = android.text.Html.fromHtml(activity.getString(R.string.check_asset_result, String.valueOf(checked), "3")).toString();
+        waitFor("the progress", () -> progress.equals(((TextView) activity.findViewById(R.id.tvResult)).getText().toString()));
         EditText search = activity.findViewById(R.id.edSearch);
         search.setText("TS002");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

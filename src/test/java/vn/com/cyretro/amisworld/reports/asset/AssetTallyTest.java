@@ -133,6 +133,13 @@ public class AssetTallyTest {
         waitFor("the counted tab", () -> list(activity, CountingAssetListChildFragment.class, 1) != null
                 && list(activity, CountingAssetListChildFragment.class, 1).getAdapter().getItemCount() == 1
                 && list(activity, CountingAssetListChildFragment.class, 0).getAdapter().getItemCount() == 2);
+        // the tabs count their rows
+        waitFor("the tab counts", () -> shows(activity, R.id.tvCounting, activity.getString(R.string.counting_list_counting_value, "2"))
+                && shows(activity, R.id.tvCounted, activity.getString(R.string.counting_list_counted_value, "1")));
+    }
+
+    private static boolean shows(android.app.Activity a, int id, String text) {
+        return text.equals(((android.widget.TextView) a.findViewById(id)).getText().toString());
     }
 
     /** The laptops counted at the company itself, once a count is stored. */
