@@ -85,7 +85,7 @@ public class EssProfileTest {
         press(a, R.id.ivEdit);
         row(a, R.id.ctvMobile).getEdContent().setText("");
         press(a, R.id.tvSave);
-        waitFor("the refusal", () -> ShadowToast.showedToast(a.getString(R.string.require_update_info_error_empty, "Mobile phone")));
+        waitFor("the refusal", () -> ShadowToast.showedToast(a.getString(R.string.require_update_info_error_empty, a.getResources().getStringArray(R.array.key_update_require_value)[0])));
         assertEquals("0901 000 001", profile().get("Mobile"));
     }
 
