@@ -11,6 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,6 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.com.cyretro.amisworld.more.self.MoreNav.next;
 import static vn.com.cyretro.amisworld.more.self.MoreNav.press;
+import static vn.com.cyretro.amisworld.TestApp.click;
 import static vn.com.cyretro.amisworld.TestApp.waitFor;
 import static vn.com.cyretro.amisworld.more.self.MoreNav.tap;
 
@@ -56,16 +58,46 @@ public class SettingsAccountTest {
         return a;
     }
 
+    /**
+     * J36: a fresh install shows Vietnamese; choosing English restarts the app in English and
+     * choosing Vietnamese brings the Vietnamese words back.
+     */
     @Test
-    public void j36_englishIsStoredAndAppRestarts() {
-        MoreItemActivity a = settings();
-        tap(a, R.id.ctvLanguage);
-        waitFor("the language screen", () -> a.findViewById(R.id.lnEnglish) != null);
-        press(a, R.id.lnEnglish);
-        press(a, R.id.tvDone);
-        Intent next = next(a);
-        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+    public void j36_chosenLanguageRestartsTheApp() {
+        MainActivity main = MoreNav.more("an.nguyen");
+        String vi = words(main, "vi").getString(R.string.main_tab_more);
+        String en = words(main, "en").getString(R.string.main_tab_more);
+        assertFalse(vi.equals(en));
+        assertEquals(vi, ((TextView) main.findViewById(R.id.tvMore)).getText().toString());
+        main = chooseLanguage(main, R.id.lnEnglish);
         assertEquals("en", CacheNoClear.getInstance().getString("KEY_CURRENT_LANGUAGE").toLowerCase());
+        assertEquals(en, ((TextView) main.findViewById(R.id.tvMore)).getText().toString());
+        main = chooseLanguage(main, R.id.lnVietnamese);
+        assertEquals(vi, ((TextView) main.findViewById(R.id.tvMore)).getText().toString());
+    }
+
+    /** The app's words in the language. */
+    private static android.content.Context words(android.app.Activity a, String language) {
+        android.content.res.Configuration c = new android.content.res.Configuration(a.getResources().getConfiguration());
+        c.setLocale(new java.util.Locale(language));
+        return a.createConfigurationContext(c);
+    }
+
+    /** More → Settings → Language, picks the language and returns the main screen the restart opens. */
+    private static MainActivity chooseLanguage(MainActivity main, int language) {
+        click(main, R.id.lnMore);
+        waitFor("the More menu", () -> main.findViewById(R.id.ctvSetup) != null);
+        tap(main, R.id.ctvSetup);
+        MoreItemActivity a = TestApp.launch(MoreItemActivity.class, next(main));
+        waitFor("the settings", () -> a.findViewById(R.id.ctvLanguage) != null);
+        tap(a, R.id.ctvLanguage);
+        waitFor("the language screen", () -> a.findViewById(language) != null);
+        press(a, language);
+        press(a, R.id.tvDone);
+        Intent restart = next(a);
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
+        return TestApp.launch(MainActivity.class, next(splash));
     }
 
     @Test
