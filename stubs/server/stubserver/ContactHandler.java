@@ -58,10 +58,11 @@ public final class ContactHandler {
     /**
      * Adds to an employee's detail what the viewer sees of following: IsAllowed (the viewer
      * follows them), ListAllowedPersons (whom they follow) and ListPersonsAllowedMe (who follows
-     * them).
+     * them); each person listed carries IsAllowed, whether the viewer follows that person.
      */
     public void addFollows(Map<String, Object> detail, Map<String, Object> viewer) {
         String id = String.valueOf(detail.get("EmployeeID"));
+        String me = String.valueOf(viewer.get("EmployeeID"));
         List<Map<String, Object>> following = new ArrayList<>();
         List<Map<String, Object>> followers = new ArrayList<>();
         boolean followed = false;
@@ -71,11 +72,11 @@ public final class ContactHandler {
                     continue;
                 }
                 if (id.equalsIgnoreCase(String.valueOf(r.get("UserID")))) {
-                    following.add(person(r.get("AllowedPerson")));
+                    following.add(person(r.get("AllowedPerson"), me));
                 }
                 if (id.equalsIgnoreCase(String.valueOf(r.get("AllowedPerson")))) {
-                    followers.add(person(r.get("UserID")));
-                    followed |= String.valueOf(viewer.get("EmployeeID")).equalsIgnoreCase(String.valueOf(r.get("UserID")));
+                    followers.add(person(r.get("UserID"), me));
+                    followed |= me.equalsIgnoreCase(String.valueOf(r.get("UserID")));
                 }
             }
         }
@@ -84,13 +85,24 @@ public final class ContactHandler {
         detail.put("ListPersonsAllowedMe", followers);
     }
 
-    private Map<String, Object> person(Object employeeID) {
+    /** Whether the viewer follows the employee; the caller holds the store's lock. */
+    private boolean follows(String viewer, Object employeeID) {
+        for (Map<String, Object> r : store.raw("follows")) {
+            if (Boolean.TRUE.equals(r.get("IsAllowed")) && viewer.equalsIgnoreCase(String.valueOf(r.get("UserID")))
+                    && String.valueOf(employeeID).equalsIgnoreCase(String.valueOf(r.get("AllowedPerson")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Map<String, Object> person(Object employeeID, String viewer) {
         Map<String, Object> e = store.find("employees", "EmployeeID", employeeID);
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("AllowedPerson", employeeID);
         p.put("FullName", e == null ? "" : e.get("FullName"));
         p.put("OrganizationUnitID", e == null ? null : e.get("OrganizationUnitID"));
-        p.put("IsAllowed", true);
+        p.put("IsAllowed", follows(viewer, employeeID));
         return p;
     }
 }

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +30,9 @@ import java.util.TimeZone;
 import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.adapter.ListFollowedAdapter;
 import vn.com.cyretro.amisworld.adapter.SearchEmployeeAdapter;
+import vn.com.cyretro.amisworld.core.Ui;
 import vn.com.cyretro.amisworld.customview.dialog.DialogActionCall;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.entity.EmployeeFamily;
@@ -39,6 +43,7 @@ import vn.com.cyretro.amisworld.viewcontroller.contacts.ContactFragment;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.EmployeeChooseFragment;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.EmployeeDetailActivity;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.FamilyInfoEmployeeActivity;
+import vn.com.cyretro.amisworld.viewcontroller.contacts.ListFollowedActivity;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.MoreInfoDetailEmployeeActivity;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.EmployeeDetailFragment;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.MoreDetailEmployeeFragment;
@@ -60,6 +65,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class ContactsTest {
     private static final String BINH = "0e000000-0000-0000-0000-000000000002";
     private static final String MINH = "0e000000-0000-0000-0000-000000000010";
+    private static final String AN = "0e000000-0000-0000-0000-000000000001";
+    private static final String CHI = "0e000000-0000-0000-0000-000000000003";
+    private static final String DUNG = "0e000000-0000-0000-0000-000000000004";
 
     private MainActivity main;
 
@@ -201,6 +209,65 @@ public class ContactsTest {
             authors.add(j.UserID);
         }
         assertEquals(java.util.Collections.singletonList(BINH), authors);
+        TabLayout tabs = profile.findViewById(R.id.tabs);
+        tabs.getTabAt(1).view.performClick();
+        TestApp.waitFor("the posts page", () -> ((ViewPager) profile.findViewById(R.id.vpPager)).getCurrentItem() == 1);
+        int[] at = new int[2];
+        news.getView().getLocationOnScreen(at);
+        assertEquals(0, at[0]);
+        String post = (String) StubServer.store().find("journals", "UserID", BINH).get("JournalContent");
+        TestApp.waitFor("the post shown", () -> Ui.text(news.getView(), post) != null);
+    }
+
+    @Test
+    public void aFollowerIsFollowedBackAndUnfollowed() {
+        ContactFragment contacts = openContacts();
+        for (String follower : new String[]{CHI, DUNG}) {
+            Map<String, Object> f = new java.util.LinkedHashMap<>();
+            f.put("UserID", follower);
+            f.put("AllowedPerson", AN);
+            f.put("IsAllowed", true);
+            StubServer.store().add("follows", f);
+        }
+        EmployeeDetailActivity me = openProfile(contacts, "Nguyen Van An");
+        TextView followers = header(me).findViewById(R.id.tvTotalFollower);
+        TextView following = header(me).findViewById(R.id.tvTotalFollowed);
+        TestApp.waitFor("two followers", () -> count(me, R.string.total_follower, 2).equals(followers.getText().toString()));
+        int followed = (int) StubServer.store().all("follows").stream().filter(f -> AN.equals(f.get("UserID")) && Boolean.TRUE.equals(f.get("IsAllowed"))).count();
+        followers.performClick();
+        ListFollowedActivity list = TestApp.launch(ListFollowedActivity.class, TestApp.nextStarted(me));
+        RecyclerView rows = list.findViewById(R.id.rcvData);
+        TestApp.waitFor("both followers listed", () -> rows.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(list.getString(R.string.string_follow), ((TextView) rows.getChildAt(i).findViewById(R.id.tvUnFollowed)).getText().toString());
+        }
+        int chi = ((ListFollowedAdapter) rows.getAdapter()).getData().get(0).getAllowedPerson().equals(CHI) ? 0 : 1;
+        TextView button = rows.findViewHolderForAdapterPosition(chi).itemView.findViewById(R.id.tvUnFollowed);
+        button.performClick();
+        TestApp.waitFor("following Chi back", () -> list.getString(R.string.string_un_follow).equals(button.getText().toString()));
+        assertEquals(true, iFollow(CHI));
+        TestApp.waitFor("one more followed", () -> count(me, R.string.total_followed, followed + 1).equals(following.getText().toString()));
+        button.performClick();
+        TestApp.waitFor("Chi unfollowed", () -> list.getString(R.string.string_follow).equals(button.getText().toString()));
+        assertEquals(false, iFollow(CHI));
+        TestApp.waitFor("as many followed as before", () -> count(me, R.string.total_followed, followed).equals(following.getText().toString()));
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(count(me, R.string.total_follower, 2), followers.getText().toString());
+    }
+
+    /** What the REST stand-in holds of an.nguyen following the colleague. */
+    private static Object iFollow(String colleague) {
+        for (Map<String, Object> f : StubServer.store().all("follows")) {
+            if (AN.equals(f.get("UserID")) && colleague.equals(f.get("AllowedPerson"))) {
+                return f.get("IsAllowed");
+            }
+        }
+        return null;
+    }
+
+    /** A follower or following count as the profile header shows it. */
+    private static String count(EmployeeDetailActivity profile, int words, int n) {
+        return android.text.Html.fromHtml(profile.getString(words, String.valueOf(n))).toString();
     }
 
     /** The employees the birthday screen lists for the filter (0 today, 3 this month). */

@@ -37,7 +37,7 @@ public final class Ui {
     }
 
     /** The first shown TextView under the root whose text contains the words, or null. */
-    static TextView text(View root, String words) {
+    public static TextView text(View root, String words) {
         return (TextView) first(root, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(words));
     }
 

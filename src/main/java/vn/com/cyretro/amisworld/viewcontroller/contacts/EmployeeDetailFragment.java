@@ -251,7 +251,8 @@ public class EmployeeDetailFragment extends BaseFragment {
             tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
-                    vpPager.setCurrentItem(tab.getPosition());
+                    // The tapped tab's page shows at once.
+                    vpPager.setCurrentItem(tab.getPosition(), false);
                 }
 
                 @Override
