@@ -212,13 +212,21 @@ public final class TaskHandler {
         return out;
     }
 
+    /** A task's detail; its assignee opening a new task starts it, as the app shows. */
     private void detail(Call c) throws Exception {
         Map<String, Object> t = task(c);
         if (t == null) {
             c.fail("NotFound", "Task not found");
-        } else {
-            c.ok(view(t));
+            return;
         }
+        synchronized (store) {
+            if (same(t.get("AssigneeID"), userID(c)) && ((Number) t.get("TaskStatus")).intValue() == 0) {
+                t.put("TaskStatus", 1);
+                t.put("ModifiedDate", Dates.now());
+                store.touch(t);
+            }
+        }
+        c.ok(view(t));
     }
 
     /** Refuses a blank name, no assignee, or a start after the deadline; null when all is well. */
@@ -330,15 +338,27 @@ public final class TaskHandler {
         c.ok(true);
     }
 
-    /** Reminding the assignee leaves the reminder text as a comment on the task. */
+    /**
+     * Reminding the assignee leaves the reminder text as a comment on the task, its fields (the
+     * words the reminder settings insert, in English or Vietnamese) filled from the task.
+     */
     private void remind(Call c) throws Exception {
         Map<String, Object> t = task(c);
         if (t == null) {
             c.fail("NotFound", "Task not found");
             return;
         }
-        Object text = settings(userID(c)).get("RemindContent");
-        c.ok(Store.view(newComment(t.get("TaskID"), userID(c), String.valueOf(text))));
+        String text = String.valueOf(settings(userID(c)).get("RemindContent"))
+                .replaceAll("\\[(Assignee|Người thực hiện)\\]", java.util.regex.Matcher.quoteReplacement(name(t.get("AssigneeID"))))
+                .replaceAll("\\[(Start date|Ngày bắt đầu)\\]", shownDay(t.get("StartTime")))
+                .replaceAll("\\[(End date|Ngày kết thúc)\\]", shownDay(t.get("DueTime")));
+        c.ok(Store.view(newComment(t.get("TaskID"), userID(c), text)));
+    }
+
+    /** A task's date as the app shows a day (dd/MM/yyyy); blank when the task has none. */
+    private static String shownDay(Object date) {
+        String d = blank(date) ? "" : day(date);
+        return d.matches("\\d{4}-\\d{2}-\\d{2}") ? d.substring(8) + "/" + d.substring(5, 7) + "/" + d.substring(0, 4) : d;
     }
 
     private void delete(Call c) throws Exception {

@@ -36,7 +36,8 @@ import vn.com.cyretro.amisworld.core.Ui;
 import vn.com.cyretro.amisworld.customview.dialog.DialogActionCall;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.entity.EmployeeFamily;
-import vn.com.cyretro.amisworld.entity.JournalEntity;
+import vn.com.cyretro.amisworld.interfaces.IBaseNewFeedItem;
+import vn.com.cyretro.amisworld.model.BottomFeedItem;
 import vn.com.cyretro.amisworld.entity.OrganizationEntity;
 import vn.com.cyretro.amisworld.util.MISACache;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.ContactFragment;
@@ -203,18 +204,21 @@ public class ContactsTest {
         ContactFragment contacts = openContacts();
         EmployeeDetailActivity profile = openProfile(contacts, "Tran Thi Binh");
         NewsEmployeeFragment news = find(profile.getSupportFragmentManager(), NewsEmployeeFragment.class);
-        TestApp.waitFor("the posts", () -> ReflectionHelpers.getField(news, "journalList") != null);
-        List<String> authors = new ArrayList<>();
-        for (JournalEntity j : ReflectionHelpers.<List<JournalEntity>>getField(news, "journalList")) {
-            authors.add(j.UserID);
-        }
-        assertEquals(java.util.Collections.singletonList(BINH), authors);
         TabLayout tabs = profile.findViewById(R.id.tabs);
         tabs.getTabAt(1).view.performClick();
         TestApp.waitFor("the posts page", () -> ((ViewPager) profile.findViewById(R.id.vpPager)).getCurrentItem() == 1);
         int[] at = new int[2];
         news.getView().getLocationOnScreen(at);
         assertEquals(0, at[0]);
+        List<IBaseNewFeedItem> rows = ReflectionHelpers.getField(news, "mEmployeeDetail");
+        TestApp.waitFor("the posts", () -> !rows.isEmpty());
+        List<String> authors = new ArrayList<>();
+        for (IBaseNewFeedItem row : rows) {
+            if (row instanceof BottomFeedItem) {
+                authors.add(((BottomFeedItem) row).getFeedItem().UserID);
+            }
+        }
+        assertEquals(java.util.Collections.singletonList(BINH), authors);
         String post = (String) StubServer.store().find("journals", "UserID", BINH).get("JournalContent");
         TestApp.waitFor("the post shown", () -> Ui.text(news.getView(), post) != null);
     }

@@ -27,6 +27,7 @@ import vn.com.cyretro.amisworld.customview.dialog.DialogAddEditJobTag;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.viewcontroller.job.ChooseEmployeeActivity;
 import vn.com.cyretro.amisworld.viewcontroller.job.ChooseEmployeeFragment;
+import vn.com.cyretro.amisworld.viewcontroller.job.JobFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.task.JobReceiveMailSettingActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.task.JobRemindContentSettingActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.task.JobTagSettingActivity;
@@ -125,12 +126,31 @@ public class TaskSettingsTest {
         TasksTest.syncDirectory();
         JobRemindContentSettingActivity remind = TestApp.launch(JobRemindContentSettingActivity.class, new Intent());
         EditText text = remind.findViewById(R.id.edtRemindContent);
-        TestApp.waitFor("the current text", () -> text.getText().toString().startsWith("Please update"));
+        TestApp.waitFor("the current text", () -> text.getText().length() > 0);
         text.setText("  ");
         assertFalse(remind.findViewById(R.id.tvSave).isClickable());
         text.setText("Please finish on time");
         TestApp.click(remind, R.id.tvSave);
         TestApp.waitFor("the text stored", () -> "Please finish on time".equals(setting("RemindContent")));
+    }
+
+    @Test
+    public void reminderFieldsAreFilledFromTheTask() {
+        JobFragment tasks = TasksTest.openTasks();
+        JobRemindContentSettingActivity remind = TestApp.launch(JobRemindContentSettingActivity.class, new Intent());
+        EditText text = remind.findViewById(R.id.edtRemindContent);
+        TestApp.waitFor("the current text", () -> text.getText().length() > 0 && text.getSelectionStart() == text.getText().length());
+        text.setText("");
+        text.requestFocus();
+        TestApp.click(remind, R.id.tvAssignee);
+        TestApp.click(remind, R.id.tvStartDate);
+        TestApp.click(remind, R.id.tvEndDate);
+        TestApp.click(remind, R.id.tvSave);
+        TestApp.waitFor("the fields stored", () -> text.getText().toString().trim().equals(setting("RemindContent")));
+        TasksTest.rowView(tasks, "Archive old invoices").findViewById(R.id.lnJobAlarm).performClick();
+        TasksTest.confirm();
+        TestApp.waitFor("the reminder left on the task", () -> StubServer.store().find("jobComments", "TaskID", "6") != null);
+        assertEquals("Tran Thi Binh 06/05/2026 03/06/2036", StubServer.store().find("jobComments", "TaskID", "6").get("TaskCommentContent"));
     }
 
     @Test

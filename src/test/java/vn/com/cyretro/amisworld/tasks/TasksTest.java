@@ -36,11 +36,15 @@ import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.util.MISACache;
+import vn.com.cyretro.amisworld.adapter.JobCriteriaAdapter;
 import vn.com.cyretro.amisworld.adapter.JobFilterAdapter;
 import vn.com.cyretro.amisworld.adapter.JobListAdapter;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
+import vn.com.cyretro.amisworld.entity.JobCriteriaEntity;
 import vn.com.cyretro.amisworld.entity.JobDetailEntity;
+import vn.com.cyretro.amisworld.enums.JobStatusType;
 import vn.com.cyretro.amisworld.customview.dialog.DialogCanceledJob;
+import vn.com.cyretro.amisworld.customview.dialog.DialogJobFilterFinish;
 import vn.com.cyretro.amisworld.customview.dialog.DialogJobFinish;
 import vn.com.cyretro.amisworld.app.AmiswordApplication;
 import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
@@ -49,6 +53,8 @@ import vn.com.cyretro.amisworld.viewcontroller.job.AddEditJobActivity;
 import vn.com.cyretro.amisworld.viewcontroller.job.AddEditJobCalendarActivity;
 import vn.com.cyretro.amisworld.viewcontroller.job.JobCalendarActivity;
 import vn.com.cyretro.amisworld.viewcontroller.job.JobCalendarFragment;
+import vn.com.cyretro.amisworld.viewcontroller.job.CustomJobFilterFragment;
+import vn.com.cyretro.amisworld.viewcontroller.job.JobCriteriaFragment;
 import vn.com.cyretro.amisworld.viewcontroller.job.JobFilterMainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.job.JobRateActivity;
 import vn.com.cyretro.amisworld.viewcontroller.job.JobTagActivity;
@@ -82,7 +88,7 @@ public class TasksTest {
     }
 
     /** Signs an.nguyen in and opens the task list as the licensed branch of JobActivity does. */
-    private static JobFragment openTasks() {
+    static JobFragment openTasks() {
         TestApp.signIn("an.nguyen");
         syncDirectory();
         JobActivity host = TestApp.launch(JobActivity.class, new Intent());
@@ -142,7 +148,7 @@ public class TasksTest {
 
 
     /** The row of the named task, laid out. */
-    private static View rowView(JobFragment tasks, String name) {
+    static View rowView(JobFragment tasks, String name) {
         RecyclerView rv = tasks.getView().findViewById(R.id.rcvData);
         int i = adapter(tasks).getData().indexOf(row(tasks, name));
         rv.scrollToPosition(i);
@@ -165,7 +171,7 @@ public class TasksTest {
     }
 
     /** Presses OK on the confirmation the app shows. */
-    private static void confirm() {
+    static void confirm() {
         ShadowLooper.idleMainLooper();
         AlertDialog shown = null;
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
@@ -358,6 +364,66 @@ public class TasksTest {
         TestApp.waitFor("only tasks I must do", () -> row(tasks, "Update the price list") == null);
         assertEquals(2L, ((Number) stored("jobCurrentFilters", "ID", 2).get("ID")).longValue());
         assertTrue(row(tasks, "Call the new supplier") != null);
+    }
+
+    /**
+     * A task Lan gives an.nguyen, due today, in the given status, as the server holds it once
+     * given; returns its id.
+     */
+    private static long givenToMe(String name, int status) {
+        TestApp.startServers();
+        String today = java.time.LocalDate.now() + "T17:00:00";
+        Map<String, Object> t = new java.util.LinkedHashMap<>(stored("jobs", "TaskID", 2));
+        synchronized (StubServer.store()) {
+            t.put("TaskID", StubServer.store().nextId("jobs", "TaskID"));
+            t.put("TaskName", name);
+            t.put("TaskStatus", status);
+            t.put("StartTime", java.time.LocalDate.now() + "T08:00:00");
+            t.put("DueTime", today);
+            StubServer.store().add("jobs", t);
+        }
+        return ((Number) t.get("TaskID")).longValue();
+    }
+
+    @Test
+    public void openingATaskGivenToMeStartsIt() {
+        long id = givenToMe("Check the new contracts", 0);
+        JobFragment tasks = openTasks();
+        assertEquals(0, row(tasks, "Check the new contracts").getTaskStatus());
+        rowView(tasks, "Check the new contracts").performClick();
+        JobDetailActivity detail = TestApp.launch(JobDetailActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        TestApp.waitFor("the task's name", () -> "Check the new contracts".equals(((TextView) detail.findViewById(R.id.tvJobName)).getText().toString()));
+        assertEquals(1, status((int) id));
+        TestApp.waitFor("the list showing it started", () -> row(tasks, "Check the new contracts").getTaskStatus() == 1);
+    }
+
+    @Test
+    public void customFilterCutsTheListByStatus() {
+        givenToMe("Pay the water bill", 1);
+        givenToMe("Renew the parking permit", 2);
+        JobFragment tasks = openTasks();
+        tasks.getView().findViewById(R.id.lnFilter).performClick();
+        JobFilterMainActivity filter = TestApp.launch(JobFilterMainActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        TestApp.click(filter, R.id.rlCustomFilterTab);
+        View custom = fragment(filter, CustomJobFilterFragment.class).getView();
+        int[] at = new int[2];
+        custom.getLocationOnScreen(at);
+        assertEquals(0, at[0]);
+        custom.findViewById(R.id.lnFilterStatus).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView statuses = fragment(filter, JobCriteriaFragment.class).getView().findViewById(R.id.rcvData);
+        List<JobCriteriaEntity> choices = ((JobCriteriaAdapter) statuses.getAdapter()).getData();
+        for (int i = 0; i < choices.size(); i++) {
+            if (choices.get(i).getType() == JobStatusType.FINISHED) {
+                clickRow(statuses, i);
+            }
+        }
+        assertEquals(filter.getString(R.string.job_filter_status_finished), ((TextView) custom.findViewById(R.id.tvFilterStatus)).getText().toString());
+        custom.findViewById(R.id.btnDone).performClick();
+        ShadowLooper.idleMainLooper();
+        // applying the criteria without saving them as a named filter
+        dialog(filter, DialogJobFilterFinish.class).findViewById(R.id.tvCancel).performClick();
+        TestApp.waitFor("only finished tasks", () -> row(tasks, "Pay the water bill") == null && row(tasks, "Renew the parking permit") != null);
     }
 
     @Test

@@ -84,8 +84,8 @@ public class JobFilterMainActivity extends BaseActivity {
         public void onClick(View v) {
             try {
                 // The tab is restyled explicitly because onPageSelected does not fire when the
-                // page is already current.
-                vpPager.setCurrentItem(0);
+                // page is already current. The page is shown at once, as swiping is off.
+                vpPager.setCurrentItem(0, false);
                 processMyFilterTabSelected();
             } catch (Exception e) {
                 MISACommon.handleException(e);
@@ -100,7 +100,7 @@ public class JobFilterMainActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             try {
-                vpPager.setCurrentItem(1);
+                vpPager.setCurrentItem(1, false);
                 processCustomFilterTabSelected();
             } catch (Exception e) {
                 MISACommon.handleException(e);
@@ -379,7 +379,7 @@ public class JobFilterMainActivity extends BaseActivity {
                             if (result.getData() != null && result.getData() != null) {
                                 // ID -1 marks a custom filter
                                 if (result.getData().getID() == -1) {
-                                    vpPager.setCurrentItem(1);
+                                    vpPager.setCurrentItem(1, false);
 
                                     // The filter data arrives as a JSON string nested in JSON.
                                     // Every slash and backslash is stripped from the whole
