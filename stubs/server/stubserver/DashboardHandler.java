@@ -14,7 +14,8 @@ import java.util.Map;
  * Amount) reports for one year by month (SessionReport 1), quarter (2) or year (3), or per
  * organisation unit (ViewReportAs 1), within the chosen unit and the units under it. A report
  * viewed by time (ViewReportAs 0) covers the year; any other view covers the relative Period the
- * filter names (this week, this month, ...), or the year when it names none.
+ * filter names (this week, this month, ...), or the year when it names none. Revenue amounts are in
+ * the filter's units (1 million, 2 billion VND; VND for other units and by product, ViewReportAs 2).
  */
 public final class DashboardHandler {
     private final Store store;
@@ -113,6 +114,8 @@ public final class DashboardHandler {
         boolean byUnit = num(f.get("ViewReportAs"), 0) == 1;
         String[] range = num(f.get("ViewReportAs"), 0) == 0 ? null : range(f.get("Period"));
         String unit = (String) f.get("OrganizationID");
+        int units = num(f.get("ViewReportAs"), 0) == 2 ? 0 : num(f.get("units"), 0);
+        double scale = units == 2 ? 1e9 : units == 1 ? 1e6 : 1;
         Map<String, Double> sums = new LinkedHashMap<>();
         if (!byUnit) {
             for (int p = 1; p <= periods(session); p++) {
@@ -128,7 +131,7 @@ public final class DashboardHandler {
                 if (p == 0 || num(s.get("Kind"), 0) != kind || !inUnit(s.get("OrganizationUnitID"), unit)) {
                     continue;
                 }
-                double amount = ((Number) s.get("Amount")).doubleValue();
+                double amount = ((Number) s.get("Amount")).doubleValue() / scale;
                 String key = byUnit ? unitName(s.get("OrganizationUnitID")) : String.valueOf(p);
                 sums.merge(key, amount, Double::sum);
                 total += amount;

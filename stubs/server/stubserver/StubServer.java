@@ -1,5 +1,6 @@
 // Stand-in for the app's REST back end and its sign-in service (stub server): one HTTPS server on
-// 127.0.0.1:443 for every *.example host the app names (the JVM's hosts file maps them here).
+// 127.0.0.1:443 for every *.example host the app names and the app store's play.google.com (the
+// JVM's hosts file maps them here).
 package stubserver;
 
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -86,6 +87,7 @@ public final class StubServer {
         new JournalImageHandler(store).register(this);
         new InHouseDashboardHandler(store).register(this);
         new CommentThreadHandler(store).register(this);
+        new StoreHandler(store).register(this);
     }
 
     /**

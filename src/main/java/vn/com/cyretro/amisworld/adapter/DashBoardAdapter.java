@@ -363,6 +363,8 @@ public class DashBoardAdapter extends AbstractListAdapter<DashBoardEntity, DashB
             // written in bind.
             ivFilter.setOnClickListener(filterListener);
             lnTimeType.setOnClickListener(timeTypeListener);
+            lnRevenueFinancial.setOnClickListener(revenueFinancialListener);
+            lnCostFinancial.setOnClickListener(costFinancialListener);
         }
 
         /**
@@ -2438,11 +2440,13 @@ public class DashBoardAdapter extends AbstractListAdapter<DashBoardEntity, DashB
                         }
                     }
 
-                    // Both click listeners read the row index back from these tags and look it up
+                    // The click listeners read the row index back from these tags and look it up
                     // in mData. The tags are only set for rows with permission, and they must be
                     // refreshed on every bind because holders are reused for other positions.
                     ivFilter.setTag(position);
                     lnTimeType.setTag(position);
+                    lnRevenueFinancial.setTag(position);
+                    lnCostFinancial.setTag(position);
                 }
             } catch (Exception ex) {
                 MISACommon.handleException(ex);
@@ -2508,6 +2512,21 @@ public class DashBoardAdapter extends AbstractListAdapter<DashBoardEntity, DashB
                     int position = (int) view.getTag();
                     if (mIListener != null) {
                         mIListener.onTimeTypeClick(mData.get(position).getType());
+                    }
+                } catch (Exception e) {
+                    MISACommon.handleException(e);
+                }
+            }
+        };
+
+        private View.OnClickListener revenueFinancialListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    MISACommon.disableView(view);
+                    int position = (int) view.getTag();
+                    if (mIListener != null) {
+                        mIListener.onRevenueFinancialClick(mData.get(position).getCurrentFinancialFilter());
                     }
                 } catch (Exception e) {
                     MISACommon.handleException(e);

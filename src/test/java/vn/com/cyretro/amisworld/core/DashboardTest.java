@@ -26,6 +26,7 @@ import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.adapter.DashBoardAdapter;
+import vn.com.cyretro.amisworld.app.AmiswordApplication;
 import vn.com.cyretro.amisworld.customview.dialog.DialogChooseDateMisaDashboard;
 import vn.com.cyretro.amisworld.entity.DashBoardEmployeeEntity;
 import vn.com.cyretro.amisworld.entity.DashBoardEntity;
@@ -117,23 +118,53 @@ public class DashboardTest {
         return sum;
     }
 
-    /** J15: the cards show what the server computes from the stored contracts, staff and ledger. */
+    /** Waits until the sales card shows the total and the unit's words. */
+    private static void waitTotal(MainActivity main, double total, int unit) {
+        String figure = AmiswordApplication.decimalFormatMoneyDashBoard.format(total);
+        TestApp.waitFor("sales total " + figure, () -> Ui.all(Ui.root(main), R.id.tvTotalRevenue).stream()
+                .anyMatch(v -> figure.equals(((TextView) v).getText().toString())
+                        && main.getString(unit).equals(((TextView) ((View) v.getParent()).findViewById(R.id.tvTotalRevenueUnit)).getText().toString())));
+    }
+
+    /**
+     * J15: the cards show what the server computes from the stored contracts, staff and ledger;
+     * the sales total is in the default unit, billions.
+     */
     @Test
     public void dashboardShowsComputedFigures() {
         MainActivity main = openDashboard();
-        assertEquals(200000000, revenueTotal(card(main, 2)), 0.1);
+        assertEquals(0.2, revenueTotal(card(main, 2)), 1e-9);
+        waitTotal(main, 0.2, R.string.dash_board_revenue_billion);
         assertEquals(1000000000, card(main, 4).getFinancialData().getTotalAmount(), 0.1);
         Ui.waitListed(main, "1.000.000.000");
     }
 
-    /** J16: choosing "revenue" in the revenue filter reloads the card with the revenue records. */
+    /** J15: the finance card's Revenue and Costs rows open their details. */
+    @Test
+    public void financeRowsOpenTheirDetails() {
+        MainActivity main = openDashboard();
+        card(main, 4);
+        Ui.tapInRow(Ui.root(main), null, R.id.lnRevenueFinancial);
+        Ui.waitText(main, main.getString(R.string.revenue_detail));
+        Ui.tap(main, R.id.ivBack);
+        TestApp.waitFor("the details closed", () -> Ui.text(Ui.root(main), main.getString(R.string.revenue_detail)) == null);
+        Ui.tapInRow(Ui.root(main), null, R.id.lnCostFinancial);
+        Ui.waitText(main, main.getString(R.string.cost_detail));
+    }
+
+    /**
+     * J16: choosing "revenue" and millions in the revenue filter reloads the card with the
+     * revenue records, in millions.
+     */
     @Test
     public void revenueFilter() {
         MainActivity main = openDashboard();
         DashBoardFilterActivity filter = openFilter(main, 2);
         choose(filter, R.id.itemRevenue);
+        choose(filter, R.id.itemUnitMil);
         Ui.tap(filter, R.id.tvDone);
-        TestApp.waitFor("card reloaded with revenue", () -> revenueTotal(card(main, 2)) == 50000000);
+        TestApp.waitFor("card reloaded with revenue", () -> Math.abs(revenueTotal(card(main, 2)) - 50) < 1e-9);
+        waitTotal(main, 50, R.string.dash_board_revenue_million);
     }
 
     /** J17: viewing staff by organisation reloads the card with one row per unit. */

@@ -1,6 +1,9 @@
 package vn.com.cyretro.amisworld.core;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.PopupWindow;
 
 import androidx.viewpager.widget.ViewPager;
@@ -9,12 +12,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
 
 import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.util.MISACache;
 import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
+import vn.com.cyretro.amisworld.viewcontroller.common.UpdateRunnable;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.AbsentManagementActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.gohomeearly.GoHomeEarlyActivity;
@@ -22,6 +29,7 @@ import vn.com.cyretro.amisworld.viewcontroller.more.gohomeearly.GoHomeEarlyActiv
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** MainActivity's shell: tabs, the dashboard/tasks choice, quick add, the sync after sign-in. */
@@ -77,6 +85,49 @@ public class MainShellTest {
         }
         TestApp.click(main, R.id.lnGoHomeLater);
         assertEquals(GoHomeEarlyActivity.class.getName(), TestApp.nextStarted(main).getComponent().getClassName());
+    }
+
+    /** The update offer shown, or null. */
+    private static android.app.AlertDialog updateOffer(MainActivity main) {
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        return d != null && d.isShowing() && main.getString(R.string.string_update_app)
+                .equals(String.valueOf(shadowOf(d).getMessage())) ? d : null;
+    }
+
+    /**
+     * J14: a newer version in the store is offered a few seconds after sign-in, and "update" opens
+     * the app's store page; the version the app runs is not offered.
+     */
+    @Test
+    public void updateOfferedForNewerStoreVersion() throws Exception {
+        TestApp.startServers();
+        Map<String, Object> listing = StubServer.store().find("storeApps", "PackageName", "vn.com.cyretro.amisworld");
+        synchronized (StubServer.store()) {
+            listing.put("Version", "R68.3");
+        }
+        // a fresh install has never checked
+        MISACache.getInstance().clear("KEY_CHECK_UPDATE");
+        MainActivity main = TestApp.signIn("an.nguyen");
+        TestApp.waitFor("the update offer", () -> updateOffer(main) != null);
+        updateOffer(main).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor("the store page", () -> {
+            Intent i;
+            while ((i = shadowOf(main).getNextStartedActivity()) != null) {
+                if (Intent.ACTION_VIEW.equals(i.getAction())
+                        && ("market://details?id=" + main.getPackageName()).equals(String.valueOf(i.getData()))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        TestApp.waitFor("the offer closed", () -> updateOffer(main) == null);
+
+        synchronized (StubServer.store()) {
+            listing.put("Version", main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName);
+        }
+        new UpdateRunnable(main, new Handler(Looper.getMainLooper())).run();
+        ShadowLooper.idleMainLooper();
+        assertNull(updateOffer(main));
     }
 
     /** J14: after sign-in the employees are synced into the local database. */

@@ -63,7 +63,7 @@ public class MediaPostTest {
 
     /**
      * The comment count of a shared photo opens its comments; send shows only with text; a new
-     * comment is stored, listed and counted.
+     * comment is stored, listed and counted; a reply to it shows and is stored under it.
      */
     @Test
     public void commentOnPhoto() {
@@ -88,6 +88,15 @@ public class MediaPostTest {
         TestApp.waitFor("comment stored", () -> Ui.stored("photoComments", "Comment", "Lovely evening").size() == 1);
         Ui.waitListed(list, "Lovely evening");
         Ui.waitText(list, "3" + list.getString(R.string.string_comment_low));
+
+        Ui.tapInRow(Ui.root(list), "Lovely evening", R.id.tvReply);
+        box.setText("Thank you");
+        TestApp.waitFor("send shown", send::isShown);
+        send.performClick();
+        Ui.waitListed(list, "Thank you");
+        TestApp.waitFor("reply stored", () -> Ui.stored("photoComments", "Comment", "Thank you").size() == 1);
+        assertEquals(Ui.stored("photoComments", "Comment", "Lovely evening").get(0).get("PhotoCommentID"),
+                Ui.stored("photoComments", "Comment", "Thank you").get(0).get("ParentID"));
     }
 
     /** A photo comment push opens the comment's thread; a reply shows in it and is stored under the comment. */

@@ -233,6 +233,39 @@ public class SessionTest {
     }
 
     /**
+     * J10 by push: a "password changed" push posts a notice; its tap ends the session and opens
+     * the login screen.
+     */
+    @Test
+    public void passwordChangePushSignsOut() {
+        main = signIn("an.nguyen");
+        vn.com.cyretro.amisworld.notification.pushnotification.FcmListenerService fcm = Robolectric.buildService(
+                vn.com.cyretro.amisworld.notification.pushnotification.FcmListenerService.class).create().get();
+        fcm.onMessageReceived(new com.google.firebase.messaging.RemoteMessage.Builder("demo@fcm.googleapis.com")
+                .addData("ObjectType", vn.com.cyretro.amisworld.notification.pushnotification.FcmListenerService.TYPE_CHANGE_PASS)
+                .addData("alert", "Your password was changed").build());
+        android.app.NotificationManager notices = (android.app.NotificationManager) main.get()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(notices).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        // the tap's intent clears the task: the signed-in screen ends
+        main.pause().stop().destroy();
+        main = Robolectric.buildActivity(MainActivity.class, tap).setup();
+        mainOpened = System.currentTimeMillis();
+        TestApp.waitFor("the login screen", () -> {
+            Intent i;
+            while ((i = shadowOf(main.get()).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && LoginMISAIDActivity.class.getName().equals(i.getComponent().getClassName())
+                        && "1002".equals(i.getStringExtra(MISAConstant.OBJECT_TYPE))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertFalse(MISACache.getInstance().getBoolean("logged", false));
+        assertEquals("", MISACache.getInstance().getString(MISAConstant.KEY_AUTHORIZATION, ""));
+    }
+
+    /**
      * Signs in through splash, intro and login as TestApp.signIn does, and ends the login screen
      * the app finishes, as the device would.
      */

@@ -1268,6 +1268,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                 // intent sẽ gọi đến MainActivity.class
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.putExtra(MISAConstant.NEED_LOGOUT, true);
+                intent.putExtra(MISAConstant.OBJECT_TYPE, obj.getObjectType());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 PendingIntent resultPendingIntent = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

@@ -59,10 +59,11 @@ public class UpdateRunnable implements Runnable {
     }
 
     /**
-     * "1.2.3" becomes 10203: each dot-separated part weighs 100 times the next.
+     * "1.2.3" becomes 10203: each dot-separated part weighs 100 times the next. Letters are
+     * dropped, so "R68.2" becomes 6802.
      */
     private long versionValue(String version) {
-        String value = version.trim();
+        String value = version.replaceAll("[^0-9.]", "");
         int index = value.lastIndexOf('.');
         if (index < 0) {
             return Long.parseLong(value);

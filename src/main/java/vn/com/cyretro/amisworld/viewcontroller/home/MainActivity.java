@@ -948,10 +948,10 @@ public class MainActivity extends FormActivity {
             conversationID = getIntent().getStringExtra("CHAT_CONVERSATION_ID");
             goToUpdateContact = getIntent().getBooleanExtra("GO_TO_UPDATE_CONTACT", false);
             jobID = getIntent().getStringExtra(MISAConstant.JOB_ID);
-            // A logout request in the launch intent is honoured only when the application's
-            // login-open flag is set.
+            // A logout request in the launch intent is honoured unless the login screen is
+            // already open.
             if (needLogout) {
-                if (AmiswordApplication.isOpenLogin) {
+                if (!AmiswordApplication.isOpenLogin) {
                     logOut();
                 }
             }
@@ -1983,8 +1983,7 @@ public class MainActivity extends FormActivity {
     private void logOut() {
         try {
             // "1001" maps to an Inactive error and "1002" to LoginFail; any other type logs out
-            // without an error entity. objectType must not be null here, or the method ends in the
-            // catch before anything is cleared.
+            // without an error entity. Every NEED_LOGOUT intent carries the OBJECT_TYPE.
             if (objectType.equals("1001") || objectType.equals("1002")) {
                 loginErrorEntity = new LoginErrorEntity();
                 loginErrorEntity.setError(objectType.equals("1001") ? "Inactive" : "LoginFail");

@@ -63,6 +63,7 @@ import vn.com.cyretro.amisworld.interfaces.IOptionCommentListenner;
 import vn.com.cyretro.amisworld.model.CommentItem;
 import vn.com.cyretro.amisworld.model.EmotionCategory;
 import vn.com.cyretro.amisworld.model.LoadMoreItem;
+import vn.com.cyretro.amisworld.model.Result;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.network.SystaxBusiness;
 import vn.com.cyretro.amisworld.popup.OptionCommentPopupWindow;
@@ -252,7 +253,7 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
     private void insertCommentVideo() {
         try {
             // Builds a video comment from the typed text and current reply state, posts it, and on
-            // success shows the local entity. The server response body is not read.
+            // success shows the local entity with the id the server answers.
             final VideoCommentEntity videoComment = createVideoComment();
             final String comment = edComment.getText().toString();
             // With mentions present, the plain text is converted to HTML that carries the tags;
@@ -285,6 +286,11 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
                     parentIDTemp = null;
                     parentUserID = null;
                     listMentionTemp = new ArrayList<>();
+                    // The id the server answers, which replies to the new comment name.
+                    Result result = ContextCommon.getGson(data, Result.class);
+                    if (result.isSuccess()) {
+                        videoComment.VideoCommentID = Long.parseLong(result.getData());
+                    }
                     // Replies are attached under their top-level parent's child list. Only
                     // top-level items in mCommentList are searched.
                     if (videoComment.getParentID() != null) {
@@ -356,6 +362,11 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
                     parentIDTemp = null;
                     parentUserID = null;
                     listMentionTemp = new ArrayList<>();
+                    // The id the server answers, which replies to the new comment name.
+                    Result result = ContextCommon.getGson(data, Result.class);
+                    if (result.isSuccess()) {
+                        photoComment.PhotoCommentID = Long.parseLong(result.getData());
+                    }
                     if (photoComment.getParentID() != null) {
                         for (IBaseNewFeedItem v : mCommentList) {
                             if (v instanceof CommentItem && ((CommentItem) v).getPhotoCommentUnit().PhotoCommentID == photoComment.getParentID().longValue()) {
@@ -1023,6 +1034,11 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
                         parentIDTemp = null;
                         parentUserID = null;
                         listMentionTemp = new ArrayList<>();
+                        // The id the server answers, which replies to the new comment name.
+                        Result result = ContextCommon.getGson(data, Result.class);
+                        if (result.isSuccess()) {
+                            photoComment.PhotoCommentID = Long.parseLong(result.getData());
+                        }
                         if (photoComment.getParentID() != null) {
                             for (IBaseNewFeedItem v : mCommentList) {
                                 if (v instanceof CommentItem && ((CommentItem) v).getPhotoCommentUnit().PhotoCommentID == photoComment.getParentID().longValue()) {
@@ -1075,6 +1091,11 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
                         parentIDTemp = null;
                         parentUserID = null;
                         listMentionTemp = new ArrayList<>();
+                        // The id the server answers, which replies to the new comment name.
+                        Result result = ContextCommon.getGson(data, Result.class);
+                        if (result.isSuccess()) {
+                            videoComment.VideoCommentID = Long.parseLong(result.getData());
+                        }
                         if (videoComment.getParentID() != null) {
                             for (IBaseNewFeedItem v : mCommentList) {
                                 if (v instanceof CommentItem && ((CommentItem) v).getVideoCommentUnit().VideoCommentID == videoComment.getParentID().longValue()) {
@@ -1115,6 +1136,7 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
         photoComment.CreatedDate = getString(R.string.common_label_time_just);
         photoComment.UserID = misaCache.getString("UserID");
         photoComment.setParentID(parentIDTemp);
+        photoComment.setChildComment(new ArrayList<>());
         // IS_MALE false maps to 1. True or unset maps to 0.
         int sex = !MISACache.getInstance().getBoolean("IS_MALE", true) ? 1 : 0;
         photoComment.setGender(sex);
@@ -1128,6 +1150,7 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
         videoCommentEntity.CreatedDate = getString(R.string.common_label_time_just);
         videoCommentEntity.UserID = misaCache.getString("UserID");
         videoCommentEntity.setParentID(parentIDTemp);
+        videoCommentEntity.setChildComment(new ArrayList<>());
         int sex = !MISACache.getInstance().getBoolean("IS_MALE", true) ? 1 : 0;
         videoCommentEntity.setGender(sex);
         return videoCommentEntity;
