@@ -12,6 +12,7 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,13 +48,15 @@ public final class TestApp {
 
     /**
      * Does what the device does at process start and Robolectric leaves out: creates the content
-     * providers the manifest declares (Firebase's start-up). Then starts the REST and chat
-     * stand-ins unless they run already.
+     * providers the manifest declares (Firebase's start-up), and lets the media player play every
+     * source (a second of sound; Robolectric's player refuses a source it has no media information
+     * for). Then starts the REST and chat stand-ins unless they run already.
      */
     public static void startServers() {
         if (Boolean.getBoolean("app.log")) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             Robolectric.setupContentProvider(FirebaseInitProvider.class,
                     "vn.com.cyretro.amisworld.firebaseinitprovider");

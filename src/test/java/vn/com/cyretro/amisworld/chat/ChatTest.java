@@ -165,20 +165,31 @@ public class ChatTest {
         assertTrue(viewer.getStringExtra("KEY_URL").contains("/file/"));
     }
 
-    /** C7: the location picked on the location screen is sent as a location message. */
+    /**
+     * C7: the location screen shows the device's last fix (the system's GPS provider holds one;
+     * the device has no Google Play services) and Send sends it as a location message.
+     */
     @Test
     public void locationButtonSendsPickedPlace() {
         ChatActivity chat = chatWithPeer(BINH, "Tran Thi Binh");
         awaitConversation(chat);
         shadowOf(chat.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(21.0285);
+        fix.setLongitude(105.8542);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) chat.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
         TestApp.click(chat, R.id.btnOpenAction);
         TestApp.click(chat, R.id.btnOpenMore);
         TestApp.click(chat, R.id.btnLocation);
         Intent picker = shadowOf(chat).getNextStartedActivity();
         assertEquals(StringeeLocationActivity.class.getName(), picker.getComponent().getClassName());
-        // The location screen answers with the device's position.
-        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putExtra("latitude", 21.0285).putExtra("longitude", 105.8542));
+        StringeeLocationActivity location = TestApp.launch(StringeeLocationActivity.class, picker);
+        View send = org.robolectric.util.ReflectionHelpers.getField(location, "btnSend");
+        TestApp.waitFor("the location to send", send::isEnabled);
+        send.performClick();
+        shadowOf(chat).receiveResult(picker, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
         Message place = peer.awaitMessage(Message.Type.LOCATION);
         assertEquals(21.0285, place.getLatitude(), 1e-6);
         assertEquals(105.8542, place.getLongitude(), 1e-6);

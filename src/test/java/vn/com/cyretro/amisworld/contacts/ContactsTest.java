@@ -155,6 +155,18 @@ public class ContactsTest {
         assertEquals(java.util.Collections.singletonList("Tran Thi Binh"), names);
     }
 
+    /** K5: typing a search swaps the mic for the clear button; clearing it brings the mic back. */
+    @Test
+    public void clearingASearchBringsTheMicBack() {
+        ContactFragment contacts = openContacts();
+        View mic = contacts.getView().findViewById(R.id.ivVoice);
+        View clear = contacts.getView().findViewById(R.id.ivClean);
+        ((EditText) contacts.getView().findViewById(R.id.edSearch)).setText("binh");
+        TestApp.waitFor("the clear button", () -> clear.getVisibility() == View.VISIBLE && mic.getVisibility() == View.GONE);
+        clear.performClick();
+        TestApp.waitFor("the mic", () -> mic.getVisibility() == View.VISIBLE);
+    }
+
     @Test
     public void profileCallsTextsAndMailsAColleague() {
         ContactFragment contacts = openContacts();

@@ -84,13 +84,10 @@ public class OtherTest {
     }
 
     /**
-     * J39: with the microphone allowed, the voice button opens the assistant, which takes what the
-     * recogniser heard, asks the assistant service, and carries out the answer ("open
-     * notifications" switches Main to tab 3).
+     * Opens the assistant from Main's voice button with the microphone allowed, and waits for its
+     * recogniser.
      */
-    @Test
-    public void voiceAssistantOpensNotifications() {
-        MainActivity main = TestApp.signIn("an.nguyen");
+    private static vn.com.cyretro.amisworld.viewcontroller.assistant.AssistantManagerActivity openAssistant(MainActivity main) {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         Ui.tap(main, R.id.ivVoice);
         Intent open = TestApp.nextStarted(main);
@@ -98,16 +95,53 @@ public class OtherTest {
         vn.com.cyretro.amisworld.viewcontroller.assistant.AssistantManagerActivity assistant = TestApp.launch(
                 vn.com.cyretro.amisworld.viewcontroller.assistant.AssistantManagerActivity.class, open);
         TestApp.waitFor("recogniser made", () -> org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null);
+        return assistant;
+    }
+
+    /** Taps the assistant's microphone button and has the recogniser report the words heard. */
+    private static void say(vn.com.cyretro.amisworld.viewcontroller.assistant.AssistantManagerActivity assistant, String words) {
         // the microphone button starts listening; the recogniser reports through its own callbacks
         Ui.tap(assistant, R.id.btnStartOrStop);
         android.speech.SpeechRecognizer recogniser = org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         TestApp.waitFor("listening", () -> shadowOf(recogniser).getLastRecognizerIntent() != null);
         shadowOf(recogniser).triggerOnReadyForSpeech(new android.os.Bundle());
         android.os.Bundle heard = new android.os.Bundle();
-        heard.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, new java.util.ArrayList<>(java.util.Arrays.asList("mở thông báo")));
+        heard.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, new java.util.ArrayList<>(java.util.Arrays.asList(words)));
         shadowOf(recogniser).triggerOnResults(heard);
+    }
+
+    /**
+     * J39: with the microphone allowed, the voice button opens the assistant, which takes what the
+     * recogniser heard, asks the assistant service, and carries out the answer ("open
+     * notifications" switches Main to tab 3).
+     */
+    @Test
+    public void voiceAssistantOpensNotifications() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        vn.com.cyretro.amisworld.viewcontroller.assistant.AssistantManagerActivity assistant = openAssistant(main);
+        say(assistant, "mở thông báo");
         TestApp.waitFor("notifications tab asked for", () -> tabBroadcast(MainActivity.TYPE_NOTIFY));
         androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.pager);
         TestApp.waitFor("Main on the notifications tab", () -> pager.getCurrentItem() == MainActivity.TYPE_NOTIFY);
+    }
+
+    /**
+     * J39: the assistant speaks its answer and carries it out: "gọi Chi" dials Le Minh Chi (after
+     * the call dialog's count-down), "nhắn tin cho Nga" opens the SMS screen for Ly Thi Nga.
+     */
+    @Test
+    public void voiceAssistantCallsAndTexts() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        vn.com.cyretro.amisworld.tasks.TasksTest.syncDirectory();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        vn.com.cyretro.amisworld.viewcontroller.assistant.AssistantManagerActivity assistant = openAssistant(main);
+        say(assistant, "gọi Chi");
+        Intent[] call = new Intent[1];
+        TestApp.waitFor("a call", () -> (call[0] = shadowOf(assistant).getNextStartedActivity()) != null
+                && Intent.ACTION_CALL.equals(call[0].getAction()));
+        assertEquals("tel:0901 000 003", call[0].getData().toString());
+        say(assistant, "nhắn tin cho Nga");
+        Intent sms = TestApp.nextStarted(assistant, vn.com.cyretro.amisworld.viewcontroller.more.SendSmsActivity.class);
+        assertTrue(sms.getStringExtra("LIST_EMPLOYEE").contains("Ly Thi Nga"));
     }
 }

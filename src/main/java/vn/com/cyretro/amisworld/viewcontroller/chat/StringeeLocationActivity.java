@@ -56,9 +56,11 @@ public class StringeeLocationActivity extends AppCompatActivity {
     @SuppressLint("MissingPermission")
     private void loadLocation() {
         try {
+            // The system providers' last fix shows at once; the fused provider (Google Play
+            // services) replaces it if it answers with one.
+            showLocation(lastKnownLocation());
             LocationServices.getFusedLocationProviderClient(this).getLastLocation()
-                    .addOnSuccessListener(this, found -> showLocation(found != null ? found : lastKnownLocation()))
-                    .addOnFailureListener(this, e -> showLocation(lastKnownLocation()));
+                    .addOnSuccessListener(this, found -> showLocation(found != null ? found : location));
         } catch (SecurityException e) {
             showLocation(null);
         }

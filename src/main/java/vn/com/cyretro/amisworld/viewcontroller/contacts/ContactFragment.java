@@ -927,6 +927,7 @@ public class ContactFragment extends BaseFragment implements INewContactListener
                                                    } else {
                                                        currAction = 3;
                                                        ivClean.setVisibility(View.GONE);
+                                                       ivVoice.setVisibility(View.VISIBLE);
                                                        lnResultSearch.setVisibility(View.GONE);
                                                        lnNoResult.setVisibility(View.GONE);
                                                        employeeListResult.clear();
