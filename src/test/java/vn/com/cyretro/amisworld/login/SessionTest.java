@@ -74,20 +74,30 @@ public class SessionTest {
 
     /**
      * J06: the password was changed elsewhere; the silent sign-in a few seconds after start is
-     * refused, which ends the session and reopens login with the app's explanation.
+     * refused, which ends the session and reopens login with the app's explanation. The password
+     * changes once the login screen has signed in, before the main screen opens and schedules its
+     * silent sign-in (on a busy machine opening it takes longer than that sign-in's 5 s), and is
+     * set back afterwards for a rerun in this JVM.
      */
     @Test
     public void changedPasswordEndsTheSessionAtReLogin() {
-        main = signIn("phong.mai");
-        synchronized (StubServer.store()) {
-            user("phong.mai").put("Password", "Changed@456");
+        try {
+            main = signIn("phong.mai", () -> setPassword("phong.mai", "Changed@456"));
+            Intent relogin = TestApp.nextStarted(main.get(), LoginMISAIDActivity.class);
+            assertFalse(MISACache.getInstance().getBoolean("logged", false));
+            LoginMISAIDActivity login = TestApp.launch(LoginMISAIDActivity.class, relogin);
+            AlertDialogFragment alert = SignInTest.waitForFragment(login, AlertDialogFragment.class);
+            TestApp.waitFor("the alert", () -> alert.getDialog() != null);
+            assertTrue(SignInTest.shownTexts(alert).contains(login.getString(R.string.notify_change_pass)));
+        } finally {
+            setPassword("phong.mai", TestApp.PASSWORD);
         }
-        Intent relogin = TestApp.nextStarted(main.get(), LoginMISAIDActivity.class);
-        assertFalse(MISACache.getInstance().getBoolean("logged", false));
-        LoginMISAIDActivity login = TestApp.launch(LoginMISAIDActivity.class, relogin);
-        AlertDialogFragment alert = SignInTest.waitForFragment(login, AlertDialogFragment.class);
-        TestApp.waitFor("the alert", () -> alert.getDialog() != null);
-        assertTrue(SignInTest.shownTexts(alert).contains(login.getString(R.string.notify_change_pass)));
+    }
+
+    private static void setPassword(String name, String password) {
+        synchronized (StubServer.store()) {
+            user(name).put("Password", password);
+        }
     }
 
     /**
@@ -237,6 +247,11 @@ public class SessionTest {
      * the app finishes, as the device would.
      */
     private ActivityController<MainActivity> signIn(String user) {
+        return signIn(user, () -> { });
+    }
+
+    /** The same, running signedIn once the login screen has signed in, before the main screen opens. */
+    private ActivityController<MainActivity> signIn(String user, Runnable signedIn) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         IntroActivity intro = TestApp.launch(IntroActivity.class, TestApp.nextStarted(splash));
         TestApp.click(intro, R.id.btnLogin);
@@ -249,6 +264,7 @@ public class SessionTest {
         Intent next = TestApp.nextStarted(login.get(), MainActivity.class);
         assertTrue(login.get().isFinishing());
         login.pause().stop().destroy();
+        signedIn.run();
         mainOpened = System.currentTimeMillis();
         return Robolectric.buildActivity(MainActivity.class, next).setup();
     }
