@@ -286,11 +286,8 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
                     parentIDTemp = null;
                     parentUserID = null;
                     listMentionTemp = new ArrayList<>();
-                    // The id the server answers, which replies to the new comment name.
-                    Result result = ContextCommon.getGson(data, Result.class);
-                    if (result.isSuccess()) {
-                        videoComment.VideoCommentID = Long.parseLong(result.getData());
-                    }
+                    // The new comment takes the id the server answers, which its replies name as parent.
+                    videoComment.VideoCommentID = postedId(data, videoComment.VideoCommentID);
                     // Replies are attached under their top-level parent's child list. Only
                     // top-level items in mCommentList are searched.
                     if (videoComment.getParentID() != null) {
@@ -362,11 +359,8 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
                     parentIDTemp = null;
                     parentUserID = null;
                     listMentionTemp = new ArrayList<>();
-                    // The id the server answers, which replies to the new comment name.
-                    Result result = ContextCommon.getGson(data, Result.class);
-                    if (result.isSuccess()) {
-                        photoComment.PhotoCommentID = Long.parseLong(result.getData());
-                    }
+                    // The new comment takes the id the server answers, which its replies name as parent.
+                    photoComment.PhotoCommentID = postedId(data, photoComment.PhotoCommentID);
                     if (photoComment.getParentID() != null) {
                         for (IBaseNewFeedItem v : mCommentList) {
                             if (v instanceof CommentItem && ((CommentItem) v).getPhotoCommentUnit().PhotoCommentID == photoComment.getParentID().longValue()) {
@@ -1034,11 +1028,8 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
                         parentIDTemp = null;
                         parentUserID = null;
                         listMentionTemp = new ArrayList<>();
-                        // The id the server answers, which replies to the new comment name.
-                        Result result = ContextCommon.getGson(data, Result.class);
-                        if (result.isSuccess()) {
-                            photoComment.PhotoCommentID = Long.parseLong(result.getData());
-                        }
+                        // The new comment takes the id the server answers, which its replies name as parent.
+                        photoComment.PhotoCommentID = postedId(data, photoComment.PhotoCommentID);
                         if (photoComment.getParentID() != null) {
                             for (IBaseNewFeedItem v : mCommentList) {
                                 if (v instanceof CommentItem && ((CommentItem) v).getPhotoCommentUnit().PhotoCommentID == photoComment.getParentID().longValue()) {
@@ -1091,11 +1082,8 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
                         parentIDTemp = null;
                         parentUserID = null;
                         listMentionTemp = new ArrayList<>();
-                        // The id the server answers, which replies to the new comment name.
-                        Result result = ContextCommon.getGson(data, Result.class);
-                        if (result.isSuccess()) {
-                            videoComment.VideoCommentID = Long.parseLong(result.getData());
-                        }
+                        // The new comment takes the id the server answers, which its replies name as parent.
+                        videoComment.VideoCommentID = postedId(data, videoComment.VideoCommentID);
                         if (videoComment.getParentID() != null) {
                             for (IBaseNewFeedItem v : mCommentList) {
                                 if (v instanceof CommentItem && ((CommentItem) v).getVideoCommentUnit().VideoCommentID == videoComment.getParentID().longValue()) {
@@ -1126,6 +1114,15 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
         } catch (Exception e) {
             MISACommon.handleException(e);
         }
+    }
+
+    /**
+     * The id the server answers for a comment just posted, or the given id when the answer is
+     * not a success.
+     */
+    private long postedId(String data, long id) {
+        Result result = ContextCommon.getGson(data, Result.class);
+        return result.isSuccess() ? Long.parseLong(result.getData()) : id;
     }
 
     private PhotoCommentEntity createPhotoComment() {
