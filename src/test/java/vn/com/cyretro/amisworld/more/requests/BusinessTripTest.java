@@ -48,6 +48,12 @@ import static vn.com.cyretro.amisworld.more.requests.Steps.*;
 public class BusinessTripTest {
     private static final String LIST = "missionAllowances";
 
+    /** The relogin timers and windows of the test's screens end with it. */
+    @org.junit.After
+    public void endSessions() {
+        TestApp.endSessions();
+    }
+
     private static BusinessActivity open(String user) {
         return openBehindLicence(user, BusinessActivity.class);
     }
