@@ -138,6 +138,9 @@ public final class TestApp {
      */
     public static MainActivity signIn(String user) {
         startServers();
+        // A relogin still pending from an earlier sign-in would sign that user in again in the
+        // middle of this one.
+        cancelRelogins();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         IntroActivity intro = launch(IntroActivity.class, nextStarted(splash));
         click(intro, R.id.btnLogin);
@@ -171,6 +174,18 @@ public final class TestApp {
      * </ul>
      */
     public static void endSessions() {
+        cancelRelogins();
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root != null) {
+                windows.removeView(root, true);
+            }
+        }
+    }
+
+    /** Cancels the relogin timer of each main screen signIn opened (see endSessions). */
+    private static void cancelRelogins() {
         try {
             java.lang.reflect.Field timer = MainActivity.class.getDeclaredField("timer");
             timer.setAccessible(true);
@@ -184,12 +199,5 @@ public final class TestApp {
             throw new IllegalStateException(e);
         }
         signedIn.clear();
-        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            View root = windows.getRootView(name);
-            if (root != null) {
-                windows.removeView(root, true);
-            }
-        }
     }
 }
