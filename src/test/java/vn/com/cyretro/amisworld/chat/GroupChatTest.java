@@ -116,7 +116,7 @@ public class GroupChatTest {
         View[] row = new View[1];
         TestApp.waitFor("Dang Ngoc Lan's row", () -> {
             androidx.recyclerview.widget.RecyclerView list = chat.findViewById(R.id.ivAdd) == null ? null
-                    : (androidx.recyclerview.widget.RecyclerView) ((View) chat.findViewById(R.id.ivAdd).getParent().getParent()).findViewById(R.id.rcvData);
+                    : (androidx.recyclerview.widget.RecyclerView) ((View) chat.findViewById(R.id.ivAdd).getParent().getParent().getParent()).findViewById(R.id.rcvData);
             for (int i = 0; list != null && i < list.getChildCount(); i++) {
                 if (ChatPeer.shownText(list.getChildAt(i)).contains("Dang Ngoc Lan")) {
                     row[0] = list.getChildAt(i);
