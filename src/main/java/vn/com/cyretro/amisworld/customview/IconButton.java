@@ -61,14 +61,25 @@ public class IconButton extends LinearLayout {
         if (image != null) {
             setVisibility(image.getVisibility());
             setEnabled(image.isEnabled());
-            follow(image);
+            showWord();
         }
     }
 
-    /** Takes taps when the picture does, and runs the picture's click on them. */
+    /** Shows the word while the picture shows something; a button with no picture shows nothing. */
+    void showWord() {
+        boolean shown = image.getDrawable() != null || image.getBackground() != null;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof TextView) {
+                getChildAt(i).setVisibility(shown ? VISIBLE : GONE);
+            }
+        }
+        follow(image);
+    }
+
+    /** Takes taps when the picture does and shows something, and runs the picture's click on them. */
     void follow(IconView picture) {
         image = picture;
-        if (picture.hasOnClickListeners()) {
+        if (picture.hasOnClickListeners() && (picture.getDrawable() != null || picture.getBackground() != null)) {
             setOnClickListener(v -> image.performClick());
         } else {
             setOnClickListener(null);

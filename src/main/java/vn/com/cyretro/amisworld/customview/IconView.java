@@ -50,6 +50,15 @@ public class IconView extends AppCompatImageView {
     }
 
     @Override
+    public void setImageDrawable(android.graphics.drawable.Drawable drawable) {
+        super.setImageDrawable(drawable);
+        IconButton button = button();
+        if (button != null) {
+            button.showWord();
+        }
+    }
+
+    @Override
     public void setOnClickListener(OnClickListener listener) {
         super.setOnClickListener(listener);
         IconButton button = button();
