@@ -24,6 +24,8 @@ public class CustomTextView extends BaseCustomView {
 
     private ImageView ivSrcLeft;
     private ImageView ivRight;
+    private LinearLayout lnArrow;
+    private TextView tvArrowWord;
     private EditText edContent;
     public LinearLayout lnCustomTextView;
     private TextView tvContent, tvHeader, tvNumberChat, tvRight;
@@ -112,6 +114,8 @@ public class CustomTextView extends BaseCustomView {
             ivSrcLeft = (ImageView) findViewById(R.id.ivSrcLeft);
             // ivRight is the view with id ivArrow and tvRight the one with id tvTextView2.
             ivRight = (ImageView) findViewById(R.id.ivArrow);
+            lnArrow = (LinearLayout) findViewById(R.id.lnArrow);
+            tvArrowWord = (TextView) findViewById(R.id.tvArrowWord);
             edContent = (EditText) findViewById(R.id.edContent);
             tvHeader = (TextView) findViewById(R.id.tvHeader);
             tvNumberChat = (TextView) findViewById(R.id.tvNumberChat);
@@ -280,6 +284,17 @@ public class CustomTextView extends BaseCustomView {
 
     public void setOnClickRightButton(onClickRightButton listener) {
         onClickRightButton = listener;
+    }
+
+    /**
+     * Shows the word under the right icon, for a right icon with a tap of its own (the Mobile
+     * row's SMS); a tap on the word then does what a tap on the icon does. Without it the right
+     * icon shows no word.
+     */
+    public void setRightWord(int word) {
+        tvArrowWord.setText(word);
+        tvArrowWord.setVisibility(VISIBLE);
+        lnArrow.setOnClickListener(v -> ivRight.performClick());
     }
 
     /**

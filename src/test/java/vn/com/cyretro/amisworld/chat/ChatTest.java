@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.core.Ui;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.util.MISACache;
 import vn.com.cyretro.amisworld.viewcontroller.chat.ChatActivity;
@@ -193,6 +194,18 @@ public class ChatTest {
         Message place = peer.awaitMessage(Message.Type.LOCATION);
         assertEquals(21.0285, place.getLatitude(), 1e-6);
         assertEquals(105.8542, place.getLongitude(), 1e-6);
+    }
+
+    /** Issue 33: a finger on the word of a more-action cell (Location) opens what its picture opens. */
+    @Test
+    public void locationWordOpensTheLocationScreen() {
+        ChatActivity chat = chatWithPeer(BINH, "Tran Thi Binh");
+        awaitConversation(chat);
+        shadowOf(chat.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        TestApp.click(chat, R.id.btnOpenAction);
+        TestApp.click(chat, R.id.btnOpenMore);
+        Ui.touch(Ui.text(chat.findViewById(R.id.lnMoreAction), chat.getString(R.string.chat_location)));
+        TestApp.nextStarted(chat, StringeeLocationActivity.class);
     }
 
     /** C8: an emotion picked from the smile panel is sent as a sticker. */

@@ -196,6 +196,16 @@ public class ContactsTest {
         assertEquals("mailto:binh.tran@demo.example", mail.getData().toString());
     }
 
+    /** Issue 33: the Mobile row's SMS picture says SMS, and a finger on that word writes an SMS. */
+    @Test
+    public void smsWordOfTheMobileRowWritesAnSms() {
+        EmployeeDetailActivity profile = openProfile(openContacts(), "Tran Thi Binh");
+        Ui.touch(Ui.text(header(profile).findViewById(R.id.ctvMobile), profile.getString(R.string.words_sms)));
+        Intent sms = TestApp.nextStarted(profile);
+        assertEquals(SendSmsActivity.class.getName(), sms.getComponent().getClassName());
+        assertEquals(null, Ui.text(header(profile).findViewById(R.id.ctvOfficePhone), profile.getString(R.string.words_sms)));
+    }
+
     @Test
     public void followingAColleagueSticks() {
         ContactFragment contacts = openContacts();

@@ -290,6 +290,19 @@ public final class Ui {
         return null;
     }
 
+    /** Puts a finger down and up on the middle of the view, through its window as a user's tap goes. */
+    public static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
     /** The view itself or its first descendant that has a click listener. */
     public static View firstClickable(View v) {
         if (v.hasOnClickListeners()) {

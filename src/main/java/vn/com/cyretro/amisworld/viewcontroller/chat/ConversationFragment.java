@@ -28,7 +28,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -124,23 +123,23 @@ public class ConversationFragment extends BaseFragment {
     ImageView ivAvatar;
 
     @BindView(R.id.btnLocation)
-    ImageButton btnLocation;
+    ImageView btnLocation;
     @BindView(R.id.btnContact)
-    ImageButton btnContact;
+    ImageView btnContact;
     @BindView(R.id.btnVoice)
-    ImageButton btnVoice;
+    ImageView btnVoice;
     @BindView(R.id.btnOpenMore)
-    ImageButton btnOpenMore;
+    ImageView btnOpenMore;
     @BindView(R.id.btnCloseMore)
-    ImageButton btnCloseMore;
+    ImageView btnCloseMore;
     @BindView(R.id.btnOpenAction)
-    ImageButton btnOpenAction;
+    ImageView btnOpenAction;
     @BindView(R.id.btnSendMultimedia)
-    ImageButton btnSendMultimedia;
+    ImageView btnSendMultimedia;
     @BindView(R.id.btnTakePicture)
-    ImageButton btnTakePicture;
+    ImageView btnTakePicture;
     @BindView(R.id.btnCamera)
-    ImageButton btnCamera;
+    ImageView btnCamera;
 
     @BindView(R.id.lnMoreAction)
     LinearLayout lnMoreAction;

@@ -435,6 +435,7 @@ public class HeaderDetailEmployeeView extends LinearLayout {
             tvTotalFollower.setOnClickListener(followerClickListener);
             ctvMobile.setOnClickArrow(mobileListener);
             ctvMobile.setOnClickRightButton(smsListener);
+            ctvMobile.setRightWord(R.string.words_sms);
             ctvOfficePhone.setOnClickArrow(officePhoneListener);
             ctvOfficeEmail.setOnClickArrow(officeEmailListener);
             ctvEmail.setOnClickArrow(emailListener);

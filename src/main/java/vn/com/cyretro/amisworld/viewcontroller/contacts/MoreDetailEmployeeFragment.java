@@ -238,6 +238,7 @@ public class MoreDetailEmployeeFragment extends BaseFragment implements ICallSen
                 }
             }
         });
+        ctvMobile.setRightWord(R.string.words_sms);
         ctvMobileRel.setOnClickArrow(new CustomTextView.onClickArrow() {
             @Override
             public void clickRight() {
