@@ -90,7 +90,7 @@ public class MainShellTest {
     /** The update offer shown, or null. */
     private static android.app.AlertDialog updateOffer(MainActivity main) {
         android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        return d != null && d.isShowing() && main.getString(R.string.string_update_app)
+        return d != null && d.isShowing() && main.getString(R.string.update_new_version_message)
                 .equals(String.valueOf(shadowOf(d).getMessage())) ? d : null;
     }
 

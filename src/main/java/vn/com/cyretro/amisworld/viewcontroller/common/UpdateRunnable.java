@@ -77,7 +77,7 @@ public class UpdateRunnable implements Runnable {
                 return;
             }
             new AlertDialog.Builder(activity)
-                    .setMessage(activity.getString(R.string.string_update_app))
+                    .setMessage(activity.getString(R.string.update_new_version_message))
                     .setNegativeButton(activity.getString(R.string.update_new_version_skip), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -71,6 +71,11 @@ public class AbsentManagementFragment extends BaseFragment {
     ImageView ivSelectAll;
     @BindView(R.id.ivBack)
     ImageView ivBack;
+    /** The words under ivAddApprove and ivBack: each says what the picture the code sets does. */
+    @BindView(R.id.tvAddApproveWord)
+    TextView tvAddApproveWord;
+    @BindView(R.id.tvBackWord)
+    TextView tvBackWord;
     BaseFragment parentFragment;
 
     List<Attendance> attendanceListSelected;
@@ -469,13 +474,16 @@ public class AbsentManagementFragment extends BaseFragment {
             ivDecline.setVisibility(View.GONE);
             ivAddApprove.setVisibility(View.VISIBLE);
             ivAddApprove.setImageResource(R.drawable.ic_multi_check);
+            tvAddApproveWord.setText(R.string.words_select);
             ivAddApprove.setAlpha(1.0f);
             ivAddApprove.setEnabled(true);
             ivBack.setImageResource(R.drawable.ic_back);
+            tvBackWord.setText(R.string.words_back);
 
         } else {
             tvNumberLeaveForm.setText(getString(R.string.string_number_choose, attendanceListSelected != null && !attendanceListSelected.isEmpty() ? attendanceListSelected.size() : 0));
             ivBack.setImageResource(R.drawable.ic_close_white_new);
+            tvBackWord.setText(R.string.words_close);
             ivAddApprove.setVisibility(View.INVISIBLE);
             ivSelectAll.setVisibility(View.VISIBLE);
         }
@@ -501,7 +509,9 @@ public class AbsentManagementFragment extends BaseFragment {
             ivAddApprove.setAlpha(1.0f);
             ivAddApprove.setEnabled(true);
             ivAddApprove.setImageResource(R.drawable.ic_add);
+            tvAddApproveWord.setText(R.string.words_add);
             ivBack.setImageResource(R.drawable.ic_back);
+            tvBackWord.setText(R.string.words_back);
         } else if (position == 1) {
             setEnableMultiSelectLeaveForm();
         } else if (position == 2) {
@@ -509,6 +519,7 @@ public class AbsentManagementFragment extends BaseFragment {
             ivDecline.setVisibility(View.GONE);
             ivAddApprove.setVisibility(View.INVISIBLE);
             ivBack.setImageResource(R.drawable.ic_back);
+            tvBackWord.setText(R.string.words_back);
         }
 
     }

@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import vn.com.cyretro.amisworld.R;
 
 /**
- * Binds the seven header and pager views of AbsentManagementFragment. Each lookup throws if the
+ * Binds the nine header and pager views of AbsentManagementFragment. Each lookup throws if the
  * view is missing.
  */
 public class AbsentManagementFragment_ViewBinding implements Unbinder {
@@ -32,6 +32,8 @@ public class AbsentManagementFragment_ViewBinding implements Unbinder {
     target.vpPager = Utils.findRequiredViewAsType(source, R.id.vpPager, "field 'vpPager'", ViewPager.class);
     target.ivSelectAll = Utils.findRequiredViewAsType(source, R.id.ivSelectAll, "field 'ivSelectAll'", ImageView.class);
     target.ivDecline = Utils.findRequiredViewAsType(source, R.id.ivDecline, "field 'ivDecline'", ImageView.class);
+    target.tvAddApproveWord = Utils.findRequiredViewAsType(source, R.id.tvAddApproveWord, "field 'tvAddApproveWord'", TextView.class);
+    target.tvBackWord = Utils.findRequiredViewAsType(source, R.id.tvBackWord, "field 'tvBackWord'", TextView.class);
     // The field name differs from the id: tvNumberLeaveForm is bound to R.id.tvTitle, so the
     // layout needs tvTitle.
     target.tvNumberLeaveForm = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvNumberLeaveForm'", TextView.class);
@@ -51,6 +53,8 @@ public class AbsentManagementFragment_ViewBinding implements Unbinder {
     target.vpPager = null;
     target.ivSelectAll = null;
     target.ivDecline = null;
+    target.tvAddApproveWord = null;
+    target.tvBackWord = null;
     target.tvNumberLeaveForm = null;
   }
 }

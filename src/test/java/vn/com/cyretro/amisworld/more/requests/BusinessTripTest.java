@@ -35,6 +35,7 @@ import vn.com.cyretro.amisworld.viewcontroller.more.business.ListRequestApproveB
 import vn.com.cyretro.amisworld.viewcontroller.more.business.ListRequestBussinessFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static vn.com.cyretro.amisworld.TestApp.click;
 import static vn.com.cyretro.amisworld.TestApp.nextStarted;
 import static vn.com.cyretro.amisworld.TestApp.waitFor;
@@ -144,6 +145,21 @@ public class BusinessTripTest {
         View trip = waitForRow(fragment(a, HistoryBusinessFragment.class), R.id.rvDetail, "Training day");
         // approved, never settled
         assertEquals(a.getString(R.string.str_not_balance), ((android.widget.TextView) trip.findViewById(R.id.tvStatus)).getText().toString());
+    }
+
+    /** A fresh (Vietnamese) install shows the trip form in Vietnamese; a row's menu word opens the row's menu. */
+    @Test
+    public void j9_formAndRowMenuSpeakTheInstallLanguage() {
+        BusinessActivity list = open("lan.dang");
+        View trip = waitForRow(fragment(list, ListRequestBussinessFragment.class), R.id.rvDetail, "Client workshop");
+        trip.findViewById(R.id.ivOptionButton).performClick();
+        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(list.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.dismiss();
+        click(list, R.id.ivAddBusiness);
+        AddRequestBusinessActivity a = TestApp.launch(AddRequestBusinessActivity.class, nextStarted(list));
+        assertTrue(shows(row(a, R.id.ctvDestination).getTvHeader(), a.getString(R.string.screens_requests_destination)));
+        assertTrue(shows(a.findViewById(R.id.lnTicket), a.getString(R.string.screens_requests_ticket)));
     }
 
     @Test

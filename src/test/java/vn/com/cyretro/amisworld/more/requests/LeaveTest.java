@@ -194,6 +194,25 @@ public class LeaveTest {
         assertEquals("No cover that week", stored(LIST, "Description", "Flu").get(0).get("DisapprovedReason"));
     }
 
+    /** The approval tab's buttons say what their pictures do, and a row's menu word opens the row's menu. */
+    @Test
+    public void j4_approvalTabButtonsSayWhatTheyDo() {
+        leave("3e000000-0000-0000-0000-0000000000c4", "Conference", 0, "1");
+        AbsentManagementActivity a = open("an.nguyen");
+        AbsentManagementFragment f = fragment(a, AbsentManagementFragment.class);
+        assertTrue(shows(f.getView().findViewById(R.id.ivAddApproveButton), a.getString(R.string.words_add)));
+        openTab(a, 1);
+        View row = waitForRow(fragment(a, ApproveFragment.class), R.id.rvDetail, "Conference");
+        row.findViewById(R.id.ivOptionApplicationButton).performClick();
+        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(a.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.dismiss();
+        // the multi-check picture selects several requests
+        assertTrue(shows(f.getView().findViewById(R.id.ivAddApproveButton), a.getString(R.string.words_select)));
+        tap(f, R.id.ivAddApproveButton);
+        assertTrue(shows(f.getView().findViewById(R.id.ivBackButton), a.getString(R.string.words_close)));
+    }
+
     @Test
     public void j5_historyShowsAnApprovedRequestInDetail() {
         leave("3e000000-0000-0000-0000-0000000000a5", "Exam week", 1, "2");

@@ -17,6 +17,7 @@ import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.customview.CustomTextView;
 import vn.com.cyretro.amisworld.customview.dialog.DialogDeclineOvertime;
+import vn.com.cyretro.amisworld.viewcontroller.more.business.EmployeeChooseActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.overtime.AcceptOvertimeListFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.overtime.MyOvertimeListFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.overtime.OvertimeActivity;
@@ -24,9 +25,11 @@ import vn.com.cyretro.amisworld.viewcontroller.more.overtime.OvertimeAddFragment
 import vn.com.cyretro.amisworld.viewcontroller.more.overtime.OvertimeDetailFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.overtime.OvertimeFromToDateFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.overtime.OvertimeHistoryListFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.overtime.OvertimeRelationshipFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static vn.com.cyretro.amisworld.TestApp.click;
 import static vn.com.cyretro.amisworld.TestApp.waitFor;
 import static vn.com.cyretro.amisworld.more.requests.Steps.*;
@@ -89,6 +92,37 @@ public class OvertimeTest {
         assertEquals(AN, r.get("ApproverID"));
         assertEquals(LAN, r.get("EmployeeID"));
         waitForRow(fragment(a, MyOvertimeListFragment.class), R.id.rcvData, "Quarter report");
+    }
+
+    /** A colleague added before the time was picked has no end time: the error says that, not "add colleagues". */
+    @Test
+    public void j12_colleagueWithoutEndTimeIsExplained() {
+        OvertimeActivity a = open("lan.dang");
+        click(a, R.id.ivAdd);
+        OvertimeAddFragment form = fragment(a, OvertimeAddFragment.class);
+        ((CustomTextView) form.getView().findViewById(R.id.ctvRelationShip)).getLnCustomTextView().performClick();
+        OvertimeRelationshipFragment others = fragment(a, OvertimeRelationshipFragment.class);
+        tap(others, R.id.ivAddButton);
+        android.content.Intent started = TestApp.nextStarted(a);
+        EmployeeChooseActivity picker = TestApp.launch(EmployeeChooseActivity.class, started);
+        waitForRow(picker.getWindow().getDecorView(), R.id.rvEmployee, "Nguyen Van An").findViewById(R.id.lnEmployee).performClick();
+        click(picker, R.id.tvRight);
+        waitFor("the picker's result", () -> shadowOf(picker).getResultIntent() != null);
+        shadowOf(a).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor("the colleague listed", () -> ((androidx.recyclerview.widget.RecyclerView) others.getView().findViewById(R.id.rcvData)).getChildCount() == 1);
+        tap(others, R.id.ivBackButton);
+        ((CustomTextView) form.getView().findViewById(R.id.ctvTime)).getLnCustomTextView().performClick();
+        OvertimeFromToDateFragment range = fragment(a, OvertimeFromToDateFragment.class);
+        tapDays(range.getView().findViewById(R.id.calendarView), day(2));
+        tap(range, R.id.lnFromDate);
+        ((WheelPicker) range.getView().findViewById(R.id.wheelHour)).setSelectedItemPosition(18);
+        tap(range, R.id.lnToDate);
+        ((WheelPicker) range.getView().findViewById(R.id.wheelHour)).setSelectedItemPosition(21);
+        tap(range, R.id.tvSave);
+        tap(form, R.id.tvSend);
+        String error = ShadowToast.getTextOfLatestToast();
+        assertEquals(a.getString(R.string.over_time_relationship_error), error);
+        assertTrue(error.toLowerCase().contains(a.getString(R.string.requests_break).toLowerCase()));
     }
 
     @Test

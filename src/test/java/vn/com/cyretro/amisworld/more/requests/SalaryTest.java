@@ -66,6 +66,8 @@ public class SalaryTest {
         // Nov: 18,500,000 + 730,000 income; 8% insurance and 350,000 tax deducted
         assertTrue(shows(net.getView().findViewById(R.id.tvTotalOfIncome), AmiswordApplication.decimalFormatMoney.format(19230000.0)));
         assertTrue(shows(net.getView().findViewById(R.id.tvActuallyReceive), AmiswordApplication.decimalFormatMoney.format(17400000.0)));
+        // labelled in the install's language
+        assertTrue(shows(net.getView(), a.getString(R.string.screens_requests_actually_received)));
         net.dismiss();
         View detail = waitForRowWith(a, R.id.tvWorkingHourDetail);
         detail.findViewById(R.id.tvWorkingHourDetail).performClick();

@@ -148,6 +148,12 @@ public class SettingsAccountTest {
         SecurityCodeSettingActivity s = TestApp.launch(SecurityCodeSettingActivity.class, next(a));
         press(s, R.id.lnUseCode);
         waitFor("the code pad", () -> s.findViewById(R.id.tvOne) != null);
+        // the erase key says what it does and erases the last digit
+        enter(s, R.id.tvOne, R.id.tvNine);
+        assertEquals(s.getString(R.string.enter_security_code_delete), ((TextView) ((android.view.ViewGroup) s.findViewById(R.id.tvBackSpaceButton)).getChildAt(1)).getText().toString());
+        press(s, R.id.tvBackSpaceButton);
+        assertEquals(1, ((TextView) s.findViewById(R.id.edtCode)).getText().length());
+        press(s, R.id.tvBackSpace);
         enter(s, R.id.tvOne, R.id.tvTwo, R.id.tvThree, R.id.tvFour);
         enter(s, R.id.tvOne, R.id.tvTwo, R.id.tvThree, R.id.tvFive);
         assertEquals(s.getString(R.string.security_code_disable_code_wrong), ((TextView) s.findViewById(R.id.tvError)).getText().toString());
