@@ -1,5 +1,5 @@
 // Stand-in for the app's REST back end (stub server): the dashboard reports, computed from the
-// stored sales, staff and ledger records.
+// stored sales, staff and vouchers.
 package stubserver;
 
 import java.util.ArrayList;
@@ -9,9 +9,8 @@ import java.util.Map;
 
 /**
  * Revenue ("sales": Date yyyy-MM-dd, Kind 1 opportunity, 2 order, 3 contract, 4 revenue, Amount,
- * OrganizationUnitID), staff (the employees, with optional HireDate and TerminationDate) and
- * finance ("ledger": Date, Account cash|bank|receivable|payable|inventory|loan|income|expense,
- * Amount) reports for one year by month (SessionReport 1), quarter (2) or year (3), or per
+ * OrganizationUnitID) and staff (the employees, with optional HireDate and TerminationDate)
+ * reports for one year by month (SessionReport 1), quarter (2) or year (3), or per
  * organisation unit (ViewReportAs 1), within the chosen unit and the units under it. A report
  * viewed by time (ViewReportAs 0) covers the year; any other view covers the relative Period the
  * filter names (this week, this month, ...), or the year when it names none. Revenue amounts are in
@@ -214,48 +213,32 @@ public final class DashboardHandler {
         c.ok(out);
     }
 
-    /** Balances up to endDate and the income and costs between fromDate and endDate. */
+    /**
+     * The finance card: the management book's figures as the financial situation report (F1,
+     * FinanceHandler) computes them from the vouchers and debts, balances up to endDate and flows
+     * from fromDate to endDate.
+     */
     private void finance(Call c) throws Exception {
-        String from = String.valueOf(c.param("fromDate")).substring(0, 10);
-        String to = String.valueOf(c.param("endDate")).substring(0, 10);
-        if (from.compareTo(to) > 0) {
+        java.time.LocalDate from = ReportDates.day(c.param("fromDate"));
+        java.time.LocalDate to = ReportDates.day(c.param("endDate"));
+        if (from.isAfter(to)) {
             c.fail("InvalidDate", "fromDate is after endDate");
             return;
         }
-        Map<String, Double> bal = new LinkedHashMap<>();
-        double income = 0, expense = 0;
-        synchronized (store) {
-            for (Map<String, Object> l : store.raw("ledger")) {
-                String d = date(l.get("Date"));
-                String account = String.valueOf(l.get("Account"));
-                double amount = ((Number) l.get("Amount")).doubleValue();
-                if (d.compareTo(to) > 0) {
-                    continue;
-                }
-                if (account.equals("income") || account.equals("expense")) {
-                    if (d.compareTo(from) >= 0) {
-                        income += account.equals("income") ? amount : 0;
-                        expense += account.equals("expense") ? amount : 0;
-                    }
-                } else {
-                    bal.merge(account, amount, Double::sum);
-                }
-            }
-        }
+        Map<String, Double> f = new FinanceHandler(store).figures(true, from, to);
         Map<String, Object> r = new LinkedHashMap<>();
-        double cash = bal.getOrDefault("cash", 0.0), bank = bal.getOrDefault("bank", 0.0);
-        r.put("AmountCA", cash);
-        r.put("AmountBA", bank);
-        r.put("MoneySavedInBank", bank);
-        r.put("TotalAmount", cash + bank);
-        r.put("Receipt", bal.getOrDefault("receivable", 0.0));
-        r.put("Payment", bal.getOrDefault("payable", 0.0));
-        r.put("InventoryInStock", bal.getOrDefault("inventory", 0.0));
-        r.put("Debt", bal.getOrDefault("loan", 0.0));
-        r.put("AmountReceipt", income);
-        r.put("AmountPayment", expense);
-        r.put("TotalAmountReceiptOnTax", income - expense);
-        r.put("TotalAmountProfit", income - expense);
+        r.put("AmountCA", f.get("AmountCA"));
+        r.put("AmountBA", f.get("AmountBA"));
+        r.put("MoneySavedInBank", f.get("MoneySavedInBank"));
+        r.put("TotalAmount", f.get("TotalAmount"));
+        r.put("Receipt", f.get("Receipt"));
+        r.put("Payment", f.get("Payment"));
+        r.put("InventoryInStock", f.get("InventoryInStock"));
+        r.put("Debt", f.get("LoansAndDebitAmount"));
+        r.put("AmountReceipt", f.get("RevenueAmount"));
+        r.put("AmountPayment", f.get("ExpenseAmount"));
+        r.put("TotalAmountReceiptOnTax", f.get("GrossProfit"));
+        r.put("TotalAmountProfit", f.get("NetProfit"));
         c.ok(r);
     }
 }

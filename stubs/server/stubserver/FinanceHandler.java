@@ -50,10 +50,12 @@ public final class FinanceHandler {
         return out;
     }
 
+    /** The filter's FromDate: a query parameter or, as the app sends it, a field of the JSON body. */
     private static LocalDate from(Call c) {
         return ReportDates.day(c.param("FromDate"));
     }
 
+    /** The filter's ToDate, read as from() reads FromDate. */
     private static LocalDate to(Call c) {
         return ReportDates.day(c.param("ToDate"));
     }
@@ -63,12 +65,22 @@ public final class FinanceHandler {
         return v instanceof Number ? ((Number) v).doubleValue() : 0;
     }
 
+    /** Whether the call chose the management book (isManagementPosted true), else the financial book. */
+    private static boolean management(Call c) {
+        return c.boolParam("isManagementPosted");
+    }
+
     /**
      * The records of a list (vouchers, debts, stock moves) posted to the book the call chose: the
      * management book when isManagementPosted is true, else the financial book.
      */
     List<Map<String, Object>> posted(String list, Call c) {
-        String book = c.boolParam("isManagementPosted") ? "Management" : "Financial";
+        return posted(list, management(c));
+    }
+
+    /** The records of a list posted to the management book, or else to the financial book. */
+    List<Map<String, Object>> posted(String list, boolean management) {
+        String book = management ? "Management" : "Financial";
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : store.all(list)) {
             if (r.get("Books") instanceof List && ((List<?>) r.get("Books")).contains(book)) {
@@ -78,10 +90,10 @@ public final class FinanceHandler {
         return out;
     }
 
-    /** Sum of the vouchers of a kind in the call's book dated from..to (from null: since the start). */
-    private double sum(Call c, String kind, LocalDate from, LocalDate to) {
+    /** Sum of the vouchers of a kind in the book dated from..to (from null: since the start). */
+    private double sum(boolean management, String kind, LocalDate from, LocalDate to) {
         double s = 0;
-        for (Map<String, Object> v : posted("ledger", c)) {
+        for (Map<String, Object> v : posted("ledger", management)) {
             if (kind.equals(v.get("Kind")) && ReportDates.within((String) v.get("Date"), from, to)) {
                 s += amount(v, "Amount");
             }
@@ -99,8 +111,12 @@ public final class FinanceHandler {
     }
 
     double owedByType(Call c, String type, LocalDate day) {
+        return owedByType(management(c), type, day);
+    }
+
+    private double owedByType(boolean management, String type, LocalDate day) {
         double s = 0;
-        for (Map<String, Object> d : posted("debts", c)) {
+        for (Map<String, Object> d : posted("debts", management)) {
             if (type.equals(d.get("ObjectType"))) {
                 s += owed(d, day);
             }
@@ -117,22 +133,25 @@ public final class FinanceHandler {
         return r;
     }
 
-    /** The figures of F1: balances at the end of the period, flows within it. */
-    private Map<String, Double> figures(Call c, LocalDate from, LocalDate to) {
+    /**
+     * The figures of F1 in the management book, or else the financial book: balances at the end
+     * of the period, flows within it. The dashboard's finance card shows the management book's.
+     */
+    Map<String, Double> figures(boolean management, LocalDate from, LocalDate to) {
         Map<String, Double> f = new LinkedHashMap<>();
-        f.put("AmountCA", sum(c, "Cash", null, to));
-        f.put("AmountBA", sum(c, "Bank", null, to));
-        f.put("MoneySavedInBank", sum(c, "Saving", null, to));
+        f.put("AmountCA", sum(management, "Cash", null, to));
+        f.put("AmountBA", sum(management, "Bank", null, to));
+        f.put("MoneySavedInBank", sum(management, "Saving", null, to));
         f.put("TotalAmount", f.get("AmountCA") + f.get("AmountBA"));
-        f.put("Receipt", owedByType(c, "Customer", to));
-        f.put("Payment", owedByType(c, "Supplier", to));
-        f.put("LoansAndDebitAmount", sum(c, "Loan", null, to));
-        f.put("InventoryInStock", sum(c, "Inventory", null, to));
-        f.put("RevenueAmount", sum(c, "Revenue", from, to));
-        f.put("ExpenseAmount", sum(c, "Expense", from, to));
+        f.put("Receipt", owedByType(management, "Customer", to));
+        f.put("Payment", owedByType(management, "Supplier", to));
+        f.put("LoansAndDebitAmount", sum(management, "Loan", null, to));
+        f.put("InventoryInStock", sum(management, "Inventory", null, to));
+        f.put("RevenueAmount", sum(management, "Revenue", from, to));
+        f.put("ExpenseAmount", sum(management, "Expense", from, to));
         f.put("NetOperatingProfit", f.get("RevenueAmount") - f.get("ExpenseAmount"));
-        f.put("OtherRevenueAmount", sum(c, "OtherRevenue", from, to));
-        f.put("OtherExpenseAmount", sum(c, "OtherExpense", from, to));
+        f.put("OtherRevenueAmount", sum(management, "OtherRevenue", from, to));
+        f.put("OtherExpenseAmount", sum(management, "OtherExpense", from, to));
         f.put("GrossProfit", f.get("NetOperatingProfit") + f.get("OtherRevenueAmount") - f.get("OtherExpenseAmount"));
         // corporate income tax of 20 % on a profit
         f.put("NetProfit", f.get("GrossProfit") > 0 ? f.get("GrossProfit") * 0.8 : f.get("GrossProfit"));
@@ -141,7 +160,7 @@ public final class FinanceHandler {
 
     private void figures(Call c) throws Exception {
         List<Map<String, Object>> out = new ArrayList<>();
-        figures(c, from(c), to(c)).forEach((code, v) -> out.add(row(code, code, v)));
+        figures(management(c), from(c), to(c)).forEach((code, v) -> out.add(row(code, code, v)));
         c.ok(out);
     }
 
@@ -201,8 +220,8 @@ public final class FinanceHandler {
             for (int y = back; y >= 0; y--) {
                 LocalDate a = col[0].minusYears(y);
                 LocalDate b = col[1].minusYears(y);
-                double revenue = sum(c, "Revenue", a, b);
-                double expense = sum(c, "Expense", a, b);
+                double revenue = sum(management(c), "Revenue", a, b);
+                double expense = sum(management(c), "Expense", a, b);
                 String code = period(a, periodType, back > 0);
                 Map<String, Object> r = row(code, periodType == 2 ? code : "Tháng " + code, revenue - expense);
                 r.put("RevenueAmount", revenue);
@@ -309,7 +328,7 @@ public final class FinanceHandler {
      * rounded to two decimals.
      */
     private void health(Call c) throws Exception {
-        Map<String, Double> f = figures(c, from(c), to(c));
+        Map<String, Double> f = figures(management(c), from(c), to(c));
         double money = f.get("AmountCA") + f.get("AmountBA") + f.get("MoneySavedInBank");
         double current = money + f.get("Receipt") + f.get("InventoryInStock");
         double debts = f.get("Payment") + f.get("LoansAndDebitAmount");

@@ -176,7 +176,10 @@ public final class NotificationHandler {
         return null;
     }
 
-    /** A training with AgreementAccept true once the user has registered. */
+    /**
+     * A training as the user's registration stands: AgreementAccept and IsSelfRegister true once
+     * the user has registered, and each session's IsRegistry true when the registration holds it.
+     */
     private void training(Call c) throws Exception {
         synchronized (store) {
             Map<String, Object> t = store.find("trainings", "TrainingID", c.param("TrainingID"));
@@ -185,12 +188,35 @@ public final class NotificationHandler {
                 return;
             }
             Map<String, Object> o = Store.view(t);
-            o.put("AgreementAccept", registration("trainingRegistrations", "TrainingID", t.get("TrainingID"), c) != null ? Boolean.TRUE : null);
+            Map<String, Object> r = registration("trainingRegistrations", "TrainingID", t.get("TrainingID"), c);
+            o.put("AgreementAccept", r != null ? Boolean.TRUE : null);
+            o.put("IsSelfRegister", r != null);
+            List<Map<String, Object>> sessions = new ArrayList<>();
+            List<String> chosen = r == null ? new ArrayList<>() : Arrays.asList(String.valueOf(r.get("TrainingSessionIDs")).split(";"));
+            for (Object s : t.get("TrainingSessions") instanceof List ? (List<?>) t.get("TrainingSessions") : new ArrayList<>()) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> session = new LinkedHashMap<>((Map<String, Object>) s);
+                session.put("IsRegistry", chosen.contains(String.valueOf(session.get("TrainingSessionID"))));
+                sessions.add(session);
+            }
+            o.put("TrainingSessions", sessions);
             c.ok(o);
         }
     }
 
-    /** Registers (Register true) or withdraws; refused after the registration deadline. */
+    /** The IDs of a training's sessions, joined with ';' as the app sends a choice of them. */
+    private static String sessionIDs(Map<String, Object> training) {
+        StringBuilder ids = new StringBuilder();
+        for (Object s : training.get("TrainingSessions") instanceof List ? (List<?>) training.get("TrainingSessions") : new ArrayList<>()) {
+            ids.append(ids.length() == 0 ? "" : ";").append(((Map<?, ?>) s).get("TrainingSessionID"));
+        }
+        return ids.toString();
+    }
+
+    /**
+     * Registers (Register true, for every session of the training) or withdraws; refused after the
+     * registration deadline.
+     */
     private void updateTraining(Call c) throws Exception {
         synchronized (store) {
             Map<String, Object> t = store.find("trainings", "TrainingID", c.param("TrainingID"));
@@ -203,6 +229,7 @@ public final class NotificationHandler {
                 r = new LinkedHashMap<>();
                 r.put("TrainingID", t.get("TrainingID"));
                 r.put("EmployeeID", me(c));
+                r.put("TrainingSessionIDs", sessionIDs(t));
                 store.add("trainingRegistrations", r);
             } else if (!c.boolParam("Register") && r != null) {
                 store.remove("trainingRegistrations", r);

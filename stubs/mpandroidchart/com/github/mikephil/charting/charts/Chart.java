@@ -5,12 +5,18 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
@@ -25,9 +31,10 @@ import java.text.DecimalFormat;
 /**
  * Base of all charts: a plain view that keeps its data, legend, description, marker and
  * selection listener. It draws its data as plain text: each data set's label, then one line
- * "label: value" per entry, in columns from the top left, cut where the view ends. Highlighting a
- * value selects the entry it points at, refreshes the marker with it and, when asked, tells the
- * listener.
+ * "label: value" per entry (per segment of a stacked bar), in columns from the top left, cut where
+ * the view ends, each line in the colour its bar, slice or segment has, so that it matches the
+ * legend. Highlighting a value selects the entry it points at, refreshes the marker with it and,
+ * when asked, tells the listener.
  */
 public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
 
@@ -66,9 +73,11 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
 
     /**
      * Writes the data: without data the no-data text; else for each data set its label (when it
-     * has one) and then each entry as "label: value", the value through the set's formatter. A
-     * column that reaches the bottom goes on in a new column to its right; what is past the right
-     * edge is cut.
+     * has one, in the set's first colour) and then each entry as "label: value", the value through
+     * the set's formatter, in the colour of the entry's bar or slice; a stacked bar writes one
+     * such line per segment, in the segment's colour. Colours are darkened (lightened on a dark
+     * background) until the text reads. A column that reaches the bottom goes on in a new column
+     * to its right; what is past the right edge is cut.
      */
     @Override
     protected void onDraw(Canvas canvas) {
@@ -79,7 +88,7 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
             canvas.drawText(mNoDataText, getPaddingLeft(), getPaddingTop() + line, mTextPaint);
             return;
         }
-        mTextPaint.setColor(Color.DKGRAY);
+        int background = backgroundColor();
         float x = getPaddingLeft();
         float y = getPaddingTop();
         float columnWidth = 0;
@@ -88,18 +97,48 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
             IValueFormatter f = set.getValueFormatter();
             for (int j = set.getLabel() == null || set.getLabel().isEmpty() ? 0 : -1; j < set.getEntryCount(); j++) {
                 Entry e = j < 0 ? null : set.getEntryForIndex(j);
-                String text = e == null ? set.getLabel() : getEntryLabel(e) + ": "
-                        + (f == null ? VALUE_FORMAT.format(e.getY()) : f.getFormattedValue(e.getY(), e, i, mViewPortHandler));
-                if (y + line > getHeight() - getPaddingBottom() && y > getPaddingTop()) {
-                    x += columnWidth + line;
-                    y = getPaddingTop();
-                    columnWidth = 0;
+                float[] stack = e instanceof BarEntry ? ((BarEntry) e).getYVals() : null;
+                for (int k = 0; k < (stack == null ? 1 : stack.length); k++) {
+                    float value = stack == null ? (e == null ? 0 : e.getY()) : stack[k];
+                    String text = e == null ? set.getLabel() : getEntryLabel(e) + ": "
+                            + (f == null ? VALUE_FORMAT.format(value) : f.getFormattedValue(value, e, i, mViewPortHandler));
+                    mTextPaint.setColor(readable(set.getColor(stack != null ? k : Math.max(j, 0)), background));
+                    if (y + line > getHeight() - getPaddingBottom() && y > getPaddingTop()) {
+                        x += columnWidth + line;
+                        y = getPaddingTop();
+                        columnWidth = 0;
+                    }
+                    y += line;
+                    columnWidth = Math.max(columnWidth, mTextPaint.measureText(text));
+                    canvas.drawText(text, x, y - mTextPaint.descent(), mTextPaint);
                 }
-                y += line;
-                columnWidth = Math.max(columnWidth, mTextPaint.measureText(text));
-                canvas.drawText(text, x, y - mTextPaint.descent(), mTextPaint);
             }
         }
+    }
+
+    /** The colour behind the chart: the first opaque colour background of it or a view it lies in, else white. */
+    private int backgroundColor() {
+        for (Object v = this; v instanceof View; v = ((View) v).getParent()) {
+            Drawable d = ((View) v).getBackground();
+            if (d instanceof ColorDrawable && Color.alpha(((ColorDrawable) d).getColor()) == 255) {
+                return ((ColorDrawable) d).getColor();
+            }
+        }
+        return Color.WHITE;
+    }
+
+    /**
+     * The colour, opaque, blended towards black on a light background (white on a dark one) in
+     * tenths until text in it has a contrast of 4.5:1 with the background.
+     */
+    private static int readable(int color, int background) {
+        int opaque = color | 0xFF000000;
+        int toward = ColorUtils.calculateLuminance(background) > 0.5 ? Color.BLACK : Color.WHITE;
+        int c = opaque;
+        for (int tenths = 1; tenths <= 10 && ColorUtils.calculateContrast(c, background) < 4.5; tenths++) {
+            c = ColorUtils.blendARGB(opaque, toward, tenths / 10f);
+        }
+        return c;
     }
 
     /**

@@ -60,6 +60,14 @@ public abstract class DataSet<T extends Entry> {
         return null;
     }
 
+    /**
+     * The colour of the bar, slice or stack segment at the index: the set's colours in turn
+     * (black when the set has none).
+     */
+    public int getColor(int index) {
+        return mColors.isEmpty() ? Color.BLACK : mColors.get(index % mColors.size());
+    }
+
     public void setColor(int color) {
         mColors = new ArrayList<>();
         mColors.add(color);

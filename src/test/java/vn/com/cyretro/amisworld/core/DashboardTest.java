@@ -127,16 +127,35 @@ public class DashboardTest {
     }
 
     /**
-     * J15: the cards show what the server computes from the stored contracts, staff and ledger;
-     * the sales total is in the default unit, billions.
+     * J15: the cards show what the server computes from the stored contracts, staff and the
+     * management book's vouchers (cash 80 and deposits 300 million); the sales total is in the
+     * default unit, billions.
      */
     @Test
     public void dashboardShowsComputedFigures() {
         MainActivity main = openDashboard();
         assertEquals(0.2, revenueTotal(card(main, 2)), 1e-9);
         waitTotal(main, 0.2, R.string.dash_board_revenue_billion);
-        assertEquals(1000000000, card(main, 4).getFinancialData().getTotalAmount(), 0.1);
-        Ui.waitListed(main, "1.000.000.000");
+        assertEquals(380000000, card(main, 4).getFinancialData().getTotalAmount(), 0.1);
+        Ui.waitListed(main, "380.000.000");
+    }
+
+    /**
+     * J15 with F1: the finance card shows this month's revenue and costs of the management book,
+     * as the financial situation report does (200 and 90 million), and its revenue details list
+     * the accounts that make up that revenue.
+     */
+    @Test
+    public void financeCardAgreesWithItsDetails() {
+        MainActivity main = openDashboard();
+        card(main, 4);
+        Ui.tapInRow(Ui.root(main), null, R.id.lnRevenueFinancial);
+        View card = (View) Ui.all(Ui.root(main), R.id.lnRevenueFinancial).get(0).getParent();
+        assertEquals("200.000.000", ((TextView) card.findViewById(R.id.tvRevenue)).getText().toString());
+        assertEquals("90.000.000", ((TextView) card.findViewById(R.id.tvCost)).getText().toString());
+        Ui.waitText(main, main.getString(R.string.revenue_detail));
+        Ui.waitListed(main, "120.000.000");
+        Ui.waitListed(main, "80.000.000");
     }
 
     /** J15: the finance card's Revenue and Costs rows open their details. */

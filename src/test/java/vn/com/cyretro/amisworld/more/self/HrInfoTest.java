@@ -220,6 +220,43 @@ public class HrInfoTest {
         waitFor("the withdraw button", () -> d.findViewById(R.id.btnUnRegistration).getVisibility() == View.VISIBLE);
     }
 
+    /**
+     * J31 again: the course offered from the training notice ("Excel for analysts"), once
+     * registered, reads as registered when opened again, and withdrawing removes the registration.
+     */
+    @Test
+    public void j31_registeredCourseReopensRegisteredAndWithdraws() {
+        MainActivity main = MoreNav.more("an.nguyen");
+        MoreItemActivity a = TestApp.launch(MoreItemActivity.class, new Intent(main, MoreItemActivity.class).putExtra(MoreItemActivity.SCREEN, -1));
+        a.addFragment(new TrainingListFragmentV2());
+        waitFor("the courses", () -> top(a) != null && list(top(a).getView(), R.id.rcvData) != null
+                && list(top(a).getView(), R.id.rcvData).getAdapter().getItemCount() > 1);
+        MoreNav.tapRow(list(top(a).getView(), R.id.rcvData), 1);
+        Intent open = next(a);
+        TrainingDetailActivity d = TestApp.launch(TrainingDetailActivity.class, open);
+        waitFor("the course offered", () -> d.findViewById(R.id.btnRegistration) != null
+                && "Excel for analysts".equals(((TextView) d.findViewById(R.id.tvSession)).getText().toString())
+                && d.findViewById(R.id.btnRegistration).getVisibility() == View.VISIBLE);
+        MoreNav.press(d, R.id.btnRegistration);
+        confirm(d.getString(R.string.training_confirm));
+        waitFor("the registration", () -> StubServer.store().find("trainingRegistrations", "TrainingID", "0f000000-0000-0000-0000-000000000001") != null);
+
+        TrainingDetailActivity again = TestApp.launch(TrainingDetailActivity.class, open);
+        waitFor("registered when opened again", () -> again.findViewById(R.id.btnUnRegistration) != null
+                && "Excel for analysts".equals(((TextView) again.findViewById(R.id.tvSession)).getText().toString())
+                && again.findViewById(R.id.btnUnRegistration).getVisibility() == View.VISIBLE);
+        MoreNav.press(again, R.id.btnUnRegistration);
+        confirm(again.getString(R.string.training_confirm_unregister));
+        waitFor("withdrawn", () -> StubServer.store().find("trainingRegistrations", "TrainingID", "0f000000-0000-0000-0000-000000000001") == null);
+    }
+
+    /** Presses OK in the shown dialog that asks the text. */
+    private static void confirm(String ask) {
+        waitFor("the confirmation", () -> ShadowDialog.getShownDialogs().stream().anyMatch(x -> asks(x, ask)));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getShownDialogs().stream().filter(x -> asks(x, ask)).findFirst().get())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     private static boolean asks(android.app.Dialog d, String text) {
         TextView message = d.isShowing() ? d.findViewById(android.R.id.message) : null;
         return message != null && text.equals(message.getText().toString());

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import java.util.Map;
 import stubserver.Json;
 import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.adapter.ChartLegendAdapter;
 import vn.com.cyretro.amisworld.adapter.PoolOpportunityDashboardAdapter;
 import vn.com.cyretro.amisworld.adapter.PoolOpportunityTimePerOpportunityAdapter;
 import vn.com.cyretro.amisworld.adapter.PoolOpportunityTimePerOpportunityProcessAdapter;
@@ -45,6 +47,7 @@ import vn.com.cyretro.amisworld.viewcontroller.more.opportunity.PoolOpportunityD
 import vn.com.cyretro.amisworld.viewcontroller.more.opportunity.PoolOpportunityDashboardFilterFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static vn.com.cyretro.amisworld.TestApp.waitFor;
 
 /**
@@ -315,6 +318,47 @@ public class PoolReportTest {
             out.add(((Entry) data.getDataSetByIndex(0).getEntryForIndex(i)).getY());
         }
         return out;
+    }
+
+    /**
+     * O4 read by series: each product's stacked bar writes each segment after the product's name
+     * (Suite HRM: 1 approved, 1 not an opportunity, 0 duplicates), in its legend entry's colour,
+     * darkened until it reads on white.
+     */
+    @Test
+    public void processingBarsWriteEachSegmentInItsLegendColour() {
+        PoolOpportunityAnalysisActivity activity = menu("an.nguyen");
+        View screen = open(activity, R.id.lnPoolOpportunityProcessing);
+        openFilter(activity, PoolOpportunityCountFilterFragment.class);
+        TestApp.click(activity, R.id.rabDetail);
+        TestApp.click(activity, R.id.tvDone);
+        // the report keeps the detail view for the next opening; the other tests start from the pie
+        vn.com.cyretro.amisworld.util.MISACache.getInstance().clear("POOL_OPPORTUNITY_PROCESSING");
+        waitFor("the bars", () -> screen.findViewById(R.id.lnDetailProduct).getVisibility() == View.VISIBLE);
+        chartData(screen, R.id.barChart);
+        List<String> shown = new ArrayList<>();
+        List<Integer> colours = new ArrayList<>();
+        screen.findViewById(R.id.barChart).draw(new android.graphics.Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                if (text.startsWith("Suite HRM")) {
+                    shown.add(text);
+                    colours.add(paint.getColor());
+                }
+            }
+        });
+        assertEquals("[Suite HRM: 1, Suite HRM: 1, Suite HRM: 0]", shown.toString());
+        ChartLegendAdapter legend = (ChartLegendAdapter) ((RecyclerView) screen.findViewById(R.id.rcvBarLegend)).getAdapter();
+        for (int k = 0; k < 3; k++) {
+            assertEquals(hue(legend.getItem(k).getColor()), hue(colours.get(k)), 3);
+            assertTrue(ColorUtils.calculateContrast(colours.get(k), android.graphics.Color.WHITE) >= 4.5);
+        }
+    }
+
+    private static float hue(int colour) {
+        float[] hsl = new float[3];
+        ColorUtils.colorToHSL(colour, hsl);
+        return hsl[0];
     }
 
     @Test
