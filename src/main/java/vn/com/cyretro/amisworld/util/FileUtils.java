@@ -15,12 +15,17 @@ public class FileUtils {
 
     /**
      * Returns a File holding the uri's content: the file itself for a file:// uri, otherwise a
-     * copy in the app's files directory under the content's display name.
+     * copy under the content's display name in the cache's temp folder, cache/temp/<name>, where
+     * the chat sends a gallery pick from. A copy of the same name there is replaced.
      */
     public static File getFileFromUri(Context context, Uri uri) {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return new File(uri.getPath());
         }
-        return MISACommon.getFile(context, uri);
+        File copy = MISACommon.getFile(context, uri);
+        File temp = new File(context.getCacheDir(), "temp");
+        temp.mkdirs();
+        File moved = new File(temp, copy.getName());
+        return copy.renameTo(moved) ? moved : copy;
     }
 }

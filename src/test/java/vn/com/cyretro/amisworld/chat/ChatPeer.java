@@ -234,6 +234,18 @@ final class ChatPeer {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
+    /** How many shown views under the root have the id. */
+    static int count(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return 0;
+        }
+        int n = view.getId() == id ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += count(((ViewGroup) view).getChildAt(i), id);
+        }
+        return n;
+    }
+
     /** The last shown view with the id under the root, or null. */
     static View findLast(View root, int id) {
         View[] found = new View[1];

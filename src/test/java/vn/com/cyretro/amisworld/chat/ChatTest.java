@@ -150,6 +150,85 @@ public class ChatTest {
         assertTrue(photo.getFileUrl(), photo.getFileUrl().contains("/file/"));
     }
 
+    /** C6 gallery: two pictures picked from the gallery, one after the other, reach the other side and show as mine. */
+    @Test
+    public void galleryPhotosReachColleague() throws Exception {
+        ChatActivity chat = chatWithPeer(BINH, "Tran Thi Binh");
+        ConversationFragment conversation = awaitConversation(chat);
+        shadowOf(chat.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_AUDIO);
+        for (String name : new String[]{"beach.jpg", "lake.jpg"}) {
+            java.io.File picture = new java.io.File(chat.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), name);
+            ChatPeer.writeJpeg(new java.io.FileOutputStream(picture));
+            if (conversation.getView().findViewById(R.id.btnOpenAction).isShown()) {
+                TestApp.click(chat, R.id.btnOpenAction);
+            }
+            TestApp.click(chat, R.id.btnSendMultimedia);
+            // past the permission requests the chat screen made on opening
+            Intent[] gallery = new Intent[1];
+            TestApp.waitFor("the gallery", () -> {
+                Intent i;
+                while ((i = shadowOf(chat).getNextStartedActivity()) != null) {
+                    if (Intent.ACTION_GET_CONTENT.equals(i.getAction())) {
+                        gallery[0] = i;
+                    }
+                }
+                return gallery[0] != null;
+            });
+            // the gallery hands back a content address of the picture, as a picker does
+            shadowOf(chat).receiveResult(gallery[0], Activity.RESULT_OK, new Intent().setData(Gallery.pick(picture)));
+        }
+        // the picked pictures themselves (40 by 30), not an empty stand-in for a missing file
+        TestApp.waitFor("two photos on the other side", () -> peer.received.stream()
+                .filter(m -> m.getType() == Message.Type.PHOTO && Math.abs(m.getImageRatio() - 40f / 30) < 0.01).count() == 2);
+        TestApp.waitFor("two photos of mine on screen", () -> ChatPeer.count(conversation.getView(), R.id.rlMyPreview) == 2);
+    }
+
+    /** The device's gallery app: hands out its pictures (files) by content address, with their names. */
+    public static class Gallery extends android.content.ContentProvider {
+        static android.net.Uri pick(java.io.File picture) {
+            org.robolectric.Robolectric.setupContentProvider(Gallery.class, "gallery");
+            return android.net.Uri.parse("content://gallery" + picture.getAbsolutePath());
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+            android.database.MatrixCursor names = new android.database.MatrixCursor(new String[]{android.provider.OpenableColumns.DISPLAY_NAME});
+            names.addRow(new Object[]{uri.getLastPathSegment()});
+            return names;
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(new java.io.File(uri.getPath()), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) {
+            return 0;
+        }
+    }
+
     /** C9: a received photo opens in the image viewer with its address. */
     @Test
     public void receivedPhotoOpensInViewer() throws Exception {

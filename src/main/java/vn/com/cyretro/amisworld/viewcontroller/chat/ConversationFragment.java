@@ -1095,8 +1095,8 @@ public class ConversationFragment extends BaseFragment {
 
                     if (file != null) {
                         try {
-                            // The photo is sent from a path with the same file name under
-                            // cache/temp, which getTempFile creates if absent.
+                            // The photo is sent from the copy FileUtils.getFileFromUri made,
+                            // cache/temp/<name>, the path getTempFile gives.
                             ChatUtil.getInstance().sendPhoto(conversation, getTempFile(file).getAbsolutePath(), new StatusListener() {
                                 @Override
                                 public void onSuccess() {
