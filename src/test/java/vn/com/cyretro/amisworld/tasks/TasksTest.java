@@ -411,7 +411,12 @@ public class TasksTest {
         assertEquals(0, at[0]);
         custom.findViewById(R.id.lnFilterStatus).performClick();
         ShadowLooper.idleMainLooper();
-        RecyclerView statuses = fragment(filter, JobCriteriaFragment.class).getView().findViewById(R.id.rcvData);
+        // the chooser lies over the whole screen (the activity's overlay), not in the pager's first page
+        View chooser = fragment(filter, JobCriteriaFragment.class).getView();
+        chooser.getLocationOnScreen(at);
+        assertEquals(0, at[0]);
+        assertEquals(filter.findViewById(R.id.fragmentContent), chooser.getParent());
+        RecyclerView statuses = chooser.findViewById(R.id.rcvData);
         List<JobCriteriaEntity> choices = ((JobCriteriaAdapter) statuses.getAdapter()).getData();
         for (int i = 0; i < choices.size(); i++) {
             if (choices.get(i).getType() == JobStatusType.FINISHED) {
