@@ -229,10 +229,12 @@ public class SessionTest {
         synchronized (StubServer.store()) {
             user("minh.ngo").put("Active", false);
         }
+        Intent[] login = new Intent[1];
         TestApp.waitFor("the forced sign-out", () -> {
             Intent i;
             while ((i = shadowOf(main.get()).getNextStartedActivity()) != null) {
                 if ("1001".equals(i.getStringExtra(MISAConstant.OBJECT_TYPE))) {
+                    login[0] = i;
                     return true;
                 }
             }
@@ -240,6 +242,15 @@ public class SessionTest {
         });
         assertFalse(MISACache.getInstance().getBoolean("logged", false));
         assertEquals("", MISACache.getInstance().getString(MISAConstant.KEY_AUTHORIZATION, ""));
+        loginSays(login[0], R.string.notify_deactive);
+    }
+
+    /** Opens the login screen a sign-out started and checks that it tells the reason. */
+    private static void loginSays(Intent intent, int reason) {
+        LoginMISAIDActivity login = TestApp.launch(LoginMISAIDActivity.class, intent);
+        AlertDialogFragment alert = SignInTest.waitForFragment(login, AlertDialogFragment.class);
+        TestApp.waitFor("the alert", () -> alert.getDialog() != null);
+        assertTrue(SignInTest.shownTexts(alert).contains(login.getString(reason)));
     }
 
     /**
@@ -261,11 +272,13 @@ public class SessionTest {
         main.pause().stop().destroy();
         main = Robolectric.buildActivity(MainActivity.class, tap).setup();
         mainOpened = System.currentTimeMillis();
+        Intent[] login = new Intent[1];
         TestApp.waitFor("the login screen", () -> {
             Intent i;
             while ((i = shadowOf(main.get()).getNextStartedActivity()) != null) {
                 if (i.getComponent() != null && LoginMISAIDActivity.class.getName().equals(i.getComponent().getClassName())
                         && "1002".equals(i.getStringExtra(MISAConstant.OBJECT_TYPE))) {
+                    login[0] = i;
                     return true;
                 }
             }
@@ -273,6 +286,7 @@ public class SessionTest {
         });
         assertFalse(MISACache.getInstance().getBoolean("logged", false));
         assertEquals("", MISACache.getInstance().getString(MISAConstant.KEY_AUTHORIZATION, ""));
+        loginSays(login[0], R.string.notify_change_pass);
     }
 
     /**

@@ -2062,7 +2062,7 @@ public class MainActivity extends FormActivity {
                 Intent loginIntent = new Intent(this, LoginMISAIDActivity.class);
                 loginIntent.putExtra(MISAConstant.NEED_SHOW_TOAST, true);
                 loginIntent.putExtra(MISAConstant.OBJECT_TYPE, objectType);
-                loginIntent.putExtra(MISAConstant.OBJECT_TYPE, objectType);
+                loginIntent.putExtra(LoginMISAIDActivity.ERROR_ENTITY, loginErrorEntity);
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The logged flag is cleared before finishing; newIntent checks it to decide
