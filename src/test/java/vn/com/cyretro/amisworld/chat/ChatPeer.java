@@ -234,16 +234,10 @@ final class ChatPeer {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
-    /** How many shown views under the root have the id. */
-    static int count(View view, int id) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return 0;
-        }
-        int n = view.getId() == id ? 1 : 0;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            n += count(((ViewGroup) view).getChildAt(i), id);
-        }
-        return n;
+    /** Whether the list's row at the position is laid out and shows the view with the id. */
+    static boolean rowShows(androidx.recyclerview.widget.RecyclerView list, int position, int id) {
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row != null && row.itemView.findViewById(id) != null && row.itemView.findViewById(id).isShown();
     }
 
     /** The last shown view with the id under the root, or null. */

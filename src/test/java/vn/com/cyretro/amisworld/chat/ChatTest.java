@@ -181,7 +181,10 @@ public class ChatTest {
         // the picked pictures themselves (40 by 30), not an empty stand-in for a missing file
         TestApp.waitFor("two photos on the other side", () -> peer.received.stream()
                 .filter(m -> m.getType() == Message.Type.PHOTO && Math.abs(m.getImageRatio() - 40f / 30) < 0.01).count() == 2);
-        TestApp.waitFor("two photos of mine on screen", () -> ChatPeer.count(conversation.getView(), R.id.rlMyPreview) == 2);
+        androidx.recyclerview.widget.RecyclerView list = conversation.getView().findViewById(R.id.rcvData);
+        TestApp.waitFor("my two photos at the end of the conversation", () -> list.getAdapter().getItemCount() >= 2
+                && ChatPeer.rowShows(list, list.getAdapter().getItemCount() - 1, R.id.rlMyPreview)
+                && ChatPeer.rowShows(list, list.getAdapter().getItemCount() - 2, R.id.rlMyPreview));
     }
 
     /** The device's gallery app: hands out its pictures (files) by content address, with their names. */
