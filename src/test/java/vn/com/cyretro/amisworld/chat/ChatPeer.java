@@ -234,6 +234,12 @@ final class ChatPeer {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
+    /** Whether the list's row at the position is laid out and shows the view with the id. */
+    static boolean rowShows(androidx.recyclerview.widget.RecyclerView list, int position, int id) {
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row != null && row.itemView.findViewById(id) != null && row.itemView.findViewById(id).isShown();
+    }
+
     /** The last shown view with the id under the root, or null. */
     static View findLast(View root, int id) {
         View[] found = new View[1];
