@@ -11,7 +11,9 @@ import java.util.Map;
  * GET api/Assistant?sessionId=&text= answers {"data": {original, actions: [{name, data}]}}:
  * "mở …" / "open …" naming a place of the app gives a "move" to it, "gọi …" / "call …" a "call" to
  * the person named, "nhắn tin [cho] …" a "message"; anything else a "speak" saying it was not
- * understood. A person is named by full name or given name (the last word of the full name).
+ * understood, with its message and the link that reads it out (speak_link). A person is named by
+ * full name or given name (the last word of the full name). GET api/TextToSpeech?text= answers
+ * the spoken text as audio: a WAV of silence, 60 ms a character.
  */
 public final class AssistantHandler {
     /** The places of the app the assistant can open. */
@@ -25,6 +27,25 @@ public final class AssistantHandler {
 
     public void register(StubServer server) {
         server.route("GET", "api/Assistant", true, this::answer);
+        server.route("GET", "api/TextToSpeech", false, this::speech);
+    }
+
+    /** The text read out as a WAV file (8 kHz, 8-bit mono) of silence as long as its reading. */
+    private void speech(Call c) throws Exception {
+        int samples = 8 * 60 * Math.max(1, String.valueOf(c.param("text")).length());
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(36 + samples)
+                .put("WAVEfmt ".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(samples);
+        while (wav.hasRemaining()) {
+            wav.put((byte) 0x80);
+        }
+        c.exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+        c.exchange.sendResponseHeaders(200, wav.capacity());
+        try (java.io.OutputStream out = c.exchange.getResponseBody()) {
+            out.write(wav.array());
+        }
     }
 
     private static Map<String, Object> action(String name, Map<String, Object> data) {
@@ -77,6 +98,8 @@ public final class AssistantHandler {
         } else {
             Map<String, Object> say = new LinkedHashMap<>();
             say.put("message", "Xin lỗi, tôi chưa hiểu ý bạn.");
+            say.put("speak_link", List.of("https://" + c.header("Host") + "/api/TextToSpeech?text="
+                    + java.net.URLEncoder.encode(String.valueOf(say.get("message")), java.nio.charset.StandardCharsets.UTF_8)));
             actions.add(action("speak", say));
         }
         Map<String, Object> answer = new LinkedHashMap<>();

@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * Journals (list "journals"), likes ("journalLikes": JournalID, UserID), comments
- * ("journalComments": JournalCommentID, JournalID, UserID, Comment, ParentID …) and the posts a
+ * ("journalComments": JournalCommentID, JournalID, UserID, Comment, ParentID …), the comments'
+ * likes ("journalCommentLikes": JournalCommentID, UserID) and the posts a
  * user has hidden or reported ("journalReports": JournalID, UserID, BlockUserID, Content); a
  * journal's photos ("journalImages": JournalID, FileName, AbsoluteFileServerPath …) come with it.
  * Lists are paged newest first, 10 at a time, from a JournalID cursor (-1 = first page).
@@ -17,9 +18,13 @@ import java.util.Map;
 public final class JournalHandler {
     private static final int PAGE = 10;
     private final Store store;
+    private final Likes likes;
+    private final Likes commentLikes;
 
     public JournalHandler(Store store) {
         this.store = store;
+        this.likes = new Likes(store, "journalLikes", "journals", "JournalID", "journalID");
+        this.commentLikes = new Likes(store, "journalCommentLikes", "journalComments", "JournalCommentID", "commentID");
     }
 
     public void register(StubServer server) {
@@ -28,8 +33,8 @@ public final class JournalHandler {
         server.route("DELETE", "api/Journal", true, this::delete);
         server.route("GET", "api/GetJournalByJournalID", true, this::byId);
         server.route("GET", "api/InsertJournalPermission", true, c -> c.ok(true));
-        server.route("GET", "api/JournalLike", true, this::likers);
-        server.route("POST", "api/JournalLike", true, this::like);
+        likes.register(server, "JournalLike");
+        commentLikes.register(server, "JournalCommentLike");
         server.route("GET", "api/JournalComment", true, this::comments);
         server.route("DELETE", "api/JournalComment", true, this::deleteComment);
         server.route("POST", "api/InsertJournalComment", true, this::insertComment);
@@ -62,16 +67,7 @@ public final class JournalHandler {
         Map<String, Object> o = Store.view(j);
         Map<String, Object> author = store.find("employees", "EmployeeID", j.get("UserID"));
         o.put("FullName", author == null ? "" : author.get("FullName"));
-        int likes = 0;
-        boolean liked = false;
-        for (Map<String, Object> l : store.raw("journalLikes")) {
-            if (same(l.get("JournalID"), j.get("JournalID"))) {
-                likes++;
-                liked |= same(l.get("UserID"), user);
-            }
-        }
-        o.put("LikeCount", likes);
-        o.put("IsLike", liked);
+        likes.count(o, j.get("JournalID"), user);
         int comments = 0;
         for (Map<String, Object> cm : store.raw("journalComments")) {
             if (same(cm.get("JournalID"), j.get("JournalID"))) {
@@ -176,48 +172,12 @@ public final class JournalHandler {
         c.ok(true);
     }
 
-    private void likers(Call c) throws Exception {
-        List<Map<String, Object>> out = new ArrayList<>();
-        synchronized (store) {
-            for (Map<String, Object> l : store.raw("journalLikes")) {
-                if (same(l.get("JournalID"), c.param("journalID"))) {
-                    Map<String, Object> e = store.find("employees", "EmployeeID", l.get("UserID"));
-                    Map<String, Object> u = store.find("users", "EmployeeID", l.get("UserID"));
-                    Map<String, Object> o = new LinkedHashMap<>();
-                    o.put("UserID", l.get("UserID"));
-                    o.put("LikeID", l.get("UserID"));
-                    o.put("UserName", u == null ? "" : u.get("UserName"));
-                    o.put("FullName", e == null ? "" : e.get("FullName"));
-                    out.add(o);
-                }
-            }
-        }
-        c.ok(out);
-    }
-
-    /** Likes (isLike true) or unlikes the journal for the signed-in user. */
-    private void like(Call c) throws Exception {
-        String journal = c.param("journalID");
-        synchronized (store) {
-            if (store.find("journals", "JournalID", journal) == null) {
-                c.fail("NotFound", "Journal not found");
-                return;
-            }
-            store.raw("journalLikes").removeIf(l -> same(l.get("JournalID"), journal) && same(l.get("UserID"), me(c)));
-            if (c.boolParam("isLike")) {
-                Map<String, Object> l = new LinkedHashMap<>();
-                l.put("JournalID", Long.parseLong(journal));
-                l.put("UserID", me(c));
-                store.add("journalLikes", l);
-            }
-        }
-        c.ok(true);
-    }
-
-    private Map<String, Object> comment(Map<String, Object> cm) {
+    /** A comment with its author's name and its likes as the user sees them. */
+    private Map<String, Object> comment(Map<String, Object> cm, String user) {
         Map<String, Object> o = Store.view(cm);
         Map<String, Object> by = store.find("employees", "EmployeeID", cm.get("UserID"));
         o.put("FullName", by == null ? "" : by.get("FullName"));
+        commentLikes.count(o, cm.get("JournalCommentID"), user);
         return o;
     }
 
@@ -234,11 +194,11 @@ public final class JournalHandler {
                 if (cursor > 0 && cid >= cursor) {
                     continue;
                 }
-                Map<String, Object> o = comment(cm);
+                Map<String, Object> o = comment(cm, me(c));
                 List<Map<String, Object>> children = new ArrayList<>();
                 for (Map<String, Object> ch : store.raw("journalComments")) {
                     if (ch.get("ParentID") != null && same(ch.get("ParentID"), cid)) {
-                        children.add(comment(ch));
+                        children.add(comment(ch, me(c)));
                     }
                 }
                 o.put("ChildJournalComment", children);

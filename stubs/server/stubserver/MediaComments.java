@@ -8,8 +8,9 @@ import java.util.Map;
 
 /**
  * The comments of one kind of shared media, kept in one list (e.g. "photoComments": PhotoCommentID,
- * PhotoID, UserID, Comment, ParentID, IsEmotionComment, ImageURL, CreatedDate). A reply names its
- * top-level comment in ParentID. Serves the comment list, insert (JSON or form), update and delete.
+ * PhotoID, UserID, Comment, ParentID, IsEmotionComment, ImageURL, CreatedDate), and their likes
+ * (e.g. "photoCommentLikes": PhotoCommentID, UserID). A reply names its top-level comment in
+ * ParentID. Serves the comment list, insert (JSON or form), update and delete.
  */
 final class MediaComments {
     /** The page size the comment list screen assumes: a shorter page means no older comments. */
@@ -25,6 +26,8 @@ final class MediaComments {
     private final String mediaList;
     /** The mentions list field the app's entity reads, e.g. "PhotoCommentMentions". */
     private final String mentionsField;
+    /** The comments' likes, named by commentID. */
+    final Likes likes;
 
     MediaComments(Store store, String list, String idField, String mediaField, String mediaList, String mentionsField) {
         this.store = store;
@@ -33,6 +36,7 @@ final class MediaComments {
         this.mediaField = mediaField;
         this.mediaList = mediaList;
         this.mentionsField = mentionsField;
+        this.likes = new Likes(store, list.replace("Comments", "CommentLikes"), list, idField, "commentID");
     }
 
     private static String me(Call c) {
@@ -54,17 +58,21 @@ final class MediaComments {
         return v instanceof Number ? ((Number) v).longValue() : (long) Double.parseDouble(String.valueOf(v));
     }
 
-    /** A comment as the app reads it: its author's name, its replies (oldest first), no mentions. */
-    Map<String, Object> out(Map<String, Object> cm) {
+    /**
+     * A comment as the app reads it: its author's name, its likes as the user sees them, its
+     * replies (oldest first), no mentions.
+     */
+    Map<String, Object> out(Map<String, Object> cm, String user) {
         Map<String, Object> o = Store.view(cm);
         Map<String, Object> by = store.find("employees", "EmployeeID", cm.get("UserID"));
         o.put("FullName", by == null ? "" : by.get("FullName"));
         o.put(mentionsField, new ArrayList<>());
+        likes.count(o, cm.get(idField), user);
         List<Map<String, Object>> children = new ArrayList<>();
         if (cm.get("ParentID") == null) {
             for (Map<String, Object> ch : store.raw(list)) {
                 if (ch.get("ParentID") != null && same(ch.get("ParentID"), cm.get(idField))) {
-                    children.add(out(ch));
+                    children.add(out(ch, user));
                 }
             }
         }
@@ -90,7 +98,7 @@ final class MediaComments {
             }
             top.sort((a, b) -> Long.compare(id(a, idField), id(b, idField)));
             for (Map<String, Object> cm : top.subList(Math.max(0, top.size() - PAGE), top.size())) {
-                out.add(out(cm));
+                out.add(out(cm, me(c)));
             }
         }
         c.ok(out);

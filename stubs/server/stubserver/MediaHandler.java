@@ -2,16 +2,13 @@
 // comments.
 package stubserver;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * One kind of shared media, photos or videos: the items ("photos": PhotoID, UserID, FileName,
  * Description …; "videos": VideoID, UploadedBy, Title, Link …) with their likes ("photoLikes",
  * "videoLikes": PhotoID or VideoID, UserID) and comments ("photoComments", "videoComments", see
- * MediaComments).
+ * MediaComments) and the comments' likes (api/PhotoCommentLike, VideoCommentLike).
  */
 public final class MediaHandler {
     private final Store store;
@@ -19,7 +16,7 @@ public final class MediaHandler {
     private final String kind;
     private final String id;
     private final String items;
-    private final String likes;
+    private final Likes likes;
     /** The item's field holding its author's EmployeeID. */
     private final String author;
     private final MediaComments comments;
@@ -29,7 +26,7 @@ public final class MediaHandler {
         this.kind = kind;
         this.id = kind + "ID";
         this.items = kind.toLowerCase() + "s";
-        this.likes = kind.toLowerCase() + "Likes";
+        this.likes = new Likes(store, kind.toLowerCase() + "Likes", items, id, kind.toLowerCase() + "ID");
         this.author = author;
         this.comments = new MediaComments(store, kind.toLowerCase() + "Comments", kind + "CommentID", id, items, mentions);
     }
@@ -44,8 +41,8 @@ public final class MediaHandler {
 
     private void register(StubServer server) {
         server.route("GET", "api/" + kind, true, this::item);
-        server.route("GET", "api/" + kind + "Like", true, this::likers);
-        server.route("POST", "api/" + kind + "Like", true, this::like);
+        likes.register(server, kind + "Like");
+        comments.likes.register(server, kind + "CommentLike");
         server.route("GET", "api/" + kind + "Comment", true, comments::comments);
         server.route("DELETE", "api/" + kind + "Comment", true, comments::delete);
         server.route("POST", "api/Insert" + kind + "Comment", true, comments::insert);
@@ -75,57 +72,13 @@ public final class MediaHandler {
             Map<String, Object> o = Store.view(p);
             Map<String, Object> by = store.find("employees", "EmployeeID", p.get(author));
             o.put("FullName", by == null ? "" : by.get("FullName"));
-            int likeCount = 0, commentCount = 0;
-            boolean liked = false;
-            for (Map<String, Object> l : store.raw(likes)) {
-                if (same(l.get(id), p.get(id))) {
-                    likeCount++;
-                    liked |= same(l.get("UserID"), me(c));
-                }
-            }
+            int commentCount = 0;
+            likes.count(o, p.get(id), me(c));
             for (Map<String, Object> cm : store.raw(kind.toLowerCase() + "Comments")) {
                 commentCount += same(cm.get(id), p.get(id)) ? 1 : 0;
             }
-            o.put("LikeCount", likeCount);
-            o.put("IsLike", liked);
             o.put("CommentCount", commentCount);
             c.ok(o);
         }
-    }
-
-    private void likers(Call c) throws Exception {
-        List<Map<String, Object>> out = new ArrayList<>();
-        synchronized (store) {
-            for (Map<String, Object> l : store.raw(likes)) {
-                if (same(l.get(id), param(c))) {
-                    Map<String, Object> e = store.find("employees", "EmployeeID", l.get("UserID"));
-                    Map<String, Object> o = new LinkedHashMap<>();
-                    o.put("UserID", l.get("UserID"));
-                    o.put("LikeID", l.get("UserID"));
-                    o.put("FullName", e == null ? "" : e.get("FullName"));
-                    out.add(o);
-                }
-            }
-        }
-        c.ok(out);
-    }
-
-    /** Likes (isLike true) or unlikes the item for the signed-in user. */
-    private void like(Call c) throws Exception {
-        String item = param(c);
-        synchronized (store) {
-            if (store.find(items, id, item) == null) {
-                c.fail("NotFound", kind + " not found");
-                return;
-            }
-            store.raw(likes).removeIf(l -> same(l.get(id), item) && same(l.get("UserID"), me(c)));
-            if (c.boolParam("isLike")) {
-                Map<String, Object> l = new LinkedHashMap<>();
-                l.put(id, Long.parseLong(item));
-                l.put("UserID", me(c));
-                store.add(likes, l);
-            }
-        }
-        c.ok(true);
     }
 }

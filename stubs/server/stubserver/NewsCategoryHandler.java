@@ -9,21 +9,26 @@ import java.util.Map;
 
 /**
  * News categories ("newsCategories", those with ShowInMenu), the articles of one category newest
- * first from a NewsID cursor (-1 = first page), likes ("newsLikes": NewsID, UserID) and comments
- * ("newsComments": CommentID, NewsID, UserID, Body, ParentID …).
+ * first from a NewsID cursor (-1 = first page), likes ("newsLikes": NewsID, UserID), comments
+ * ("newsComments": CommentID, NewsID, UserID, Body, ParentID …) and the comments' likes
+ * ("newsCommentLikes": CommentID, UserID).
  */
 public final class NewsCategoryHandler {
     private final Store store;
+    private final Likes likes;
+    private final Likes commentLikes;
 
     public NewsCategoryHandler(Store store) {
         this.store = store;
+        this.likes = new Likes(store, "newsLikes", "news", "NewsID", "newsID");
+        this.commentLikes = new Likes(store, "newsCommentLikes", "newsComments", "CommentID", "commentID");
     }
 
     public void register(StubServer server) {
         server.route("GET", "api/GetNewsCategoryShowMenu", true, this::categories);
         server.route("GET", "api/GetNewsByCategory", true, this::byCategory);
-        server.route("GET", "api/NewsLike", true, this::likers);
-        server.route("POST", "api/NewsLike", true, this::like);
+        likes.register(server, "NewsLike");
+        commentLikes.register(server, "NewsCommentLike");
         server.route("GET", "api/NewsComment", true, this::comments);
         server.route("POST", "api/InsertNewsComment", true, this::insertComment);
         server.route("DELETE", "api/NewsComment", true, this::deleteComment);
@@ -68,14 +73,11 @@ public final class NewsCategoryHandler {
                 o.put("NewsID", String.valueOf(n.get("NewsID")));
                 Map<String, Object> author = store.find("employees", "EmployeeID", n.get("UserID"));
                 o.put("FullName", author == null ? "" : author.get("FullName"));
-                int likes = 0, comments = 0;
-                for (Map<String, Object> l : store.raw("newsLikes")) {
-                    likes += same(l.get("NewsID"), n.get("NewsID")) ? 1 : 0;
-                }
+                int comments = 0;
+                likes.count(o, n.get("NewsID"), me(c));
                 for (Map<String, Object> cm : store.raw("newsComments")) {
                     comments += same(cm.get("NewsID"), n.get("NewsID")) ? 1 : 0;
                 }
-                o.put("LikeCount", likes);
                 o.put("CommentCount", comments);
                 out.add(o);
             }
@@ -83,45 +85,12 @@ public final class NewsCategoryHandler {
         c.ok(out);
     }
 
-    private void likers(Call c) throws Exception {
-        List<Map<String, Object>> out = new ArrayList<>();
-        synchronized (store) {
-            for (Map<String, Object> l : store.raw("newsLikes")) {
-                if (same(l.get("NewsID"), c.param("newsID"))) {
-                    Map<String, Object> e = store.find("employees", "EmployeeID", l.get("UserID"));
-                    Map<String, Object> o = new LinkedHashMap<>();
-                    o.put("UserID", l.get("UserID"));
-                    o.put("LikeID", l.get("UserID"));
-                    o.put("FullName", e == null ? "" : e.get("FullName"));
-                    out.add(o);
-                }
-            }
-        }
-        c.ok(out);
-    }
-
-    private void like(Call c) throws Exception {
-        String news = c.param("newsID");
-        synchronized (store) {
-            if (store.find("news", "NewsID", news) == null) {
-                c.fail("NotFound", "News not found");
-                return;
-            }
-            store.raw("newsLikes").removeIf(l -> same(l.get("NewsID"), news) && same(l.get("UserID"), me(c)));
-            if (c.boolParam("isLike")) {
-                Map<String, Object> l = new LinkedHashMap<>();
-                l.put("NewsID", Long.parseLong(news));
-                l.put("UserID", me(c));
-                store.add("newsLikes", l);
-            }
-        }
-        c.ok(true);
-    }
-
-    private Map<String, Object> comment(Map<String, Object> cm) {
+    /** A comment with its author's name and its likes as the user sees them. */
+    private Map<String, Object> comment(Map<String, Object> cm, String user) {
         Map<String, Object> o = Store.view(cm);
         Map<String, Object> by = store.find("employees", "EmployeeID", cm.get("UserID"));
         o.put("FullName", by == null ? "" : by.get("FullName"));
+        commentLikes.count(o, cm.get("CommentID"), user);
         o.put("NewsID", String.valueOf(cm.get("NewsID")));
         return o;
     }
@@ -136,11 +105,11 @@ public final class NewsCategoryHandler {
                 if (!same(cm.get("NewsID"), c.param("newsID")) || cm.get("ParentID") != null || (cursor > 0 && id >= cursor)) {
                     continue;
                 }
-                Map<String, Object> o = comment(cm);
+                Map<String, Object> o = comment(cm, me(c));
                 List<Map<String, Object>> children = new ArrayList<>();
                 for (Map<String, Object> ch : store.raw("newsComments")) {
                     if (ch.get("ParentID") != null && same(ch.get("ParentID"), id)) {
-                        children.add(comment(ch));
+                        children.add(comment(ch, me(c)));
                     }
                 }
                 o.put("ChildNewsComment", children);

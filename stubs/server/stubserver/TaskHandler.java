@@ -212,21 +212,26 @@ public final class TaskHandler {
         return out;
     }
 
-    /** A task's detail; its assignee opening a new task starts it, as the app shows. */
+    /**
+     * A task's detail as it was; its assignee opening a new task then starts it, as the app shows
+     * (the app sees status 0, shows it started and has its list reloaded).
+     */
     private void detail(Call c) throws Exception {
         Map<String, Object> t = task(c);
         if (t == null) {
             c.fail("NotFound", "Task not found");
             return;
         }
+        Map<String, Object> out;
         synchronized (store) {
+            out = view(t);
             if (same(t.get("AssigneeID"), userID(c)) && ((Number) t.get("TaskStatus")).intValue() == 0) {
                 t.put("TaskStatus", 1);
                 t.put("ModifiedDate", Dates.now());
                 store.touch(t);
             }
         }
-        c.ok(view(t));
+        c.ok(out);
     }
 
     /** Refuses a blank name, no assignee, or a start after the deadline; null when all is well. */

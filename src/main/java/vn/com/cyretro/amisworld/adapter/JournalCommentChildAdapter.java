@@ -404,12 +404,13 @@ public class JournalCommentChildAdapter extends AbstractListAdapter<JournalComme
 
         private void setNumberLike(int likeCount) {
             String numberLike = context.getString(R.string.string_num_like_comment, likeCount + "");
-            // A zero count shows nothing instead of the formatted label. Any other value, for
-            // example 2, is formatted into string_num_like_comment.
+            // A zero count shows nothing, not even the like picture, instead of the formatted
+            // label. Any other value, for example 2, is formatted into string_num_like_comment.
             if (likeCount == 0) {
                 numberLike = "";
             }
             tvNumLike.setText(numberLike);
+            tvNumLike.setVisibility(likeCount == 0 ? View.GONE : View.VISIBLE);
         }
 
     }

@@ -498,8 +498,9 @@ public class NewsCommentChildAdapter extends AbstractListAdapter<NewsComment, Ne
          * @param likeCount
          */
         private void setNumberLike(int likeCount) {
-            // A count of zero shows no text instead of "0".
+            // A count of zero hides the label and its like picture instead of showing "0".
             tvNumLike.setText(likeCount == 0 ? "" : context.getString(R.string.string_num_like_comment, "" + likeCount));
+            tvNumLike.setVisibility(likeCount == 0 ? View.GONE : View.VISIBLE);
         }
 
     }

@@ -467,10 +467,11 @@ public class PhotoCommentChildAdapter extends AbstractListAdapter<PhotoCommentEn
         }
 
         private void setNumberLike(int like) {
-            // A count of zero shows an empty label. Any other count is formatted into
-            // string_num_like_comment, e.g. 3 passes "3".
+            // A count of zero hides the label and its like picture. Any other count is formatted
+            // into string_num_like_comment, e.g. 3 passes "3".
             String numberLike = like != 0 ? context.getString(R.string.string_num_like_comment, "" + like) : "";
             tvNumLike.setText(numberLike);
+            tvNumLike.setVisibility(like != 0 ? View.VISIBLE : View.GONE);
         }
     }
 

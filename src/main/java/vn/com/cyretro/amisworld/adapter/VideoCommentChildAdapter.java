@@ -428,8 +428,9 @@ public class VideoCommentChildAdapter extends AbstractListAdapter<VideoCommentEn
         }
 
         private void setNumberLike(int numberLike) {
-            // Zero likes shows empty text rather than "0".
+            // Zero likes hides the label and its like picture rather than showing "0".
             tvNumLike.setText(numberLike != 0 ? context.getString(R.string.string_num_like_comment, numberLike + "") : "");
+            tvNumLike.setVisibility(numberLike != 0 ? View.VISIBLE : View.GONE);
         }
 
 

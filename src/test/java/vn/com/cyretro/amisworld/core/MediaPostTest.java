@@ -19,10 +19,12 @@ import vn.com.cyretro.amisworld.notification.pushnotification.FcmListenerService
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.news.ListCommentActivity;
 import vn.com.cyretro.amisworld.viewcontroller.news.ListCommentDetailActivity;
+import vn.com.cyretro.amisworld.viewcontroller.news.NumberLikeActivity;
 import vn.com.cyretro.amisworld.viewcontroller.news.ShareImageActivity;
 import vn.com.cyretro.amisworld.viewcontroller.news.ShareVideoActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.com.cyretro.amisworld.core.NotificationTest.posted;
 
@@ -120,5 +122,30 @@ public class MediaPostTest {
         Ui.waitListed(thread, "Thanks everyone");
         TestApp.waitFor("reply stored", () -> Ui.stored("photoComments", "Comment", "Thanks everyone").size() == 1);
         assertEquals(1L, ((Number) Ui.stored("photoComments", "Comment", "Thanks everyone").get(0).get("ParentID")).longValue());
+    }
+
+    /**
+     * An unliked photo comment shows no like count; a like on it is kept, so the reopened comments
+     * show its count, which opens the comment's likers.
+     */
+    @Test
+    public void likePhotoCommentAndSeeLikers() {
+        TestApp.signIn("an.nguyen");
+        JournalEntity post = new JournalEntity();
+        post.JournalType = 18;
+        post.ObjectID = 7;
+        ShareImageActivity photo = TestApp.launch(ShareImageActivity.class, new Intent().putExtra("KEY_JOURNAL", post));
+        Ui.waitText(photo, "Hoang Thu Em");
+        Ui.tap(photo, R.id.lnComment);
+        Intent open = TestApp.nextStarted(photo);
+        ListCommentActivity list = TestApp.launch(ListCommentActivity.class, open);
+        Ui.waitListed(list, "What a night!");
+        assertFalse(Ui.waitView(list, R.id.relUserComment).findViewById(R.id.tvNumLike).isShown());
+        Ui.tapInRow(Ui.root(list), "What a night!", R.id.tvLike);
+        TestApp.waitFor("like stored", () -> Ui.stored("photoCommentLikes", "PhotoCommentID", 1).size() == 1);
+        ListCommentActivity again = TestApp.launch(ListCommentActivity.class, open);
+        Ui.tapInRow(Ui.root(again), again.getString(R.string.string_num_like_comment, "1"), R.id.tvNumLike);
+        NumberLikeActivity likers = TestApp.launch(NumberLikeActivity.class, TestApp.nextStarted(again));
+        Ui.waitText(likers, "Nguyen Van An");
     }
 }

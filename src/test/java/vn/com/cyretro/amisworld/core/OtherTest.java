@@ -144,4 +144,17 @@ public class OtherTest {
         Intent sms = TestApp.nextStarted(assistant, vn.com.cyretro.amisworld.viewcontroller.more.SendSmsActivity.class);
         assertTrue(sms.getStringExtra("LIST_EMPLOYEE").contains("Ly Thi Nga"));
     }
+
+    /**
+     * J39: a request the assistant does not understand gets its spoken answer on screen, and the
+     * microphone is given back for the next request.
+     */
+    @Test
+    public void voiceAssistantAnswersWhatItDoesNotUnderstand() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        vn.com.cyretro.amisworld.viewcontroller.assistant.AssistantManagerActivity assistant = openAssistant(main);
+        say(assistant, "hát một bài đi");
+        TestApp.waitFor("the answer shown", () -> Ui.text(Ui.root(assistant), "Xin lỗi, tôi chưa hiểu ý bạn.") != null);
+        TestApp.waitFor("the microphone given back", () -> assistant.findViewById(R.id.btnStartOrStop).isEnabled());
+    }
 }

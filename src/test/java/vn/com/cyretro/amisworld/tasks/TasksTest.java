@@ -385,10 +385,21 @@ public class TasksTest {
         return ((Number) t.get("TaskID")).longValue();
     }
 
+    /**
+     * The end of a contact sync reloads an open task list: the list opens after the sign-in's
+     * sync, with the relogin (and its sync) main schedules ended, so only the task screen's own
+     * word brings the started task to the list.
+     */
     @Test
     public void openingATaskGivenToMeStartsIt() {
         long id = givenToMe("Check the new contracts", 0);
-        JobFragment tasks = openTasks();
+        TestApp.signIn("an.nguyen");
+        TestApp.endSessions();
+        TestApp.waitFor("the sign-in's contact sync", () -> MISACache.getInstance().contains("IS_MALE"));
+        JobFragment tasks = JobFragment.newInstance(true);
+        TestApp.launch(JobActivity.class, new Intent()).getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragmentContent, tasks).commitNow();
+        TestApp.waitFor("the task list", () -> adapter(tasks).getItemCount() > 0);
         assertEquals(0, row(tasks, "Check the new contracts").getTaskStatus());
         rowView(tasks, "Check the new contracts").performClick();
         JobDetailActivity detail = TestApp.launch(JobDetailActivity.class, TestApp.nextStarted(tasks.getActivity()));

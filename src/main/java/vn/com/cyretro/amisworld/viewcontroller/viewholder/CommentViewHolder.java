@@ -212,7 +212,7 @@ public class CommentViewHolder extends BaseViewHolder {
                     if (photoCommentUnit != null) {
                         binData(photoCommentUnit);
                         userLoginID = photoCommentUnit.UserID;
-                        tvNumLike.setOnClickListener(loadNumberLike(112, (int) photoCommentUnit.PhotoID));
+                        tvNumLike.setOnClickListener(loadNumberLike(112, (int) photoCommentUnit.PhotoCommentID));
                     }
                     break;
                 case 113:
@@ -905,13 +905,14 @@ public class CommentViewHolder extends BaseViewHolder {
     }
 
     /**
-     * A count of zero leaves the label empty. Otherwise the number fills the format string, e.g. 3
-     * becomes "3".
+     * A count of zero leaves the label empty and hides it with its like picture. Otherwise the
+     * number fills the format string, e.g. 3 becomes "3 likes", and the label shows.
      */
     private void setNumberLike(int numLike) {
         tvNumLike.setText(numLike != 0
                 ? activity.getString(R.string.string_num_like_comment, numLike + "")
                 : "");
+        tvNumLike.setVisibility(numLike != 0 ? View.VISIBLE : View.GONE);
     }
 
     public void setiDetailListenner(IDetailListenner iDetailListenner) {

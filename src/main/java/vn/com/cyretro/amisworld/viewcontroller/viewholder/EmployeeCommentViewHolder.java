@@ -159,7 +159,7 @@ public class EmployeeCommentViewHolder extends BaseViewHolder {
                     if (photoCommentEntity != null) {
                         binData(photoCommentEntity);
                         userId = photoCommentEntity.UserID;
-                        tvNumLike.setOnClickListener(loadNumberLike(112, (int) photoCommentEntity.PhotoID));
+                        tvNumLike.setOnClickListener(loadNumberLike(112, (int) photoCommentEntity.PhotoCommentID));
                     }
                     break;
                 case 113:
@@ -732,9 +732,10 @@ public class EmployeeCommentViewHolder extends BaseViewHolder {
     }
 
     private void setNumberLike(int numberLike) {
-        // A zero count shows an empty label instead of "0". With 3, the count is passed into
-        // string_num_like_comment as the text "3".
+        // A zero count hides the label with its like picture instead of showing "0". With 3, the
+        // count is passed into string_num_like_comment as the text "3".
         tvNumLike.setText(numberLike != 0 ? activity.getString(R.string.string_num_like_comment, numberLike + "") : "");
+        tvNumLike.setVisibility(numberLike != 0 ? View.VISIBLE : View.GONE);
     }
 
     public void setiDetailListenner(IDetailListenner iDetailListenner) {
