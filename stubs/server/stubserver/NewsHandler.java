@@ -4,14 +4,16 @@ package stubserver;
 import java.util.Map;
 
 /**
- * Company news: one article by its id, with the author's name and whether the signed-in user
- * likes it (list "newsLikes": NewsID, UserID); reading it counts a read.
+ * Company news: one article by its id, with the author's name, how many like it and whether the
+ * signed-in user does (list "newsLikes": NewsID, UserID, see Likes); reading it counts a read.
  */
 public final class NewsHandler {
     private final Store store;
+    private final Likes likes;
 
     public NewsHandler(Store store) {
         this.store = store;
+        this.likes = new Likes(store, "newsLikes", "news", "NewsID", "newsID");
     }
 
     public void register(StubServer server) {
@@ -31,12 +33,7 @@ public final class NewsHandler {
             out = Store.view(news);
             Map<String, Object> author = store.find("employees", "EmployeeID", news.get("UserID"));
             out.put("FullName", author == null ? "" : author.get("FullName"));
-            boolean liked = false;
-            for (Map<String, Object> like : store.raw("newsLikes")) {
-                liked |= String.valueOf(like.get("NewsID")).equals(String.valueOf(news.get("NewsID")))
-                        && String.valueOf(like.get("UserID")).equalsIgnoreCase(String.valueOf(c.user.get("EmployeeID")));
-            }
-            out.put("IsLike", liked);
+            likes.count(out, news.get("NewsID"), String.valueOf(c.user.get("EmployeeID")));
             out.put("MISAEntityState", 0);
         }
         c.ok(out);
