@@ -215,6 +215,9 @@ public class SessionTest {
      */
     @Test
     public void inactiveEmployeeIsSignedOutByTheCheck() {
+        synchronized (StubServer.store()) { // active again when surefire reruns the test
+            user("minh.ngo").put("Active", true);
+        }
         main = signIn("minh.ngo");
         // on a device the silent sign-in (5 s of real time) comes before the check (10 s): let it
         // pass without moving the looper's clock on, so a slow machine keeps that order

@@ -953,20 +953,21 @@ public class ContactFragment extends BaseFragment implements INewContactListener
 
     /**
      * Loads employees from the database on the caller's thread, then posts the view updates to the
-     * UI thread. The existing list is kept when the database returns null. It is filled in place
-     * so the adapter keeps the same list object.
+     * UI thread. The existing list is kept when the database returns null. It is filled in place,
+     * on the UI thread so the list never changes under a layout, and the adapter keeps the same
+     * list object.
      */
     private void showContactList() {
         try {
             final Calendar startTime = DateTimeUtils.getCurrentCalendar();
             listEmployeeDB = ContextCommon.loadListFromDB();
-            if (listEmployeeDB != null) {
-                listEmployee.clear();
-                listEmployee.addAll(listEmployeeDB);
-            }
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (listEmployeeDB != null) {
+                        listEmployee.clear();
+                        listEmployee.addAll(listEmployeeDB);
+                    }
                     swpContact.setRefreshing(false);
                     setContactList();
                     Log.e("Visible", "gone");
