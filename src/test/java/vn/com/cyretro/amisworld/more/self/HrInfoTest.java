@@ -167,7 +167,18 @@ public class HrInfoTest {
 
     @Test
     public void j35_vendorNoticesShownNewestFirst() throws Exception {
+        int[] fetched = {0};
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).registerReceiver(
+                new android.content.BroadcastReceiver() {
+                    @Override
+                    public void onReceive(android.content.Context context, Intent intent) {
+                        fetched[0]++;
+                    }
+                }, new android.content.IntentFilter(vn.com.cyretro.ismaclibrary.ISMAC.ACTION_COUNT_CHANGED));
         MainActivity main = MoreNav.more("an.nguyen");
+        // the main screen fetches the vendor's notices twice, 5 s after it opens, each fetch
+        // replacing the stored list: the notices below are stored after both
+        waitFor("the main screen's notice fetches", () -> fetched[0] >= 2);
         List<NotificationEntity> stored = new java.util.ArrayList<>();
         for (String[] n : new String[][]{{"1", "Version 5.1 released", "2024-01-10T08:00:00"}, {"2", "Maintenance on Sunday", "2024-06-01T08:00:00"}}) {
             NotificationEntity e = new NotificationEntity();
