@@ -63,12 +63,8 @@ public class MediaPostTest {
         Ui.waitListed(list, "Great energy on stage!");
     }
 
-    /**
-     * The comment count of a shared photo opens its comments; send shows only with text; a new
-     * comment is stored, listed and counted; a reply to it shows and is stored under it.
-     */
-    @Test
-    public void commentOnPhoto() {
+    /** Signs in, opens the seeded shared photo and taps its comment count; returns the comments' intent. */
+    private static Intent openPhotoComments() {
         TestApp.signIn("an.nguyen");
         JournalEntity post = new JournalEntity();
         post.JournalType = 18;
@@ -76,7 +72,16 @@ public class MediaPostTest {
         ShareImageActivity photo = TestApp.launch(ShareImageActivity.class, new Intent().putExtra("KEY_JOURNAL", post));
         Ui.waitText(photo, "Hoang Thu Em");
         Ui.tap(photo, R.id.lnComment);
-        ListCommentActivity list = TestApp.launch(ListCommentActivity.class, TestApp.nextStarted(photo));
+        return TestApp.nextStarted(photo);
+    }
+
+    /**
+     * The comment count of a shared photo opens its comments; send shows only with text; a new
+     * comment is stored, listed and counted; a reply to it shows and is stored under it.
+     */
+    @Test
+    public void commentOnPhoto() {
+        ListCommentActivity list = TestApp.launch(ListCommentActivity.class, openPhotoComments());
         Ui.waitListed(list, "What a night!");
         EditText box = (EditText) Ui.waitView(list, R.id.edComment);
         View send = list.findViewById(R.id.ivSend);
@@ -130,14 +135,7 @@ public class MediaPostTest {
      */
     @Test
     public void likePhotoCommentAndSeeLikers() {
-        TestApp.signIn("an.nguyen");
-        JournalEntity post = new JournalEntity();
-        post.JournalType = 18;
-        post.ObjectID = 7;
-        ShareImageActivity photo = TestApp.launch(ShareImageActivity.class, new Intent().putExtra("KEY_JOURNAL", post));
-        Ui.waitText(photo, "Hoang Thu Em");
-        Ui.tap(photo, R.id.lnComment);
-        Intent open = TestApp.nextStarted(photo);
+        Intent open = openPhotoComments();
         ListCommentActivity list = TestApp.launch(ListCommentActivity.class, open);
         Ui.waitListed(list, "What a night!");
         assertFalse(Ui.waitView(list, R.id.relUserComment).findViewById(R.id.tvNumLike).isShown());
