@@ -298,7 +298,6 @@ public class SendSmsFragment extends BaseFragment {
                             edtSmsContent.getText().insert(edtSmsContent.getSelectionStart(), getString(R.string.send_sms_mixing_field_vocative_value));
                             break;
                         case R.id.tvName:
-                            edtSmsContent.getText().replace(0,3,"");
                             edtSmsContent.getText().insert(edtSmsContent.getSelectionStart(), getString(R.string.send_sms_mixing_field_name_value));
                             break;
                         case R.id.tvFullName:

@@ -113,6 +113,41 @@ public class BirthdaySmsTest {
         assertEquals("Happy birthday!", out.getStringExtra("sms_body"));
     }
 
+    @Test
+    public void j27_insertedFieldsReadEachColleaguesOwn() {
+        TestApp.startServers();
+        // Pham Quoc Dung, older than the user, also has his birthday today.
+        Map<String, Object> dung = StubServer.store().find("employees", "EmployeeID", "0e000000-0000-0000-0000-000000000004");
+        Object born = dung.get("BirthDate");
+        dung.put("BirthDate", LocalDate.now(ZoneId.of("Asia/Ho_Chi_Minh")).format(DateTimeFormatter.ofPattern("dd/MM/1975")));
+        StubServer.store().touch(dung);
+        try {
+            ListBirthdayEmployeeFragment list = birthdays("an.nguyen");
+            press(list.findViewById(R.id.ivMultiSelect));
+            press(list.findViewById(R.id.ivMultiSelect));
+            SendSmsActivity sms = TestApp.launch(SendSmsActivity.class, next(list));
+            EditText box = sms.findViewById(R.id.edtSmsContent);
+            box.requestFocus();
+            box.setText("Happy birthday, ");
+            box.setSelection(box.length());
+            press(sms, R.id.tvVocative);
+            // the colleagues' cards above also hold a tvName
+            press(((View) sms.findViewById(R.id.tvVocative).getParent()).findViewById(R.id.tvName));
+            press(sms, R.id.tvSend);
+            Map<String, String> sent = new java.util.HashMap<>();
+            for (int i = 0; i < 2; i++) {
+                Intent out = next(sms);
+                sent.put(Uri(out), out.getStringExtra("sms_body"));
+                shadowOf(sms).receiveResult(out, android.app.Activity.RESULT_OK, null);
+            }
+            assertEquals("Happy birthday, em Binh ", sent.get("smsto:0901 000 002"));
+            assertEquals("Happy birthday, anh Dung ", sent.get("smsto:0901 000 004"));
+        } finally {
+            dung.put("BirthDate", born);
+            StubServer.store().touch(dung);
+        }
+    }
+
     private static int localTemplates() {
         try {
             return AmiswordApplication.getInstance().getIdal()
