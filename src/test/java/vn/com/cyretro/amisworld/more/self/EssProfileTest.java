@@ -127,6 +127,21 @@ public class EssProfileTest {
     }
 
     @Test
+    public void j23_emptyExpiryPickerOpensOnTodayAndMayNotPrecedeIssue() {
+        EssProfileGeneralInformationActivity a = openProfilePart(R.id.ctvEssProfileGeneralInformation, EssProfileGeneralInformationActivity.class);
+        waitFor("the issue date", () -> "20/05/2015".equals(row(a, R.id.ctvDateRange).getContent()));
+        press(a, R.id.ivEdit);
+        MoreNav.tap(a, R.id.ctvEndDate);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ((androidx.fragment.app.DialogFragment)
+                a.getSupportFragmentManager().findFragmentByTag("DatePicker")).getDialog();
+        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.MONTH), picker.getDatePicker().getMonth());
+        picker.updateDate(2014, 0, 1);
+        press(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals("Ngày cấp không được sau ngày hết hạn.", ShadowToast.getTextOfLatestToast());
+        assertEquals("", row(a, R.id.ctvEndDate).getContent());
+    }
+
+    @Test
     public void j24_familyMemberIsAddedAndListed() {
         EssProFamilyActivity list = openProfilePart(R.id.ctvEssProFamily, EssProFamilyActivity.class);
         press(list, R.id.ivAdd);

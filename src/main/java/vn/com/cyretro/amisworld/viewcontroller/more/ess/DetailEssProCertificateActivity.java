@@ -640,11 +640,11 @@ public class DetailEssProCertificateActivity extends BaseFormListDetail {
                                     datePickerFragment = new DatePickerFragment(datee.getYear(), datee.getMonthOfYear(), datee.getDayOfMonth());
                                 } else {
                                     Calendar now = Calendar.getInstance();
-                                    datePickerFragment = new DatePickerFragment(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+                                    datePickerFragment = new DatePickerFragment(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
                                 }
                             } else {
                                 Calendar now = Calendar.getInstance();
-                                datePickerFragment = new DatePickerFragment(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+                                datePickerFragment = new DatePickerFragment(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
                             }
 
                             datePickerFragment.setOnDateSet(new DatePickerFragment.OnDateSet() {
@@ -693,11 +693,11 @@ public class DetailEssProCertificateActivity extends BaseFormListDetail {
                                     datePickerEFragment = new DatePickerFragment(datee.getYear(), datee.getMonthOfYear(), datee.getDayOfMonth());
                                 } else {
                                     Calendar now = Calendar.getInstance();
-                                    datePickerEFragment = new DatePickerFragment(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+                                    datePickerEFragment = new DatePickerFragment(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
                                 }
                             } else {
                                 Calendar now = Calendar.getInstance();
-                                datePickerEFragment = new DatePickerFragment(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+                                datePickerEFragment = new DatePickerFragment(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
                             }
                             datePickerEFragment.setOnDateSet(new DatePickerFragment.OnDateSet() {
                                 @Override

@@ -556,13 +556,12 @@ public class DetailEssProInfoFamilyActivity extends BaseFormListDetail {
                         DatePickerFragment newFragment;
                         if (employeeFamily != null && employeeFamily.getBirthdate() != null) {
                             AbstractDateTime dateTime = DateTimeUtils.getDateFromString(employeeFamily.getBirthdate());
-                            // Joda's getMonthOfYear is 1-based, while Calendar.MONTH in the other
-                            // branch is 0-based.
+                            // Joda's getMonthOfYear is 1-based, as the picker takes it.
                             newFragment = new DatePickerFragment(dateTime.getYear(), dateTime.getMonthOfYear(), dateTime.getDayOfMonth());
                         } else {
                             final Calendar c = Calendar.getInstance();
                             int year = c.get(Calendar.YEAR);
-                            int month = c.get(Calendar.MONTH);
+                            int month = c.get(Calendar.MONTH) + 1;
                             int day = c.get(Calendar.DAY_OF_MONTH);
                             newFragment = new DatePickerFragment(year, month, day);
                         }

@@ -362,7 +362,7 @@ public class EssProfileGeneralInformationActivity extends BaseActivity {
 
             } else {
                 Calendar now = Calendar.getInstance();
-                fm = new DatePickerFragment(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+                fm = new DatePickerFragment(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
             }
             fm.setOnDateSet(new DatePickerFragment.OnDateSet() {
                 @Override
