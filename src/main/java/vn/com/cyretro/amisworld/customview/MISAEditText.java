@@ -16,7 +16,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -32,7 +31,7 @@ import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 public class MISAEditText extends RelativeLayout {
     private ImageView ivSearchDone;
     private EditText etSearch;
-    private ImageButton ivClear;
+    private ImageView ivClear;
     private OnSearchDoneClick onSearchDoneClick;
     private OnTextClearClick onTextClearClick;
     private boolean unUsedDone;

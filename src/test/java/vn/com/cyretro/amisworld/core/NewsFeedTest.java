@@ -311,7 +311,7 @@ public class NewsFeedTest {
         TestApp.waitFor("thanks stored", () -> "Thank you, Lan!".equals(Ui.stored("birthdayCards", "ID", 1).get(0).get("ContentCardThanks")));
     }
 
-    /** J28: search from the news header; the posts tab lists the posts whose text holds the words. */
+    /** J28: search from the news header; the posts tab lists the posts whose text holds the words; Clear empties the box. */
     @Test
     public void searchPosts() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -321,10 +321,16 @@ public class NewsFeedTest {
         vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity search = TestApp.launch(
                 vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity.class, open);
         EditText words = (EditText) Ui.all(Ui.all(Ui.root(search), R.id.edSearch).get(0), R.id.etAutoCompleteSearch).get(0);
+        words.requestFocus();
         words.setText("expense claims");
         words.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         Ui.waitListed(search, "Quarter close");
         assertFalse(Ui.listed(Ui.root(search), "Welcome to our new colleagues"));
+        // the clear button's word empties the box
+        android.widget.TextView clear = (android.widget.TextView) ((android.view.ViewGroup) search.findViewById(R.id.ivClearButton)).getChildAt(1);
+        assertEquals(search.getString(R.string.words_clear), clear.getText().toString());
+        Ui.touch(clear);
+        assertEquals("", words.getText().toString());
     }
 
     /** J26: tapping a photo of a post opens the swipeable viewer over all its photos, at the one tapped (positions count from 1). */

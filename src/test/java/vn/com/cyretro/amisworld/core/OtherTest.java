@@ -98,12 +98,25 @@ public class OtherTest {
         return assistant;
     }
 
+    /** Whether the view and every view it sits in are shown and not faded out. */
+    private static boolean seen(android.view.View v) {
+        for (android.view.ViewParent p = v.getParent(); p instanceof android.view.View; p = p.getParent()) {
+            if (((android.view.View) p).getAlpha() == 0f) {
+                return false;
+            }
+        }
+        return v.isShown() && v.getAlpha() > 0f && v.getWidth() > 0;
+    }
+
     /** Taps the assistant's microphone button and has the recogniser report the words heard. */
     private static void say(vn.com.cyretro.amisworld.viewcontroller.assistant.AssistantManagerActivity assistant, String words) {
         // the microphone button starts listening; the recogniser reports through its own callbacks
         Ui.tap(assistant, R.id.btnStartOrStop);
         android.speech.SpeechRecognizer recogniser = org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         TestApp.waitFor("listening", () -> shadowOf(recogniser).getLastRecognizerIntent() != null);
+        // the listening animation takes the microphone's place; close and help stay on screen
+        TestApp.waitFor("the listening animation", () -> seen(assistant.findViewById(R.id.recognitionProgress)));
+        assertTrue(seen(assistant.findViewById(R.id.frmClose)) && seen(assistant.findViewById(R.id.ivHelpButton)));
         shadowOf(recogniser).triggerOnReadyForSpeech(new android.os.Bundle());
         android.os.Bundle heard = new android.os.Bundle();
         heard.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, new java.util.ArrayList<>(java.util.Arrays.asList(words)));

@@ -121,11 +121,17 @@ public class AssetTallyTest {
     @Test
     public void countedQuantityShowsInTheNextList() {
         // A2: the tally opens on the company with its three asset types to count;
-        // A3: counting 7 laptops in use moves them to the counted tab with 7 counted
+        // A3: counting 7 laptops in use (75, then Delete) moves them to the counted tab with 7 counted
         CountingAssetListActivity activity = openLaptopCount();
         activity.findViewById(R.id.edtUsing).requestFocus();
         waitFor("the keypad", () -> activity.findViewById(R.id.tvSeven).isShown());
         TestApp.click(activity, R.id.tvSeven);
+        // the erase key says Delete and takes off the last digit typed
+        TestApp.click(activity, R.id.tvFive);
+        android.widget.TextView erase = (android.widget.TextView) ((android.view.ViewGroup) activity.findViewById(R.id.ivBackSpaceButton)).getChildAt(1);
+        assertEquals(activity.getString(R.string.enter_security_code_delete), erase.getText().toString());
+        vn.com.cyretro.amisworld.core.Ui.touch(erase);
+        assertEquals("7", ((android.widget.TextView) activity.findViewById(R.id.edtUsing)).getText().toString());
         TestApp.click(activity, R.id.chkFinish);
         TestApp.click(activity, R.id.btnDone);
         waitFor("the count stored", () -> counted() != null);
