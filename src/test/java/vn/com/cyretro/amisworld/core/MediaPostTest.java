@@ -3,6 +3,7 @@ package vn.com.cyretro.amisworld.core;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -25,6 +26,7 @@ import vn.com.cyretro.amisworld.viewcontroller.news.ShareVideoActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.com.cyretro.amisworld.core.NotificationTest.posted;
 
@@ -106,9 +108,8 @@ public class MediaPostTest {
                 Ui.stored("photoComments", "Comment", "Thank you").get(0).get("ParentID"));
     }
 
-    /** A photo comment push opens the comment's thread; a reply shows in it and is stored under the comment. */
-    @Test
-    public void replyInCommentThreadFromPush() {
+    /** Signs in, receives a push about photo comment 1 and opens the thread its notification opens. */
+    private static ListCommentDetailActivity threadFromPush() {
         TestApp.signIn("an.nguyen");
         FcmListenerService fcm = Robolectric.buildService(FcmListenerService.class).create().get();
         fcm.onMessageReceived(new RemoteMessage.Builder("demo@fcm.googleapis.com")
@@ -118,6 +119,13 @@ public class MediaPostTest {
         assertEquals(ListCommentDetailActivity.class.getName(), open.getComponent().getClassName());
         ListCommentDetailActivity thread = TestApp.launch(ListCommentDetailActivity.class, open);
         Ui.waitText(thread, "What a night!");
+        return thread;
+    }
+
+    /** A photo comment push opens the comment's thread; a reply shows in it and is stored under the comment. */
+    @Test
+    public void replyInCommentThreadFromPush() {
+        ListCommentDetailActivity thread = threadFromPush();
         Ui.waitListed(thread, "Best party so far");
         EditText box = (EditText) Ui.waitView(thread, R.id.edComment);
         box.setText("Thanks everyone");
@@ -144,6 +152,31 @@ public class MediaPostTest {
         ListCommentActivity again = TestApp.launch(ListCommentActivity.class, open);
         Ui.tapInRow(Ui.root(again), again.getString(R.string.string_num_like_comment, "1"), R.id.tvNumLike);
         NumberLikeActivity likers = TestApp.launch(NumberLikeActivity.class, TestApp.nextStarted(again));
+        Ui.waitText(likers, "Nguyen Van An");
+    }
+
+    /**
+     * The thread a push opens shows no like count for an unliked comment; after a like the count
+     * shows on its own line under the time, like and reply words, and opens the comment's likers.
+     */
+    @Test
+    public void likeInCommentThreadFromPush() {
+        ListCommentDetailActivity thread = threadFromPush();
+        TextView count = thread.findViewById(R.id.tvNumLike);
+        assertFalse(count.isShown());
+        View like = thread.findViewById(R.id.tvLike);
+        TestApp.waitFor("the like word laid out", () -> like.getWidth() > 0);
+        Ui.touch(like);
+        TestApp.waitFor("like stored", () -> Ui.stored("photoCommentLikes", "PhotoCommentID", 1).size() == 1);
+        assertEquals(thread.getString(R.string.string_num_like_comment, "1"), count.getText().toString());
+        TestApp.waitFor("the count laid out", () -> count.getWidth() > 0);
+        int[] likeAt = new int[2];
+        int[] countAt = new int[2];
+        like.getLocationInWindow(likeAt);
+        count.getLocationInWindow(countAt);
+        assertTrue(count.isShown() && countAt[1] >= likeAt[1] + like.getHeight() && count.getLineCount() == 1);
+        Ui.touch(count);
+        NumberLikeActivity likers = TestApp.launch(NumberLikeActivity.class, TestApp.nextStarted(thread));
         Ui.waitText(likers, "Nguyen Van An");
     }
 }

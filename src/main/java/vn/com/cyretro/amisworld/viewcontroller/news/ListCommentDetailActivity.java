@@ -2245,8 +2245,9 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
     }
 
     private void setNumberLike(int numberLike){
-        // A count of zero shows no text instead of a zero label.
+        // A count of zero hides the label and its like picture instead of showing a zero label.
         tvNumLike.setText( numberLike != 0 ? getString(R.string.string_num_like_comment, "" + numberLike) : "");
+        tvNumLike.setVisibility(numberLike != 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
