@@ -68,8 +68,9 @@ public final class EssHandler {
     /**
      * dataType 1: family members; 2: education; 3: certificates; 4: work experience; 5:
      * promotions; 6: salary history; any other (0 identity, 7 contact, 8 addresses, 9 emergency
-     * contact): the profile record. Of the employee named by employeeID (a colleague's HR
-     * record), else of the signed-in employee.
+     * contact): the profile record, with the directory's sex, birth date and address where the
+     * record has none (a colleague's general information). Of the employee named by employeeID (a
+     * colleague's HR record), else of the signed-in employee.
      */
     private void profilePart(Call c) throws Exception {
         int type = c.intParam("dataType", 7);
@@ -86,7 +87,14 @@ public final class EssHandler {
             c.ok(out);
             return;
         }
-        c.ok(Store.view(profile(who)));
+        Map<String, Object> out = Store.view(profile(who));
+        Map<String, Object> e = store.find("employees", "EmployeeID", who);
+        if (e != null) {
+            for (String f : new String[]{"Gender", "BirthDate", "Address"}) {
+                out.putIfAbsent(f, e.get(f));
+            }
+        }
+        c.ok(out);
     }
 
     /**

@@ -33,6 +33,7 @@ import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.adapter.ListFollowedAdapter;
 import vn.com.cyretro.amisworld.adapter.SearchEmployeeAdapter;
 import vn.com.cyretro.amisworld.core.Ui;
+import vn.com.cyretro.amisworld.customview.CustomTextView;
 import vn.com.cyretro.amisworld.customview.dialog.DialogActionCall;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.entity.EmployeeFamily;
@@ -40,6 +41,7 @@ import vn.com.cyretro.amisworld.interfaces.IBaseNewFeedItem;
 import vn.com.cyretro.amisworld.model.BottomFeedItem;
 import vn.com.cyretro.amisworld.entity.OrganizationEntity;
 import vn.com.cyretro.amisworld.util.MISACache;
+import vn.com.cyretro.amisworld.viewcontroller.contacts.ActivityCommonInfoEmployee;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.ContactFragment;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.EmployeeChooseFragment;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.EmployeeDetailActivity;
@@ -397,16 +399,20 @@ public class ContactsTest {
         assertEquals("tel:0901 000 012", call[0].getData().toString().replace("%20", " "));
     }
 
-    @Test
-    public void hrRecordMenuOpensAColleaguesRecord() {
-        ContactFragment contacts = openContacts();
-        EmployeeDetailActivity profile = openProfile(contacts, "Tran Thi Binh");
+    /** Opens the HR record menu of the named colleague through their profile's View more. */
+    private MoreInfoDetailEmployeeActivity openHrRecord(String name) {
+        EmployeeDetailActivity profile = openProfile(openContacts(), name);
         View viewMore = details(profile).findViewById(R.id.ctvViewMore);
         TestApp.waitFor("View more offered", () -> viewMore.getVisibility() == View.VISIBLE);
         viewMore.findViewById(R.id.lnCustomTextView).performClick();
         Intent record = TestApp.nextStarted(profile);
         assertEquals(MoreInfoDetailEmployeeActivity.class.getName(), record.getComponent().getClassName());
-        MoreInfoDetailEmployeeActivity menu = TestApp.launch(MoreInfoDetailEmployeeActivity.class, record);
+        return TestApp.launch(MoreInfoDetailEmployeeActivity.class, record);
+    }
+
+    @Test
+    public void hrRecordMenuOpensAColleaguesRecord() {
+        MoreInfoDetailEmployeeActivity menu = openHrRecord("Tran Thi Binh");
         menu.findViewById(R.id.ctvEssProFamily).findViewById(R.id.lnCustomTextView).performClick();
         Intent family = TestApp.nextStarted(menu);
         assertEquals(FamilyInfoEmployeeActivity.class.getName(), family.getComponent().getClassName());
@@ -416,5 +422,16 @@ public class ContactsTest {
         TestApp.waitFor("Binh's family", () -> !shown.isEmpty());
         assertEquals(1, shown.size());
         assertEquals("Tran Van Hai", shown.get(0).getFullName());
+    }
+
+    /** A colleague's general information shows her sex and birth date as the directory holds them. */
+    @Test
+    public void hrRecordGeneralInformationShowsSexAndBirthDate() {
+        MoreInfoDetailEmployeeActivity menu = openHrRecord("Tran Thi Binh");
+        menu.findViewById(R.id.ctvCommonInfo).findViewById(R.id.lnCustomTextView).performClick();
+        ActivityCommonInfoEmployee info = TestApp.launch(ActivityCommonInfoEmployee.class, TestApp.nextStarted(menu));
+        CustomTextView birthday = info.findViewById(R.id.ctvBirthday);
+        TestApp.waitFor("Binh's birth date", () -> "05/07/1985".equals(birthday.getContent()));
+        assertEquals(info.getString(R.string.string_female), ((CustomTextView) info.findViewById(R.id.ctvGene)).getContent());
     }
 }
