@@ -226,10 +226,10 @@ public class DashBoardTabFragment extends BaseFragment {
                         }
                         // Employee and financial data are reloaded for every user, MISA or not.
                         callServiceGetEmployeeData();
-                        // IS_MISAJSC selects the financial endpoint. It is checked the same way at
-                        // every financial load, so each load uses the same endpoint and adapter
-                        // field.
-                        if (MISACache.getInstance().getBoolean("IS_MISAJSC")) {
+                        // MISACommon.isMISA() selects the financial endpoint, as it selects the
+                        // card's layout in DashBoardAdapter. It is checked the same way at every
+                        // financial load, so each load uses the same endpoint and adapter field.
+                        if (MISACommon.isMISA()) {
                             callServiceGetMISAFinancialData();
                         } else {
                             callServiceGetFinancialData();
@@ -670,7 +670,7 @@ public class DashBoardTabFragment extends BaseFragment {
                 currentFinancialFilter.setFromDate(times[0]);
                 currentFinancialFilter.setToDate(times[1]);
                 MISACache.getInstance().putString("FINANCIAL_SITUATION_DASH_BOARD", ContextCommon.convertJsonToString(currentFinancialFilter));
-                if (MISACache.getInstance().getBoolean("IS_MISAJSC")) {
+                if (MISACommon.isMISA()) {
                     callServiceGetMISAFinancialData();
                 } else {
                     callServiceGetFinancialData();
@@ -1131,7 +1131,7 @@ public class DashBoardTabFragment extends BaseFragment {
                                     OrganizationEntity branch = lsAllOrgFinancial.get(0);
                                     currentFinancialFilter = getDefaultSituationCache(branch);
                                     MISACache.getInstance().putString("FINANCIAL_SITUATION_DASH_BOARD", ContextCommon.convertJsonToString(currentFinancialFilter));
-                                    if (MISACache.getInstance().getBoolean("IS_MISAJSC")) {
+                                    if (MISACommon.isMISA()) {
                                         callServiceGetMISAFinancialData();
                                     } else {
                                         callServiceGetFinancialData();
@@ -1467,7 +1467,7 @@ public class DashBoardTabFragment extends BaseFragment {
             adapter.notifyItemChanged(financialPosition);
             currentFinancialFilter = event.getFilterEntity();
             MISACache.getInstance().putString("FINANCIAL_SITUATION_DASH_BOARD", ContextCommon.convertJsonToString(currentFinancialFilter));
-            if (MISACache.getInstance().getBoolean("IS_MISAJSC")) {
+            if (MISACommon.isMISA()) {
                 callServiceGetMISAFinancialData();
             } else {
                 callServiceGetFinancialData();
@@ -1536,7 +1536,7 @@ public class DashBoardTabFragment extends BaseFragment {
             adapter.getData().get(financialPosition).setLoading(true);
             adapter.notifyItemChanged(financialPosition);
             MISACache.getInstance().putString("FINANCIAL_SITUATION_DASH_BOARD", ContextCommon.convertJsonToString(currentFinancialFilter));
-            if (MISACache.getInstance().getBoolean("IS_MISAJSC")) {
+            if (MISACommon.isMISA()) {
                 callServiceGetMISAFinancialData();
             } else {
                 callServiceGetFinancialData();
