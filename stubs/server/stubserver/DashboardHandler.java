@@ -216,7 +216,9 @@ public final class DashboardHandler {
     /**
      * The finance card: the management book's figures as the financial situation report (F1,
      * FinanceHandler) computes them from the vouchers and debts, balances up to endDate and flows
-     * from fromDate to endDate.
+     * from fromDate to endDate. The plain fields count the vouchers (by OrganizationUnitID) and
+     * debts (by BranchID) of the chosen organizationID and the units under it; the in-house card's
+     * CT fields count the whole company's.
      */
     private void finance(Call c) throws Exception {
         java.time.LocalDate from = ReportDates.day(c.param("fromDate"));
@@ -225,7 +227,10 @@ public final class DashboardHandler {
             c.fail("InvalidDate", "fromDate is after endDate");
             return;
         }
-        Map<String, Double> f = new FinanceHandler(store).figures(true, from, to);
+        String unit = c.param("organizationID");
+        Map<String, Double> f = new FinanceHandler(store, v -> inUnit(v.get(v.containsKey("BranchID") ? "BranchID" : "OrganizationUnitID"), unit))
+                .figures(true, from, to);
+        Map<String, Double> company = new FinanceHandler(store).figures(true, from, to);
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("AmountCA", f.get("AmountCA"));
         r.put("AmountBA", f.get("AmountBA"));
@@ -239,6 +244,12 @@ public final class DashboardHandler {
         r.put("AmountPayment", f.get("ExpenseAmount"));
         r.put("TotalAmountReceiptOnTax", f.get("GrossProfit"));
         r.put("TotalAmountProfit", f.get("NetProfit"));
+        r.put("CTAmountReceipt", company.get("RevenueAmount"));
+        r.put("CTAmountPayment", company.get("ExpenseAmount"));
+        r.put("CTTotalAmountReceiptOnTax", company.get("GrossProfit"));
+        r.put("CTTotalAmountProfit", company.get("NetProfit"));
+        r.put("CTReceipt", company.get("Receipt"));
+        r.put("CTPayment", company.get("Payment"));
         c.ok(r);
     }
 }

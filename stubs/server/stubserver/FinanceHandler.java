@@ -19,9 +19,16 @@ import java.util.Map;
  */
 public final class FinanceHandler {
     private final Store store;
+    /** The records counted: every one, or those of one organisation unit (the dashboard's). */
+    private final java.util.function.Predicate<Map<String, Object>> scope;
 
     public FinanceHandler(Store store) {
+        this(store, r -> true);
+    }
+
+    FinanceHandler(Store store, java.util.function.Predicate<Map<String, Object>> scope) {
         this.store = store;
+        this.scope = scope;
     }
 
     public void register(StubServer server) {
@@ -78,12 +85,12 @@ public final class FinanceHandler {
         return posted(list, management(c));
     }
 
-    /** The records of a list posted to the management book, or else to the financial book. */
+    /** The records of a list posted to the management book, or else to the financial book, within the scope. */
     List<Map<String, Object>> posted(String list, boolean management) {
         String book = management ? "Management" : "Financial";
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : store.all(list)) {
-            if (r.get("Books") instanceof List && ((List<?>) r.get("Books")).contains(book)) {
+            if (r.get("Books") instanceof List && ((List<?>) r.get("Books")).contains(book) && scope.test(r)) {
                 out.add(r);
             }
         }

@@ -37,10 +37,12 @@ import vn.com.cyretro.amisworld.viewcontroller.dashboard.DashBoardFilterActivity
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.login.IntroActivity;
 import vn.com.cyretro.amisworld.viewcontroller.login.LoginMISAIDActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.OrganizationFragment;
 import vn.com.cyretro.amisworld.viewcontroller.splash.SplashActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The dashboard (tab 3 in dashboard mode) and its three filters. */
 @RunWith(RobolectricTestRunner.class)
@@ -281,6 +283,50 @@ public class DashboardTest {
                 }
                 return false;
             });
+        } finally {
+            MISACache.getInstance().clear("IS_MISAJSC");
+        }
+    }
+
+    /**
+     * Waits until the dashboard shows each figure in a view of its id (ids and figures in pairs),
+     * scrolling the cards as a user would.
+     */
+    private static void waitFigures(MainActivity main, Object... idsAndFigures) {
+        TestApp.waitFor("the finance figures", () -> {
+            for (int i = 0; i < idsAndFigures.length; i += 2) {
+                String figure = (String) idsAndFigures[i + 1];
+                if (Ui.all(Ui.root(main), (Integer) idsAndFigures[i]).stream()
+                        .noneMatch(v -> v.isShown() && figure.equals(((TextView) v).getText().toString()))) {
+                    return !Ui.scroll(Ui.root(main));
+                }
+            }
+            return true;
+        });
+    }
+
+    /**
+     * J15, in-house company: the finance card's whole-company rows count this month's vouchers and
+     * debts of every unit (revenue 200, costs 90, receivable 85 million); its unit rows those of
+     * the unit chosen in its filter and the units under it (Sales: costs 60 million, nothing
+     * receivable).
+     */
+    @Test
+    public void inHouseFinanceCardWholeCompanyAndUnit() {
+        try {
+            MainActivity main = signInInHouse();
+            TestApp.click(main, R.id.lnDashBoard);
+            waitFigures(main, R.id.tvCTAmountReceipt, "200.000.000", R.id.tvCTAmountPayment, "90.000.000",
+                    R.id.tvCTReceipt, "85.000.000", R.id.tvAmountPayment, "90.000.000");
+            DashBoardFilterActivity filter = openFilter(main, 4);
+            Ui.tap(filter, R.id.lnOrganization);
+            Intent units = shadowOf(filter).getNextStartedActivityForResult().intent;
+            OrganizationFragment picker = TestApp.launch(OrganizationFragment.class, units);
+            Ui.tapRow(picker, "Sales");
+            shadowOf(filter).receiveResult(units, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            Ui.tap(filter, R.id.tvDone);
+            waitFigures(main, R.id.tvAmountPayment, "60.000.000", R.id.tvReceipt, "0",
+                    R.id.tvCTAmountPayment, "90.000.000", R.id.tvCTReceipt, "85.000.000");
         } finally {
             MISACache.getInstance().clear("IS_MISAJSC");
         }
