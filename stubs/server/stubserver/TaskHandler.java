@@ -457,7 +457,8 @@ public final class TaskHandler {
 
     /**
      * Keeps the one file of a multipart upload under a new server name and answers its
-     * FileAttach record.
+     * FileAttach record, marked uploaded (isUpload, the field name the app's Gson reads): the name
+     * without its extension and the extension with its dot (FileType), as the app joins them.
      */
     private void upload(Call c) throws Exception {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(c.body);
@@ -468,17 +469,19 @@ public final class TaskHandler {
             return;
         }
         String name = m.group(1);
+        int dot = name.contains(".") ? name.lastIndexOf('.') : name.length();
         synchronized (store) {
             Map<String, Object> f = new LinkedHashMap<>();
             long id = store.nextId("jobFiles", "FileID");
             f.put("FileID", id);
-            f.put("FileName", name);
+            f.put("FileName", name.substring(0, dot));
             f.put("UploadFileName", id + "_" + name);
             f.put("FileSize", end - start - 4);
-            f.put("FileType", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "");
+            f.put("FileType", name.substring(dot));
             f.put("ContentType", "application/octet-stream");
             f.put("AbsoluteFileServerPath", "https://api.company.example/files/" + id + "_" + name);
             f.put("UserID", me(c));
+            f.put("isUpload", true);
             store.add("jobFiles", f);
             c.ok(Store.view(f));
         }

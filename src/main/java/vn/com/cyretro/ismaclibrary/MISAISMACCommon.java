@@ -15,13 +15,15 @@ public class MISAISMACCommon {
             "yyyy-MM-dd'T'HH:mm:ssXXX",
             "yyyy-MM-dd'T'HH:mm:ss.SSS",
             "yyyy-MM-dd'T'HH:mm:ss",
+            "yyyy-MM-dd hh:mm:ss aa",
             "yyyy-MM-dd"
     };
 
     /**
      * Parses an ISO 8601 date such as "2020-05-31T08:30:00", with or without milliseconds and
-     * offset (no offset means UTC). Anything that does not parse, null included, gives the epoch,
-     * so lists sorted by date put such items last.
+     * offset (no offset means UTC), or the server's 12-hour form "2020-05-31 08:30:00 AM" (UTC
+     * too). Anything that does not parse, null included, gives the epoch, so lists sorted by date
+     * put such items last.
      */
     public static Date convertISOStringToDate(String value) {
         if (value != null) {

@@ -2,7 +2,8 @@ package vn.com.cyretro.ismaclibrary.notification;
 
 /**
  * One iSMAC notification, as the server sends it (JSON, PascalCase keys), as a push carries it
- * and as XMLHelper stores it. CreateDate is ISO 8601 text.
+ * and as XMLHelper stores it. CreateDate is text such as "2020-05-31 08:30:00 AM"
+ * (DateTimeUtils.SERVER_DATE_TIME_PATTERN_12H, as the app's NotificationAdapter reads it).
  */
 public class NotificationEntity {
     private int NotificationID;

@@ -90,6 +90,21 @@ public class NotificationTest {
         Ui.waitListed(detail, "Welcome to our new colleagues");
     }
 
+    /** J32: the notices of a like and of a comment on my post each open that post. */
+    @Test
+    public void likeAndCommentNoticesOpenThePost() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Intent open = null;
+        for (String words : new String[]{"Tran Thi Binh liked your post", "Dang Ngoc Lan commented on your post"}) {
+            open = tap(main, words);
+            assertEquals(DetailNewActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals("4", open.getStringExtra("JOURNAL_ID"));
+        }
+        TestApp.waitFor("sticker sets synced", () -> !EmotionCommon.getListEmotionFromDB().isEmpty());
+        DetailNewActivity detail = TestApp.launch(DetailNewActivity.class, open);
+        Ui.waitListed(detail, "Quarter close");
+    }
+
     /** J33: an HR notice lists the colleague; a wish written under it is stored. */
     @Test
     public void hrNoticeWish() {

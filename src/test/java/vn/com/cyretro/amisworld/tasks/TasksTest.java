@@ -498,14 +498,41 @@ public class TasksTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
         shadowOf(detail).receiveResult(open, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(clip)));
         ShadowLooper.idleMainLooper();
-        assertTrue(StubServer.store().all("jobFiles").isEmpty());
+        assertEquals(null, stored("jobFiles", "FileName", "clip"));
         TestApp.click(detail, R.id.ivAttachFile);
         open = TestApp.nextStarted(detail);
         shadowOf(detail).receiveResult(open, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(notes)));
-        TestApp.waitFor("the file uploaded", () -> stored("jobFiles", "FileName", "notes.txt") != null);
-        TestApp.waitFor("the file shown", () -> "notes.txt".equals(((TextView) detail.findViewById(R.id.tvFileName)).getText().toString()));
+        TestApp.waitFor("the file uploaded", () -> stored("jobFiles", "FileName", "notes") != null);
+        TestApp.waitFor("the file shown", () -> "notes".equals(((TextView) detail.findViewById(R.id.tvFileName)).getText().toString()));
         TestApp.click(detail, R.id.ivRemoveFile);
-        TestApp.waitFor("the file removed", () -> stored("jobFiles", "FileName", "notes.txt") == null);
+        TestApp.waitFor("the file removed", () -> stored("jobFiles", "FileName", "notes") == null);
+    }
+
+    @Test
+    public void filesAttachedToANewTaskAreListedByName() throws Exception {
+        JobFragment tasks = openTasks();
+        tasks.getView().findViewById(R.id.lnAddJob).performClick();
+        AddEditJobActivity add = TestApp.launch(AddEditJobActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        shadowOf(add.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_AUDIO);
+        RecyclerView files = add.findViewById(R.id.rcvAttachFile);
+        String[] names = {"agenda.pdf", "budget.xlsx"};
+        for (int i = 0; i < names.length; i++) {
+            java.io.File file = new java.io.File(add.getCacheDir(), names[i]);
+            java.nio.file.Files.writeString(file.toPath(), "page " + i);
+            TestApp.click(add, R.id.lnAttachFile);
+            Intent open = TestApp.nextStarted(add);
+            assertEquals(Intent.ACTION_GET_CONTENT, open.getAction());
+            shadowOf(add).receiveResult(open, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+            int listed = i + 1;
+            TestApp.waitFor("file " + listed + " listed", () -> files.getAdapter().getItemCount() == listed);
+        }
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < names.length; i++) {
+            View row = files.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(names[i], ((TextView) row.findViewById(R.id.tvFileName)).getText().toString());
+            assertTrue(row.findViewById(R.id.tvFileName).isShown() && row.findViewById(R.id.ivRemove).isShown());
+        }
     }
 
     @Test

@@ -1531,7 +1531,7 @@ public class NotificationFragment extends BaseFragment {
             MISACommon.handleException(e);
         }
         if (!MISACommon.isNullOrEmpty(listTypeMention)) {
-            listTypeMention = ";" + HR_TYPE_TRANSFER;
+            listTypeMention += ";" + HR_TYPE_TRANSFER;
             return listTypeMention;
         } else {
             return HR_TYPE_TRANSFER;

@@ -180,7 +180,7 @@ public class HrInfoTest {
         // replacing the stored list: the notices below are stored after both
         waitFor("the main screen's notice fetches", () -> fetched[0] >= 2);
         List<NotificationEntity> stored = new java.util.ArrayList<>();
-        for (String[] n : new String[][]{{"1", "Version 5.1 released", "2024-01-10T08:00:00"}, {"2", "Maintenance on Sunday", "2024-06-01T08:00:00"}}) {
+        for (String[] n : new String[][]{{"1", "Version 5.1 released", "2024-01-10 08:00:00 AM"}, {"2", "Maintenance on Sunday", "2024-06-01 08:00:00 AM"}}) {
             NotificationEntity e = new NotificationEntity();
             e.setNotificationID(Integer.parseInt(n[0]));
             e.setTitle(n[1]);
@@ -196,6 +196,19 @@ public class HrInfoTest {
         local.sort((a, b) -> b.getCreateDate().compareTo(a.getCreateDate()));
         assertEquals(Math.min(20, local.size()), rv.getAdapter().getItemCount());
         assertEquals(local.get(0).getTitle(), ((TextView) MoreNav.row(rv, 0).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void j35_vendorNoticeShowsItsDate() {
+        MainActivity main = MoreNav.more("an.nguyen");
+        waitFor("the vendor's notices stored", () -> !new XMLHelper().getAllNotifications(main).isEmpty());
+        tap(main, R.id.ctvMISANotification);
+        MISANotificationFragment notices = TestApp.launch(MISANotificationFragment.class, next(main));
+        RecyclerView rv = notices.findViewById(R.id.rvNotice);
+        waitFor("the notices", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        View row = MoreNav.row(rv, 0);
+        assertEquals("Welcome to the new version", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+        assertFalse(((TextView) row.findViewById(R.id.tvSubtitle)).getText().toString().isEmpty());
     }
 
     @Test
