@@ -77,7 +77,8 @@ public class MainShellTest {
             // what sign-in started (the permission request) is not the quick add's
         }
         TestApp.click(main, R.id.lnAddAbsent);
-        Ui.waitDialogText(main.getString(R.string.sub_app_hrm));
+        // the notice names the refused screen and the licence it needs
+        Ui.waitDialogText(main.getString(R.string.sub_app_notice, main.getString(R.string.string_absent_title), main.getString(R.string.sub_app_hrm)));
         Intent started;
         while ((started = shadowOf(main).getNextStartedActivity()) != null) {
             // the daily upgrade prompt may open meanwhile; the leave screen must not

@@ -33,6 +33,12 @@ import static vn.com.cyretro.amisworld.TestApp.waitFor;
 @RunWith(RobolectricTestRunner.class)
 public class AssetTallyTest {
 
+    /** Each test starts from the seed data: a count one test saves would show in the next. */
+    @org.junit.Before
+    public void seedData() {
+        StubServer.stop();
+    }
+
     private static CountingCheckAssetActivity openTallies() {
         TestApp.signIn("an.nguyen");
         CountingCheckAssetActivity activity = TestApp.launch(CountingCheckAssetActivity.class, new Intent());
@@ -142,6 +148,45 @@ public class AssetTallyTest {
         // the tabs count their rows
         waitFor("the tab counts", () -> shows(activity, R.id.tvCounting, activity.getString(R.string.counting_list_counting_value, "2"))
                 && shows(activity, R.id.tvCounted, activity.getString(R.string.counting_list_counted_value, "1")));
+    }
+
+    @Test
+    public void backWithAnUnsavedCountAsksToSaveIt() {
+        // A3: Back after typing a count asks to save it first; Cancel leaves without saving,
+        // OK saves and leaves
+        CountingAssetListActivity activity = openLaptopCount();
+        askOnBack(activity).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor("the count screen left", () -> countScreen(activity) == null);
+        org.junit.Assert.assertNull("Cancel saves nothing", counted());
+        list(activity, CountingAssetListChildFragment.class, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor("the count screen again", () -> countScreen(activity) != null);
+        askOnBack(activity).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("OK saves the count and leaves", () -> counted() != null && countScreen(activity) == null);
+        assertEquals(7L, ((Number) counted().get("QuantityUsedReal")).longValue());
+    }
+
+    /** Types 7 laptops in use, taps the count screen's back arrow and returns the question it asks. */
+    private static androidx.appcompat.app.AlertDialog askOnBack(CountingAssetListActivity activity) {
+        activity.findViewById(R.id.edtUsing).requestFocus();
+        waitFor("the keypad", () -> activity.findViewById(R.id.tvSeven).isShown());
+        TestApp.click(activity, R.id.tvSeven);
+        countScreen(activity).getView().findViewById(R.id.ivBack).performClick();
+        waitFor("the question", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        androidx.appcompat.app.AlertDialog question = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.counting_list_confirm_back),
+                ((android.widget.TextView) question.findViewById(android.R.id.message)).getText().toString());
+        return question;
+    }
+
+    /** The count screen while it is open, else null. */
+    private static Fragment countScreen(CountingAssetListActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CountingAssetCountFragment && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
     }
 
     private static boolean shows(android.app.Activity a, int id, String text) {
