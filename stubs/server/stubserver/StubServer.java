@@ -92,7 +92,8 @@ public final class StubServer {
 
     /**
      * Adds a route. method is GET, POST, DELETE … or "*" for any; path has no leading slash and
-     * is matched without regard to case.
+     * is matched without regard to case; a path "folder/*" takes every path in that folder that
+     * has no route of its own.
      */
     public void route(String method, String path, boolean tokenNeeded, Route route) {
         String key = method.toUpperCase() + " " + path.toLowerCase();
@@ -189,6 +190,10 @@ public final class StubServer {
         Route route = routes.get(key);
         if (route == null) {
             key = "* " + call.path;
+            route = routes.get(key);
+        }
+        if (route == null && call.path.contains("/")) {
+            key = call.method + " " + call.path.substring(0, call.path.lastIndexOf('/')) + "/*";
             route = routes.get(key);
         }
         if (route == null) {

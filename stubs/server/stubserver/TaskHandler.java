@@ -43,6 +43,7 @@ public final class TaskHandler {
         server.route("DELETE", "api/DeleteTaskCommentV2", true, this::deleteComment);
         server.route("POST", "api/UploadFileTMS", true, this::upload);
         server.route("DELETE", "api/DeleteFileTMS", true, this::removeFile);
+        server.route("GET", "files/*", false, this::file);
         server.route("GET", "api/GetAllUserTags", true, this::tags);
         server.route("GET", "api/InsertUserTag", true, this::insertTag);
         server.route("GET", "api/UpdateTMSTag", true, this::renameTag);
@@ -194,9 +195,13 @@ public final class TaskHandler {
         return text;
     }
 
-    /** A task as sent: its fields, the names of the people, and its newest comment. */
+    /** A task as sent: its fields, its type's name, the names of the people, and its newest comment. */
     private Map<String, Object> view(Map<String, Object> t) {
         Map<String, Object> out = Store.view(t);
+        Map<String, Object> type = store.find("jobTypes", "TaskTypeID", t.get("TaskTypeID"));
+        if (type != null) {
+            out.put("TaskTypeName", type.get("TaskTypeName"));
+        }
         out.put("CompletedByName", name(t.get("CompletedByID")));
         out.put("EvaluatedByName", name(t.get("EvaluatedByID")));
         List<Map<String, Object>> comments = commentsOf(t.get("TaskID"));
@@ -256,6 +261,7 @@ public final class TaskHandler {
             c.fail("Validate", error);
             return;
         }
+        dropRemovedFiles(body);
         synchronized (store) {
             body.put("TaskID", store.nextId("jobs", "TaskID"));
             body.put("TaskStatus", 0);
@@ -274,6 +280,16 @@ public final class TaskHandler {
             "ListMonitoringUserId", "StartTime", "DueTime", "TaskTypeID", "TaskIsImportant", "RepeaterType",
             "RepeaterTime", "FileAttachments");
 
+    /**
+     * Keeps only the attachments marked uploaded (isUpload): the app sends a file removed on its
+     * add or edit screen with isUpload false, for the server to drop.
+     */
+    private static void dropRemovedFiles(Map<String, Object> body) {
+        if (body.get("FileAttachments") instanceof List) {
+            ((List<?>) body.get("FileAttachments")).removeIf(f -> !(f instanceof Map && Boolean.TRUE.equals(((Map<?, ?>) f).get("isUpload"))));
+        }
+    }
+
     private void update(Call c) throws Exception {
         Map<String, Object> body = c.jsonObject();
         Map<String, Object> t = store.find("jobs", "TaskID", body.get("TaskID"));
@@ -282,6 +298,7 @@ public final class TaskHandler {
             c.fail("Validate", t == null ? "Task not found" : error);
             return;
         }
+        dropRemovedFiles(body);
         synchronized (store) {
             for (String f : EDITABLE) {
                 if (body.containsKey(f)) {
@@ -456,20 +473,24 @@ public final class TaskHandler {
     // region attachments
 
     /**
-     * Keeps the one file of a multipart upload under a new server name and answers its
-     * FileAttach record, marked uploaded (isUpload, the field name the app's Gson reads): the name
-     * without its extension and the extension with its dot (FileType), as the app joins them.
+     * Keeps the one file of a multipart upload, its bytes under "_Bytes", under a new server name
+     * and answers its FileAttach record, marked uploaded (isUpload, the field name the app's Gson
+     * reads): the name without its extension and the extension with its dot (FileType), as the app
+     * joins them, and the address that gives the file back (files/&lt;id&gt;_&lt;name&gt;).
      */
     private void upload(Call c) throws Exception {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(c.body);
-        int start = c.body.indexOf("\r\n\r\n");
-        int end = c.body.lastIndexOf("\r\n--");
+        // one char a byte, so the offsets found are offsets in c.bytes
+        String raw = new String(c.bytes, java.nio.charset.StandardCharsets.ISO_8859_1);
+        int start = raw.indexOf("\r\n\r\n");
+        int end = raw.lastIndexOf("\r\n--");
         if (!m.find() || start < 0 || end < start) {
             c.fail("Validate", "No file");
             return;
         }
         String name = m.group(1);
         int dot = name.contains(".") ? name.lastIndexOf('.') : name.length();
+        String contentType = java.net.URLConnection.guessContentTypeFromName(name);
         synchronized (store) {
             Map<String, Object> f = new LinkedHashMap<>();
             long id = store.nextId("jobFiles", "FileID");
@@ -478,12 +499,33 @@ public final class TaskHandler {
             f.put("UploadFileName", id + "_" + name);
             f.put("FileSize", end - start - 4);
             f.put("FileType", name.substring(dot));
-            f.put("ContentType", "application/octet-stream");
+            f.put("ContentType", contentType == null ? "application/octet-stream" : contentType);
             f.put("AbsoluteFileServerPath", "https://api.company.example/files/" + id + "_" + name);
             f.put("UserID", me(c));
             f.put("isUpload", true);
+            f.put("_Bytes", Arrays.copyOfRange(c.bytes, start + 4, end));
             store.add("jobFiles", f);
             c.ok(Store.view(f));
+        }
+    }
+
+    /** GET files/&lt;id&gt;_&lt;name&gt;: an uploaded file's bytes, with its content type. */
+    private void file(Call c) throws Exception {
+        byte[] data;
+        String contentType;
+        synchronized (store) {
+            Map<String, Object> f = store.find("jobFiles", "UploadFileName", c.path.substring("files/".length()));
+            if (f == null || !(f.get("_Bytes") instanceof byte[])) {
+                c.send(404, null);
+                return;
+            }
+            data = (byte[]) f.get("_Bytes");
+            contentType = String.valueOf(f.get("ContentType"));
+        }
+        c.exchange.getResponseHeaders().set("Content-Type", contentType);
+        c.exchange.sendResponseHeaders(200, data.length);
+        try (java.io.OutputStream out = c.exchange.getResponseBody()) {
+            out.write(data);
         }
     }
 

@@ -18,8 +18,8 @@ import vn.com.cyretro.amisworld.entity.FileAttach;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 
 /**
- * Shows attached files. Rows not yet uploaded show a placeholder view instead of the file name and
- * remove icon.
+ * Shows attached files. Rows not marked uploaded (a file removed on the add or edit screen) show a
+ * placeholder view that takes no room instead of the file name and remove icon.
  */
 public class FileAttachAdapter extends AbstractListAdapter<FileAttach, FileAttachAdapter.ViewHolder> {
     private IFileAttachListener mIListener;

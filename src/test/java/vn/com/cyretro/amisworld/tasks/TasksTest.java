@@ -2,6 +2,7 @@ package vn.com.cyretro.amisworld.tasks;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,6 +65,7 @@ import vn.com.cyretro.amisworld.viewcontroller.job.JobDetailActivity;
 import vn.com.cyretro.amisworld.viewcontroller.job.ChooseEmployeeActivity;
 import vn.com.cyretro.amisworld.viewcontroller.job.ChooseEmployeeFragment;
 import vn.com.cyretro.amisworld.viewcontroller.job.JobFragment;
+import vn.com.cyretro.amisworld.viewcontroller.job.ViewImageActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.JobActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -231,6 +233,55 @@ public class TasksTest {
         time.updateTime(hour, 0);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Opens the add screen from the task list, with the media permissions its attach button asks
+     * for granted.
+     */
+    private static AddEditJobActivity openAdd(JobFragment tasks) {
+        tasks.getView().findViewById(R.id.lnAddJob).performClick();
+        AddEditJobActivity add = TestApp.launch(AddEditJobActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        shadowOf(add.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_AUDIO);
+        return add;
+    }
+
+    /** Attaches the file with the add screen's attach button and waits for it to be listed. */
+    private static void attach(AddEditJobActivity add, java.io.File file) {
+        RecyclerView files = add.findViewById(R.id.rcvAttachFile);
+        int listed = files.getAdapter().getItemCount() + 1;
+        TestApp.click(add, R.id.lnAttachFile);
+        Intent open = TestApp.nextStarted(add);
+        shadowOf(add).receiveResult(open, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        TestApp.waitFor(file.getName() + " listed", () -> files.getAdapter().getItemCount() == listed);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Names the new task, gives it to Tran Thi Binh, saves it and opens its detail from the list.
+     */
+    private static JobDetailActivity saveAndOpen(JobFragment tasks, AddEditJobActivity add, String name) {
+        TestApp.click(add, R.id.lnJobEmployee);
+        Intent pickerIntent = TestApp.nextStarted(add);
+        shadowOf(add).receiveResult(pickerIntent, Activity.RESULT_OK, pick(pickerIntent, "Tran Thi Binh"));
+        TestApp.type(add, R.id.edtJobName, name);
+        TestApp.click(add, R.id.tvSave);
+        TestApp.waitFor("the task on the list", () -> row(tasks, name) != null);
+        rowView(tasks, name).performClick();
+        JobDetailActivity detail = TestApp.launch(JobDetailActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        TestApp.waitFor("the task's detail", () -> name.equals(((TextView) detail.findViewById(R.id.tvJobName)).getText().toString()));
+        return detail;
+    }
+
+    /** The picture Glide has put in the view (after its fade-in), or null. */
+    private static android.graphics.Bitmap picture(ImageView view) {
+        android.graphics.drawable.Drawable d = view.getDrawable();
+        if (d instanceof android.graphics.drawable.TransitionDrawable) {
+            d = ((android.graphics.drawable.TransitionDrawable) d).getDrawable(1);
+        }
+        return d instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable
+                ? ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) d).getBitmap() : null;
     }
 
     @After
@@ -546,5 +597,62 @@ public class TasksTest {
         TestApp.click(edit, R.id.tvSave);
         TestApp.waitFor("the new name stored", () -> "Order office supplies and toner".equals(stored("jobs", "TaskID", 7).get("TaskName")));
         TestApp.waitFor("the list showing it", () -> row(tasks, "Order office supplies and toner") != null);
+    }
+
+    @Test
+    public void anAttachedPictureOpensInTheViewer() throws Exception {
+        JobFragment tasks = openTasks();
+        AddEditJobActivity add = openAdd(tasks);
+        java.io.File receipt = new java.io.File(add.getCacheDir(), "receipt.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", receipt);
+        attach(add, receipt);
+        RecyclerView files = add.findViewById(R.id.rcvAttachFile);
+        files.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lnData).performClick();
+        ViewImageActivity viewer = TestApp.launch(ViewImageActivity.class, TestApp.nextStarted(add, ViewImageActivity.class));
+        ImageView photo = viewer.findViewById(R.id.ivPhoto);
+        TestApp.waitFor("the picture in the viewer", () -> picture(photo) != null);
+    }
+
+    @Test
+    public void theTypeChosenForANewTaskShowsOnItsDetail() {
+        JobFragment tasks = openTasks();
+        AddEditJobActivity add = openAdd(tasks);
+        TextView type = add.findViewById(R.id.tvJobType);
+        TestApp.waitFor("the first type shown", () -> "General".equals(type.getText().toString()));
+        TestApp.click(add, R.id.lnJobType);
+        RecyclerView types = fragment(add, JobCriteriaFragment.class).getView().findViewById(R.id.rcvData);
+        TestApp.waitFor("the task types", () -> types.getAdapter() != null && types.getAdapter().getItemCount() == 2);
+        List<JobCriteriaEntity> choices = ((JobCriteriaAdapter) types.getAdapter()).getData();
+        for (int i = 0; i < choices.size(); i++) {
+            if ("Sales".equals(choices.get(i).getName())) {
+                clickRow(types, i);
+            }
+        }
+        assertEquals("Sales", type.getText().toString());
+        JobDetailActivity detail = saveAndOpen(tasks, add, "Visit the new showroom");
+        assertEquals("Sales", ((TextView) detail.findViewById(R.id.tvJobType)).getText().toString());
+    }
+
+    @Test
+    public void aFileRemovedFromANewTaskIsGoneFromItAndFromTheSavedTask() throws Exception {
+        JobFragment tasks = openTasks();
+        AddEditJobActivity add = openAdd(tasks);
+        for (String name : new String[]{"agenda.pdf", "budget.xlsx"}) {
+            java.io.File file = new java.io.File(add.getCacheDir(), name);
+            java.nio.file.Files.writeString(file.toPath(), name);
+            attach(add, file);
+        }
+        RecyclerView files = add.findViewById(R.id.rcvAttachFile);
+        files.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivRemove).performClick();
+        confirm();
+        TestApp.waitFor("agenda.pdf gone from the screen", () -> files.findViewHolderForAdapterPosition(0).itemView.getHeight() == 0);
+        View kept = files.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("budget.xlsx", ((TextView) kept.findViewById(R.id.tvFileName)).getText().toString());
+        assertTrue(kept.findViewById(R.id.tvFileName).isShown());
+        JobDetailActivity detail = saveAndOpen(tasks, add, "Send the meeting papers");
+        RecyclerView saved = detail.findViewById(R.id.rcvFileAttach);
+        TestApp.waitFor("the saved task's files", () -> saved.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, saved.getAdapter().getItemCount());
+        assertEquals("budget.xlsx", ((TextView) saved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvFileName)).getText().toString());
     }
 }
