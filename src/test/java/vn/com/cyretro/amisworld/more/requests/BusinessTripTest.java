@@ -30,11 +30,15 @@ import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.customview.CustomTextView;
 import vn.com.cyretro.amisworld.viewcontroller.more.business.AddRequestBusinessActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.business.BusinessActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.business.DetailEmployeeMissionAllowanceActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.business.EmployeeChooseActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.business.EmployeeMissionAllowancesActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.business.HistoryBusinessFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.business.ListRequestApproveBussinessFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.business.ListRequestBussinessFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static vn.com.cyretro.amisworld.TestApp.click;
 import static vn.com.cyretro.amisworld.TestApp.nextStarted;
@@ -115,6 +119,41 @@ public class BusinessTripTest {
         assertEquals(AN, r.get("ApproverID"));
         assertEquals(LAN, r.get("EmployeeID"));
         assertEquals("Can Tho", r.get("MissionPlace"));
+    }
+
+    /**
+     * A new trip's traveller opens for editing, its title bar word says Done and one tap saves it; a
+     * stored trip's traveller (state 2) opens to view with Edit, and a tap turns editing on.
+     */
+    @Test
+    public void j9_travellerWordNamesWhatItsTapDoes() {
+        BusinessActivity list = open("lan.dang");
+        click(list, R.id.ivAddBusiness);
+        AddRequestBusinessActivity form = TestApp.launch(AddRequestBusinessActivity.class, nextStarted(list));
+        row(form, R.id.ctvListEmployeeMissionAllowance).getLnCustomTextView().performClick();
+        EmployeeMissionAllowancesActivity travellers = TestApp.launch(EmployeeMissionAllowancesActivity.class, nextStarted(form));
+        click(travellers, R.id.ivRight);
+        Intent pick = nextStarted(travellers);
+        EmployeeChooseActivity picker = TestApp.launch(EmployeeChooseActivity.class, pick);
+        waitForRow(picker.getWindow().getDecorView(), R.id.rvEmployee, "Nguyen Van An").findViewById(R.id.lnEmployee).performClick();
+        click(picker, R.id.tvRight);
+        org.robolectric.Shadows.shadowOf(travellers).receiveResult(pick, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        waitForRow(travellers.getWindow().getDecorView(), R.id.rvEmployeeMissionAllowances, "Nguyen Van An").findViewById(R.id.lnEmployee).performClick();
+        Intent traveller = nextStarted(travellers);
+
+        DetailEmployeeMissionAllowanceActivity added = TestApp.launch(DetailEmployeeMissionAllowanceActivity.class, new Intent(traveller));
+        assertEquals(added.getString(R.string.string_done), ((android.widget.TextView) added.findViewById(R.id.tvRight)).getText().toString());
+        click(added, R.id.tvRight);
+        assertTrue(added.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(added).getResultCode());
+
+        // a stored trip opened to edit (STATUS 2) hands its travellers state 2; no list opens one that way yet
+        DetailEmployeeMissionAllowanceActivity stored = TestApp.launch(DetailEmployeeMissionAllowanceActivity.class, new Intent(traveller).putExtra("MISA_STATE", 2));
+        android.widget.TextView word = stored.findViewById(R.id.tvRight);
+        assertEquals(stored.getString(R.string.string_edit), word.getText().toString());
+        click(stored, R.id.tvRight);
+        assertEquals(stored.getString(R.string.string_done), word.getText().toString());
+        assertFalse(stored.isFinishing());
     }
 
     @Test

@@ -1,12 +1,15 @@
 package vn.com.cyretro.amisworld.more.requests;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -34,9 +37,10 @@ import static vn.com.cyretro.amisworld.more.requests.Steps.*;
 
 /**
  * J16–J19: late-in / early-out requests, from More → "Go home early" (no licence gate). Lan
- * files for An; An approves or declines.
+ * files for An; An approves or declines. Native graphics measure words at their real width.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LateInEarlyOutTest {
     private static final String LIST = "lateInEarlyOut";
 
@@ -90,7 +94,15 @@ public class LateInEarlyOutTest {
         assertEquals(AN, r.get("ApproverID"));
         assertEquals(LAN, r.get("EmployeeID"));
         assertEquals(15L, ((Number) r.get("LateInFirstHalfShift")).longValue());
-        waitForRow(fragment(a, RegisterGoHomeEarlyFragment.class), R.id.rcvData, "School run");
+        View row = waitForRow(fragment(a, RegisterGoHomeEarlyFragment.class), R.id.rcvData, "School run");
+        // on the default phone screen its From and To dates each fit their own column, under their headings, apart
+        float gap = 4 * a.getResources().getDisplayMetrics().density;
+        for (int[] column : new int[][]{{R.id.tvFromDate, R.id.tvTitleFromDate}, {R.id.tvToDate, R.id.tvTitleToDate}}) {
+            TextView date = row.findViewById(column[0]);
+            assertTrue(date.getText().toString().matches("\\d\\d/\\d\\d/\\d{4}"));
+            assertTrue(date.getPaint().measureText(date.getText().toString()) + gap <= date.getWidth() - date.getTotalPaddingLeft() - date.getTotalPaddingRight());
+            assertEquals(row.findViewById(column[1]).getLeft(), date.getLeft());
+        }
     }
 
     @Test

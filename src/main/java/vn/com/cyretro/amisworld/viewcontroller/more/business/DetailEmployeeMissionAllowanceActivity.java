@@ -132,13 +132,10 @@ public class DetailEmployeeMissionAllowanceActivity extends BaseActivity {
         customTabar.getTvRight().setVisibility(View.VISIBLE);
         frameTransfarence.setVisibility(View.VISIBLE);
       } else if (state == 1) {
-        // cho phep sua ngay, an frame
+        // cho phep sua ngay, an frame: edit mode from the start, so the right word says Done
+        // and its first tap saves
         customTabar.getTvRight().setVisibility(View.VISIBLE);
-        frameTransfarence.setVisibility(View.GONE);
-        setHeader(ctvAddress, R.color.background_blue);
-        setHeader(ctvContentJob, R.color.background_blue);
-        setHeader(ctvEndDate, R.color.background_blue);
-        setHeader(ctvStartDate, R.color.background_blue);
+        enableEdit();
       }
       // Consuming every touch makes the visible frame block input to the fields under it. Hiding
       // the frame is what enables editing.
