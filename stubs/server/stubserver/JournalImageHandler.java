@@ -16,7 +16,8 @@ import javax.imageio.ImageIO;
  * POST api/UploadImageJournal?journalID=… takes a multipart form whose file part is an image and
  * adds it to the journal's photos ("journalImages": JournalID, FileID, FileName, ContentType,
  * FileSize, AbsoluteFileServerPath; the bytes under "_Bytes"), which the feed lists with the post.
- * Only the post's author adds photos to it. GET api/JournalImageFile?fileID=… gives a photo back.
+ * Only the post's author adds photos to it. GET api/JournalImageFile?fileID=… gives a photo back
+ * (the seeded photos, which have no bytes, as placeholders).
  */
 public final class JournalImageHandler {
     private final Store store;
@@ -88,18 +89,30 @@ public final class JournalImageHandler {
         c.ok(Store.view(image));
     }
 
-    /** The stored bytes of a journal photo, with its content type. */
+    /**
+     * The stored bytes of a journal photo, with its content type; a seeded photo (no bytes) is a
+     * 640 x 480 placeholder of one colour, made from its journal and file id (so a post's photos
+     * differ), in its content type.
+     */
     private void file(Call c) throws Exception {
         byte[] data;
         String contentType;
+        Object journal;
+        long fileId;
         synchronized (store) {
             Map<String, Object> image = store.find("journalImages", "FileID", c.param("fileID"));
-            if (image == null || !(image.get("_Bytes") instanceof byte[])) {
+            if (image == null) {
                 c.send(404, null);
                 return;
             }
-            data = (byte[]) image.get("_Bytes");
+            data = image.get("_Bytes") instanceof byte[] ? (byte[]) image.get("_Bytes") : null;
             contentType = String.valueOf(image.get("ContentType"));
+            journal = image.get("JournalID");
+            fileId = ((Number) image.get("FileID")).longValue();
+        }
+        if (data == null) {
+            Placeholder.send(c, 640, 480, Placeholder.colour("journal " + journal, fileId), false, contentType);
+            return;
         }
         c.exchange.getResponseHeaders().set("Content-Type", contentType);
         c.exchange.sendResponseHeaders(200, data.length);

@@ -41,6 +41,7 @@ public final class StubServer {
     private final Store store;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, Boolean> needsToken = new LinkedHashMap<>();
+    private final Map<String, Route> folders = new LinkedHashMap<>();
     private HttpsServer server;
     private ExecutorService executor;
 
@@ -88,6 +89,7 @@ public final class StubServer {
         new InHouseDashboardHandler(store).register(this);
         new CommentThreadHandler(store).register(this);
         new StoreHandler(store).register(this);
+        new StickerHandler().register(this);
     }
 
     /**
@@ -100,6 +102,14 @@ public final class StubServer {
             throw new IllegalStateException("route registered twice: " + key);
         }
         needsToken.put(key, tokenNeeded);
+    }
+
+    /**
+     * Adds a GET route, needing no token, for every path under the folder (no leading slash,
+     * matched without regard to case); routes of whole paths come first.
+     */
+    public void folder(String folder, Route route) {
+        folders.put(folder.toLowerCase() + "/", route);
     }
 
     /**
@@ -190,6 +200,14 @@ public final class StubServer {
         if (route == null) {
             key = "* " + call.path;
             route = routes.get(key);
+        }
+        if (route == null && "GET".equals(call.method)) {
+            for (Map.Entry<String, Route> folder : folders.entrySet()) {
+                if (call.path.startsWith(folder.getKey())) {
+                    folder.getValue().handle(call);
+                    return;
+                }
+            }
         }
         if (route == null) {
             Map<String, Object> err = new LinkedHashMap<>();

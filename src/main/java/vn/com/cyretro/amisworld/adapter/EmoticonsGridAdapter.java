@@ -10,12 +10,14 @@ import android.widget.ImageView;
 import java.util.List;
 
 import vn.com.cyretro.amisworld.R;
+import vn.com.cyretro.amisworld.util.MISACache;
 import vn.com.cyretro.amisworld.viewcontroller.common.EmotionCommon;
 
 /**
- * Grid of the emotions of one category page. Items are the emotion image values (a URL, or the
- * in-house sticker markup EmotionCommon understands); the list is read on every bind, so the
- * owner may refill it in place and call notifyDataSetChanged. A tap reports the tapped value.
+ * Grid of the emotions of one category page. Items are the emotion image values (a URL relative
+ * to the cached "EmotionHost", or the in-house sticker markup EmotionCommon understands); the list
+ * is read on every bind, so the owner may refill it in place and call notifyDataSetChanged. A tap
+ * reports the tapped value.
  */
 public class EmoticonsGridAdapter extends BaseAdapter {
     private final Context mContext;
@@ -60,7 +62,10 @@ public class EmoticonsGridAdapter extends BaseAdapter {
         }
         ImageView emoticon = (ImageView) convertView.findViewById(R.id.item);
         final String value = emotions.get(position);
-        EmotionCommon.setEmotionIconCategory(mContext, value, emoticon);
+        // An emotion's URL is relative to the cached "EmotionHost", as the comment rows that show
+        // the sent value read it; the in-house sticker markup is shown as it is.
+        EmotionCommon.setEmotionIconCategory(mContext, value.startsWith("<") ? value
+                : MISACache.getInstance().getString("EmotionHost") + value, emoticon);
         emoticon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -290,7 +290,10 @@ public class ChatTest {
         TestApp.nextStarted(chat, StringeeLocationActivity.class);
     }
 
-    /** C8: an emotion picked from the smile panel is sent as a sticker. */
+    /**
+     * C8: an emotion picked from the smile panel (its stickers show as pictures) is sent as a
+     * sticker, which shows as a picture in the conversation.
+     */
     @Test
     public void smilePanelSendsSticker() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -318,9 +321,19 @@ public class ChatTest {
             ChatPeer.clickLast(smileys[0], R.id.tvDownload);
         }
         TestApp.waitFor("the emotions of the set", () -> ChatPeer.findLast(smileys[0], R.id.item) != null);
+        TestApp.waitFor("the pictures of the set", () -> showsPicture(ChatPeer.findLast(smileys[0], R.id.item)));
         ChatPeer.clickFirst(smileys[0], R.id.item);
         Message sticker = peer.awaitMessage(Message.Type.STICKER);
-        assertFalse(sticker.getStickerCategory().isEmpty());
+        assertEquals("smileys/1.png", sticker.getStickerCategory());
+        TestApp.waitFor("the sticker's picture in the conversation",
+                () -> ChatPeer.findLast(conversation.getView(), R.id.ivMyEmotion) != null
+                        && showsPicture(ChatPeer.findLast(conversation.getView(), R.id.ivMyEmotion)));
+    }
+
+    /** Whether the image library has put a picture (of some size) into the ImageView. */
+    private static boolean showsPicture(View view) {
+        android.graphics.drawable.Drawable picture = ((android.widget.ImageView) view).getDrawable();
+        return picture != null && picture.getIntrinsicWidth() > 0 && picture.getIntrinsicHeight() > 0;
     }
 
     /** C10, outgoing: the call icon of a one-to-one chat rings the colleague, who answers. */

@@ -333,7 +333,10 @@ public class NewsFeedTest {
         assertEquals("", words.getText().toString());
     }
 
-    /** J26: tapping a photo of a post opens the swipeable viewer over all its photos, at the one tapped (positions count from 1). */
+    /**
+     * J26: a post's photos show in the feed; tapping one opens the swipeable viewer over all its
+     * photos, at the one tapped (positions count from 1), showing each photo.
+     */
     @Test
     public void viewPostPhotos() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -341,17 +344,28 @@ public class NewsFeedTest {
         while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             item = (View) item.getParent();
         }
-        Ui.all(item, R.id.ivTypeTwoSecond).get(0).performClick();
+        View first = Ui.all(item, R.id.ivTypeTwoFirst).get(0);
+        View second = Ui.all(item, R.id.ivTypeTwoSecond).get(0);
+        TestApp.waitFor("the post's photos", () -> showsPicture(first) && showsPicture(second));
+        second.performClick();
         Intent open = TestApp.nextStarted(main);
         assertEquals(vn.com.cyretro.amisworld.viewcontroller.news.ListImageActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(java.util.Arrays.asList("https://api.company.example/Upload/journal/3/team.jpg",
-                "https://api.company.example/Upload/journal/3/office.jpg"), open.getStringArrayListExtra("DATA"));
+        assertEquals(java.util.Arrays.asList("https://api.company.example/api/JournalImageFile?fileID=1",
+                "https://api.company.example/api/JournalImageFile?fileID=2"), open.getStringArrayListExtra("DATA"));
         assertEquals(2, open.getIntExtra("POSITION", -1));
         vn.com.cyretro.amisworld.viewcontroller.news.ListImageActivity photos = TestApp.launch(
                 vn.com.cyretro.amisworld.viewcontroller.news.ListImageActivity.class, open);
         androidx.viewpager.widget.ViewPager pages = Ui.waitType(photos, androidx.viewpager.widget.ViewPager.class);
         TestApp.waitFor("both photos paged", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
         assertEquals(1, pages.getCurrentItem());
+        TestApp.waitFor("both photos in the viewer", () -> Ui.all(pages, R.id.ivPhoto).size() == 2
+                && Ui.all(pages, R.id.ivPhoto).stream().allMatch(NewsFeedTest::showsPicture));
+    }
+
+    /** Whether the image library has put a picture (of some size) into the ImageView. */
+    static boolean showsPicture(View view) {
+        android.graphics.drawable.Drawable picture = ((android.widget.ImageView) view).getDrawable();
+        return picture != null && picture.getIntrinsicWidth() > 0 && picture.getIntrinsicHeight() > 0;
     }
 
     /**
@@ -384,6 +398,38 @@ public class NewsFeedTest {
     @Test
     public void downloadAndOrderStickerSets() {
         MainActivity main = TestApp.signIn("an.nguyen");
+        DetailNewActivity detail = openNewestPost(main);
+        android.widget.PopupWindow panel = downloadStickerSet(detail);
+        assertEquals(1, Ui.stored("emotionDownloads", "UserID", "0e000000-0000-0000-0000-000000000001").size());
+        Ui.all(panel.getContentView(), R.id.ivStickSetting).get(0).performClick();
+        Intent settings = TestApp.nextStarted(detail);
+        vn.com.cyretro.amisworld.viewcontroller.news.SettingEmotionActivity sets = TestApp.launch(
+                vn.com.cyretro.amisworld.viewcontroller.news.SettingEmotionActivity.class, settings);
+        Ui.waitListed(sets, "Smileys");
+        Ui.tap(sets, R.id.tvDone);
+        Ui.tap(sets, R.id.tvDone);
+        TestApp.waitFor("order stored", () -> Ui.stored("emotionCategoryOrders", "EmotionCategoryID", "0c000000-0000-0000-0000-000000000001").size() == 1);
+    }
+
+    /**
+     * J21 with a sticker: the stickers of the downloaded set show in the post's sticker panel, each
+     * a picture; the one tapped is stored as a sticker comment and shows as a picture in the list.
+     */
+    @Test
+    public void stickerComment() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        DetailNewActivity detail = openNewestPost(main);
+        android.widget.PopupWindow panel = downloadStickerSet(detail);
+        TestApp.waitFor("the stickers' pictures", () -> Ui.all(panel.getContentView(), R.id.item).size() == 2
+                && Ui.all(panel.getContentView(), R.id.item).stream().allMatch(NewsFeedTest::showsPicture));
+        Ui.all(panel.getContentView(), R.id.item).get(0).performClick();
+        TestApp.waitFor("sticker comment stored", () -> Ui.stored("journalComments", "ImageURL", "smileys/1.png").size() == 1);
+        TestApp.waitFor("the sticker in the comments", () -> Ui.all(Ui.root(detail), R.id.ivEmotion).stream()
+                .anyMatch(v -> v.isShown() && showsPicture(v)));
+    }
+
+    /** Opens the newest post (4) from its comment button, once the sticker sets are synced and its comments loaded. */
+    static DetailNewActivity openNewestPost(MainActivity main) {
         Ui.waitText(main, "Quarter close");
         Ui.waitView(main, R.id.lnComment).performClick();
         Intent open = TestApp.nextStarted(main);
@@ -393,6 +439,11 @@ public class NewsFeedTest {
         // the tap on the comment box that opens the keyboard, 250 ms after the comments load (a
         // post opened from its comment button), comes before the panel is used
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        return detail;
+    }
+
+    /** Opens the post's sticker panel and downloads the set not yet downloaded there; returns the panel. */
+    static android.widget.PopupWindow downloadStickerSet(DetailNewActivity detail) {
         Ui.tap(detail, R.id.ivSmile);
         android.widget.PopupWindow panel = Ui.popup();
         TestApp.waitFor("sticker pages", () -> Ui.all(panel.getContentView(), R.id.tvDownload).size() > 1);
@@ -415,14 +466,6 @@ public class NewsFeedTest {
             }
             return false;
         });
-        assertEquals(1, Ui.stored("emotionDownloads", "UserID", "0e000000-0000-0000-0000-000000000001").size());
-        Ui.all(panel.getContentView(), R.id.ivStickSetting).get(0).performClick();
-        Intent settings = TestApp.nextStarted(detail);
-        vn.com.cyretro.amisworld.viewcontroller.news.SettingEmotionActivity sets = TestApp.launch(
-                vn.com.cyretro.amisworld.viewcontroller.news.SettingEmotionActivity.class, settings);
-        Ui.waitListed(sets, "Smileys");
-        Ui.tap(sets, R.id.tvDone);
-        Ui.tap(sets, R.id.tvDone);
-        TestApp.waitFor("order stored", () -> Ui.stored("emotionCategoryOrders", "EmotionCategoryID", "0c000000-0000-0000-0000-000000000001").size() == 1);
+        return panel;
     }
 }
