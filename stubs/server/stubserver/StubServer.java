@@ -94,8 +94,7 @@ public final class StubServer {
 
     /**
      * Adds a route. method is GET, POST, DELETE … or "*" for any; path has no leading slash and
-     * is matched without regard to case; a path "folder/*" takes every path in that folder that
-     * has no route of its own.
+     * is matched without regard to case.
      */
     public void route(String method, String path, boolean tokenNeeded, Route route) {
         String key = method.toUpperCase() + " " + path.toLowerCase();
@@ -202,9 +201,6 @@ public final class StubServer {
             key = "* " + call.path;
             route = routes.get(key);
         }
-        if (route == null && call.path.contains("/")) {
-            key = call.method + " " + call.path.substring(0, call.path.lastIndexOf('/')) + "/*";
-            route = routes.get(key);
         if (route == null && "GET".equals(call.method)) {
             for (Map.Entry<String, Route> folder : folders.entrySet()) {
                 if (call.path.startsWith(folder.getKey())) {

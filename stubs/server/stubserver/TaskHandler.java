@@ -43,7 +43,7 @@ public final class TaskHandler {
         server.route("DELETE", "api/DeleteTaskCommentV2", true, this::deleteComment);
         server.route("POST", "api/UploadFileTMS", true, this::upload);
         server.route("DELETE", "api/DeleteFileTMS", true, this::removeFile);
-        server.route("GET", "files/*", false, this::file);
+        server.folder("files", this::file);
         server.route("GET", "api/GetAllUserTags", true, this::tags);
         server.route("GET", "api/InsertUserTag", true, this::insertTag);
         server.route("GET", "api/UpdateTMSTag", true, this::renameTag);
@@ -514,7 +514,7 @@ public final class TaskHandler {
         byte[] data;
         String contentType;
         synchronized (store) {
-            Map<String, Object> f = store.find("jobFiles", "UploadFileName", c.path.substring("files/".length()));
+            Map<String, Object> f = store.find("jobFiles", "UploadFileName", c.exchange.getRequestURI().getPath().substring("/files/".length()));
             if (f == null || !(f.get("_Bytes") instanceof byte[])) {
                 c.send(404, null);
                 return;
