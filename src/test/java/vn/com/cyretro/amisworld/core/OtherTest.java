@@ -110,8 +110,11 @@ public class OtherTest {
 
     /** Taps the assistant's microphone button and has the recogniser report the words heard. */
     private static void say(vn.com.cyretro.amisworld.viewcontroller.assistant.AssistantManagerActivity assistant, String words) {
-        // the microphone button starts listening; the recogniser reports through its own callbacks
-        Ui.tap(assistant, R.id.btnStartOrStop);
+        // the microphone button starts listening; the recogniser reports through its own callbacks.
+        // Once the welcome clip ends the assistant listens by itself, and a tap then would stop it
+        if (!((android.widget.CompoundButton) assistant.findViewById(R.id.btnStartOrStop)).isChecked()) {
+            Ui.tap(assistant, R.id.btnStartOrStop);
+        }
         android.speech.SpeechRecognizer recogniser = org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         TestApp.waitFor("listening", () -> shadowOf(recogniser).getLastRecognizerIntent() != null);
         // the listening animation takes the microphone's place; close and help stay on screen
