@@ -41,11 +41,7 @@ public final class AssistantHandler {
         while (wav.hasRemaining()) {
             wav.put((byte) 0x80);
         }
-        c.exchange.getResponseHeaders().set("Content-Type", "audio/wav");
-        c.exchange.sendResponseHeaders(200, wav.capacity());
-        try (java.io.OutputStream out = c.exchange.getResponseBody()) {
-            out.write(wav.array());
-        }
+        c.sendBytes("audio/wav", wav.array());
     }
 
     private static Map<String, Object> action(String name, Map<String, Object> data) {

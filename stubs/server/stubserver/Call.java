@@ -205,6 +205,17 @@ public final class Call {
     }
 
     /**
+     * Writes a 200 reply of the bytes, with the content type.
+     */
+    public void sendBytes(String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
      * Writes a JSON reply with the given HTTP status.
      */
     public void send(int status, Object json) throws IOException {

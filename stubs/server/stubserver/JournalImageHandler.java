@@ -3,7 +3,6 @@
 package stubserver;
 
 import java.io.ByteArrayInputStream;
-import java.io.OutputStream;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -114,11 +113,7 @@ public final class JournalImageHandler {
             Placeholder.send(c, 640, 480, Placeholder.colour("journal " + journal, fileId), false, contentType);
             return;
         }
-        c.exchange.getResponseHeaders().set("Content-Type", contentType);
-        c.exchange.sendResponseHeaders(200, data.length);
-        try (OutputStream out = c.exchange.getResponseBody()) {
-            out.write(data);
-        }
+        c.sendBytes(contentType, data);
     }
 
     private static int indexOf(byte[] data, byte[] pattern, int from) {

@@ -6,7 +6,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
@@ -50,11 +49,6 @@ final class Placeholder {
         if (!ImageIO.write(img, contentType.substring(contentType.indexOf('/') + 1), out)) {
             throw new IllegalArgumentException("no writer for " + contentType);
         }
-        byte[] bytes = out.toByteArray();
-        c.exchange.getResponseHeaders().set("Content-Type", contentType);
-        c.exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream body = c.exchange.getResponseBody()) {
-            body.write(bytes);
-        }
+        c.sendBytes(contentType, out.toByteArray());
     }
 }

@@ -2,7 +2,6 @@
 // store lists.
 package stubserver;
 
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -32,10 +31,6 @@ public final class StoreHandler {
         }
         byte[] page = ("<html><body><div itemprop=\"softwareVersion\">" + app.get("Version")
                 + "</div></body></html>").getBytes(StandardCharsets.UTF_8);
-        c.exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        c.exchange.sendResponseHeaders(200, page.length);
-        try (OutputStream out = c.exchange.getResponseBody()) {
-            out.write(page);
-        }
+        c.sendBytes("text/html; charset=utf-8", page);
     }
 }

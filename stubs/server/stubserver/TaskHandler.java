@@ -522,11 +522,7 @@ public final class TaskHandler {
             data = (byte[]) f.get("_Bytes");
             contentType = String.valueOf(f.get("ContentType"));
         }
-        c.exchange.getResponseHeaders().set("Content-Type", contentType);
-        c.exchange.sendResponseHeaders(200, data.length);
-        try (java.io.OutputStream out = c.exchange.getResponseBody()) {
-            out.write(data);
-        }
+        c.sendBytes(contentType, data);
     }
 
     private void removeFile(Call c) throws Exception {
