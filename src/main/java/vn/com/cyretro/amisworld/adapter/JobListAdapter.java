@@ -543,7 +543,7 @@ public class JobListAdapter extends AbstractListAdapter<JobDetailEntity, JobList
                     // date.
                     ivDeadline.setVisibility(View.GONE);
                     tvDeadline.setTextColor(context.getResources().getColor(R.color.color_text_gray));
-                    tvDeadline.setText(String.format(context.getString(R.string.job_deadline_canceled), DateTimeUtils.convertDateTime(job.getModifiedDate(), "dd/MM/yyyy hh:mm:ss")));
+                    tvDeadline.setText(String.format(context.getString(R.string.job_deadline_canceled), DateTimeUtils.convertDateTime(job.getModifiedDate(), "dd/MM/yyyy HH:mm:ss")));
                 } else {
                     long dueTime = DateTimeUtils.getDateFromString(job.getDueTime()).getMillis();
                     // A job is overdue only when the server time is strictly later than the due
@@ -552,7 +552,7 @@ public class JobListAdapter extends AbstractListAdapter<JobDetailEntity, JobList
                         ivDeadline.setVisibility(View.VISIBLE);
                         ivDeadline.setImageResource(R.drawable.ic_job_expried);
                         tvDeadline.setTextColor(context.getResources().getColor(R.color.background_red));
-                        tvDeadline.setText(String.format(context.getString(R.string.job_deadline_left), DateTimeUtils.convertDateTime(job.getDueTime(), "dd/MM/yyyy hh:mm:ss")));
+                        tvDeadline.setText(String.format(context.getString(R.string.job_deadline_left), DateTimeUtils.convertDateTime(job.getDueTime(), "dd/MM/yyyy HH:mm:ss")));
                     } else {
                         tvDeadline.setText(String.format(context.getString(R.string.job_deadline_left), DateTimeUtils.getDeadlineTimeLeft(context, dueTime, serverTime)));
                         ivDeadline.setImageResource(R.drawable.ic_job_received);

@@ -655,4 +655,34 @@ public class TasksTest {
         assertEquals(1, saved.getAdapter().getItemCount());
         assertEquals("budget.xlsx", ((TextView) saved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvFileName)).getText().toString());
     }
+
+    @Test
+    public void priorityWordsReadWhiteOnChipsOfThreeColours() {
+        String[] names = {"Water the plants", "Sort the mail", "Fix the front door"};
+        for (int priority = 1; priority <= 3; priority++) {
+            stored("jobs", "TaskID", givenToMe(names[priority - 1], 1)).put("TaskIsImportant", priority);
+        }
+        JobFragment tasks = openTasks();
+        java.util.Set<Integer> grounds = new java.util.HashSet<>();
+        for (String name : names) {
+            TextView chip = rowView(tasks, name).findViewById(R.id.tvPriority);
+            int ground = ((android.graphics.drawable.BitmapDrawable) chip.getBackground()).getBitmap().getPixel(12, 12);
+            assertTrue(name, androidx.core.graphics.ColorUtils.calculateContrast(chip.getCurrentTextColor(), ground) >= 4.5);
+            grounds.add(ground);
+        }
+        assertEquals(3, grounds.size());
+    }
+
+    @Test
+    public void shownTimesUseTheTwentyFourHourClock() {
+        stored("jobs", "TaskID", givenToMe("Book the trade fair stand", 3)).put("ModifiedDate", "2026-12-16T23:06:36");
+        stored("jobs", "TaskID", givenToMe("Send the late report", 1)).put("DueTime", "2026-01-05T23:30:00");
+        JobFragment tasks = openTasks();
+        assertEquals("Đã hủy ngày 16/12/2026 23:06:36", ((TextView) rowView(tasks, "Book the trade fair stand").findViewById(R.id.tvDeadline)).getText().toString());
+        assertEquals("Hạn: 05/01/2026 23:30:00", ((TextView) rowView(tasks, "Send the late report").findViewById(R.id.tvDeadline)).getText().toString());
+        rowView(tasks, "Send the late report").performClick();
+        JobDetailActivity detail = TestApp.launch(JobDetailActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        TextView due = detail.findViewById(R.id.tvDeadline);
+        TestApp.waitFor("the due time", () -> "Hạn: 05/01/2026 23:30:00".equals(due.getText().toString()));
+    }
 }

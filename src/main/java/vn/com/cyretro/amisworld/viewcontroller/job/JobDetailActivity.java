@@ -1890,14 +1890,14 @@ public class JobDetailActivity extends BaseActivity {
             } else {
                 long userTime = DateTimeUtils.getDateFromString(jobDetailEntity.getDueTime()).getMillis();
                 // Overdue means the server time is past the due time. The due date is then shown
-                // in red with "hh", which is 12-hour clock format. A task that is not overdue
+                // in red with the 24-hour "HH" hour. A task that is not overdue
                 // shows the time left, and hides the icon while its status is 0.
                 if (serverTime > userTime) {
                     //Quá hạn
                     ivDeadline.setVisibility(View.VISIBLE);
                     ivDeadline.setImageResource(R.drawable.ic_job_expried);
                     tvDeadline.setTextColor(getResources().getColor(R.color.background_red));
-                    tvDeadline.setText(String.format(getString(R.string.job_deadline_left), DateTimeUtils.convertDateTime(jobDetailEntity.getDueTime(), "dd/MM/yyyy hh:mm:ss")));
+                    tvDeadline.setText(String.format(getString(R.string.job_deadline_left), DateTimeUtils.convertDateTime(jobDetailEntity.getDueTime(), "dd/MM/yyyy HH:mm:ss")));
                 } else {
                     tvDeadline.setText(String.format(getString(R.string.job_deadline_left), DateTimeUtils.getDeadlineTimeLeft(this, userTime, serverTime)));
                     ivDeadline.setImageResource(R.drawable.ic_job_received);
