@@ -10,7 +10,10 @@ import java.util.Map;
 /**
  * GET api/Assistant?sessionId=&text= answers {"data": {original, actions: [{name, data}]}}:
  * "mở …" / "open …" naming a place of the app gives a "move" to it, "gọi …" / "call …" a "call" to
- * the person named, "nhắn tin [cho] …" a "message"; anything else a "speak" saying it was not
+ * the person named, "nhắn tin [cho] …" a "message", "chat [với] …" (and the app's other chat
+ * phrases) / "chat with …" a "chat", "tìm [kiếm] …" / "search …" / "find …" a "find"; "sinh nhật" /
+ * "birthday" with "hôm nay" / "today" or "ngày mai" / "tomorrow" a "birthday" whose time is the
+ * app's word ("hôm nay", "ngày mai"); anything else a "speak" saying it was not
  * understood, with its message and the link that reads it out (speak_link). A person is named by
  * full name or given name (the last word of the full name). GET api/TextToSpeech?text= answers
  * the spoken text as audio: a WAV of silence, 60 ms a character.
@@ -19,6 +22,8 @@ public final class AssistantHandler {
     /** The places of the app the assistant can open. */
     private static final String[] PLACES = {"bảng tin", "danh bạ", "thông báo", "còn nữa", "hồ sơ", "phiếu lương",
             "công tác", "công việc", "sinh nhật", "sáng kiến", "thiết lập", "nghỉ phép", "phúc lợi", "đào tạo"};
+    /** The app's chat phrases (AssistantController.TEXT_CHAT) and the English one. */
+    private static final String CHAT = "(chuyển (đến |tới )?|đến |tới )?(amis chat|chat( với| with)?)";
     private final Store store;
 
     public AssistantHandler(Store store) {
@@ -62,14 +67,25 @@ public final class AssistantHandler {
         String lower = text.toLowerCase();
         List<Map<String, Object>> actions = new ArrayList<>();
         Map<String, Object> data = new LinkedHashMap<>();
-        String rest = lower.replaceFirst("^(mở|open|gọi|call|nhắn tin|message)\\s+", "").replaceFirst("^cho\\s+", "");
-        if (lower.startsWith("mở ") || lower.startsWith("open ")) {
+        String rest = lower.replaceFirst("^(mở|open|gọi|call|nhắn tin|message|tìm kiếm|tìm|search|find|" + CHAT + ")\\s+", "")
+                .replaceFirst("^cho\\s+", "");
+        String kind = lower.matches("(mở|open) .*") ? "move" : lower.matches("(gọi|call) .*") ? "call"
+                : lower.startsWith("nhắn tin ") ? "message" : lower.matches(CHAT + " .*") ? "chat"
+                : lower.matches("(tìm|search|find) .*") ? "find"
+                : lower.contains("sinh nhật") || lower.contains("birthday") ? "birthday" : "";
+        if (kind.equals("move")) {
             for (String place : PLACES) {
                 if (rest.contains(place)) {
                     data.put("name", place);
                 }
             }
-        } else if (lower.startsWith("gọi ") || lower.startsWith("call ") || lower.startsWith("nhắn tin ")) {
+        } else if (kind.equals("birthday")) {
+            if (lower.contains("hôm nay") || lower.contains("today")) {
+                data.put("time", "hôm nay");
+            } else if (lower.contains("ngày mai") || lower.contains("tomorrow")) {
+                data.put("time", "ngày mai");
+            }
+        } else if (!kind.isEmpty()) {
             List<Map<String, Object>> named = new ArrayList<>();
             synchronized (store) {
                 for (Map<String, Object> e : store.raw("employees")) {
@@ -88,9 +104,8 @@ public final class AssistantHandler {
                 data.put("name", full.substring(full.lastIndexOf(' ') + 1));
             }
         }
-        if (data.containsKey("name")) {
-            actions.add(action(lower.startsWith("gọi ") || lower.startsWith("call ") ? "call"
-                    : lower.startsWith("nhắn tin ") ? "message" : "move", data));
+        if (!data.isEmpty()) {
+            actions.add(action(kind, data));
         } else {
             Map<String, Object> say = new LinkedHashMap<>();
             say.put("message", "Xin lỗi, tôi chưa hiểu ý bạn.");

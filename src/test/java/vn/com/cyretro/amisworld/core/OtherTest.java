@@ -161,6 +161,65 @@ public class OtherTest {
         assertTrue(sms.getStringExtra("LIST_EMPLOYEE").contains("Ly Thi Nga"));
     }
 
+    /** J39: "chat với Giang" opens the chat with Vu Hai Giang. */
+    @Test
+    public void voiceAssistantOpensChat() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        vn.com.cyretro.amisworld.tasks.TasksTest.syncDirectory();
+        TestApp.waitFor("the chat connection", () -> vn.com.cyretro.amisworld.viewcontroller.chat.util.ChatUtil.getInstance().isConnected());
+        vn.com.cyretro.amisworld.viewcontroller.assistant.AssistantManagerActivity assistant = openAssistant(main);
+        say(assistant, "chat với Giang");
+        Intent chat = TestApp.nextStarted(assistant, vn.com.cyretro.amisworld.viewcontroller.chat.ChatActivity.class);
+        vn.com.cyretro.amisworld.viewcontroller.chat.ChatActivity screen = TestApp.launch(vn.com.cyretro.amisworld.viewcontroller.chat.ChatActivity.class, chat);
+        TestApp.waitFor("the conversation with Vu Hai Giang", () -> {
+            androidx.fragment.app.Fragment top = screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContent);
+            return top instanceof vn.com.cyretro.amisworld.viewcontroller.chat.ConversationFragment && top.getView() != null
+                    && Ui.text(top.getView(), "Vu Hai Giang") != null;
+        });
+    }
+
+    /** J39: "tìm Lan" opens the employee search with Dang Ngoc Lan's name, which lists her. */
+    @Test
+    public void voiceAssistantFindsAColleague() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        vn.com.cyretro.amisworld.tasks.TasksTest.syncDirectory();
+        vn.com.cyretro.amisworld.viewcontroller.assistant.AssistantManagerActivity assistant = openAssistant(main);
+        say(assistant, "tìm Lan");
+        Intent search = TestApp.nextStarted(assistant, vn.com.cyretro.amisworld.viewcontroller.contacts.SearchEmployeeActivity.class);
+        vn.com.cyretro.amisworld.viewcontroller.contacts.SearchEmployeeActivity screen = TestApp.launch(
+                vn.com.cyretro.amisworld.viewcontroller.contacts.SearchEmployeeActivity.class, search);
+        TestApp.waitFor("the search for Dang Ngoc Lan", () -> "dang ngoc lan".equals(
+                ((android.widget.EditText) screen.findViewById(R.id.edSearch)).getText().toString())
+                && Ui.listed(Ui.root(screen), "Dang Ngoc Lan") && !Ui.listed(Ui.root(screen), "Vu Hai Giang"));
+    }
+
+    /**
+     * J39: "sinh nhật hôm nay" lists the colleagues born today (Vu Hai Giang), "birthday tomorrow"
+     * those born tomorrow (Dang Ngoc Lan).
+     */
+    @Test
+    public void voiceAssistantListsBirthdays() {
+        TestApp.startServers();
+        java.time.format.DateTimeFormatter born = java.time.format.DateTimeFormatter.ofPattern("dd/MM/1990");
+        synchronized (StubServer.store()) {
+            StubServer.store().find("employees", "FullName", "Vu Hai Giang").put("BirthDate", java.time.LocalDate.now().format(born));
+            StubServer.store().find("employees", "FullName", "Dang Ngoc Lan").put("BirthDate", java.time.LocalDate.now().plusDays(1).format(born));
+        }
+        MainActivity main = TestApp.signIn("an.nguyen");
+        vn.com.cyretro.amisworld.tasks.TasksTest.syncDirectory();
+        vn.com.cyretro.amisworld.viewcontroller.assistant.AssistantManagerActivity assistant = openAssistant(main);
+        say(assistant, "sinh nhật hôm nay");
+        Ui.waitDialogText("Vu Hai Giang");
+        android.view.View today = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Ui.text(today, "Dang Ngoc Lan") == null);
+        // the dialog listens with a recogniser of its own: close it and the assistant, and ask again
+        today.findViewById(R.id.ivClose).performClick();
+        TestApp.click(assistant, R.id.frmClose);
+        say(openAssistant(main), "birthday tomorrow");
+        Ui.waitDialogText("Dang Ngoc Lan");
+        assertTrue(Ui.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Vu Hai Giang") == null);
+    }
+
     /**
      * J39: a request the assistant does not understand gets its spoken answer on screen, and the
      * microphone is given back for the next request.
