@@ -212,6 +212,7 @@ public class OtherTest {
         Ui.waitDialogText("Vu Hai Giang");
         android.view.View today = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(Ui.text(today, "Dang Ngoc Lan") == null);
+        assertTrue(((android.widget.TextView) today.findViewById(R.id.tvAction)).getText().toString().contains("của anh Vu Hai Giang thuộc"));
         // the dialog listens with a recogniser of its own: close it and the assistant, and ask again
         today.findViewById(R.id.ivClose).performClick();
         TestApp.click(assistant, R.id.frmClose);
