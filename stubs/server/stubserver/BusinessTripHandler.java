@@ -2,6 +2,7 @@
 // and their approval.
 package stubserver;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,7 +75,8 @@ public final class BusinessTripHandler {
 
     /**
      * The whole form: MISAEntityState 1 files a new request of the signed-in user, waiting; 2
-     * changes a waiting one of its filer or approver.
+     * changes a waiting one of its filer or approver. Each part's rows are kept by their
+     * MISAEntityState (see kept).
      */
     @SuppressWarnings("unchecked")
     private void save(Call c) throws Exception {
@@ -92,7 +94,7 @@ public final class BusinessTripHandler {
         }
         Map<String, Object> rest = new LinkedHashMap<>();
         for (String part : PARTS) {
-            rest.put(part, form.get(part));
+            rest.put(part, kept(form.get(part)));
         }
         synchronized (store) {
             Map<String, Object> r = store.find(LIST, ID, m.get(ID));
@@ -121,6 +123,24 @@ public final class BusinessTripHandler {
             store.touch(r);
             c.ok(Store.view(r));
         }
+    }
+
+    /**
+     * A part's rows as stored: a row marked deleted (MISAEntityState 3) is dropped, the others
+     * (new 1, changed 2, unchanged 0) are kept as stored rows (0).
+     */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> kept(Object rows) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (rows instanceof List) {
+            for (Map<String, Object> row : (List<Map<String, Object>>) rows) {
+                if (Requests.num(row, "MISAEntityState") != 3) {
+                    row.put("MISAEntityState", 0);
+                    out.add(row);
+                }
+            }
+        }
+        return out;
     }
 
     /**

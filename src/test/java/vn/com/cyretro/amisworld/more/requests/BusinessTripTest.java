@@ -186,6 +186,36 @@ public class BusinessTripTest {
         assertEquals(a.getString(R.string.str_not_balance), ((android.widget.TextView) trip.findViewById(R.id.tvStatus)).getText().toString());
     }
 
+    /** Issue 47: one of a trip's two travellers is removed in an edit; opened again, the kept one opens his own page. */
+    @Test
+    public void j10_keptTravellerOpensHisOwnPage() {
+        BusinessActivity list = open("lan.dang");
+        waitForRow(fragment(list, ListRequestBussinessFragment.class), R.id.rvDetail, "Client workshop").findViewById(R.id.ivOptionButton).performClick();
+        org.robolectric.Shadows.shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lnEdit).performClick();
+        AddRequestBusinessActivity edit = TestApp.launch(AddRequestBusinessActivity.class, nextStarted(list));
+        waitFor("the trip's travellers", () -> "2".equals(row(edit, R.id.ctvListEmployeeMissionAllowance).getContent()));
+        row(edit, R.id.ctvListEmployeeMissionAllowance).getLnCustomTextView().performClick();
+        Intent opened = nextStarted(edit);
+        EmployeeMissionAllowancesActivity travellers = TestApp.launch(EmployeeMissionAllowancesActivity.class, opened);
+        waitForRow(travellers.getWindow().getDecorView(), R.id.rvEmployeeMissionAllowances, "Dang Ngoc Lan").findViewById(R.id.lnEmployee).performLongClick();
+        confirmAlert(travellers);
+        click(travellers, R.id.ivBack);
+        org.robolectric.Shadows.shadowOf(edit).receiveResult(opened, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(travellers).getResultIntent());
+        click(edit, R.id.tvRight);
+        waitFor("the saved trip", edit::isFinishing);
+
+        waitForRow(fragment(list, ListRequestBussinessFragment.class), R.id.rvDetail, "Client workshop").performClick();
+        AddRequestBusinessActivity view = TestApp.launch(AddRequestBusinessActivity.class, nextStarted(list));
+        waitFor("the trip's travellers", () -> "1".equals(row(view, R.id.ctvListEmployeeMissionAllowance).getContent()));
+        row(view, R.id.ctvListEmployeeMissionAllowance).getLnCustomTextView().performClick();
+        travellers = TestApp.launch(EmployeeMissionAllowancesActivity.class, nextStarted(view));
+        waitForRow(travellers.getWindow().getDecorView(), R.id.rvEmployeeMissionAllowances, "Ngo Cong Minh").findViewById(R.id.lnEmployee).performClick();
+        DetailEmployeeMissionAllowanceActivity page = TestApp.launch(DetailEmployeeMissionAllowanceActivity.class, nextStarted(travellers));
+        assertEquals("Ngo Cong Minh", ((android.widget.TextView) page.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Da Nang", row(page, R.id.ctvAddress).getEdContent().getText().toString());
+        assertEquals("Run the workshop", row(page, R.id.ctvContentJob).getEdContent().getText().toString());
+    }
+
     /** A fresh (Vietnamese) install shows the trip form in Vietnamese; a row's menu word opens the row's menu. */
     @Test
     public void j9_formAndRowMenuSpeakTheInstallLanguage() {
