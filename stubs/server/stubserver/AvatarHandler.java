@@ -1,12 +1,12 @@
 // Stand-in for the app's REST back end (stub server): employees' avatar pictures.
 package stubserver;
 
-import java.awt.Color;
 import java.util.Map;
 
 /**
  * The avatar of an employee: a PNG of the asked size filled with a colour made from the
- * employee's id (the directory holds no photos). Unknown employees get 404.
+ * employee's place in the directory, so colleagues' avatars differ (the directory holds no
+ * photos). Unknown employees get 404.
  */
 public final class AvatarHandler {
     private final Store store;
@@ -27,6 +27,6 @@ public final class AvatarHandler {
         }
         int w = Math.max(1, Math.min(512, c.intParam("width", 100)));
         int h = Math.max(1, Math.min(512, c.intParam("height", 100)));
-        Placeholder.send(c, w, h, new Color(String.valueOf(e.get("EmployeeID")).hashCode() & 0xFFFFFF), false, "image/png");
+        Placeholder.send(c, w, h, Placeholder.colour("avatar", store.raw("employees").indexOf(e)), false, "image/png");
     }
 }

@@ -31,11 +31,15 @@ public final class MediaHandler {
         this.comments = new MediaComments(store, kind.toLowerCase() + "Comments", kind + "CommentID", id, items, mentions);
     }
 
-    /** Serves photos and videos; a photo comment may also be posted as form fields to api/PhotoComment. */
+    /**
+     * Serves photos and videos; a photo comment may also be posted as form fields to
+     * api/PhotoComment; api/Image/Photo gives a photo's picture.
+     */
     public static void register(Store store, StubServer server) {
         MediaHandler photos = new MediaHandler(store, "Photo", "UserID", "PhotoCommentMentions");
         photos.register(server);
         server.route("POST", "api/PhotoComment", true, photos.comments::insertForm);
+        server.route("GET", "api/Image/Photo", false, photos::picture);
         new MediaHandler(store, "Video", "UploadedBy", "VideoCommentMention").register(server);
     }
 
@@ -59,6 +63,22 @@ public final class MediaHandler {
 
     private String param(Call c) {
         return c.param(kind.toLowerCase() + "ID");
+    }
+
+    /**
+     * The picture of a photo (?id=…), 404 for an unknown one: the photos hold no bytes, so a 4:3
+     * placeholder of a colour per photo, at most 640 wide and no larger than the asked width and
+     * height, as a JPEG.
+     */
+    private void picture(Call c) throws Exception {
+        Map<String, Object> p = store.find(items, id, c.param("id"));
+        if (p == null) {
+            c.send(404, null);
+            return;
+        }
+        int w = Math.max(1, Math.min(640, c.intParam("width", 640)));
+        int h = Math.max(1, Math.min(w * 3 / 4, c.intParam("height", 480)));
+        Placeholder.send(c, w, h, Placeholder.colour("photo", ((Number) p.get(id)).longValue()), false, "image/jpeg");
     }
 
     /** An item with its author's name, like and comment counts and whether the user likes it. */

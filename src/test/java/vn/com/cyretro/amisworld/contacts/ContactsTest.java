@@ -2,8 +2,13 @@ package vn.com.cyretro.amisworld.contacts;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,9 +68,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Contacts tab and a colleague's profile, reading the employees SyncFirstContact stored in the
- * local database from the REST stand-in.
+ * local database from the REST stand-in. Native graphics, so loaded pictures hold their pixels.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContactsTest {
     private static final String BINH = "0e000000-0000-0000-0000-000000000002";
     private static final String MINH = "0e000000-0000-0000-0000-000000000010";
@@ -149,6 +156,37 @@ public class ContactsTest {
         contacts.updateOrginalItem(units.get(4), units);
         TextView count = contacts.getView().findViewById(R.id.tvEmployeeNumber);
         assertEquals(main.getString(R.string.contact_employee_count, "4"), count.getText().toString());
+    }
+
+    /**
+     * K1: the directory's avatars are the colleagues' pictures, each a colour of its own: two
+     * colleagues' avatars differ by more than a shade.
+     */
+    @Test
+    public void colleaguesAvatarsDifferInColour() {
+        ContactFragment contacts = openContacts();
+        List<Integer> colours = new ArrayList<>();
+        TestApp.waitFor("two avatars shown", () -> {
+            colours.clear();
+            avatarColours(contacts.getView(), colours);
+            return colours.size() >= 2;
+        });
+        int a = colours.get(0);
+        int b = colours.get(1);
+        int apart = Math.max(Math.abs(Color.red(a) - Color.red(b)),
+                Math.max(Math.abs(Color.green(a) - Color.green(b)), Math.abs(Color.blue(a) - Color.blue(b))));
+        assertTrue("avatar colours " + Integer.toHexString(a) + " and " + Integer.toHexString(b), apart >= 48);
+    }
+
+    /** Adds the middle pixel's colour of each loaded avatar picture shown under the view. */
+    private static void avatarColours(View v, List<Integer> out) {
+        if (v.getId() == R.id.ivAvatar && v.isShown() && ((ImageView) v).getDrawable() instanceof BitmapDrawable) {
+            Bitmap picture = ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
+            out.add(picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            avatarColours(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     @Test

@@ -13,6 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.entity.JournalEntity;
@@ -63,6 +67,40 @@ public class MediaPostTest {
         assertEquals(17, comments.getIntExtra("JOURNAL_TYPE", -1));
         ListCommentActivity list = TestApp.launch(ListCommentActivity.class, comments);
         Ui.waitListed(list, "Great energy on stage!");
+    }
+
+    /**
+     * A shared photo post (feed type 18, Em's seeded photo 7) shows the photo in its feed row;
+     * tapping the row opens the photo's screen, which shows the photo.
+     */
+    @Test
+    public void sharedPhotoInFeedAndOnItsScreen() {
+        TestApp.startServers();
+        Map<String, Object> post = new LinkedHashMap<>();
+        synchronized (StubServer.store()) {
+            post.put("JournalID", StubServer.store().nextId("journals", "JournalID"));
+            post.put("UserID", "0e000000-0000-0000-0000-000000000005");
+            post.put("JournalType", 18);
+            post.put("JournalContent", "Year-end party");
+            post.put("JournalTitle", "Party photos");
+            post.put("ObjectID", 7);
+            post.put("CreatedDate", "2024-05-06T09:00:00");
+            post.put("OrganizationUnitID", "0a000000-0000-0000-0000-000000000001");
+            StubServer.store().add("journals", post);
+        }
+        // an.nguyen has hidden Em's posts
+        MainActivity main = TestApp.signIn("lan.dang");
+        View row = Ui.waitText(main, "Party photos");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View inFeed = Ui.all(row, R.id.ivContentShareImage).get(0);
+        TestApp.waitFor("the shared photo in the feed", () -> NewsFeedTest.showsPicture(inFeed));
+        Ui.tapInRow(Ui.root(main), "Party photos", R.id.lnShareImage);
+        Intent open = TestApp.nextStarted(main);
+        assertEquals(ShareImageActivity.class.getName(), open.getComponent().getClassName());
+        ShareImageActivity photo = TestApp.launch(ShareImageActivity.class, open);
+        TestApp.waitFor("the photo on its screen", () -> NewsFeedTest.showsPicture(photo.findViewById(R.id.ivPhoto)));
     }
 
     /** Signs in, opens the seeded shared photo and taps its comment count; returns the comments' intent. */
