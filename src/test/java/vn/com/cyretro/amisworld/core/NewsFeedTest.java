@@ -148,6 +148,37 @@ public class NewsFeedTest {
         assertEquals(View.VISIBLE, Ui.all(item, R.id.imgNewFeed).get(0).getVisibility());
     }
 
+    /** J22 with two photos picked together in the gallery: the post screen shows both. */
+    @Test
+    public void postStatusWithTwoPhotos() throws Exception {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Ui.tapInRow(Ui.root(main), null, R.id.lnPostStatus);
+        PostStatusFragment post = TestApp.launch(PostStatusFragment.class, TestApp.nextStarted(main));
+        org.robolectric.Shadows.shadowOf(post.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_AUDIO);
+        TestApp.click(post, R.id.ivGallery);
+        Intent pick = TestApp.nextStarted(post);
+        // the gallery hands back both photos' content addresses
+        org.robolectric.Robolectric.setupContentProvider(vn.com.cyretro.amisworld.chat.ChatTest.Gallery.class, "gallery");
+        android.content.ClipData picked = null;
+        for (String name : new String[] {"lunch.png", "team.png"}) {
+            java.io.File photo = new java.io.File(post.getCacheDir(), name);
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+            android.net.Uri uri = android.net.Uri.parse("content://gallery" + photo.getAbsolutePath());
+            if (picked == null) {
+                picked = android.content.ClipData.newRawUri(name, uri);
+            } else {
+                picked.addItem(new android.content.ClipData.Item(uri));
+            }
+        }
+        Intent result = new Intent();
+        result.setClipData(picked);
+        org.robolectric.Shadows.shadowOf(post).receiveResult(pick, android.app.Activity.RESULT_OK, result);
+        View first = post.findViewById(R.id.ivTypeTwoFirst);
+        View second = post.findViewById(R.id.ivTypeTwoSecond);
+        TestApp.waitFor("both photos", () -> showsPicture(first) && showsPicture(second));
+    }
+
     /** J23: hide another user's post (it leaves the feed), report one (reason required), delete one's own (confirmed). */
     @Test
     public void hideReportAndDeletePosts() {
@@ -200,12 +231,15 @@ public class NewsFeedTest {
     }
 
     /**
-     * J24: the category menu needs the QLC licence (the stand-in grants none: a notice); behind it
+     * J24: the category menu and the News tab need the QLC licence (the stand-in grants none: a notice); behind it
      * a category lists its articles, and an article is read, liked and commented.
      */
     @Test
     public void newsCategoryAndArticle() {
         MainActivity main = TestApp.signIn("an.nguyen");
+        // the News tab's notice names the tab by the word it shows
+        Ui.tap(main, R.id.tvNew);
+        Ui.waitDialogText(main.getString(R.string.sub_app_notice, ((android.widget.TextView) main.findViewById(R.id.tvNew)).getText(), main.getString(R.string.sub_app_qlc)));
         Ui.tap(main, R.id.tvFeed);
         Ui.waitDialogText(main.getString(R.string.sub_app_qlc));
         vn.com.cyretro.amisworld.viewcontroller.home.NewTabFragment tab = fragment(main.getSupportFragmentManager(),
