@@ -177,6 +177,9 @@ public class NewsFeedTest {
         View first = post.findViewById(R.id.ivTypeTwoFirst);
         View second = post.findViewById(R.id.ivTypeTwoSecond);
         TestApp.waitFor("both photos", () -> showsPicture(first) && showsPicture(second));
+        int[] at = new int[2];
+        second.getLocationOnScreen(at);
+        assertTrue("second photo inside the screen", at[0] + second.getWidth() <= post.getResources().getDisplayMetrics().widthPixels);
     }
 
     /** J23: hide another user's post (it leaves the feed), report one (reason required), delete one's own (confirmed). */
