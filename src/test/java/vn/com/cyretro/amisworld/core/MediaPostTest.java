@@ -90,11 +90,7 @@ public class MediaPostTest {
         }
         // an.nguyen has hidden Em's posts
         MainActivity main = TestApp.signIn("lan.dang");
-        View row = Ui.waitText(main, "Party photos");
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        View inFeed = Ui.all(row, R.id.ivContentShareImage).get(0);
+        View inFeed = Ui.all(NewsFeedTest.feedRow(main, "Party photos"), R.id.ivContentShareImage).get(0);
         TestApp.waitFor("the shared photo in the feed", () -> NewsFeedTest.showsPicture(inFeed));
         Ui.tapInRow(Ui.root(main), "Party photos", R.id.lnShareImage);
         Intent open = TestApp.nextStarted(main);

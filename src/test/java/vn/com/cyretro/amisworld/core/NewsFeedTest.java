@@ -141,10 +141,7 @@ public class NewsFeedTest {
         try (java.io.InputStream served = new java.net.URL((String) images.get(0).get("AbsoluteFileServerPath")).openStream()) {
             assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(photo.toPath()), served.readAllBytes()));
         }
-        View item = Ui.waitText(main, "Team lunch, with a photo");
-        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            item = (View) item.getParent();
-        }
+        View item = feedRow(main, "Team lunch, with a photo");
         assertEquals(View.VISIBLE, Ui.all(item, R.id.imgNewFeed).get(0).getVisibility());
     }
 
@@ -377,10 +374,7 @@ public class NewsFeedTest {
     @Test
     public void viewPostPhotos() {
         MainActivity main = TestApp.signIn("an.nguyen");
-        View item = Ui.waitText(main, "Welcome to our new colleagues");
-        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            item = (View) item.getParent();
-        }
+        View item = feedRow(main, "Welcome to our new colleagues");
         View first = Ui.all(item, R.id.ivTypeTwoFirst).get(0);
         View second = Ui.all(item, R.id.ivTypeTwoSecond).get(0);
         TestApp.waitFor("the post's photos", () -> showsPicture(first) && showsPicture(second));
@@ -397,6 +391,15 @@ public class NewsFeedTest {
         assertEquals(1, pages.getCurrentItem());
         TestApp.waitFor("both photos in the viewer", () -> Ui.all(pages, R.id.ivPhoto).size() == 2
                 && Ui.all(pages, R.id.ivPhoto).stream().allMatch(NewsFeedTest::showsPicture));
+    }
+
+    /** The feed row that shows the words, once it shows. */
+    static View feedRow(MainActivity main, String words) {
+        View row = Ui.waitText(main, words);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     /** Whether the image library has put a picture (of some size) into the ImageView. */
