@@ -1,6 +1,7 @@
 package vn.com.cyretro.amisworld.core;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -196,10 +197,14 @@ public class MediaPostTest {
     @Test
     public void likeInCommentThreadFromPush() {
         ListCommentDetailActivity thread = threadFromPush();
+        long loaded = SystemClock.uptimeMillis();
         TextView count = thread.findViewById(R.id.tvNumLike);
         assertFalse(count.isShown());
         View like = thread.findViewById(R.id.tvLike);
         TestApp.waitFor("the like word laid out", () -> like.getWidth() > 0);
+        // Once loaded, the thread smooth-scrolls down to its newest reply over 250 ms of the
+        // looper's clock; a touch before that only stops the scroll, as on a phone, and likes nothing.
+        TestApp.waitFor("the thread's scroll to its newest reply", () -> SystemClock.uptimeMillis() >= loaded + 250);
         Ui.touch(like);
         TestApp.waitFor("like stored", () -> Ui.stored("photoCommentLikes", "PhotoCommentID", 1).size() == 1);
         assertEquals(thread.getString(R.string.string_num_like_comment, "1"), count.getText().toString());
