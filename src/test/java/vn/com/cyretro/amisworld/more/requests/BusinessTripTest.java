@@ -124,12 +124,16 @@ public class BusinessTripTest {
     /**
      * A new trip's traveller opens for editing, its title bar word says Done and one tap saves it; a
      * stored trip's traveller (state 2) opens to view with Edit, and a tap turns editing on.
+     * Issue 51: the added traveller opens with the place and dates typed into the new trip.
      */
     @Test
     public void j9_travellerWordNamesWhatItsTapDoes() {
         BusinessActivity list = open("lan.dang");
         click(list, R.id.ivAddBusiness);
         AddRequestBusinessActivity form = TestApp.launch(AddRequestBusinessActivity.class, nextStarted(list));
+        row(form, R.id.ctvDestination).getEdContent().setText("Da Lat");
+        pickDateTime(form, R.id.ctvAnticipatedStartDate, 11, 8);
+        pickDateTime(form, R.id.ctvAnticipatedEndDate, 13, 17);
         row(form, R.id.ctvListEmployeeMissionAllowance).getLnCustomTextView().performClick();
         EmployeeMissionAllowancesActivity travellers = TestApp.launch(EmployeeMissionAllowancesActivity.class, nextStarted(form));
         click(travellers, R.id.ivRight);
@@ -142,6 +146,16 @@ public class BusinessTripTest {
         Intent traveller = nextStarted(travellers);
 
         DetailEmployeeMissionAllowanceActivity added = TestApp.launch(DetailEmployeeMissionAllowanceActivity.class, new Intent(traveller));
+        assertEquals("Da Lat", row(added, R.id.ctvAddress).getEdContent().getText().toString());
+        java.text.SimpleDateFormat shown = new java.text.SimpleDateFormat("dd/MM/yyyy hh:mm a");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 11);
+        day.set(Calendar.HOUR_OF_DAY, 8);
+        day.set(Calendar.MINUTE, 0);
+        assertEquals(shown.format(day.getTime()), row(added, R.id.ctvStartDate).getContent());
+        day.add(Calendar.DATE, 2);
+        day.set(Calendar.HOUR_OF_DAY, 17);
+        assertEquals(shown.format(day.getTime()), row(added, R.id.ctvEndDate).getContent());
         assertEquals(added.getString(R.string.string_done), ((android.widget.TextView) added.findViewById(R.id.tvRight)).getText().toString());
         click(added, R.id.tvRight);
         assertTrue(added.isFinishing());

@@ -349,6 +349,10 @@ public class AddRequestBusinessActivity extends BaseActivity {
         ctvListEmployeeMissionAllowance.setOnClickArrow(new CustomTextView.onClickArrow() {
             @Override
             public void clickRight() {
+                // New travellers take the trip's place and dates, so what is typed goes in first.
+                if (isEditable()) {
+                    readForm();
+                }
                 Intent intent = new Intent(AddRequestBusinessActivity.this, EmployeeMissionAllowancesActivity.class);
                 intent.putExtra("MISSION_ALLOWACE_ID", mobile.getMissionAllowance().getMissionAllowanceID());
                 intent.putExtra("MISA_STATE", isEditable() ? status : STATUS_VIEW);
