@@ -24,7 +24,7 @@ public class RemoteTrackAddListener extends StatusListener {
             owner.owner.call.u.onVideoTrackAdded(owner.owner.call.s);
         }
 
-        if (owner.owner.call.u != null) {
+        if (owner.owner.listener != null) {
             owner.owner.listener.onSuccess();
         }
     }
