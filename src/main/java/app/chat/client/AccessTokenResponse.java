@@ -34,6 +34,7 @@ public class AccessTokenResponse implements Response.Listener {
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      listener.onError(new StringeeError(responseObj.optInt("r", -1), e.getMessage()));
     }
   }
 }
