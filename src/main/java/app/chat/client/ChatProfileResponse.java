@@ -36,7 +36,7 @@ public class ChatProfileResponse implements Response.Listener {
       if (code == 0) { //success
         ChatProfile chatProfile = new ChatProfile();
         // getString/getInt throw JSONException for a missing key, so one absent required field
-        // ends parsing and neither listener callback fires.
+        // ends parsing and the listener receives onError instead.
         JSONObject chatProfileObj = responseObj.getJSONObject("chatProfile");
         if (chatProfileObj != null) {
           chatProfile.setId(chatProfileObj.getString("id"));
@@ -80,6 +80,7 @@ public class ChatProfileResponse implements Response.Listener {
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      listener.onError(new StringeeError(-1, e.getMessage()));
     }
   }
 }
