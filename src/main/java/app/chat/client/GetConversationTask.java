@@ -42,6 +42,7 @@ public class GetConversationTask implements Runnable {
     }
 
     if (conversation != null) {
+      StringeeClient.e(client).remove(requestId);
       listener.onSuccess(conversation);
     } else {
       MessageSender.send(requestId, client, this.conversationId);
