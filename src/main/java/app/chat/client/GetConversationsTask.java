@@ -27,7 +27,9 @@ public class GetConversationsTask implements Runnable {
   public void run() {
     // Null user gives error -1.
     if (userId == null) {
-      listener.onError(new StringeeError(-1, "User id is null."));
+      if (listener != null) {
+        listener.onError(new StringeeError(-1, "User id is null."));
+      }
       return;
     }
     ConversationStore conversationStore = ConversationStore.getInstance(StringeeClient.d(client));
