@@ -28,7 +28,9 @@ public class GetLocalConversationsTask implements Runnable {
   @Override
   public void run() {
     if (userId == null) {
-      listener.onError(new StringeeError(-1, "User id is null."));
+      if (listener != null) {
+        listener.onError(new StringeeError(-1, "User id is null."));
+      }
       return;
     }
     ConversationStore conversationStore = ConversationStore.getInstance(StringeeClient.d(client));
