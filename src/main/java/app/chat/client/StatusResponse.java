@@ -32,6 +32,7 @@ public class StatusResponse implements Response.Listener {
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      listener.onError(new StringeeError(-1, e.getMessage()));
     }
   }
 }
