@@ -101,9 +101,14 @@ public class ThumbnailUploader extends AsyncTask<Message, Integer, Boolean> {
                 }
             }
             out.writeBytes("\r\n--" + boundary + "--\r\n");
+        } catch (Exception e) {
+            connection.disconnect();
+            throw e;
         }
         if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-            throw new IllegalStateException("Upload failed with HTTP " + connection.getResponseCode());
+            int responseCode = connection.getResponseCode();
+            connection.disconnect();
+            throw new IllegalStateException("Upload failed with HTTP " + responseCode);
         }
         ByteArrayOutputStream reply = new ByteArrayOutputStream();
         try (InputStream in = connection.getInputStream()) {
