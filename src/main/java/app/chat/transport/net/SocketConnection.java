@@ -80,6 +80,7 @@ public class SocketConnection {
         Exception error = null;
         try {
             Socket plain = new Socket();
+            socket = plain;
             plain.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT);
             Socket connected = plain;
             if (ssl) {
