@@ -24,10 +24,12 @@ public class CallStartTask implements Runnable {
     @Override
     public void run() {
         payload.parse();
+        int requestId = 0;
+        StringeeCall2 call = null;
         try {
             int r = payload.getInt("r");
-            int requestId = payload.getInt("requestId");
-            StringeeCall2 call = (StringeeCall2) client.f().get(requestId);
+            requestId = payload.getInt("requestId");
+            call = (StringeeCall2) client.f().get(requestId);
             // An unknown or already removed request id is ignored.
             if (call == null) return;
             StringeeCall2.StringeeCallListener listener = call.a();
@@ -51,11 +53,18 @@ public class CallStartTask implements Runnable {
                     listener.onError(call, r, payload.body != null ? payload.body.optString("message", "") : "");
                 }
             }
-            // The pending entry is removed on success and error alike. It stays if a JSONException
-            // is thrown above.
+            // The pending entry is removed on success and error alike. A JSONException after the
+            // call is found removes it as well and reports an error to the listener.
             client.f().remove(Integer.valueOf(requestId));
         } catch (JSONException e) {
             e.printStackTrace();
+            if (call != null) {
+                client.f().remove(Integer.valueOf(requestId));
+                StringeeCall2.StringeeCallListener listener = call.a();
+                if (listener != null) {
+                    listener.onError(call, -1, e.getMessage() != null ? e.getMessage() : "");
+                }
+            }
         }
     }
 }
