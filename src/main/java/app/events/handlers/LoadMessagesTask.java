@@ -68,6 +68,7 @@ public class LoadMessagesTask implements Runnable {
                         if (c != null && c.moveToFirst()) {
                             lastReceiModifiedSeq = c.getLong(0);
                         }
+                        if (c != null) c.close();
 
                         c = pd.readableDb.rawQuery(
                                 "SELECT last_msg_seen_seq FROM participants WHERE conversation_id = ? AND user_id <> ? ORDER BY last_msg_seen_seq DESC",
@@ -75,6 +76,7 @@ public class LoadMessagesTask implements Runnable {
                         if (c != null && c.moveToFirst()) {
                             lastSeenModifiedSeq = c.getLong(0);
                         }
+                        if (c != null) c.close();
 
                         // The same two queries, limited to this user, give this user's own
                         // received and seen marks.
@@ -84,6 +86,7 @@ public class LoadMessagesTask implements Runnable {
                         if (c != null && c.moveToFirst()) {
                             lastMeReceiModifiedSeq = c.getLong(0);
                         }
+                        if (c != null) c.close();
 
                         c = pd.readableDb.rawQuery(
                                 "SELECT last_msg_seen_seq FROM participants WHERE conversation_id = ? AND user_id = ? ORDER BY last_msg_seen_seq DESC",
@@ -91,6 +94,7 @@ public class LoadMessagesTask implements Runnable {
                         if (c != null && c.moveToFirst()) {
                             lastMeSeenModifiedSeq = c.getLong(0);
                         }
+                        if (c != null) c.close();
                     }
 
                     for (int i = 0; i < messagesJSON.length(); i++) {
