@@ -105,7 +105,7 @@ public class RemoveParticipantsTask implements Runnable {
                 }
             } else {
                 // On failure, the server's "message" text is used with r as the error code.
-                String message = request.getString("message");
+                String message = request.optString("message");
                 if (cb != null) cb.onError(new StringeeError(r, message));
             }
         } catch (JSONException e) {
