@@ -11,7 +11,7 @@ public class ChatRequestUpdatedAtComparator implements Comparator {
         ChatRequest request1 = (ChatRequest) o1;
         ChatRequest request2 = (ChatRequest) o2;
         // Descending by getUpdatedAt, so the most recently updated chat request sorts first.
-        return request1.getUpdatedAt() > request2.getUpdatedAt() ? -1 : 1;
+        return request1.getUpdatedAt() > request2.getUpdatedAt() ? -1 : (request1.getUpdatedAt() < request2.getUpdatedAt() ? 1 : 0);
     }
 
     public ChatRequestUpdatedAtComparator(ConversationStore store) {}
