@@ -11,7 +11,7 @@ public class ConversationRecentComparator implements Comparator {
         Conversation conv1 = (Conversation) o1;
         Conversation conv2 = (Conversation) o2;
         // Descending by getUpdateAt, so the most recently updated conversation sorts first.
-        return conv1.getUpdateAt() > conv2.getUpdateAt() ? -1 : 1;
+        return Long.compare(conv2.getUpdateAt(), conv1.getUpdateAt());
     }
 
     public ConversationRecentComparator(ConversationStore store) {}
