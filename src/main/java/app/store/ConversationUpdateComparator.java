@@ -11,7 +11,7 @@ public class ConversationUpdateComparator implements Comparator {
         Conversation conv1 = (Conversation) o1;
         Conversation conv2 = (Conversation) o2;
         // Descending by getUpdateAt, so the most recently updated conversation sorts first.
-        return conv1.getUpdateAt() > conv2.getUpdateAt() ? -1 : 1;
+        return conv1.getUpdateAt() > conv2.getUpdateAt() ? -1 : (conv1.getUpdateAt() < conv2.getUpdateAt() ? 1 : 0);
     }
 
     public ConversationUpdateComparator(ConversationStore store) {}
