@@ -14,7 +14,7 @@ public class MessageCreatedAtComparator implements Comparator {
         long createAt1 = msg1.getCreatedAt() == 0 ? msg1.a() : msg1.getCreatedAt();
         long createAt2 = msg2.getCreatedAt() == 0 ? msg2.a() : msg2.getCreatedAt();
         // Ascending: older messages sort first.
-        return createAt1 > createAt2 ? 1 : -1;
+        return createAt1 > createAt2 ? 1 : (createAt1 < createAt2 ? -1 : 0);
     }
 
     public MessageCreatedAtComparator(ConversationStore store) {}
