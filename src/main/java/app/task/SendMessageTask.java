@@ -87,90 +87,92 @@ public class SendMessageTask implements Runnable {
           }
         }
         Bitmap originPhoto = BitmapFactory.decodeFile(filePath);
-        originPhoto = Bitmap.createScaledBitmap(originPhoto, width, height, true);
-        try {
-          ExifInterface exif = new ExifInterface(filePath);
-          // Pixels are turned to match the EXIF orientation, because Bitmap.compress writes no
-          // EXIF. Missing or unknown tags leave the bitmap as it is.
-          int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+        if (originPhoto != null) {
+          originPhoto = Bitmap.createScaledBitmap(originPhoto, width, height, true);
+          try {
+            ExifInterface exif = new ExifInterface(filePath);
+            // Pixels are turned to match the EXIF orientation, because Bitmap.compress writes no
+            // EXIF. Missing or unknown tags leave the bitmap as it is.
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
-          Matrix matrix = new Matrix();
-          Bitmap rotatedPhoto;
-          switch (orientation) {
-          case ExifInterface.ORIENTATION_NORMAL:
-            break;
-          case ExifInterface.ORIENTATION_ROTATE_90:
-            matrix.setRotate(90);
-            rotatedPhoto = Bitmap.createBitmap(originPhoto, 0, 0, originPhoto.getWidth(), originPhoto.getHeight(),
-                matrix, true);
-            // The source bitmap is recycled only after the transformed copy exists.
-            originPhoto.recycle();
-            originPhoto = rotatedPhoto;
-            break;
-          case ExifInterface.ORIENTATION_ROTATE_180:
-            matrix.setRotate(180);
-            rotatedPhoto = Bitmap.createBitmap(originPhoto, 0, 0, originPhoto.getWidth(), originPhoto.getHeight(),
-                matrix, true);
-            originPhoto.recycle();
-            originPhoto = rotatedPhoto;
-            break;
-          case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
-            matrix.setScale(-1, 1);
-            rotatedPhoto = Bitmap.createBitmap(originPhoto, 0, 0, originPhoto.getWidth(), originPhoto.getHeight(),
-                matrix, true);
-            originPhoto.recycle();
-            originPhoto = rotatedPhoto;
-            break;
-          case ExifInterface.ORIENTATION_TRANSPOSE:
-            matrix.setRotate(90);
-            matrix.postScale(-1, 1);
-            rotatedPhoto = Bitmap.createBitmap(originPhoto, 0, 0, originPhoto.getWidth(), originPhoto.getHeight(),
-                matrix, true);
-            originPhoto.recycle();
-            originPhoto = rotatedPhoto;
-            break;
-          case ExifInterface.ORIENTATION_TRANSVERSE:
-            matrix.setRotate(-90);
-            matrix.postScale(-1, 1);
-            rotatedPhoto = Bitmap.createBitmap(originPhoto, 0, 0, originPhoto.getWidth(), originPhoto.getHeight(),
-                matrix, true);
-            originPhoto.recycle();
-            originPhoto = rotatedPhoto;
-            break;
-          case ExifInterface.ORIENTATION_ROTATE_270:
-            matrix.setRotate(-90);
-            rotatedPhoto = Bitmap.createBitmap(originPhoto, 0, 0, originPhoto.getWidth(), originPhoto.getHeight(),
-                matrix, true);
-            originPhoto.recycle();
-            originPhoto = rotatedPhoto;
-            break;
-          case ExifInterface.ORIENTATION_FLIP_VERTICAL:
-            matrix.setRotate(180);
-            matrix.postScale(-1, 1);
-            rotatedPhoto = Bitmap.createBitmap(originPhoto, 0, 0, originPhoto.getWidth(), originPhoto.getHeight(),
-                matrix, true);
-            originPhoto.recycle();
-            originPhoto = rotatedPhoto;
-            break;
+            Matrix matrix = new Matrix();
+            Bitmap rotatedPhoto;
+            switch (orientation) {
+            case ExifInterface.ORIENTATION_NORMAL:
+              break;
+            case ExifInterface.ORIENTATION_ROTATE_90:
+              matrix.setRotate(90);
+              rotatedPhoto = Bitmap.createBitmap(originPhoto, 0, 0, originPhoto.getWidth(), originPhoto.getHeight(),
+                  matrix, true);
+              // The source bitmap is recycled only after the transformed copy exists.
+              originPhoto.recycle();
+              originPhoto = rotatedPhoto;
+              break;
+            case ExifInterface.ORIENTATION_ROTATE_180:
+              matrix.setRotate(180);
+              rotatedPhoto = Bitmap.createBitmap(originPhoto, 0, 0, originPhoto.getWidth(), originPhoto.getHeight(),
+                  matrix, true);
+              originPhoto.recycle();
+              originPhoto = rotatedPhoto;
+              break;
+            case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
+              matrix.setScale(-1, 1);
+              rotatedPhoto = Bitmap.createBitmap(originPhoto, 0, 0, originPhoto.getWidth(), originPhoto.getHeight(),
+                  matrix, true);
+              originPhoto.recycle();
+              originPhoto = rotatedPhoto;
+              break;
+            case ExifInterface.ORIENTATION_TRANSPOSE:
+              matrix.setRotate(90);
+              matrix.postScale(-1, 1);
+              rotatedPhoto = Bitmap.createBitmap(originPhoto, 0, 0, originPhoto.getWidth(), originPhoto.getHeight(),
+                  matrix, true);
+              originPhoto.recycle();
+              originPhoto = rotatedPhoto;
+              break;
+            case ExifInterface.ORIENTATION_TRANSVERSE:
+              matrix.setRotate(-90);
+              matrix.postScale(-1, 1);
+              rotatedPhoto = Bitmap.createBitmap(originPhoto, 0, 0, originPhoto.getWidth(), originPhoto.getHeight(),
+                  matrix, true);
+              originPhoto.recycle();
+              originPhoto = rotatedPhoto;
+              break;
+            case ExifInterface.ORIENTATION_ROTATE_270:
+              matrix.setRotate(-90);
+              rotatedPhoto = Bitmap.createBitmap(originPhoto, 0, 0, originPhoto.getWidth(), originPhoto.getHeight(),
+                  matrix, true);
+              originPhoto.recycle();
+              originPhoto = rotatedPhoto;
+              break;
+            case ExifInterface.ORIENTATION_FLIP_VERTICAL:
+              matrix.setRotate(180);
+              matrix.postScale(-1, 1);
+              rotatedPhoto = Bitmap.createBitmap(originPhoto, 0, 0, originPhoto.getWidth(), originPhoto.getHeight(),
+                  matrix, true);
+              originPhoto.recycle();
+              originPhoto = rotatedPhoto;
+              break;
+            }
+          } catch (Exception e) {
+            e.printStackTrace();
           }
-        } catch (Exception e) {
-          e.printStackTrace();
-        }
 
-        FileOutputStream out = null;
-        try {
-          // The original file is overwritten in place with the scaled JPEG at quality 75. The
-          // ratio and thumbnail below are read from this rewritten file.
-          out = new FileOutputStream(filePath);
-          originPhoto.compress(Bitmap.CompressFormat.JPEG, 75, out);
-        } catch (FileNotFoundException e) {
-          e.printStackTrace();
-        } finally {
-          if (out != null) {
-            try {
-              out.close();
-            } catch (IOException e) {
-              e.printStackTrace();
+          FileOutputStream out = null;
+          try {
+            // The original file is overwritten in place with the scaled JPEG at quality 75. The
+            // ratio and thumbnail below are read from this rewritten file.
+            out = new FileOutputStream(filePath);
+            originPhoto.compress(Bitmap.CompressFormat.JPEG, 75, out);
+          } catch (FileNotFoundException e) {
+            e.printStackTrace();
+          } finally {
+            if (out != null) {
+              try {
+                out.close();
+              } catch (IOException e) {
+                e.printStackTrace();
+              }
             }
           }
         }

@@ -161,23 +161,7 @@ public class ChatTest {
         for (String name : new String[]{"beach.jpg", "lake.jpg"}) {
             java.io.File picture = new java.io.File(chat.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), name);
             ChatPeer.writeJpeg(new java.io.FileOutputStream(picture));
-            if (conversation.getView().findViewById(R.id.btnOpenAction).isShown()) {
-                TestApp.click(chat, R.id.btnOpenAction);
-            }
-            TestApp.click(chat, R.id.btnSendMultimedia);
-            // past the permission requests the chat screen made on opening
-            Intent[] gallery = new Intent[1];
-            TestApp.waitFor("the gallery", () -> {
-                Intent i;
-                while ((i = shadowOf(chat).getNextStartedActivity()) != null) {
-                    if (Intent.ACTION_GET_CONTENT.equals(i.getAction())) {
-                        gallery[0] = i;
-                    }
-                }
-                return gallery[0] != null;
-            });
-            // the gallery hands back a content address of the picture, as a picker does
-            shadowOf(chat).receiveResult(gallery[0], Activity.RESULT_OK, new Intent().setData(Gallery.pick(picture)));
+            pickFromGallery(chat, conversation, picture);
         }
         // the picked pictures themselves (40 by 30), not an empty stand-in for a missing file
         TestApp.waitFor("two photos on the other side", () -> peer.received.stream()
@@ -448,5 +432,45 @@ public class ChatTest {
         TestApp.waitFor("the conversation screen", () -> (top[0] = chat.getSupportFragmentManager()
                 .findFragmentById(R.id.fragmentContent)) instanceof ConversationFragment && top[0].getView() != null);
         return (ConversationFragment) top[0];
+    }
+
+    /** C6 gallery: a picked picture in a format the picture decoder does not read is still sent, as it is. */
+    @Test
+    public void unreadableGalleryPictureReachesColleague() throws Exception {
+        // As on a device, the decoder gives no picture for data it cannot read.
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        ChatActivity chat = chatWithPeer(BINH, "Tran Thi Binh");
+        ConversationFragment conversation = awaitConversation(chat);
+        shadowOf(chat.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_AUDIO);
+        // A HEIC picture (its type box here), which the decoder does not read.
+        java.io.File picture = new java.io.File(chat.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "scan.heic");
+        java.nio.file.Files.write(picture.toPath(),
+                new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'h', 'e', 'i', 'c', 0, 0, 0, 0, 'm', 'i', 'f', '1', 'h', 'e', 'i', 'c'});
+        pickFromGallery(chat, conversation, picture);
+
+        Message photo = peer.awaitMessage(Message.Type.PHOTO);
+        assertTrue(photo.getFileUrl(), photo.getFileUrl().contains("/file/"));
+    }
+
+    /** Opens the gallery from the chat's actions and picks the given picture there. */
+    private static void pickFromGallery(ChatActivity chat, ConversationFragment conversation, java.io.File picture) {
+        if (conversation.getView().findViewById(R.id.btnOpenAction).isShown()) {
+            TestApp.click(chat, R.id.btnOpenAction);
+        }
+        TestApp.click(chat, R.id.btnSendMultimedia);
+        // past the permission requests the chat screen made on opening
+        Intent[] gallery = new Intent[1];
+        TestApp.waitFor("the gallery", () -> {
+            Intent i;
+            while ((i = shadowOf(chat).getNextStartedActivity()) != null) {
+                if (Intent.ACTION_GET_CONTENT.equals(i.getAction())) {
+                    gallery[0] = i;
+                }
+            }
+            return gallery[0] != null;
+        });
+        // the gallery hands back a content address of the picture, as a picker does
+        shadowOf(chat).receiveResult(gallery[0], Activity.RESULT_OK, new Intent().setData(Gallery.pick(picture)));
     }
 }
