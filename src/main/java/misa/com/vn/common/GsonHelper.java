@@ -28,8 +28,8 @@ public class GsonHelper {
         //đổi format sang date và ko quan tâm đến múi giờ
         String m_S2 = new SimpleDateFormat(dateFormat).format(pickedDate);
         try {
-            //lấy offset múi giờ hiện tại
-            String _result = new SimpleDateFormat("ZZZZZ", Locale.getDefault()).format(System.currentTimeMillis());
+            //lấy offset múi giờ tại thời điểm của ngày
+            String _result = new SimpleDateFormat("ZZZZZ", Locale.getDefault()).format(pickedDate);
             m_S2 += _result;
         } catch (Exception e) {
             MISACommon.handleException(e);
