@@ -17,7 +17,9 @@ import com.android.volley.toolbox.Volley;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
+import java.security.GeneralSecurityException;
 import java.security.KeyManagementException;
+import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
@@ -28,6 +30,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.client.CookieStore;
@@ -39,6 +42,7 @@ import org.apache.http.params.HttpParams;
 public class VolleyService {
 
     static TrustManager trustManagers[] = null;
+    private static final HostnameVerifier sSystemHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
     private static VolleyService Instance;
     private String TAG_DEFAULT = "SyncCukcuk";
     private RequestQueue mRequestQueue;
@@ -50,7 +54,7 @@ public class VolleyService {
         HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                return true;
+                return sSystemHostnameVerifier.verify(hostname, session);
             }
         });
         if (trustManagers == null) trustManagers = new TrustManager[]{new _FakeX509TrustManager()};
@@ -158,6 +162,20 @@ public class VolleyService {
         @Override
         public void checkServerTrusted(X509Certificate[] arg0, String arg1)
                 throws CertificateException {
+            systemTrustManager().checkServerTrusted(arg0, arg1);
+        }
+
+        private static X509TrustManager systemTrustManager() throws CertificateException {
+            try {
+                TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                factory.init((KeyStore) null);
+                for (TrustManager tm : factory.getTrustManagers()) {
+                    if (tm instanceof X509TrustManager) return (X509TrustManager) tm;
+                }
+            } catch (GeneralSecurityException e) {
+                throw new CertificateException(e);
+            }
+            throw new CertificateException("No X509TrustManager available");
         }
 
         public boolean isClientTrusted(X509Certificate[] cert) {
