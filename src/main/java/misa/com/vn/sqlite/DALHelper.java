@@ -12,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -88,16 +89,18 @@ public class DALHelper {
         }
         String[] params = new String[parameterName.size()];
         int currentIndex = 0;
-        // Values are placed in the order the names appear in the SQL. A name with no matching
-        // parameter is removed from the caller's list.
-        for (Iterator<String> iterator = parameterName.iterator(); iterator.hasNext(); ) {
+        int slot = 0;
+        // Values are placed in the order the names appear in the SQL, each in its name's slot. A
+        // name with no matching parameter is removed from the caller's list and keeps its slot
+        // empty; empty slots after the last value are cut off, so SQLite binds those names NULL.
+        for (Iterator<String> iterator = parameterName.iterator(); iterator.hasNext(); slot++) {
             String param = (String) iterator.next();
             boolean isHave = false;
             for (Parameter parameter : parameters) {
                 if (parameter.getName().equals(param)) {
                     isHave = true;
-                    params[currentIndex] = parameter.getValue();
-                    currentIndex++;
+                    params[slot] = parameter.getValue();
+                    currentIndex = slot + 1;
                     break;
                 }
             }
@@ -105,7 +108,7 @@ public class DALHelper {
                 iterator.remove();
             }
         }
-        return params;
+        return Arrays.copyOf(params, currentIndex);
     }
 
     /**
@@ -156,11 +159,15 @@ public class DALHelper {
         String fileName = parentDir + name + extendName;
         StringBuilder builder = new StringBuilder();
         InputStream input = context.getAssets().open(fileName);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(input, "UTF-8"));
-        String mLine;
-        while ((mLine = reader.readLine()) != null) {
-            // Line breaks are dropped, so lines are joined with nothing between them.
-            builder.append(mLine);
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(input, "UTF-8"));
+            String mLine;
+            while ((mLine = reader.readLine()) != null) {
+                // Line breaks are dropped, so lines are joined with nothing between them.
+                builder.append(mLine);
+            }
+        } finally {
+            input.close();
         }
         // Add to cache
         Procedures procedures = gson.fromJson(builder.toString(), Procedures.class);
@@ -182,7 +189,11 @@ public class DALHelper {
             case Cursor.FIELD_TYPE_NULL:
                 return null;
             case Cursor.FIELD_TYPE_INTEGER:
-                return cursor.getInt(index);
+                long longValue = cursor.getLong(index);
+                if (longValue == (int) longValue) {
+                    return (int) longValue;
+                }
+                return longValue;
             case Cursor.FIELD_TYPE_BLOB:
                 return cursor.getBlob(index);
             default:
