@@ -54,7 +54,7 @@ public class SQLiteDAL implements IDAL {
         List<Cursor> cursors = new ArrayList<>();
         try {
             // Values are assigned by position: params.get(i) goes to the i-th declared parameter.
-            if (params != null) {
+            if (params != null && procedure.getParameters() != null) {
                 for (int i = 0; i < procedure.getParameters().size(); i++) {
                     procedure.getParameters().get(i).setValue(params.get(i));
                 }
@@ -158,6 +158,9 @@ public class SQLiteDAL implements IDAL {
         List<Cursor> cursors = preProcedure(procName, params, iParserCursor);
         // Returns the first select's cursor, or null when the procedure has no select.
         if (cursors != null && cursors.size() > 0) {
+            for (int i = 1; i < cursors.size(); i++) {
+                cursors.get(i).close();
+            }
             return cursors.get(0);
         }
         return null;
@@ -197,6 +200,9 @@ public class SQLiteDAL implements IDAL {
         List<Cursor> cursors = excuteListCursor(storeName, params, null);
         // One entity type must be given for each select statement, in the same order.
         if (cursors.size() != listEntityTypes.size()) {
+            for (Cursor c : cursors) {
+                c.close();
+            }
             throw new Exception(String.format(baseDaoHelper.getMessageExceptionExcuteDataSet(), cursors.size()));
         }
         HashMap<String, Object> datas = new HashMap<>();
