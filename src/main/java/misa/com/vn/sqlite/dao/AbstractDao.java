@@ -158,6 +158,9 @@ public abstract class AbstractDao<T> implements IDao<T> {
 
     public boolean queryDelete(MSDBManager msdbManager, T object) {
         String whereClause = whereClauseDelete(object);
+        if (whereClause == null || whereClause.equals("")) {
+            return false;
+        }
         int rowId = msdbManager.database.delete(getTBName(), whereClause, null);
         return rowId > 0;
     }
@@ -244,17 +247,17 @@ public abstract class AbstractDao<T> implements IDao<T> {
             if (field.getName().equals(ModifiedDate)) {
                 values.put(field.getName(), parserDateString.parserStringToDateTime(new Date()));
             } else if (cl.isAssignableFrom(double.class) || cl.isAssignableFrom(Double.class)) {
-                values.put(field.getName(), field.getDouble(object));
+                values.put(field.getName(), (Double) field.get(object));
             } else if (cl.isAssignableFrom(int.class) || cl.isAssignableFrom(Integer.class)) {
-                values.put(field.getName(), field.getInt(object));
+                values.put(field.getName(), (Integer) field.get(object));
             } else if (cl.isAssignableFrom(String.class)) {
                 values.put(field.getName(), (String) field.get(object));
             } else if (cl.isAssignableFrom(boolean.class) || cl.isAssignableFrom(Boolean.class)) {
-                values.put(field.getName(), field.getBoolean(object));
+                values.put(field.getName(), (Boolean) field.get(object));
             } else if (cl.isAssignableFrom(long.class) || cl.isAssignableFrom(Long.class)) {
-                values.put(field.getName(), field.getLong(object));
+                values.put(field.getName(), (Long) field.get(object));
             } else if (cl.isAssignableFrom(short.class) || cl.isAssignableFrom(Short.class)) {
-                values.put(field.getName(), field.getShort(object));
+                values.put(field.getName(), (Short) field.get(object));
             } else if (cl.isAssignableFrom(Date.class) && parserDateString != null) {
                 Object objValue = field.get(object);
                 if (objValue != null && objValue instanceof Date) {
