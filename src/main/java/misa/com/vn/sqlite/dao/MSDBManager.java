@@ -109,17 +109,22 @@ public class MSDBManager {
         // Copies the bundled asset with the same name as DB_NAME over any file already at the
         // target, in 1024-byte chunks.
         InputStream myInput = context.getAssets().open(DB_NAME);
-        String outFileName = DB_PATH + DB_NAME;
-        OutputStream myOutput = new FileOutputStream(outFileName);
-
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        try {
+            String outFileName = DB_PATH + DB_NAME;
+            OutputStream myOutput = new FileOutputStream(outFileName);
+            try {
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = myInput.read(buffer)) > 0) {
+                    myOutput.write(buffer, 0, length);
+                }
+                myOutput.flush();
+            } finally {
+                myOutput.close();
+            }
+        } finally {
+            myInput.close();
         }
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
 
     }
 
@@ -163,6 +168,7 @@ public class MSDBManager {
                 return false;
             } catch (Exception e) {
                 e.printStackTrace();
+                new File(DB_PATH + DB_NAME).delete();
                 throw new Error("Error copying database");
             }
         } else {
@@ -215,10 +221,16 @@ public class MSDBManager {
 
                 if (currentDB.exists()) {
                     FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try {
+                        FileChannel dst = new FileOutputStream(backupDB).getChannel();
+                        try {
+                            dst.transferFrom(src, 0, src.size());
+                        } finally {
+                            dst.close();
+                        }
+                    } finally {
+                        src.close();
+                    }
                 }
             }
         } catch (Exception e) {
