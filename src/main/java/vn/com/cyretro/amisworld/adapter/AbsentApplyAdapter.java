@@ -64,10 +64,10 @@ public class AbsentApplyAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        // These fields hold the most recently created holders, not the one being bound; every bind
-        // pushes the position and year into them.
-        if (detailAttendanceViewHolder != null) {
-            detailAttendanceViewHolder.setPosition(position);
+        // The position goes to the detail holder being bound; the single view field holds the most
+        // recently created holder, not the one being bound, and every bind pushes the year into it.
+        if (holder instanceof DetailAttendanceViewHolder) {
+            ((DetailAttendanceViewHolder) holder).setPosition(position);
         }
         if (singleViewHolder != null) {
             singleViewHolder.bind(year);
