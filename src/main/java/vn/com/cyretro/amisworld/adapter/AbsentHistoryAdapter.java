@@ -129,21 +129,28 @@ public class AbsentHistoryAdapter extends AbstractListAdapter<Attendance, Absent
                 // absent day number
                 String absentDayNo;
                 // The day count needs both the count and the type name. The count must be numeric
-                // text, since parseDouble throws on anything else. When skipped, the view keeps
-                // its previous text.
+                // text, since parseDouble throws on anything else. When skipped or not numeric,
+                // the view is cleared.
                 if (!MISACommon.isNullOrEmpty(attendance.getAbsentDayNo())
                         && !MISACommon.isNullOrEmpty(attendance.getAttendanceTypeName())) {
-                    absentDayNo = AmiswordApplication.decimalFormatAbsentDay.format(Double.parseDouble(attendance.getAbsentDayNo()));
-                    if (MISACommon.isNullOrEmpty(absentDayNo)) {
-                        tvAbsentDayNo.setText(Html.fromHtml(
-                                context.getString(R.string.string_number_lefts,
-                                        attendance.getAttendanceTypeName(),
-                                        AmiswordApplication.decimalFormatAbsentDay.format(Double.parseDouble(attendance.getAbsentDayNo())))));
-                    } else {
-                        tvAbsentDayNo.setText(Html.fromHtml(
-                                context.getString(R.string.string_number_lefts,
-                                        attendance.getAttendanceTypeName(), absentDayNo)));
+                    try {
+                        absentDayNo = AmiswordApplication.decimalFormatAbsentDay.format(Double.parseDouble(attendance.getAbsentDayNo()));
+                        if (MISACommon.isNullOrEmpty(absentDayNo)) {
+                            tvAbsentDayNo.setText(Html.fromHtml(
+                                    context.getString(R.string.string_number_lefts,
+                                            attendance.getAttendanceTypeName(),
+                                            AmiswordApplication.decimalFormatAbsentDay.format(Double.parseDouble(attendance.getAbsentDayNo())))));
+                        } else {
+                            tvAbsentDayNo.setText(Html.fromHtml(
+                                    context.getString(R.string.string_number_lefts,
+                                            attendance.getAttendanceTypeName(), absentDayNo)));
+                        }
+                    } catch (NumberFormatException e) {
+                        tvAbsentDayNo.setText("");
+                        MISACommon.handleException(e);
                     }
+                } else {
+                    tvAbsentDayNo.setText("");
                 }
 
                 // from-to date
@@ -155,6 +162,8 @@ public class AbsentHistoryAdapter extends AbstractListAdapter<Attendance, Absent
                     toDate = DateTimeUtils.convertDateTime(attendance.getToDate(),
                             "dd/MM/yyyy HH:mm");
                     tvFromToDate.setText(Html.fromHtml(context.getString(R.string.string_from_to_date, fromDate, toDate)));
+                } else {
+                    tvFromToDate.setText("");
                 }
 
                 // report to name
