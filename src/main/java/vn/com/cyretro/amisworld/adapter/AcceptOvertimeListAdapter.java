@@ -178,6 +178,10 @@ public class AcceptOvertimeListAdapter extends AbstractListAdapter<OvertimeAppli
          */
         public void bind(OvertimeApplicationEntity entity, int position) {
             try {
+                // Set first. The click handlers turn these tags back into a list index.
+                ivMenu.setTag(position);
+                contentView.setTag(position);
+
                 // Ảnh đại diện
                 JournalUtil.setAvatar(context, entity.getEmployeeID(), ivAvatar);
 
@@ -185,7 +189,7 @@ public class AcceptOvertimeListAdapter extends AbstractListAdapter<OvertimeAppli
                 List<String> listID = new ArrayList<>();
                 listID.add(entity.getEmployeeID());
                 // Looks the employee up by ID. Only the first match is used, and name and position
-                // are not set when the result is null or empty.
+                // are cleared when the result is null or empty.
                 List<EmployeeEntity> listEmp = ContextCommon.getEmployee(listID, "dbo.Proc_GetEmployeeByID");
                 // Neu tim thay
                 if (listEmp != null && !listEmp.isEmpty()) {
@@ -193,6 +197,9 @@ public class AcceptOvertimeListAdapter extends AbstractListAdapter<OvertimeAppli
                     tvPosition.setText(String.format("%s - %s",
                             MISACommon.getStringData(listEmp.get(0).JobPositionName),
                             MISACommon.getStringData(listEmp.get(0).OrganizationUnitName)));
+                } else {
+                    tvName.setText("");
+                    tvPosition.setText("");
                 }
 
                 // Ngay lam them tu
@@ -216,10 +223,6 @@ public class AcceptOvertimeListAdapter extends AbstractListAdapter<OvertimeAppli
                 } else {
                     chkSelected.setVisibility(View.GONE);
                 }
-
-                // Set last. The click handlers turn these tags back into a list index.
-                ivMenu.setTag(position);
-                contentView.setTag(position);
             } catch (Exception ex) {
                 MISACommon.handleException(ex);
             }
