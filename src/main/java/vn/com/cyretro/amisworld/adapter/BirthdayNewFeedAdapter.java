@@ -65,7 +65,8 @@ public class BirthdayNewFeedAdapter extends AbstractListAdapter<EmployeeEntity, 
 
         public void bind(EmployeeEntity item, int position) {
             try {
-                // If LastName is empty, the name view is left as it was.
+                // If LastName is empty, the name view is cleared.
+                tvName.setText("");
                 if (!MISACommon.isNullOrEmpty(item.LastName)) {
                     // When LastName equals this resource string, the label becomes the last word
                     // of MiddleName followed by LastName. If MiddleName is empty, FirstName is
@@ -73,7 +74,7 @@ public class BirthdayNewFeedAdapter extends AbstractListAdapter<EmployeeEntity, 
                     if (item.LastName.equalsIgnoreCase(context.getString(R.string.employee_action_dialog_male))) {
                         String name = MISACommon.isNullOrEmpty(item.MiddleName) ? item.FirstName : item.MiddleName;
                         // If both MiddleName and FirstName are missing, split throws and
-                        // handleException catches it, leaving the name unchanged.
+                        // handleException catches it, leaving the name empty.
                         String[] arrName = name.split(" ");
                         String nameStr = MISACommon.getStringData(arrName[arrName.length - 1]) + " " + item.LastName;
                         tvName.setText(nameStr);
