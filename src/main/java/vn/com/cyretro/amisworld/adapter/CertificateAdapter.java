@@ -161,7 +161,10 @@ public class CertificateAdapter extends RecyclerView.Adapter<CertificateAdapter.
                         try {
                             // The delete panel only asks for confirmation; the row stays until the
                             // server call succeeds.
-                            confirmDeleteCertification(position);
+                            int currentPosition = holder.getAdapterPosition();
+                            if (currentPosition != RecyclerView.NO_POSITION) {
+                                confirmDeleteCertification(currentPosition);
+                            }
                         } catch (Exception e) {
                             MISACommon.handleException(e);
                         }
@@ -175,8 +178,9 @@ public class CertificateAdapter extends RecyclerView.Adapter<CertificateAdapter.
                         try {
                             // Only the label area reports item clicks, and only when a listener is
                             // set.
-                            if (onItemClick != null) {
-                                onItemClick.OnItemClick(position);
+                            int currentPosition = holder.getAdapterPosition();
+                            if (onItemClick != null && currentPosition != RecyclerView.NO_POSITION) {
+                                onItemClick.OnItemClick(currentPosition);
                             }
 
                         } catch (Exception e) {

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -174,4 +175,48 @@ public class EssProfileTest {
         assertEquals("Language", StubServer.store().find("essCertificates", "CertificateName", "IELTS 7.0").get("CertificateTypeName"));
     }
 
+    /** J25: after one certificate is deleted, deleting the row that was below it deletes that row's certificate. */
+    @Test
+    public void j25_deleteAfterADeleteRemovesTheSwipedCertificate() {
+        TestApp.startServers();
+        for (String name : new String[]{"TOEIC 900", "JLPT N2", "CCNA"}) {
+            Map<String, Object> c = new java.util.LinkedHashMap<>();
+            c.put("EmployeeCertificationID", java.util.UUID.randomUUID().toString());
+            c.put("EmployeeID", "0e000000-0000-0000-0000-000000000001");
+            c.put("CertificateName", name);
+            StubServer.store().add("essCertificates", c);
+        }
+        EssProCertificateActivity list = openProfilePart(R.id.ctvEssProCertification, EssProCertificateActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rvListDetail);
+        String[] names = {"TOEIC 900", "JLPT N2"};
+        for (int i = 0; i < names.length; i++) {
+            int left = 2 - i;
+            View[] row = new View[1];
+            String name = names[i];
+            waitFor(name + " listed", () -> {
+                for (int k = 0; k < rv.getChildCount(); k++) {
+                    if (name.equals(((android.widget.TextView) rv.getChildAt(k).findViewById(R.id.tvCertificate)).getText().toString())) {
+                        row[0] = rv.getChildAt(k);
+                        return true;
+                    }
+                }
+                return false;
+            });
+            // The finger drags the row to the left, which shows its delete, and taps that.
+            long t = android.os.SystemClock.uptimeMillis();
+            for (int k = 0; k <= 11; k++) {
+                int action = k == 0 ? android.view.MotionEvent.ACTION_DOWN : k == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+                row[0].dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 20, action, row[0].getWidth() - 10 - Math.min(k, 10) * 25, row[0].getHeight() / 2f, 0));
+            }
+            press(row[0].findViewById(R.id.lnDelete));
+            waitFor("the confirm dialog", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            press(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+            waitFor("a certificate deleted", () -> StubServer.store().all("essCertificates").stream()
+                    .filter(c -> java.util.Arrays.asList("TOEIC 900", "JLPT N2", "CCNA").contains(c.get("CertificateName"))).count() == left
+                    && !rv.isAnimating());
+        }
+        assertTrue("the swiped certificate deleted", StubServer.store().find("essCertificates", "CertificateName", "JLPT N2") == null);
+        assertTrue("the one below it kept", StubServer.store().find("essCertificates", "CertificateName", "CCNA") != null);
+    }
 }
