@@ -295,7 +295,7 @@ public class ChooseAssetLocationAdapter extends AbstractListAdapter<AssetLocatio
         public boolean haveChild(String idParent){
             try {
                 for (int i = 0; i < mLocationList.size(); i++){
-                    if(mLocationList.get(i).getParentID().equalsIgnoreCase(idParent)){
+                    if(mLocationList.get(i).getParentID() != null && mLocationList.get(i).getParentID().equalsIgnoreCase(idParent)){
                         return true;
                     }
                 }
