@@ -119,8 +119,8 @@ public class ChooseMultimediaAdapter extends AbstractListAdapter<MultimediaEntit
                     int position = (int) view.getTag();
                     MultimediaEntity item = mData.get(position);
                     if(mIListener != null && item != null && item.isLoadSuccess()){
-                        // The stored path is passed through Uri.parse unchanged.
-                        mIListener.onItemChoose(Uri.parse(item.getPath()));
+                        // The stored path is passed as a file Uri.
+                        mIListener.onItemChoose(Uri.fromFile(new File(item.getPath())));
                         // Deselecting after send hides the overlay and the send button again.
                         item.setSelected(false);
                         notifyItemChanged(position);
@@ -136,6 +136,7 @@ public class ChooseMultimediaAdapter extends AbstractListAdapter<MultimediaEntit
                 // A ready thumbnail counts as loaded at once. File images count as loaded only
                 // once Glide finishes, so earlier taps do nothing.
                 if (item.getThumbnail() != null) {
+                    Glide.clear(ivThumbnail);
                     ivThumbnail.setImageBitmap(item.getThumbnail());
                     item.setLoadSuccess(true);
                 } else {
