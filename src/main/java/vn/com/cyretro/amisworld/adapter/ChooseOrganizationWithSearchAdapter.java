@@ -201,7 +201,7 @@ public class ChooseOrganizationWithSearchAdapter extends AbstractListAdapter<Org
             try {
 
                 for (int i = 0; i < allOrganizationList.size(); i++) {
-                    if (allOrganizationList.get(i).ParentID.equalsIgnoreCase(organizationUnitID))
+                    if (organizationUnitID.equalsIgnoreCase(allOrganizationList.get(i).ParentID))
                         return true;
                 }
             } catch (Exception e) {
