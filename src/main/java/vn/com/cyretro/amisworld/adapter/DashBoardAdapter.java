@@ -382,16 +382,15 @@ public class DashBoardAdapter extends AbstractListAdapter<DashBoardEntity, DashB
                 pieChartRevenue.setNoDataText("");
                 pieChartRevenue.setNoDataTextColor(context.getResources().getColor(R.color.black));
 
-                // This listener casts e.getData() according to the CRM2 cache flag as read at tap
-                // time. The CRM2 pie builder attaches DashBoardRevenueCRM2DataEntity to each slice
-                // and the other builder attaches DashBoardRevenueDataEntity, so the flag has to
-                // agree with the builder that filled the chart. Otherwise the cast throws and the
-                // catch below only logs it.
+                // This listener casts e.getData() according to the type of the row attached to
+                // the slice. The CRM2 pie builder attaches DashBoardRevenueCRM2DataEntity to each slice
+                // and the other builder attaches DashBoardRevenueDataEntity, so the cast always
+                // agrees with the builder that filled the chart.
                 pieChartRevenue.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                     @Override
                     public void onValueSelected(Entry e, Highlight h) {
                         try {
-                            if (MISACache.getInstance().getBoolean("KEY_CACHE_USE_REVENUE_DASHBOARD_CRM2", false)) {
+                            if (e.getData() instanceof DashBoardRevenueCRM2DataEntity) {
                                 DashBoardRevenueCRM2DataEntity revenueEntity = (DashBoardRevenueCRM2DataEntity) e.getData();
                                 String value = String.format(
                                         context.getString(R.string.dash_board_revenue_pie_chart_center),
@@ -1273,7 +1272,7 @@ public class DashBoardAdapter extends AbstractListAdapter<DashBoardEntity, DashB
                     dataPoints.add(data);
 
                     //list Legend
-                    ChartLegendEntity legendEntity = new ChartLegendEntity(listColor.get(i), listRevenueDataHasPercent.get(i).getName());
+                    ChartLegendEntity legendEntity = new ChartLegendEntity(listColor.get(i % listColor.size()), listRevenueDataHasPercent.get(i).getName());
                     listLegend.add(legendEntity);
                 }
 
@@ -1646,7 +1645,7 @@ public class DashBoardAdapter extends AbstractListAdapter<DashBoardEntity, DashB
                     dataPoints.add(data);
 
                     //list Legend
-                    ChartLegendEntity legendEntity = new ChartLegendEntity(listColor.get(i), listRevenueDataHasPercent.get(i).getText());
+                    ChartLegendEntity legendEntity = new ChartLegendEntity(listColor.get(i % listColor.size()), listRevenueDataHasPercent.get(i).getText());
                     listLegend.add(legendEntity);
                 }
 
@@ -1786,7 +1785,7 @@ public class DashBoardAdapter extends AbstractListAdapter<DashBoardEntity, DashB
                     dataPoints.add(data);
 
                     //list Legend
-                    ChartLegendEntity legendEntity = new ChartLegendEntity(listColor.get(i)
+                    ChartLegendEntity legendEntity = new ChartLegendEntity(listColor.get(i % listColor.size())
                             , listEmployeeDataHasPercent.get(i).getOrganizationUnitCode());
                     listLegend.add(legendEntity);
                 }
