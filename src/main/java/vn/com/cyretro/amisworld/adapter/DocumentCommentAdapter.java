@@ -101,9 +101,9 @@ public class DocumentCommentAdapter extends AbstractListAdapter<DocumentCommentE
 
         public void bind(DocumentCommentEntity documentCommentEntity, int position) {
             try {
-                // The avatar is loaded from the employee ID only when the user comment field is
+                // The avatar is loaded from the employee ID only when the employee ID is not
                 // empty. Otherwise the avatar view is left untouched.
-                if (MISACommon.isNullOrEmpty(documentCommentEntity.getUserComment()))
+                if (!MISACommon.isNullOrEmpty(documentCommentEntity.getEmployeeID()))
                     JournalUtil.setAvatar(context, documentCommentEntity.getEmployeeID(), ivAvatar);
                 tvUserName.setText(MISACommon.getStringData(documentCommentEntity.getAuthor()));
                 tvComment.setText(MISACommon.getStringData(documentCommentEntity.getBody()));
