@@ -122,7 +122,7 @@ public class EmoticonsPagerAdapter extends PagerAdapter {
                 public void onClick(View view) {
                     // Shows the spinner and hides the download panel while the category downloads.
                     setViewWhenLoadDone(progressBar, detailLayout, gridView, false);
-                    downLoadEmotion(progressBar, detailLayout, gridView, category, emotions, adapter, position);
+                    downLoadEmotion(progressBar, detailLayout, gridView, category, emotions, (EmoticonsGridAdapter) gridView.getAdapter(), position);
                 }
             });
 
@@ -262,6 +262,8 @@ public class EmoticonsPagerAdapter extends PagerAdapter {
             @Override
             public void onError(String response) {
                 LogUtil.e(response);
+                progressBar.setVisibility(View.GONE);
+                detailLayout.setVisibility(View.VISIBLE);
             }
         };
 
