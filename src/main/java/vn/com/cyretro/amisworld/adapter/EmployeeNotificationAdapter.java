@@ -344,6 +344,7 @@ public class EmployeeNotificationAdapter extends AbstractListAdapter<Notificatio
          */
         public void bind(Notification notification, int position) {
             try {
+                tvComment.setTag(position);
                 // May be null. The name line then falls back to the gender and name held by the
                 // notification.
                 EmployeeEntity employeeEntity = getEmployee(notification.getEmployeeID());
@@ -373,8 +374,9 @@ public class EmployeeNotificationAdapter extends AbstractListAdapter<Notificatio
                 // Gender code "0" maps to the male label and any other non-empty code to the
                 // female label. For type "9" the male label is swapped for the with-wife label.
                 // The result fills employee_notify_name as (label, FullName). With an empty
-                // FullName the name view is left unchanged.
+                // FullName the name view is cleared.
                 String gender = "";
+                tvName.setText("");
                 if (employeeEntity != null) {
                     if (!MISACommon.isNullOrEmpty(employeeEntity.FullName)) {
                         gender = employeeEntity.Gender;
@@ -395,7 +397,7 @@ public class EmployeeNotificationAdapter extends AbstractListAdapter<Notificatio
                 } else {
                     // In this branch the notification's gender is already a label, compared
                     // against the male label text, not a code.
-                    gender = notification.getGender();
+                    gender = notification.getGender() == null ? "" : notification.getGender();
                     if (notification.getHRNotifyType().equalsIgnoreCase("9")
                             && !MISACommon.isNullOrEmpty(gender)
                             && gender.equalsIgnoreCase(context.getString(R.string.employee_notify_male))) {
@@ -441,8 +443,12 @@ public class EmployeeNotificationAdapter extends AbstractListAdapter<Notificatio
                     tvComment.setFocusable(true);
                     ivStatus.setImageResource(R.drawable.icon_notify_send_disable);
                     tvComment.setHint(context.getString(R.string.create_comment_string));
+                    tvComment.setText(notification.getComment());
                     ContextCommon.hideKeyBoard(context);
-                    lnComment.setAlpha(1);
+                    tvComment.setAlpha(1);
+                    // Setting the text runs the watcher, which shows the more icon as typing does;
+                    // the row starts with chat and call shown.
+                    hideMoreIcon();
                 }
 
                 if ("4".equalsIgnoreCase(notification.getHRNotifyType()) ||
@@ -451,7 +457,8 @@ public class EmployeeNotificationAdapter extends AbstractListAdapter<Notificatio
                     tvDescription.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 } else tvDescription.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 
-                // The tags are set last. Every listener reads its position from them.
+                // The tags are set last (tvComment's also at the start, before its text changes).
+                // Every listener reads its position from them.
                 contentView.setTag(position);
                 ivSms.setTag(position);
                 ivChat.setTag(position);
