@@ -75,7 +75,7 @@ public class EmployeeRelativerAdapter extends RecyclerView.Adapter<EmployeeRelat
 
             // When LastName equals the male dialog label, the last word of MiddleName (or of
             // FirstName when MiddleName is empty) is put before it. For example, MiddleName "A B"
-            // gives "B " + LastName. An empty LastName leaves tvName unchanged.
+            // gives "B " + LastName. An empty LastName clears tvName.
             if (!MISACommon.isNullOrEmpty(employee.LastName)) {
                 if (employee.LastName.equalsIgnoreCase(mContext.getString(R.string.employee_action_dialog_male))) {
                     String ten = MISACommon.isNullOrEmpty(employee.MiddleName) ? employee.FirstName : employee.MiddleName;
@@ -85,7 +85,7 @@ public class EmployeeRelativerAdapter extends RecyclerView.Adapter<EmployeeRelat
                     String str = MISACommon.getStringData(lstTen[lstTen.length - 1]) + " " + employee.LastName;
                     holder.tvName.setText(str);
                 } else holder.tvName.setText(employee.LastName);
-            }
+            } else holder.tvName.setText("");
 
             holder.ivRemove.setOnClickListener(new View.OnClickListener() {
                 @Override
