@@ -82,7 +82,8 @@ public class EmployeeSendSmsAdapter extends AbstractListAdapter<EmployeeEntity, 
                         tvName.setText(lastName);
                     } else
                         tvName.setText(entity.LastName);
-                }
+                } else
+                    tvName.setText("");
                 JournalUtil.setAvatar(context, entity.EmployeeID, ivAvatar);
                 // The remove icon follows the shared flag, so all rows show or hide it together.
                 if (isEnableRemove)
