@@ -87,9 +87,8 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Da
             return dataViewHolder;
         } catch (Exception e) {
             MISACommon.handleException(e);
+            throw e;
         }
-        // Reached only when inflating or binding throws, after the exception has been handled.
-        return null;
     }
 
 
