@@ -107,6 +107,7 @@ public class FamilyAdapter extends RecyclerView.Adapter<FamilyAdapter.DataViewHo
      * EmployeeRelationshipID. The local list changes only after the server responds without error.
      */
     private void confirmDeleteCertification(final int position) {
+        final EmployeeFamily item = dataResource.get(position);
         new AlertDialogFragment(null, activity.getString(R.string.string_delete_infor_confirm),
                 activity.getString(R.string.string_OK)
                 , activity.getString(R.string.string_cancel),
@@ -116,7 +117,7 @@ public class FamilyAdapter extends RecyclerView.Adapter<FamilyAdapter.DataViewHo
                         // The progress HUD is dismissed on error and switched to its done state on
                         // success.
                         final ProgressHUD hud = MISACommon.createProgressDialog(activity);
-                        new LoadRequest(Config.DELETE_METHOD, Config.URL_EMPLOYEE2, SystaxBusiness.mapEmployeeID(dataResource.get(position).getEmployeeRelationshipID())) {
+                        new LoadRequest(Config.DELETE_METHOD, Config.URL_EMPLOYEE2, SystaxBusiness.mapEmployeeID(item.getEmployeeRelationshipID())) {
                             @Override
                             public void onError(String error) {
                                 ContextCommon.showToastError(activity, activity.getString(R.string.string_error));
@@ -126,9 +127,9 @@ public class FamilyAdapter extends RecyclerView.Adapter<FamilyAdapter.DataViewHo
                             @Override
                             public void onResponseMessageRespons(String responseMessage) {
                                 LogUtil.e(responseMessage);
-                                // Removes by the position captured when the row was bound, then
+                                // Removes the entry captured when deletion was requested, then
                                 // refreshes the whole list.
-                                dataResource.remove(position);
+                                dataResource.remove(item);
                                 notifyDataSetChanged();
                                 hud.showDoneStatus();
                             }
