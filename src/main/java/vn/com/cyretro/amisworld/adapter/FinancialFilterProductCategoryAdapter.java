@@ -111,7 +111,7 @@ public class FinancialFilterProductCategoryAdapter extends
                     tvName.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
                     // Search results ignore the hierarchy, so every row gets the same padding and
                     // normal weight.
-                    tvName.setTypeface(tvName.getTypeface(), Typeface.NORMAL);
+                    tvName.setTypeface(Typeface.create(tvName.getTypeface(), Typeface.NORMAL));
                 } else {
                     // Khi khong search
                     if (item.getGrade() > 1) {
@@ -120,7 +120,7 @@ public class FinancialFilterProductCategoryAdapter extends
                                 paddingPixel);
                         // The left padding grows with grade while the other sides stay at the
                         // base, e.g. grade 3 gives 36 dp left and 12 dp elsewhere.
-                        tvName.setTypeface(tvName.getTypeface(), Typeface.NORMAL);
+                        tvName.setTypeface(Typeface.create(tvName.getTypeface(), Typeface.NORMAL));
                     } else {
                         // cấp cha
                         tvName.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
