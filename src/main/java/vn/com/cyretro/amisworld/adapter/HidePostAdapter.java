@@ -2,6 +2,7 @@ package vn.com.cyretro.amisworld.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,8 +73,8 @@ public class HidePostAdapter extends BaseAdapter {
                 break;
             case 1:
                 // Html.fromHtml renders markup in the resource around the author's FullName, which
-                // is inserted as the format argument.
-                holder.label.setText(Html.fromHtml(parent.getContext().getString(R.string.string_hide_post_user, journal.FullName)));
+                // is inserted, HTML-encoded, as the format argument.
+                holder.label.setText(Html.fromHtml(parent.getContext().getString(R.string.string_hide_post_user, TextUtils.htmlEncode(String.valueOf(journal.FullName)))));
                 holder.icon.setImageResource(R.drawable.ic_block_user);
                 break;
             case 2:
