@@ -134,7 +134,7 @@ public class JobCommentAdapter extends AbstractListAdapter<JobComment, JobCommen
                 // name
                 tvCommentEmployeeName.setText(MISACommon.getStringData(entity.getFullName()));
                 // content
-                tvCommentContent.setText(MISACommon.getStringData(Html.fromHtml(entity.getTaskCommentContent().replaceAll("<br>", "\\n")).toString()));
+                tvCommentContent.setText(MISACommon.getStringData(Html.fromHtml(entity.getTaskCommentContent()).toString()));
                 // comment time
                 tvCommentTime.setText(DateTimeUtils.getTimeAgoLabel(context, entity.getTaskCommentTime()));
                 // comment by

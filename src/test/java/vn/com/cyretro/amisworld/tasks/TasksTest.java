@@ -687,4 +687,32 @@ public class TasksTest {
         TextView due = detail.findViewById(R.id.tvDeadline);
         TestApp.waitFor("the due time", () -> "Hạn: 05/01/2026 23:30:00".equals(due.getText().toString()));
     }
+
+    /** J3: a colleague's comment on two lines keeps its line break on the list and on the detail. */
+    @Test
+    public void aCommentOnTwoLinesKeepsItsLineBreak() {
+        long id = givenToMe("Print the name badges", 1);
+        synchronized (StubServer.store()) {
+            Map<String, Object> comment = new java.util.LinkedHashMap<>();
+            long number = StubServer.store().nextId("jobComments", "_Number");
+            comment.put("TaskCommentID", String.valueOf(number));
+            comment.put("_Number", number);
+            comment.put("TaskID", String.valueOf(id));
+            comment.put("UserID", "0e000000-0000-0000-0000-000000000009");
+            comment.put("FullName", "Dang Ngoc Lan");
+            comment.put("TaskCommentContent", "Bring the printouts<br>and the badges");
+            comment.put("TaskCommentTime", stubserver.Dates.now());
+            comment.put("IsEmotionComment", false);
+            StubServer.store().add("jobComments", comment);
+        }
+        JobFragment tasks = openTasks();
+        View row = rowView(tasks, "Print the name badges");
+        assertEquals("Bring the printouts\nand the badges", ((TextView) row.findViewById(R.id.tvCommentContent)).getText().toString());
+        row.performClick();
+        JobDetailActivity detail = TestApp.launch(JobDetailActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        RecyclerView comments = detail.findViewById(R.id.rcvComment);
+        TestApp.waitFor("the comment shown", () -> comments.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Bring the printouts\nand the badges",
+                ((TextView) comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCommentContent)).getText().toString());
+    }
 }
