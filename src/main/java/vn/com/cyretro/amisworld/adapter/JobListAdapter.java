@@ -219,6 +219,7 @@ public class JobListAdapter extends AbstractListAdapter<JobDetailEntity, JobList
             lnJobTag.setOnClickListener(jobTagListener);
             lnJobAddComment.setOnClickListener(jobAddCommentListener);
             rlLastComment.setOnClickListener(jobCommentListener);
+            rlLastComment.setOnLongClickListener(jobCommentLongListener);
 
             this.contentView.setOnClickListener(chooseItemListener);
         }
@@ -698,7 +699,7 @@ public class JobListAdapter extends AbstractListAdapter<JobDetailEntity, JobList
                     rlLastComment.setVisibility(View.VISIBLE);
                     JournalUtil.setAvatar(context, job.getNewestCommentUserID(), ivAvatarComment);
                     tvCommentEmployeeName.setText(MISACommon.getStringData(job.getNewestCommentUserName()));
-                    tvCommentContent.setText(MISACommon.getStringData(Html.fromHtml(job.getNewestCommentContent().replaceAll("<br>", "\\n")).toString()));
+                    tvCommentContent.setText(MISACommon.getStringData(Html.fromHtml(job.getNewestCommentContent()).toString()));
                     tvCommentTime.setText(DateTimeUtils.getTimeAgoLabel(context, job.getNewestCommentDate()));
                     // "Comment by" appears only when both the by-ID and by-name are present and
                     // the by-ID differs from the commenting user's ID.
