@@ -129,7 +129,7 @@ public class JobTagSettingAdapter extends AbstractListAdapter<JobTagEntity, JobT
          */
         public void bind(JobTagEntity jobTagEntity, int index) {
             try {
-                swipeLayout.setOffset(index);
+                swipeLayout.setOffset(0);
                 tvTagName.setText(MISACommon.getStringData(jobTagEntity.getTagName()));
                 contentView.setTag(index);
                 lnJobTag.setTag(index);
