@@ -308,13 +308,13 @@ public class JournalCommentChildAdapter extends AbstractListAdapter<JournalComme
                         // The local variable is reassigned to the converted entity. Like count and
                         // created date below are read from it.
                         journalComment = MISACommon.convertCommentHtmlToCommentMention(journalComment, context);
-                    } else journalComment.Comment = comment.replaceAll("<[^>]+>", "");
+                    }
 
 
                     if (journalComment.getJournalCommentMention() != null && !journalComment.getJournalCommentMention().isEmpty()) {
                         setTextForComment(journalComment);
                     } else {
-                        ViewUtils.setText(tvComment, journalComment.Comment);
+                        ViewUtils.setText(tvComment, comment.contains(MENTION_START_TAG) ? journalComment.Comment : comment);
                     }
                 }
             } else {
