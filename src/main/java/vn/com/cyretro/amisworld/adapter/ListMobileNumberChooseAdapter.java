@@ -1,6 +1,7 @@
 package vn.com.cyretro.amisworld.adapter;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,6 +20,7 @@ import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.customview.dialog.ListMobileDialog;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.interfaces.ICallSendMessage;
+import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 
 /**
@@ -120,10 +122,12 @@ public class ListMobileNumberChooseAdapter extends RecyclerView.Adapter<ListMobi
             // The text is trimmed so surrounding spaces don't end up inside the tel: URI.
             String number = "tel:" + tvValue.getText().toString().trim();
             Intent i = new Intent(Intent.ACTION_CALL, Uri.parse(number));
-            // ACTION_CALL dials straight away and needs CALL_PHONE. Without it nothing is started
-            // and true is returned. The click handler ignores the result, so the tap does nothing.
-            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
+            // ACTION_CALL dials straight away and needs CALL_PHONE. Without it the permission is
+            // requested, as the app's other call buttons do, and true is returned.
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                ContextCommon.requestPermission((Activity) activity, new String[]{Manifest.permission.CALL_PHONE}, 10002);
                 return true;
+            }
             activity.startActivity(i);
             if (dialog != null)
                 dialog.dismiss();
