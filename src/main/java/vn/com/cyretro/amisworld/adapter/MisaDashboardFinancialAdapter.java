@@ -85,8 +85,8 @@ public class MisaDashboardFinancialAdapter extends AbstractListAdapter<MisaDashb
                         tvValue.setTypeface(tvValue.getTypeface(), Typeface.ITALIC);
                         break;
                     default:
-                        tvName.setTypeface(tvName.getTypeface(), Typeface.NORMAL);
-                        tvValue.setTypeface(tvValue.getTypeface(), Typeface.NORMAL);
+                        tvName.setTypeface(Typeface.create(tvName.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+                        tvValue.setTypeface(Typeface.create(tvValue.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                         break;
                 }
             } catch (Exception e) {
