@@ -76,12 +76,14 @@ public class MisaStickerPagerAdapter extends PagerAdapter {
             TextView tvNumberEmotion = (TextView) view.findViewById(R.id.tvNumberEmotion);
             TextView tvDownload = (TextView) view.findViewById(R.id.tvDownload);
             final StickerCategoryEntity emotionCategory = emotionCategories.get(position);
-            // Header for normal categories shows the first sticker, the name and the count. An
-            // empty sticker list makes get(0) throw, and the catch below then returns null.
+            // Header for normal categories shows the first sticker, the name and the count. With
+            // an empty sticker list the header shows no image.
             if(emotionCategory!=null && !emotionCategory.getName().equalsIgnoreCase("st_recent")){
-                Glide.with(mActivity)
-                        .load(MISACommon.getFullLinkSticker(emotionCategory.getName(),emotionCategory.getListSticker().get(0)))
-                        .into(imgAvatarEmotion);
+                if (!emotionCategory.getListSticker().isEmpty()) {
+                    Glide.with(mActivity)
+                            .load(MISACommon.getFullLinkSticker(emotionCategory.getName(),emotionCategory.getListSticker().get(0)))
+                            .into(imgAvatarEmotion);
+                }
                 tvTitleEmotion.setText(emotionCategory.getName());
                 if (!emotionCategory.getListSticker().isEmpty()) {
                     tvNumberEmotion.setText(mActivity.getString(R.string.string_emotion_number, String.valueOf(emotionCategory.getListSticker().size())));
@@ -263,7 +265,8 @@ public class MisaStickerPagerAdapter extends PagerAdapter {
 
     /**
      * Downloads stickers one at a time. Each round starts a DownloadPDFStream for the first
-     * remaining name, and its onPostExecute removes that name and calls back here. Once the list
+     * remaining name, and its onPostExecute removes that name and calls back here, or ends the
+     * download if that sticker failed. Once the list
      * is empty, this closes the dialog, refreshes the views and posts OnDownloadStickerSuccess
      * with the page position.
      */
@@ -320,27 +323,33 @@ public class MisaStickerPagerAdapter extends PagerAdapter {
 
     /**
      * On a background thread, fetches one URL and writes it to <external
-     * storage>/AMISSticker/<category>/<sticker>. The returned stream has already been read.
+     * storage>/AMISSticker/<category>/<sticker>. The returned stream has already been read, and is
+     * null on failure.
      */
     public class DownloadPDFStream extends AsyncTask<String, Void, InputStream> {
 
         @Override
         public InputStream doInBackground(String... strings) {
             InputStream inputStream = null;
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(strings[0]);
 
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
 
-                // On a non-200 response the stream stays null. The write below then throws and is
-                // caught, after the file has already been created.
+                // On a non-200 response null is returned before any file is created.
                 if (urlConnection.getResponseCode() == 200) {
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                } else {
+                    urlConnection.disconnect();
+                    return null;
                 }
             } catch (IOException e) {
-                // On a connection error, onPostExecute still runs and moves on to the next
-                // sticker, so the failed one is not retried.
-                return inputStream;
+                // On a connection error, null is returned and onPostExecute ends the download.
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
+                return null;
             }
             try {
                 File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/AMISSticker");
@@ -358,12 +367,15 @@ public class MisaStickerPagerAdapter extends PagerAdapter {
                     file.delete();
                 }
                 file.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file);
-                fos.write(readAllBytes(inputStream));
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    fos.write(readAllBytes(inputStream));
+                    fos.flush();
+                }
             } catch (Exception ex) {
                 MISACommon.handleException(ex);
+                return null;
+            } finally {
+                urlConnection.disconnect();
             }
             return inputStream;
         }
@@ -371,6 +383,13 @@ public class MisaStickerPagerAdapter extends PagerAdapter {
         @Override
         public void onPostExecute(InputStream s) {
             try {
+                if (s == null) {
+                    if (dialogDownloadSticker != null) {
+                        dialogDownloadSticker.dismiss();
+                    }
+                    initView(progressBarClone, relDetailEmotionClone, gridClone, positionDownloading);
+                    return;
+                }
                 // Removes by value, so only the first matching entry is removed.
                 listStickerForDownload.remove(stickerDownloading);
                 if (dialogDownloadSticker != null) {
