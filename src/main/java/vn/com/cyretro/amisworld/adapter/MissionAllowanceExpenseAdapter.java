@@ -50,9 +50,10 @@ public class MissionAllowanceExpenseAdapter extends RecyclerView.Adapter<Mission
 
     /**
      * Sets the header to the name of the first expense item whose ID matches, ignoring case. With
-     * no match, setText is not called, so the row keeps the text it already had.
+     * no match, the header is left empty.
      */
     private void setExpenseItemName(MissionViewHolder missionViewHolder, MissionAllowanceExpense missionAllowanceExpense) {
+        missionViewHolder.tvHeader.setText("");
         for( ExpenseItem  expenseItem: expenseItems){
             if(expenseItem.getExpenseItemID().equalsIgnoreCase(missionAllowanceExpense.getExpenseItemID())){
                 missionViewHolder.tvHeader.setText(expenseItem.getExpenseItemName());
