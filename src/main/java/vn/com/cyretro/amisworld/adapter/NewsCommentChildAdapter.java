@@ -429,24 +429,25 @@ public class NewsCommentChildAdapter extends AbstractListAdapter<NewsComment, Ne
                 lnCommentContent.setBackgroundResource(R.drawable.bg_gray_radius_10);
                 if (item.Body != null) {
                     // When the mention start tag is present, the HTML is kept so it can be turned
-                    // into mention entries. Otherwise entities are decoded and any leftover tags
-                    // are stripped.
+                    // into mention entries. Otherwise it is decoded to plain text for display
+                    // only.
                     String start = context.getString(R.string.mention_start_tag_regex);// find to highlight
                     String body = MISACommon.convertSpaceForHtml(item.Body);
-                    if (!body.contains(start)) {
+                    boolean hasMention = body.contains(start);
+                    if (!hasMention) {
                         body = Html.fromHtml(body).toString();
                     }
 
-                    if (body.contains(start))
+                    if (hasMention) {
                         item = MISACommon.convertCommentHtmlToCommentMention(item, context);
-                    else
-                        item.Body = body.replaceAll("<[^>]+>", "");
+                        body = item.Body;
+                    }
 
                     if (item.getNewsCommentMention() != null && !item.getNewsCommentMention().isEmpty()) {
                         setTextForComment(item);
                     } else {
                         // set comment
-                        ViewUtils.setText(tvComment, item.Body);
+                        ViewUtils.setText(tvComment, body);
                     }
 
                 }
