@@ -99,9 +99,9 @@ public class NotificationListAdapter extends AbstractListAdapter<Notification, N
          */
         private void setIconForNotify(Notification notification) {
             // HR type codes "1" to "11" map to fixed icons, with "1" and "2" sharing the welcome
-            // icon. Any other code falls back to the sender's avatar. With no sender ID, ivIcon is
-            // not touched. The literal is the receiver of equalsIgnoreCase, so a null type does
-            // not throw.
+            // icon. Any other code falls back to the sender's avatar. With no sender ID, the
+            // default icon is shown. The literal is the receiver of equalsIgnoreCase, so a null
+            // type does not throw.
             try {
                 if ("1".equalsIgnoreCase(notification.getHRNotifyType()) || "2".equalsIgnoreCase(notification.getHRNotifyType())) {
                     ivIcon.setImageResource(R.drawable.ic_notify_welcome);
@@ -126,6 +126,8 @@ public class NotificationListAdapter extends AbstractListAdapter<Notification, N
                 } else {
                     if (!MISACommon.isNullOrEmpty(notification.getSenderID())) {
                         JournalUtil.setAvatar(context, notification.getSenderID(), ivIcon);
+                    } else {
+                        ivIcon.setImageResource(R.drawable.ic_ismac);
                     }
                 }
             } catch (Exception e) {
@@ -155,6 +157,8 @@ public class NotificationListAdapter extends AbstractListAdapter<Notification, N
                 }
                 if (notification.getCreatedDate() != null) {
                     tvTime.setText(DateTimeUtils.getTimeAgoLabel(context, notification.getCreatedDate()));
+                } else {
+                    tvTime.setText("");
                 }
                 /**
                  * Cập nhật màu nền theo item đã Readed or not Readed
@@ -164,9 +168,9 @@ public class NotificationListAdapter extends AbstractListAdapter<Notification, N
                 } else {
                     contentView.setBackgroundResource(R.drawable.bg_white_no_border_selector);
                 }
-                // A null notification ID throws here and is handled by the catch. Its case is
-                // ignored.
-                if (notification.getNotificationID().equalsIgnoreCase("BIRTHDAY_ID")) {
+                // The literal is the receiver, so a null notification ID does not throw. Its case
+                // is ignored.
+                if ("BIRTHDAY_ID".equalsIgnoreCase(notification.getNotificationID())) {
                     ivIcon.setImageResource(R.drawable.ic_notify_birthday);
                 } else if (!MISACommon.isNullOrEmpty(notification.getNotificationLink())) {
                     // The first matching keyword wins, and contains is case-sensitive. A link
@@ -191,6 +195,8 @@ public class NotificationListAdapter extends AbstractListAdapter<Notification, N
                         if (notificationUsername.contains(String.valueOf(notification.getNotificationType()))) {
                             if (!MISACommon.isNullOrEmpty(notification.getSenderID())) {
                                 JournalUtil.setAvatar(context, notification.getSenderID(), ivIcon);
+                            } else {
+                                ivIcon.setImageResource(R.drawable.ic_ismac);
                             }
                         } else if (notification.getNotificationType() == 4) {
                             // Mission
