@@ -124,13 +124,16 @@ public class OvertimeHistoryListAdapter extends AbstractListAdapter<OvertimeAppl
                     List<String> lstEmployeeID = new ArrayList<>();
                     lstEmployeeID.add(entity.getEmployeeID());
                     // Looked up on every bind of a creator row. When the result is null or empty,
-                    // name and position are not touched.
+                    // name and position are cleared.
                     List<EmployeeEntity> listCreator = ContextCommon.getEmployee(lstEmployeeID, "dbo.Proc_GetEmployeeByID");
                     if (listCreator != null && !listCreator.isEmpty()) {
                         tvName.setText(listCreator.get(0).FullName);
 
                         // Joins job position and unit, for example "Tester - Sales".
                         tvPosition.setText(String.format("%s - %s", MISACommon.getStringData(listCreator.get(0).JobPositionName), MISACommon.getStringData(listCreator.get(0).OrganizationUnitName)));
+                    } else {
+                        tvName.setText("");
+                        tvPosition.setText("");
                     }
                 }
 
