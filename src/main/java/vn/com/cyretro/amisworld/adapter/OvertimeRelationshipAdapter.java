@@ -98,7 +98,7 @@ public class OvertimeRelationshipAdapter extends AbstractListAdapter<OvertimeRel
             try {
                 // Swipe is re-applied on every bind, so a recycled row follows the current mode.
                 swipeLayout.setSwipeEnabled(isEditMode);
-                swipeLayout.setOffset(position);
+                swipeLayout.setOffset(0);
                 //Get avatar
                 JournalUtil.setAvatar(context, entity.getEmployeeID(), ivAvatar);
 
@@ -106,13 +106,16 @@ public class OvertimeRelationshipAdapter extends AbstractListAdapter<OvertimeRel
                 List<String> lstEmployeeID = new ArrayList<>();
                 lstEmployeeID.add(entity.getEmployeeID());
                 // Looked up on every bind. When the result is null or empty, name and title are
-                // not touched.
+                // cleared.
                 List<EmployeeEntity> listCreator = ContextCommon.getEmployee(lstEmployeeID, "dbo.Proc_GetEmployeeByID");
                 if (listCreator != null && !listCreator.isEmpty()) {
                     tvName.setText(listCreator.get(0).FullName);
 
                     // Joins job position and unit, for example "Tester - Sales".
                     tvTitle.setText(String.format("%s - %s", MISACommon.getStringData(listCreator.get(0).JobPositionName), MISACommon.getStringData(listCreator.get(0).OrganizationUnitName)));
+                } else {
+                    tvName.setText("");
+                    tvTitle.setText("");
                 }
                 if (isEditMode){
                     ivArrow.setVisibility(View.VISIBLE);
