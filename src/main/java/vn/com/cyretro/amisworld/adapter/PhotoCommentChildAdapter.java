@@ -243,19 +243,15 @@ public class PhotoCommentChildAdapter extends AbstractListAdapter<PhotoCommentEn
                         // unit may be replaced by the converted entity, and everything below reads
                         // that result.
                         unit = MISACommon.convertCommentHtmlToCommentMention(unit, context);
-                    } else {
-                        // Removes any text between angle brackets, e.g. "a<b>c</b>" becomes "ac".
-                        content = content.replaceAll("<[^>]+>", "");
-                        // This writes into the list's entity, so the stripped text stays in place
-                        // for later binds.
-                        unit.Comment = content;
                     }
                     //hiển thị text
                     if (unit.getPhotoCommentMentions() != null && !unit.getPhotoCommentMentions().isEmpty()) {
                         setTextForComment(unit);
                     } else {
-                        ViewUtils.setText(tvComment, unit.Comment);
+                        ViewUtils.setText(tvComment, content.contains(startTagRegex) ? unit.Comment : content);
                     }
+                } else {
+                    tvComment.setText("");
                 }
             } else {
                 setVisibilityComment(View.GONE, View.VISIBLE);
