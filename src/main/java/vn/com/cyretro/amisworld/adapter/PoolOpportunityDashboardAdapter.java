@@ -14,7 +14,6 @@ import vn.com.cyretro.amisworld.adapter.viewholder.PoolOpportunityDashboardQuant
 import vn.com.cyretro.amisworld.adapter.viewholder.PoolOpportunityDashboardViewHolder;
 import vn.com.cyretro.amisworld.base.AbstractListAdapter;
 import vn.com.cyretro.amisworld.entity.PoolOpportunityDashBoardEntity;
-import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 
 public class PoolOpportunityDashboardAdapter extends AbstractListAdapter<PoolOpportunityDashBoardEntity, PoolOpportunityDashboardViewHolder> {
 
@@ -42,16 +41,9 @@ public class PoolOpportunityDashboardAdapter extends AbstractListAdapter<PoolOpp
     @NonNull
     @Override
     public PoolOpportunityDashboardViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int typeRow = viewType;
-        try {
-            // If this lookup throws, typeRow keeps the viewType that was passed in.
-            typeRow = getItemViewType(viewType);
-        } catch (Exception e) {
-            MISACommon.handleException(e);
-        }
         // All three types inflate the same layout and differ only in holder class. Any other type
         // returns null.
-        switch (typeRow) {
+        switch (viewType) {
             case 0:
                 // The cast needs the adapter context to be an Activity.
                 return new PoolOpportunityDashboardQuantityViewHolder(((Activity) context).getLayoutInflater().inflate(R.layout.item_pool_opportunity_dashboard,parent,false),context);
