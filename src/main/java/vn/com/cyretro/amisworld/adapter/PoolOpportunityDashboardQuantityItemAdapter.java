@@ -51,11 +51,9 @@ public class PoolOpportunityDashboardQuantityItemAdapter extends AbstractListAda
                 // The cast drops any fraction and %02d pads to at least two digits: 7.9 shows as
                 // "07", 123 as "123".
                 tvQuantity.setText(String.format("%02d", (int) item.getQuantity()));
-                // Positions past the palette wrap once: if COLORS held 5 entries, position 6 would
+                // Positions past the palette wrap around: if COLORS held 5 entries, position 6 would
                 // take COLORS[1].
-                tvQuantity.setTextColor(position < PoolOpportunityDashboardChildFragment.COLORS.length
-                        ? PoolOpportunityDashboardChildFragment.COLORS[position]
-                        : PoolOpportunityDashboardChildFragment.COLORS[position - PoolOpportunityDashboardChildFragment.COLORS.length]);
+                tvQuantity.setTextColor(PoolOpportunityDashboardChildFragment.COLORS[position % PoolOpportunityDashboardChildFragment.COLORS.length]);
 
                 contentView.setTag(position);
             } catch (Exception e) {
