@@ -63,8 +63,8 @@ public class PoolOpportunityTimePerOpportunityAdapter extends AbstractListAdapte
                     tvName.setTypeface(tvName.getTypeface(), Typeface.BOLD);
                     tvValue.setTypeface(tvName.getTypeface(), Typeface.BOLD);
                 } else {
-                    tvName.setTypeface(tvName.getTypeface(), Typeface.NORMAL);
-                    tvValue.setTypeface(tvName.getTypeface(), Typeface.NORMAL);
+                    tvName.setTypeface(Typeface.create(tvName.getTypeface(), Typeface.NORMAL));
+                    tvValue.setTypeface(Typeface.create(tvName.getTypeface(), Typeface.NORMAL));
                 }
 
                 tvName.setText(MISACommon.getStringData(entity.getName()));
