@@ -44,9 +44,14 @@ public class SalaryHistoryAdapter extends RecyclerView.Adapter<SalaryHistoryAdap
                 // Effective dates are shown in dd-MM-yyyy form.
                 holder.tvCourse.setText(DateTimeUtils.convertDateTime(dataResource.get(position).getEffectiveDate(), "dd-MM-yyyy"));
                 // Basic salary arrives as a string and is parsed to a double before money
-                // formatting. A null or non-numeric value throws and is caught below, and the row
-                // keeps its earlier salary text.
-                holder.tvSalary.setText(AmiswordApplication.decimalFormatMoney.format(Double.parseDouble(dataResource.get(position).getBasicSalary())));
+                // formatting. A null or non-numeric value is logged and the salary text is cleared.
+                String salaryText = "";
+                try {
+                    salaryText = AmiswordApplication.decimalFormatMoney.format(Double.parseDouble(dataResource.get(position).getBasicSalary()));
+                } catch (Exception ex) {
+                    MISACommon.handleException(ex);
+                }
+                holder.tvSalary.setText(salaryText);
                 // The listener is set on every bind and replaces the one left from the row's
                 // earlier item.
                 holder.lnSalaryHistory.setOnClickListener(new View.OnClickListener() {
