@@ -246,6 +246,12 @@ public class VoiceRecognizerAdapter extends BaseAdapter {
                 // The candidates are ordered most likely first. That is why only the first one is
                 // used below.
                 ArrayList<String> stringArrayList = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+                if (stringArrayList == null || stringArrayList.isEmpty()) {
+                    // No candidate is handled like a recognition error, so the dialog shows no
+                    // result.
+                    voiceRecognizerListener.onError();
+                    return;
+                }
                 StringBuilder sb = new StringBuilder();
                 for (String s : stringArrayList) {
                     sb = sb.append(s).append("\n");
