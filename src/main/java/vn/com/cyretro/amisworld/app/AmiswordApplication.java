@@ -211,13 +211,17 @@ public class AmiswordApplication extends MultiDexApplication {
             // Must be set before the database builder below, whose getContext returns mInstance.
             mInstance = this;
             listCacheRequest = new ArrayList<>();
-            // This handler only logs. It does not pass the exception on to any earlier handler.
+            // This handler logs, then passes the exception on to the earlier handler.
+            final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
                 @Override
                 public void uncaughtException(Thread thread, Throwable e) {
                     e.printStackTrace();
-                    Log.e("Error", e.getMessage());
+                    Log.e("Error", String.valueOf(e.getMessage()));
+                    if (previousHandler != null) {
+                        previousHandler.uncaughtException(thread, e);
+                    }
                 }
             });
             TyfaceUtils.overrideFont(getApplicationContext(), "SANS", "font/Roboto.ttf");
