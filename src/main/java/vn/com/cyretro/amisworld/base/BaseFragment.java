@@ -273,14 +273,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * The result goes to the parent fragment. For a top-level fragment getParentFragment is null,
-     * so the exception is handled and no scan starts.
+     * The result goes to the parent fragment, or to this fragment when it has no parent fragment.
      */
     public void scanBarcode(int RQ_SCAN) {
         try {
             Intent intent = new Intent("barcode.misa.com.qlch.SCAN");
             intent.putExtra("SCAN_MODE", "SCAN_MODE,QR_CODE_MODE,PRODUCT_MODE,ONE_D_MODE");
-            getParentFragment().startActivityForResult(intent, RQ_SCAN);
+            Fragment parent = getParentFragment();
+            (parent != null ? parent : this).startActivityForResult(intent, RQ_SCAN);
         } catch (Exception e) {
             MISACommon.handleException(e);
         }
@@ -288,8 +288,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * If fetching the token fails, only a warning is logged and the user stays logged in. An empty
-     * token skips unregistering and logs out directly.
+     * If fetching the token fails, a warning is logged and the user is logged out without
+     * unregistering. An empty token skips unregistering and logs out directly.
      */
     public void logOut() {
         try {
@@ -299,6 +299,7 @@ public abstract class BaseFragment extends Fragment {
                         public void onComplete(@NonNull Task<String> task) {
                             if (!task.isSuccessful()) {
                                 Log.w(TAG, "Fetching FCM registration token failed", task.getException());
+                                processLogout();
                                 return;
                             }
 
@@ -369,6 +370,7 @@ public abstract class BaseFragment extends Fragment {
             // started.
             MISACommon.clearCacheLogout();
             Intent intent = new Intent(getActivity(), IntroActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mainActivity.finish();
