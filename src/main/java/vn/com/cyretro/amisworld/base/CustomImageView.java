@@ -64,7 +64,7 @@ public class CustomImageView extends FrameLayout {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
-                return true;
+                return false;
             }
 
             @Override
