@@ -82,6 +82,9 @@ public abstract class FormActivity extends BaseActivity {
 			// Drops any pending flag reset so the runnable does not run after the activity is
 			// destroyed.
 			handler.removeCallbacks(runnable);
+			if (dialogInfomation != null && dialogInfomation.isShowing()) {
+				dialogInfomation.dismiss();
+			}
 			super.onDestroy();
 		} catch (Exception e) {
 			MISACommon.handleException(e);
