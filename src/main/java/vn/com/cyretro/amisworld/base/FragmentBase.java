@@ -99,9 +99,10 @@ public abstract class FragmentBase extends Fragment {
         try {
             Intent intent = new Intent("barcode.misa.com.qlch.SCAN");
             intent.putExtra("SCAN_MODE", "SCAN_MODE,QR_CODE_MODE,PRODUCT_MODE,ONE_D_MODE");
-            // The result arrives in the parent fragment's onActivityResult. Without a parent
-            // fragment this call throws, and the exception is dropped.
-            getParentFragment().startActivityForResult( intent, requestCode );
+            // The result arrives in the parent fragment's onActivityResult, or in this fragment's
+            // when it has no parent fragment.
+            Fragment parent = getParentFragment();
+            (parent != null ? parent : this).startActivityForResult( intent, requestCode );
         } catch (Exception e) {
         }
     }
