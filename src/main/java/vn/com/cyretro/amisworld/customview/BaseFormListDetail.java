@@ -567,10 +567,14 @@ public abstract class BaseFormListDetail extends BaseActivity {
                 String text = ((CustomTextView) findViewById(lstID[i])).getTvHeader().getText().toString().replaceAll(" \\*", "");
                 ((CustomTextView) findViewById(lstID[i])).getTvHeader().setText(text);
                 setHeader(((CustomTextView) findViewById(lstID[i])), R.color.color_text_gray);
+                ((CustomTextView) findViewById(lstID[i])).getLnCustomTextView().setEnabled(false);
             }
         } else {
+            boolean isPerField = this instanceof EssProfileContactInfoActivity || this instanceof EssProfileAddressActivity || this instanceof EssProEmergencyActivity;
+            List<EssConfigMobile> list = isPerField ? ContextCommon.loadConfigCacheMobiles() : null;
             for (int i = 0; i < lstID.length; i++) {
-                ((CustomTextView) findViewById(lstID[i])).getEdContent().setEnabled(true);
+                boolean canEdit = !isPerField || i >= lstDisplayText.length || ContextCommon.havePermisson(list, lstDisplayText[i]);
+                ((CustomTextView) findViewById(lstID[i])).getEdContent().setEnabled(canEdit);
                 setHeader(((CustomTextView) findViewById(lstID[i])), R.color.color_text_blue);
             }
 
