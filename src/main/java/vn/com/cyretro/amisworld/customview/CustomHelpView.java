@@ -58,7 +58,7 @@ public class CustomHelpView extends BaseCustomView {
                 TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomHelpView);
                 String strTitle = typedArray.getString(2);
                 tvTitle.setText(strTitle);
-                String strContent = typedArray.getString(0);
+                strContent = typedArray.getString(0);
                 tvContent.setText(strContent);
                 // Null or empty content removes the line with GONE so it takes no space.
                 if (MISACommon.isNullOrEmpty(strContent)) {
@@ -86,6 +86,7 @@ public class CustomHelpView extends BaseCustomView {
     public void setContent(String content) {
         // Plain setTextSize takes scaled pixels, so 20 follows the user's font scale.
         tvContent.setTextSize(20f);
+        strContent = content;
         tvContent.setText(content);
     }
 
