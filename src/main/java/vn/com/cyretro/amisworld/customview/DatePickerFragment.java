@@ -18,6 +18,9 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     // month is 1-based
     int year, month, day;
 
+    public DatePickerFragment() {
+    }
+
     public DatePickerFragment(int year,int month,int day) {
         this.year=year;
         this.month=month;
@@ -58,6 +61,11 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            year = savedInstanceState.getInt("year", year);
+            month = savedInstanceState.getInt("month", month);
+            day = savedInstanceState.getInt("day", day);
+        }
         // The picker takes a 0-based month, so the stored month is lowered by one; month 3 opens
         // as index 2, March.
         return new DatePickerDialog(getActivity(), this, year, month - 1, day);
@@ -65,9 +73,18 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
-        // Adding one gives listeners the 1-based month the constructor takes. Listener must be set
-        // before a date is picked.
-        onDateSet.doAction(year, month + 1, day);
+        // Adding one gives listeners the 1-based month the constructor takes. A picker the system
+        // re-created has no listener, and its pick is dropped.
+        if (onDateSet != null)
+            onDateSet.doAction(year, month + 1, day);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("year", year);
+        outState.putInt("month", month);
+        outState.putInt("day", day);
     }
 
     public void setOnDateSet(OnDateSet onDateSet) {
