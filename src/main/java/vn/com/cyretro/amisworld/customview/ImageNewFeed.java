@@ -479,9 +479,17 @@ public class ImageNewFeed extends RelativeLayout implements View.OnClickListener
             // Copies the caller's list, so later changes to it do not alter listData.
             listData.clear();
             listData.addAll(list);
-            // The layout is chosen by item count only. An empty list matches no case, so the grid
-            // from the previous call stays visible with its old images.
+            // The layout is chosen by item count only. An empty list hides every grid.
             switch (list.size()) {
+                case 0:
+                    lnTypeOne.setVisibility(GONE);
+                    lnTypeTwo.setVisibility(GONE);
+                    lnTypeThree.setVisibility(GONE);
+                    lnTypeFour.setVisibility(GONE);
+                    lnTypeFive.setVisibility(GONE);
+                    lnTypeMore.setVisibility(GONE);
+                    break;
+
                 case 1:
                     initTypeImageOne(list);
                     break;
