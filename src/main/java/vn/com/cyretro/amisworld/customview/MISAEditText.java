@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +52,7 @@ public class MISAEditText extends RelativeLayout {
     private int maxLength = 255;
     private RelativeLayout relSearch;
     private IOnTextOutOfSize onTextOutOfSize;
+    private AttributeSet attrs;
 
     public void setOnTextOutOfSize(IOnTextOutOfSize onTextOutOfSize) {
         this.onTextOutOfSize = onTextOutOfSize;
@@ -101,6 +103,7 @@ public class MISAEditText extends RelativeLayout {
     public MISAEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        this.attrs = attrs;
         initView();
     }
 
@@ -263,9 +266,9 @@ public class MISAEditText extends RelativeLayout {
      */
     private void updateViewSearch() {
         try {
-            // The single-argument form reads values from the context theme. Indexes 0, 1 and 2
-            // follow the order of R.styleable.MISAEditText.
-            TypedArray typedArray = getContext().obtainStyledAttributes(R.styleable.MISAEditText);
+            // Reads values from the view's attribute set, falling back to the context theme.
+            // Indexes 0, 1 and 2 follow the order of R.styleable.MISAEditText.
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MISAEditText);
             strHint = typedArray.getString(0);
             // A missing or empty hint falls back to the default search string.
             if (TextUtils.isEmpty(strHint)) {
@@ -275,8 +278,9 @@ public class MISAEditText extends RelativeLayout {
             }
             int textColor = typedArray.getColor(1, Color.WHITE);
             etSearch.setTextColor(textColor);
-            float textSize = typedArray.getDimension(2, 15);
-            etSearch.setTextSize(textSize);
+            float textSize = typedArray.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
+            typedArray.recycle();
+            etSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         } catch (Exception e) {
             e.printStackTrace();
         }
