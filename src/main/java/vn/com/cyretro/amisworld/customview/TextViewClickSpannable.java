@@ -8,6 +8,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -105,6 +106,7 @@ public class TextViewClickSpannable extends AppCompatTextView {
             // font_size_normal.
             TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomTexView, 0, 0);
             float sizeText = styledAttributes.getDimension(0, context.getResources().getDimension(R.dimen.font_size_normal));
+            styledAttributes.recycle();
             // The dimension is in pixels, and dividing by scaledDensity converts it back for the
             // dip unit. For example, 42 px at scaledDensity 3 gives 14.
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int) sizeText / context.getResources().getDisplayMetrics().scaledDensity);
@@ -125,7 +127,8 @@ public class TextViewClickSpannable extends AppCompatTextView {
         if (onclickTextSpannable != null)
             spannableString.setSpan(textViewClickSpan, 0, content.length(), 0);
         else {
-            spannableString.setSpan(color, 0, content.length(), 0);
+            if (color != null)
+                spannableString.setSpan(new ForegroundColorSpan(color), 0, content.length(), 0);
         }
         spannableStringBuilder.append(spannableString);
         return this;
@@ -142,7 +145,8 @@ public class TextViewClickSpannable extends AppCompatTextView {
         if (onclickTextSpannable != null)
             spannableString.setSpan(textViewClickSpan, 0, content.length(), 0);
         else {
-            spannableString.setSpan(color, 0, content.length(), 0);
+            if (color != null)
+                spannableString.setSpan(new ForegroundColorSpan(color), 0, content.length(), 0);
         }
         spannableStringBuilder.append(spannableString);
         return this;
