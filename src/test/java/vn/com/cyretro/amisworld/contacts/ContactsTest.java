@@ -422,6 +422,16 @@ public class ContactsTest {
 
     @Test
     public void voiceCommandCallsTheColleagueNamed() {
+        DialogActionCall confirm = hearCallPhong();
+        confirm.getDialog().findViewById(R.id.btnCall).performClick();
+        Intent[] call = new Intent[1];
+        TestApp.waitFor("a call", () -> (call[0] = shadowOf(main).getNextStartedActivity()) != null
+                && Intent.ACTION_CALL.equals(call[0].getAction()));
+        assertEquals("tel:0901 000 012", call[0].getData().toString().replace("%20", " "));
+    }
+
+    /** The contacts tab hears "Gọi Phong" and opens the call countdown for him. */
+    private DialogActionCall hearCallPhong() {
         ContactFragment contacts = openContacts();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         ArrayList<String> heard = new ArrayList<>();
@@ -429,12 +439,7 @@ public class ContactsTest {
         contacts.onActivityResult(100, android.app.Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS, heard));
         ShadowLooper.idleMainLooper();
-        DialogActionCall confirm = find(main.getSupportFragmentManager(), DialogActionCall.class);
-        confirm.getDialog().findViewById(R.id.btnCall).performClick();
-        Intent[] call = new Intent[1];
-        TestApp.waitFor("a call", () -> (call[0] = shadowOf(main).getNextStartedActivity()) != null
-                && Intent.ACTION_CALL.equals(call[0].getAction()));
-        assertEquals("tel:0901 000 012", call[0].getData().toString().replace("%20", " "));
+        return find(main.getSupportFragmentManager(), DialogActionCall.class);
     }
 
     /** Opens the HR record menu of the named colleague through their profile's View more. */
@@ -471,5 +476,16 @@ public class ContactsTest {
         CustomTextView birthday = info.findViewById(R.id.ctvBirthday);
         TestApp.waitFor("Binh's birth date", () -> "05/07/1985".equals(birthday.getContent()));
         assertEquals(info.getString(R.string.string_female), ((CustomTextView) info.findViewById(R.id.ctvGene)).getContent());
+    }
+
+    /** Back on the call countdown closes it, and no call is placed when the countdown would end. */
+    @Test
+    public void voiceCallClosedWithBackPlacesNoCall() {
+        hearCallPhong().getDialog().onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        Intent started;
+        while ((started = shadowOf(main).getNextStartedActivity()) != null) {
+            assertFalse(Intent.ACTION_CALL.equals(started.getAction()));
+        }
     }
 }

@@ -1,6 +1,7 @@
 package vn.com.cyretro.amisworld.customview.dialog;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -138,6 +139,12 @@ public class DialogActionCall extends BaseDialogFragment {
         } catch (Exception e) {
             MISACommon.handleException(e);
         }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        clearCountDown();
+        super.onDismiss(dialog);
     }
 
     @Override
