@@ -380,6 +380,7 @@ public class DialogActionWithEmployee extends BaseDialogFragment {
         try {
             PlayAudioUtil.stopAudio();
             speechRecognizer.cancel();
+            speechRecognizer.destroy();
             if (parentFragment instanceof AssistantManagerFragment) {
                 ((AssistantManagerFragment) parentFragment).enableVoiceButton();
             }
