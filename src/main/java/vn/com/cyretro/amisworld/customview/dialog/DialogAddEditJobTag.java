@@ -222,11 +222,11 @@ public class DialogAddEditJobTag extends BaseDialogFragment {
         @Override
         public void afterTextChanged(Editable editable) {
             try {
-                // Only an empty field disables OK. Surrounding spaces are removed later, when the
-                // request is built.
-                if ((MISACommon.isNullOrEmpty(edtTagName.getText().toString()))) {
+                // An empty field, or one with only spaces, disables OK. Surrounding spaces are
+                // removed again when the request is built.
+                if ((MISACommon.isNullOrEmpty(edtTagName.getText().toString().trim()))) {
                     disableOk();
-                    ivClear.setVisibility(View.GONE);
+                    ivClear.setVisibility(edtTagName.getText().length() == 0 ? View.GONE : View.VISIBLE);
                 } else {
                     enableOk();
                     ivClear.setVisibility(View.VISIBLE);
