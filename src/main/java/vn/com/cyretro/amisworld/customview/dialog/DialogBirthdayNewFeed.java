@@ -289,7 +289,7 @@ public class DialogBirthdayNewFeed extends BaseDialogFragment {
                     tvAge.setText(String.format(getString(R.string.birthday_new_feed_age), String.valueOf(result)));
                 }
             }
-            tvPosition.setText(MISACommon.getStringData(employee.JobPositionName + " - " + employee.OrganizationUnitName));
+            tvPosition.setText(MISACommon.getStringData(employee.JobPositionName) + " - " + MISACommon.getStringData(employee.OrganizationUnitName));
             processConfetti();
             // No gift for oneself or outside AMIS 2
             if(MISACache.getInstance().getString("UserID").equalsIgnoreCase(employee.EmployeeID)||!MISACommon.isVersionAmis2())
