@@ -225,7 +225,7 @@ public class DialogChangeTwoFactorType extends BaseDialogFragment {
         // split based on '@'
         String[] splitEmail = email.split("@");
         String output = "";
-        output += email.substring(0, 2);
+        output += splitEmail[0].substring(0, Math.min(2, splitEmail[0].length()));
         // Length of first substring
         int lengthF = splitEmail[0].length() - 2;
         for (int i = 0; i < lengthF; i++) {
