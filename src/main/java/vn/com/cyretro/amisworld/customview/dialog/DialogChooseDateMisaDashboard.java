@@ -120,15 +120,14 @@ public class DialogChooseDateMisaDashboard extends BaseDialogFragment {
                             currentDate.set(Calendar.YEAR, wheelOnlyYear.getCurrentYear());
                         } else {
                             // A to-date moves to the last day of the chosen month, so 31 December
-                            // set to June gives 30 June rather than 1 July.
-                            if (!isFrom) {
-                                currentDate.set(Calendar.DAY_OF_MONTH, 1);
-                            }
+                            // set to June gives 30 June rather than 1 July. A from-date keeps its
+                            // day, limited to the length of the chosen month.
+                            int day = currentDate.get(Calendar.DAY_OF_MONTH);
+                            currentDate.set(Calendar.DAY_OF_MONTH, 1);
                             currentDate.set(Calendar.MONTH, wheelMonth.getCurrentMonth() - 1);
                             currentDate.set(Calendar.YEAR, wheelYear.getCurrentYear());
-                            if (!isFrom) {
-                                currentDate.set(Calendar.DAY_OF_MONTH, currentDate.getActualMaximum(Calendar.DAY_OF_MONTH));
-                            }
+                            int maxDay = currentDate.getActualMaximum(Calendar.DAY_OF_MONTH);
+                            currentDate.set(Calendar.DAY_OF_MONTH, isFrom ? Math.min(day, maxDay) : maxDay);
                         }
                         // listener is called without a null check; if it throws, the exception is
                         // handled and the dialog stays open.
