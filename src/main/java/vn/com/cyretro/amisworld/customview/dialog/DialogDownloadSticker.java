@@ -46,7 +46,7 @@ public class DialogDownloadSticker extends BaseDialogFragment {
             tvDownloading = v.findViewById(R.id.tvDownloading);
             progressBar = v.findViewById(R.id.progressBarLoading);
             tvDownloading.setText(String.format(getString(R.string.downloading_sticker), String.valueOf(downloaded), String.valueOf(total)));
-            progressBar.setProgress(downloaded / (100 / total));
+            progressBar.setProgress(downloaded * 100 / total);
         } catch (Exception e) {
             MISACommon.handleException(e);
         }
@@ -76,9 +76,9 @@ public class DialogDownloadSticker extends BaseDialogFragment {
         try {
             downloaded++;
             tvDownloading.setText(String.format(getString(R.string.downloading_sticker), String.valueOf(downloaded), String.valueOf(total)));
-            // The step per sticker is 100 / total in integer division. For example, total 4 gives
-            // 25 per sticker and total 3 gives 33.
-            progressBar.setProgress(downloaded * (100 / total));
+            // The percentage done, in integer division. For example, 1 of 3 gives 33 and 2 of 200
+            // gives 1.
+            progressBar.setProgress(downloaded * 100 / total);
             // dismissAllowingStateLoss lets the close happen even after the host's state has been
             // saved, where plain dismiss would throw.
             if (downloaded >= total) {
