@@ -2,6 +2,7 @@ package vn.com.cyretro.amisworld.customview.dialog;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,6 +51,9 @@ public class DialogEdittext extends BaseDialogFragment {
     public static DialogEdittext newInstance(String companyCode) {
         DialogEdittext newInstance = new DialogEdittext();
         newInstance.companyCode = companyCode;
+        Bundle args = new Bundle();
+        args.putString("companyCode", companyCode);
+        newInstance.setArguments(args);
         return newInstance;
     }
 
@@ -57,6 +61,9 @@ public class DialogEdittext extends BaseDialogFragment {
     public void initView(View v) {
         try {
             ButterKnife.bind(this, v);
+            if (getArguments() != null) {
+                companyCode = getArguments().getString("companyCode");
+            }
 
         } catch (Exception e) {
             MISACommon.handleException(e);
