@@ -115,8 +115,8 @@ public class DialogEnterSecurityCode extends BaseDialogFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         try {
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
-            alertDialog.setView(activity.getLayoutInflater().inflate(R.layout.dialog_finger_authentication, null));
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+            alertDialog.setView(getActivity().getLayoutInflater().inflate(R.layout.dialog_finger_authentication, null));
             alertDialog.setCancelable(false);
             alertDialog.setTitle(getString(R.string.finger_authentication_title));
 
@@ -148,7 +148,6 @@ public class DialogEnterSecurityCode extends BaseDialogFragment {
     public void onResume() {
         super.onResume();
         try {
-            wrongCount = 0;
             edtCode.setSelected(false);
             edtCode.setFocusable(false);
             edtCode.setEnabled(false);
@@ -415,7 +414,9 @@ public class DialogEnterSecurityCode extends BaseDialogFragment {
             public void run() {
                 try {
                     wrongFingerCount = 0;
-                    dialogEnterSecurityCodeListener.onDismiss();
+                    if (dialogEnterSecurityCodeListener != null) {
+                        dialogEnterSecurityCodeListener.onDismiss();
+                    }
                     edtCode.setText("");
                     dismiss();
                 } catch (Exception e) {
