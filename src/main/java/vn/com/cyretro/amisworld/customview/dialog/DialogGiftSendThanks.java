@@ -290,6 +290,9 @@ public class DialogGiftSendThanks extends BaseDialogFragment {
             List<EmployeeEntity> employee = ContextCommon.getEmployee(employeeID, "dbo.Proc_GetEmployeeByID");
             if(employee!=null && !employee.isEmpty()){
                 tvEmployee.setText(MISACommon.getStringData(employee.get(0).FullName));
+            }else{
+                checkEnableDisableSend();
+                return;
             }
             AbstractListAdapter adapterGif = new GiftMessageTemplateAdapter(getActivity(),employee.get(0),itemSelected);
             // Three fixed templates, kept as written; the adapter also receives the sender
