@@ -99,13 +99,18 @@ public class DialogJobFinish extends BaseDialogFragment {
         }
     };
 
+    private static final String KEY_TASK_ID = "taskID";
+
     /**
-     * taskID is held only in a plain field, not in the arguments bundle. Create the dialog through
+     * taskID is kept in the arguments bundle so it survives recreation. Create the dialog through
      * this factory.
      */
     public static DialogJobFinish newInstance(String taskID) {
         DialogJobFinish dialogJobFinish = new DialogJobFinish();
         dialogJobFinish.taskID = taskID;
+        Bundle args = new Bundle();
+        args.putString(KEY_TASK_ID, taskID);
+        dialogJobFinish.setArguments(args);
 
         return dialogJobFinish;
     }
@@ -118,6 +123,10 @@ public class DialogJobFinish extends BaseDialogFragment {
 
             tvCancel = view.findViewById(R.id.tvCancel);
             tvOk = view.findViewById(R.id.tvOk);
+
+            if (getArguments() != null) {
+                taskID = getArguments().getString(KEY_TASK_ID);
+            }
 
             initListener();
             initData();
