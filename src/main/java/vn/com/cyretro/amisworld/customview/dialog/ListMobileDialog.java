@@ -193,16 +193,18 @@ public class ListMobileDialog extends BaseDialogFragment {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		try {
-			// Players are stopped only when playing and then reset. reset() is valid in any state,
-			// so a player still preparing is also reset.
+			// Players are stopped only when playing, then reset and released. reset() is valid in
+			// any state, so a player still preparing is also reset.
 			if(mediaPlayerList != null && !mediaPlayerList.isEmpty()) {
 				for (MediaPlayer mediaPlayer : mediaPlayerList) {
 					if (mediaPlayer != null) {
 						if (mediaPlayer.isPlaying())
 							mediaPlayer.stop();
 						mediaPlayer.reset();
+						mediaPlayer.release();
 					}
 				}
+				mediaPlayerList.clear();
 			}
 			// Runs inside the try, so a failure while stopping players skips this callback but
 			// still reaches super.onDismiss.
