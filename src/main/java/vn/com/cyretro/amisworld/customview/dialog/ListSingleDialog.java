@@ -54,6 +54,10 @@ public class ListSingleDialog extends BaseDialogFragment {
         return R.layout.fragment_mobile_selector;
     }
 
+    public ListSingleDialog() {
+        this.title = "";
+    }
+
     /**
      * lsMobileNumber is handed to the adapter as is, so the caller's list is what the rows show.
      */
