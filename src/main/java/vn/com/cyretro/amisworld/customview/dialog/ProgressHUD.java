@@ -31,8 +31,7 @@ public class ProgressHUD extends ProgressDialog {
     }
 
     /**
-     * This constructor shows the dialog immediately. Only this constructor sets mContext, which
-     * setMessage needs to load its animation.
+     * This constructor shows the dialog immediately. Only this constructor sets mContext.
      */
     public ProgressHUD(Context context, CharSequence message,
                        boolean indeterminate, boolean cancelable, OnCancelListener cancelListener) {
@@ -77,7 +76,7 @@ public class ProgressHUD extends ProgressDialog {
     public void setMessage(CharSequence message) {
         // A null or empty message is ignored, and the current spinner or done state stays.
         if (message != null && message.length() > 0) {
-            Animation animShow = AnimationUtils.loadAnimation(mContext, R.anim.anim_done);
+            Animation animShow = AnimationUtils.loadAnimation(getContext(), R.anim.anim_done);
             findViewById(R.id.ivDone).setVisibility(View.VISIBLE);
             findViewById(R.id.rlProgress).setVisibility(View.GONE);
             findViewById(R.id.ivDone).startAnimation(animShow);
