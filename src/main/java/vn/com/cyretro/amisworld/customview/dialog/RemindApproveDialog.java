@@ -88,7 +88,7 @@ public class RemindApproveDialog extends BaseDialogFragment {
         Window window = getDialog().getWindow();
         window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         WindowManager.LayoutParams params = window.getAttributes();
-        params.x = sourceX;
+        params.x = 0;
         params.y = sourceY + getResources().getDimensionPixelOffset(R.dimen.send_view_item_height);
         window.setAttributes(params);
     }
