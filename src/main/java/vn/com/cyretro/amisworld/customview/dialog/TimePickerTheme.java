@@ -25,6 +25,9 @@ public class TimePickerTheme extends DialogFragment {
         fragment.mHour = hour;
         fragment.mMunite = munite;
         fragment.iListener = iListener;
+        args.putInt("hour", hour);
+        args.putInt("munite", munite);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -34,11 +37,19 @@ public class TimePickerTheme extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // false selects the 12-hour view with AM/PM. hour is 0–23 and minute 0–59, and the
         // listener receives hourOfDay in the same 0–23 range.
-        timePickerDialog = new TimePickerDialog(mActivity,
+        Bundle args = getArguments();
+        if (args != null) {
+            mHour = args.getInt("hour", mHour);
+            mMunite = args.getInt("munite", mMunite);
+        }
+        timePickerDialog = new TimePickerDialog(getActivity(),
                 AlertDialog.THEME_DEVICE_DEFAULT_LIGHT, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                iListener.onSetTime(hourOfDay, minute);
+                // A picker the system re-created has no listener, and its pick is dropped.
+                if (iListener != null) {
+                    iListener.onSetTime(hourOfDay, minute);
+                }
             }
         }, mHour, mMunite, false);
         return timePickerDialog;
