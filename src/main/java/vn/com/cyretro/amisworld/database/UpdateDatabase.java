@@ -89,6 +89,7 @@ public class UpdateDatabase {
                                                 return;
                                             } catch (Exception ex) {
                                                 MISACommon.handleException(ex);
+                                                return;
                                             }
                                         }
                                     }
@@ -129,7 +130,12 @@ public class UpdateDatabase {
         try {
             InputStream ims = MSDBManager.getSingleton().getContext()
                     .getAssets().open(DB_VERSION);
-            String content = getStringFromStream(ims);
+            String content;
+            try {
+                content = getStringFromStream(ims);
+            } finally {
+                ims.close();
+            }
             Type listType = new TypeToken<ArrayList<DBVersion>>() {
             }.getType();
             return (ArrayList<DBVersion>) GsonHelper.getInstance().fromJson(
