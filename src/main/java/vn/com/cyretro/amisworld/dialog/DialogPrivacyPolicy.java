@@ -70,7 +70,7 @@ public class DialogPrivacyPolicy extends DialogFragment {
             // non-empty cached values.
             if (employeeEntities != null && employeeEntities.size() > 0) {
                 firstName = employeeEntities.get(0).FirstName;
-                lastName = employeeEntities.get(0).FirstName;
+                lastName = employeeEntities.get(0).LastName;
                 Email = employeeEntities.get(0).OfficeEmail;
                 phoneNumber = employeeEntities.get(0).Mobile;
             }
