@@ -98,7 +98,7 @@ public class MissionAllowanceMobile {
 
         } catch (Exception ex) {
             MISACommon.handleException(ex);
-            return true;
+            return false;
         }
     }
 
