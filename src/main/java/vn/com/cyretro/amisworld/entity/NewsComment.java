@@ -33,9 +33,10 @@ public class NewsComment implements IBaseCommentItem, Serializable {
     public String Email;
 
     /**
-     * The key is used exactly as written here, including its first character.
+     * The key is used exactly as written here, including its first character; the plain Title key
+     * is also accepted when reading.
      */
-    @SerializedName(" Title")
+    @SerializedName(value = " Title", alternate = {"Title"})
     public String Title;
 
     @SerializedName("UserID")
