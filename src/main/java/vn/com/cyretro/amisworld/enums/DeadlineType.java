@@ -92,6 +92,10 @@ public class DeadlineType {
                     .equalsIgnoreCase(context.getString(R.string.deadline_six_month_ago_server))) {
                 result = SIX_MONTH_AGO;
             }
+            else if (datelineValue
+                    .equalsIgnoreCase(context.getString(R.string.deadline_last_year_server))) {
+                result = LAST_YEAR;
+            }
         }catch (Exception e){
             MISACommon.handleException(e);
         }
@@ -351,6 +355,8 @@ public class DeadlineType {
                 result = DeadlineType.NEXT_WEEK;
             else if (isSameTimeRange(dates, DeadlineTimeHelper.getThisMonth(nowDate)))
                 result = DeadlineType.THIS_MONTH;
+            else if (isSameTimeRange(dates, DeadlineTimeHelper.getNextMonth(nowDate)))
+                result = DeadlineType.NEXT_MONTH;
             else if (isSameTimeRange(dates, DeadlineTimeHelper.getThisQuarter(nowDate)))
                 result = DeadlineType.THIS_QUARTER;
             else if (isSameTimeRange(dates, DeadlineTimeHelper.getThisYear(nowDate)))
