@@ -96,11 +96,12 @@ public class FinancialFilterMonthType {
     }
 
     /**
-     * Only the month is replaced. Year, day of month and time of day come from the current clock,
-     * so the result follows the current year.
+     * Only the month is replaced, after the day of month is set to 1. Year and time of day come from
+     * the current clock, so the result follows the current year.
      */
     public static Date[] getTimeRange(int month) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         switch (month) {
             case JAN:
                 calendar.set(Calendar.MONTH, JAN);
