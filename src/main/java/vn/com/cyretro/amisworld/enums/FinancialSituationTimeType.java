@@ -224,13 +224,14 @@ public class FinancialSituationTimeType {
         // Returns the start and end of the option's period, computed from the current time.
         Date[] timeRange;
         Calendar now = Calendar.getInstance();
+        now.set(Calendar.DAY_OF_MONTH, 1);
         switch (timeType) {
             case THIS_MONTH:
                 timeRange = DateTimeHelper.getThisMonth(now.getTime());
                 break;
             case JAN:
-                // Only the month is changed and the year stays the current one, so JAN..DEC always
-                // mean months of this year.
+                // The day is already the 1st, only the month is changed and the year stays the
+                // current one, so JAN..DEC always mean months of this year.
                 now.set(Calendar.MONTH, 0);
                 timeRange = DateTimeHelper.getThisMonth(now.getTime());
                 break;
