@@ -26,13 +26,13 @@ public class JobStatusType {
      * @return
      */
     public static int getRealEnumOfChild(int status) {
-        // NOT_RECEIVE_JOB maps to UNFINISHED (0) and RECEIVE_JOB maps to 1. Every other status,
+        // NOT_RECEIVE_JOB and RECEIVE_JOB map to UNFINISHED (0). Every other status,
         // including UNFINISHED itself, gives -1, which equals ALL.
         switch (status){
             case NOT_RECEIVE_JOB:
                 return UNFINISHED;
             case RECEIVE_JOB:
-                return 1;
+                return UNFINISHED;
             default:return -1;
         }
     }
