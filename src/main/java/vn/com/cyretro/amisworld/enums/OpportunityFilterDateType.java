@@ -330,6 +330,7 @@ public class OpportunityFilterDateType {
      */
     public static Date[] getTimeRange(int timeType) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         Date nowDate = Calendar.getInstance().getTime();
         Date[] result;
         switch (timeType) {
@@ -361,8 +362,8 @@ public class OpportunityFilterDateType {
                 result = OpportunityTimeHelper.getFirstYearToNow(nowDate);
                 break;
             case JAN:
-                // Only the month field changes. Year and day of month stay at the current values,
-                // and getThisMonth then expands the date to the whole month.
+                // Only the month field changes. The year stays at the current value, the day of
+                // month is 1, and getThisMonth then expands the date to the whole month.
                 calendar.set(Calendar.MONTH, Calendar.JANUARY);
                 result = OpportunityTimeHelper.getThisMonth(calendar.getTime());
                 break;
@@ -481,7 +482,7 @@ public class OpportunityFilterDateType {
             result = (calendar1.get(Calendar.DATE) == calendar2.get(Calendar.DATE) &&
                     calendar1.get(Calendar.MONTH) == calendar2.get(Calendar.MONTH) &&
                     calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR) &&
-                    calendar1.get(Calendar.HOUR) == calendar2.get(Calendar.HOUR) &&
+                    calendar1.get(Calendar.HOUR_OF_DAY) == calendar2.get(Calendar.HOUR_OF_DAY) &&
                     calendar1.get(Calendar.MINUTE) == calendar2.get(Calendar.MINUTE));
         } catch (Exception e) {
             MISACommon.handleException(e);
