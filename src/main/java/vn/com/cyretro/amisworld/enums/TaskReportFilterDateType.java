@@ -228,6 +228,9 @@ public class TaskReportFilterDateType {
 
             } else if (typeTime.equalsIgnoreCase(context.getString(R.string.deadline_six_month_ago_server))) {
                 type = SIX_MONTH_AGO;
+
+            } else if (typeTime.equalsIgnoreCase(context.getString(R.string.deadline_last_year_server))) {
+                type = LAST_YEAR;
             }
         } catch (Exception e) {
             MISACommon.handleException(e);
@@ -415,6 +418,9 @@ public class TaskReportFilterDateType {
 
             } else if (isSameTimeRange(timeRangeSelected, TaskReportFilterDateHelper.getThisMonth(date))) {
                 result = THIS_MONTH;
+
+            } else if (isSameTimeRange(timeRangeSelected, TaskReportFilterDateHelper.getNextMonth(date))) {
+                result = NEXT_MONTH;
 
             } else if (isSameTimeRange(timeRangeSelected, TaskReportFilterDateHelper.getThisQuarter(date))) {
                 result = THIS_QUARTER;
