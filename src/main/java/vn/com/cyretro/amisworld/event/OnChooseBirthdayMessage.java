@@ -11,4 +11,8 @@ public class OnChooseBirthdayMessage {
     public OnChooseBirthdayMessage(MessageEntity messageEntity) {
         this.messageEntity = messageEntity;
     }
+
+    public MessageEntity getMessageEntity() {
+        return messageEntity;
+    }
 }
