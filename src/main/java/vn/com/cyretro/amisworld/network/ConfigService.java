@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -238,8 +239,10 @@ public class ConfigService {
                                     JSONObject result = new JSONObject(beans);
                                     callback.onResponse(result);
                                     callback.onFinish();
-                                } catch (JSONException e) {
+                                } catch (JSONException | JsonSyntaxException e) {
                                     e.printStackTrace();
+                                    callback.onErrorResponse(new VolleyError(e));
+                                    callback.onFinish();
                                 }
 
                             }
@@ -310,8 +313,10 @@ public class ConfigService {
                                     JSONObject result = new JSONObject(beans);
                                     callback.onResponse(result);
                                     callback.onFinish();
-                                } catch (JSONException e) {
+                                } catch (JSONException | JsonSyntaxException e) {
                                     e.printStackTrace();
+                                    callback.onErrorResponse(new VolleyError(e));
+                                    callback.onFinish();
                                 }
 
                             }
@@ -380,8 +385,10 @@ public class ConfigService {
                                     JSONObject result = new JSONObject(beans);
                                     callback.onResponse(result);
                                     callback.onFinish();
-                                } catch (JSONException e) {
+                                } catch (JSONException | JsonSyntaxException e) {
                                     e.printStackTrace();
+                                    callback.onErrorResponse(new VolleyError(e));
+                                    callback.onFinish();
                                 }
 
                             }
