@@ -1204,6 +1204,7 @@ public class SystaxBusiness {
         parms.put("branchId",branchId);
         parms.put("toDate",toDate);
         parms.put("includeDependentBranch",String.valueOf(isChecked));
+        parms.put("isManagementPosted",String.valueOf(isManagementPosted()));
         return baseRequest(parms);
     }
 
