@@ -138,8 +138,9 @@ public class BirthDayReceiver extends WakefulBroadcastReceiver {
     }
 
     /**
-     * Cancels only an alarm whose PendingIntent matches this target, REQUEST_CODE and FLAG, as
-     * built in setAlarm(Context). It also disables the boot receiver so a reboot does not re-arm
+     * Cancels the alarms whose PendingIntents match this target with REQUEST_CODE, as built in
+     * setAlarm(Context), or with request code 1, as built in setAlarm(Context, long). It also
+     * disables the boot receiver so a reboot does not re-arm
      * it.
      */
     public void cancelAlarm(Context context) {
@@ -149,6 +150,7 @@ public class BirthDayReceiver extends WakefulBroadcastReceiver {
         alarmIntent = PendingIntent.getBroadcast(context, BirthDayReceiver.REQUEST_CODE, intent, FLAG);
         if (alarmMgr != null) {
             alarmMgr.cancel(alarmIntent);
+            alarmMgr.cancel(PendingIntent.getBroadcast(context, 1, intent, FLAG));
         }
 
         //Disable {@code BirthDayBootReceiver} so that it doesn't automatically restart the
