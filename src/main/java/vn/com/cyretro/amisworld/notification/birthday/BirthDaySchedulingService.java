@@ -109,6 +109,9 @@ public class BirthDaySchedulingService extends IntentService {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Needed because BirthDayReceiver starts this service with startForegroundService
                 // on O and later.
+                NotificationManager manager = (NotificationManager)
+                        this.getSystemService(Context.NOTIFICATION_SERVICE);
+                manager.createNotificationChannel(new NotificationChannel("AMISVN_MOBILE", "AMISVN_MOBILE", NotificationManager.IMPORTANCE_HIGH));
                 startForeground(1, new NotificationCompat.Builder(this, "AMISVN_MOBILE").build());
             }
             String msg = intent.getExtras().getString(Constants.MessageBirthDay);
