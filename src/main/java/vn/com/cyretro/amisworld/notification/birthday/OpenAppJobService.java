@@ -59,10 +59,10 @@ public class OpenAppJobService extends JobService {
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Intent intent = new Intent(this, SplashActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // Request code is always 0 with FLAG_CANCEL_CURRENT, so each call cancels and replaces
-            // the previous PendingIntent.
+            // Request code is always 0 with FLAG_UPDATE_CURRENT, so each call reuses the previous
+            // PendingIntent and earlier notifications keep a working tap action.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                    intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationManager mNotificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
