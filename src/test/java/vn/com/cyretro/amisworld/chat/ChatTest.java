@@ -1,12 +1,18 @@
 package vn.com.cyretro.amisworld.chat;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Process;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.stringee.call.StringeeCall;
 import com.stringee.messaging.Conversation;
 import com.stringee.messaging.Message;
@@ -14,12 +20,14 @@ import com.stringee.messaging.Message;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.core.Ui;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
+import vn.com.cyretro.amisworld.notification.pushnotification.FcmListenerService;
 import vn.com.cyretro.amisworld.util.MISACache;
 import vn.com.cyretro.amisworld.viewcontroller.chat.ChatActivity;
 import vn.com.cyretro.amisworld.viewcontroller.chat.ConversationFragment;
@@ -31,9 +39,13 @@ import vn.com.cyretro.amisworld.viewcontroller.contacts.SearchEmployeeActivity;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.home.NewTabFragment;
 import vn.com.cyretro.amisworld.viewcontroller.job.ViewImageActivity;
+import vn.com.cyretro.amisworld.viewcontroller.splash.SplashActivity;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -472,5 +484,19 @@ public class ChatTest {
         });
         // the gallery hands back a content address of the picture, as a picker does
         shadowOf(chat).receiveResult(gallery[0], Activity.RESULT_OK, new Intent().setData(Gallery.pick(picture)));
+    }
+
+    /** C10, app in the background: a call push shows the full-screen call notice that opens the app. */
+    @Test
+    public void callPushInBackgroundShowsCallNotice() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        ActivityManager.RunningAppProcessInfo app = new ActivityManager.RunningAppProcessInfo(main.getPackageName(), Process.myPid(), null);
+        app.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(app));
+        Robolectric.buildService(FcmListenerService.class).create().get().onMessageReceived(new RemoteMessage.Builder("demo@fcm.googleapis.com")
+                .addData("type", "CALL_EVENT").addData("data", "{\"callId\":\"call-1\",\"callStatus\":\"started\"}").build());
+        Notification notice = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1001);
+        assertNotNull("the call notice", notice);
+        assertEquals(SplashActivity.class.getName(), shadowOf(notice.fullScreenIntent).getSavedIntent().getComponent().getClassName());
     }
 }

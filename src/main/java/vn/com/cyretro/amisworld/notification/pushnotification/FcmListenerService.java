@@ -1691,12 +1691,13 @@ public class FcmListenerService extends FirebaseMessagingService {
                                 boolean isAppRunning = false;
                                 ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                                 String packageName = ISMAC.GetPackageName(this);
-                                // Unlike the foreground checks elsewhere in this class, any
-                                // importance counts here. If a process with this package name
-                                // exists at all, neither the call notification nor the activity
-                                // start happens from this service.
+                                // As with the foreground checks elsewhere in this class, only
+                                // IMPORTANCE_FOREGROUND counts here. If a process with this
+                                // package name is in front, neither the call notification nor the
+                                // activity start happens from this service.
                                 for (ActivityManager.RunningAppProcessInfo processInfo : manager.getRunningAppProcesses()) {
-                                    if (processInfo.processName.equalsIgnoreCase(packageName)) {
+                                    if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                                            && processInfo.processName.equalsIgnoreCase(packageName)) {
                                         isAppRunning = true;
                                         break;
                                     }
@@ -1765,7 +1766,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                                 // Cancelling an id that is not showing has no effect. This covers
                                 // an "ended" event when no call notice was posted, for example
-                                // while the app process was running.
+                                // while the app was in front.
                                 notificationManager.cancel(1001);
                             }
 
@@ -1955,7 +1956,7 @@ public class FcmListenerService extends FirebaseMessagingService {
             // 2. intent trỏ tới NotificationDetail
             Intent intent = new Intent(this, NotificationDetail.class);
             intent.putExtra("TITLE", notify.getTitle());
-            intent.putExtra("DETAILURI", notify.getNotificationID());
+            intent.putExtra("DETAILURI", notify.getDetailUri());
             intent.putExtra("ISFORCEREAD", notify.isForceRead());
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
