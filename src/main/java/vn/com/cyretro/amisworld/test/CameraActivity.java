@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.List;
 
 import misa.com.vn.common.MISACommon;
@@ -89,7 +90,9 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
                     Intent intent = new Intent(this, AvatarActivity.class);
                     intent.putExtra("data", byteArray);
                     setResult(RESULT_OK, intent);
-                    startActivity(intent);
+                    if (getCallingActivity() == null) {
+                        startActivity(intent);
+                    }
                     finish();
                 } catch (Exception e) {
                     MISACommon.handleException(e);
@@ -168,7 +171,10 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
             if (requestCode == 12345) {
                 try {
                     Uri selectedImageUri = data.getData();
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri));
+                    Bitmap bitmap;
+                    try (InputStream inputStream = getContentResolver().openInputStream(selectedImageUri)) {
+                        bitmap = BitmapFactory.decodeStream(inputStream);
+                    }
                     // The longer side is capped at 1500 and the aspect ratio is kept. For example,
                     // 3000x2000 gives ratio 1.5 and becomes 1500x1000, and 2000x4000 gives ratio
                     // 0.5 and becomes 750x1500. Smaller images are left as they are.
