@@ -112,6 +112,7 @@ public class DateTimeUtils {
 
     public static String getLastDateOfMonth(String dateFormat, int month, int year) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         // Year and month must be set first so that the maximum is taken for the target month. For
@@ -141,7 +142,7 @@ public class DateTimeUtils {
         Calendar calendar = (Calendar) Calendar.getInstance().clone();
         daysDiffs = calendar.get(Calendar.DAY_OF_YEAR);
         while (calendar.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY)
-            calendar.set(Calendar.DAY_OF_YEAR, --daysDiffs);
+            calendar.add(Calendar.DAY_OF_YEAR, -1);
         return calendar;
     }
 
@@ -155,7 +156,7 @@ public class DateTimeUtils {
         int daysDiffs;
         daysDiffs = calendar.get(Calendar.DAY_OF_YEAR);
         while (calendar.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY)
-            calendar.set(Calendar.DAY_OF_YEAR, ++daysDiffs);
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
         return calendar;
     }
 
@@ -314,7 +315,7 @@ public class DateTimeUtils {
                         }
                         uploadTime = context.getString(R.string.common_label_time_minute_ago, strMinute);
                     } else if (diff < 86400000L) {
-                        int hField = (int) (diff / 3600000L);
+                        int hField = Math.max(1, (int) (diff / 3600000L));
                         uploadTime = context.getString(R.string.comment_lable_time_hour_ago, String.valueOf(round((double) hField)));
                     }
 
@@ -391,7 +392,7 @@ public class DateTimeUtils {
                         }
                         uploadTime = context.getString(R.string.common_label_time_minute_ago, strMinute);
                     } else if (diff < 86400000L) {
-                        int hField = (int) (diff / 3600000L);
+                        int hField = Math.max(1, (int) (diff / 3600000L));
                         uploadTime = context.getString(R.string.comment_lable_time_hour_ago, String.valueOf(round((double) hField)));
                     }
 
@@ -466,7 +467,7 @@ public class DateTimeUtils {
                         }
                         uploadTime = context.getString(R.string.common_label_time_minute_ago, strMinute);
                     } else if (diff < 86400000L) {
-                        int hField = (int) (diff / 3600000L);
+                        int hField = Math.max(1, (int) (diff / 3600000L));
                         uploadTime = context.getString(R.string.comment_lable_time_hour_ago, String.valueOf(round((double) hField)));
                     }
 
