@@ -687,9 +687,8 @@ public class AssistantManagerActivity extends BaseActivity {
                     processPlayDemoVoiceComplete(gender);
                 }
             });
-            demoViettel.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer mediaPlayer) {
+            demoViettel.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
                     if (stopDownloadMedia) {
                         demoViettel.release();
                         demoViettel = null;
@@ -776,9 +775,8 @@ public class AssistantManagerActivity extends BaseActivity {
                     processPlayDemoVoiceComplete(gender);
                 }
             });
-            demoGoogle.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer mediaPlayer) {
+            demoGoogle.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
                     if (stopDownloadMedia) {
                         demoGoogle.release();
                         demoGoogle = null;
