@@ -290,7 +290,7 @@ public class AssistantManagerFragment extends BaseFragment {
                     return;
                 }
                 mCurrentUserMessage.setMessage(rawSpeech);
-                mAdapter.notifyItemChanged(mAdapter.getData().size() - 1);
+                mAdapter.notifyItemChanged(mAdapter.getData().indexOf(mCurrentUserMessage));
                 List<EmployeeEntity> listEmployee = new ArrayList<>();
                 listEmployeeBirthday = new ArrayList<>();
                 listEmployeeBirthday.clear();
@@ -376,8 +376,10 @@ public class AssistantManagerFragment extends BaseFragment {
                                         mediaPlayerList.get(0).start();
                                     }
                                 });
-                                for (int i = 0; i < mediaPlayerList.size(); i++) {
-                                    mediaPlayerList.get(i).prepareAsync();
+                                if (!needDelay) {
+                                    for (int i = 0; i < mediaPlayerList.size(); i++) {
+                                        mediaPlayerList.get(i).prepareAsync();
+                                    }
                                 }
                                 mCurrentAssistantMessage.setMessage(message);
                                 mAdapter.notifyItemChanged(mAdapter.getData().size() - 1);
@@ -408,8 +410,10 @@ public class AssistantManagerFragment extends BaseFragment {
                                     mediaPlayerList.get(0).start();
                                 }
                             });
-                            for (int i = 0; i < mediaPlayerList.size(); i++) {
-                                mediaPlayerList.get(i).prepareAsync();
+                            if (!needDelay) {
+                                for (int i = 0; i < mediaPlayerList.size(); i++) {
+                                    mediaPlayerList.get(i).prepareAsync();
+                                }
                             }
                             mCurrentAssistantMessage.setMessage(message);
                             mAdapter.notifyItemChanged(mAdapter.getData().size() - 1);
@@ -1187,6 +1191,10 @@ public class AssistantManagerFragment extends BaseFragment {
                 }
             } else {
                 //ko tim thấy dũ liệu trả về;
+                // A one-item queue already past its end, so the turn ends after this reply.
+                actionEntities = new ArrayList<>();
+                actionEntities.add(new AssistantAnswerActionEntities());
+                currentIndexAction = actionEntities.size();
                 processWithHardQuestion();
             }
         } catch (Exception e) {
@@ -1502,8 +1510,10 @@ public class AssistantManagerFragment extends BaseFragment {
                     mediaPlayerList.get(0).start();
                 }
             });
-            for (int i = 0; i < mediaPlayerList.size(); i++) {
-                mediaPlayerList.get(i).prepareAsync();
+            if (!needDelay) {
+                for (int i = 0; i < mediaPlayerList.size(); i++) {
+                    mediaPlayerList.get(i).prepareAsync();
+                }
             }
             if (isUseMessage) {
                 mCurrentAssistantMessage.setMessage(message);
@@ -1555,6 +1565,7 @@ public class AssistantManagerFragment extends BaseFragment {
                             }
                         });
                         if (!needDelay) {
+                            mAdapter.notifyItemChanged(mAdapter.getData().size() - 1);
                             for (int i = 0; i < mediaPlayerList.size(); i++) {
                                 mediaPlayerList.get(i).prepareAsync();
                             }
@@ -1631,6 +1642,7 @@ public class AssistantManagerFragment extends BaseFragment {
                 // employees. That entry leads to onAddNewSms.
                 mCurrentAssistantMessage.setShowNewSms(true);
                 mCurrentAssistantMessage.setListEmployee(actionEntity.getListEmployee());
+                mediaPlayerList.clear();
                 linearLayoutManager.smoothScrollToPosition(rcvMessage, new RecyclerView.State(), mAdapter.getData().size() - 1);
                 for (int i = 0; i < actionEntity.getSpeak_link().size(); i++) {
                     mediaPlayerList.add(PlayAudioUtil.getMediaPlayer(mContext, actionEntity.getSpeak_link().get(i), i, playListAudioListener));
@@ -1750,8 +1762,10 @@ public class AssistantManagerFragment extends BaseFragment {
                     mediaPlayerList.get(0).start();
                 }
             });
-            for (int i = 0; i < mediaPlayerList.size(); i++) {
-                mediaPlayerList.get(i).prepareAsync();
+            if (!needDelay) {
+                for (int i = 0; i < mediaPlayerList.size(); i++) {
+                    mediaPlayerList.get(i).prepareAsync();
+                }
             }
             mCurrentAssistantMessage.setMessage(textNoResult);
             mAdapter.notifyItemChanged(mAdapter.getData().size() - 1);
