@@ -93,6 +93,8 @@ public class PlayAudioUtil {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            mp.release();
+            return null;
         }
 
         return mp;
@@ -108,9 +110,11 @@ public class PlayAudioUtil {
      */
     public static void playAudioFromAsset(Context context, String url, PlayAudioListener audioListener) {
         try {
-            // An earlier player is stopped and released here only while it is playing.
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            // An earlier player is released here; it is stopped first while it is playing.
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.reset();
                 mediaPlayer.release();
                 mediaPlayer = null;
@@ -132,10 +136,12 @@ public class PlayAudioUtil {
                 public void onCompletion(MediaPlayer mp) {
                     // Clearing the static field lets stopAudio and the next call see that no
                     // player remains.
-                    mediaPlayer.stop();
-                    mediaPlayer.reset();
-                    mediaPlayer.release();
-                    mediaPlayer = null;
+                    mp.stop();
+                    mp.reset();
+                    mp.release();
+                    if (mediaPlayer == mp) {
+                        mediaPlayer = null;
+                    }
                     if (audioListener != null) {
                         audioListener.onComplete();
                     }
