@@ -270,8 +270,13 @@ public class ChatListFragment extends BaseFragment {
         @Override
         public void onError(StringeeError error) {
             try {
-                swMain.setRefreshing(false);
-                rlProgress.setVisibility(View.GONE);
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        swMain.setRefreshing(false);
+                        rlProgress.setVisibility(View.GONE);
+                    }
+                });
             } catch (Exception ex) {
                 MISACommon.handleException(ex);
             }
@@ -755,6 +760,7 @@ public class ChatListFragment extends BaseFragment {
             // Pairs with registerBroadcast from initView; without it the receiver would outlive
             // the fragment.
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(conversationReceiver);
+            ChatUtil.getInstance().setChangeListtener(null);
         } catch (Exception ex) {
             MISACommon.handleException(ex);
         }
@@ -796,11 +802,12 @@ public class ChatListFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, final Intent intent) {
             try {
-                // Only add and update actions with a non-null conversation in the extras reach the
-                // handler below. The list is changed on the UI thread because the broadcast
+                // Only add, update and delete actions with a non-null conversation in the extras
+                // reach the handler below. The list is changed on the UI thread because the broadcast
                 // carries no thread guarantee here.
                 if (StringeeNotifyEnum.CONVERSATION_ADDED.getValue().equalsIgnoreCase(intent.getAction()) ||
-                        StringeeNotifyEnum.CONVERSATION_UPDATED.getValue().equalsIgnoreCase(intent.getAction())) {
+                        StringeeNotifyEnum.CONVERSATION_UPDATED.getValue().equalsIgnoreCase(intent.getAction()) ||
+                        StringeeNotifyEnum.CONVERSATION_DELETED.getValue().equalsIgnoreCase(intent.getAction())) {
                     final Conversation conversation = (Conversation) intent.getExtras().getSerializable(ConversationKey);
                     if (conversation != null) {
                         getActivity().runOnUiThread(new Runnable() {
@@ -850,7 +857,8 @@ public class ChatListFragment extends BaseFragment {
                 case FILE:
                 case VIDEO:
                 case CONTACT:
-                case NOTIFICATION: {
+                case NOTIFICATION:
+                case STICKER: {
                     addConversation(conversation);
                 }
                 break;
