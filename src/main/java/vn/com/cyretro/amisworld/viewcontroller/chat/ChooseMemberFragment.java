@@ -195,6 +195,9 @@ public class ChooseMemberFragment extends BaseFragment implements IContactListen
                         @Override
                         public void run() {
                             try {
+                                if (adapter == null) {
+                                    return;
+                                }
                                 if (!Util_String.isNullOrEmpty(edSearch.getText().toString().trim())) {
                                     ivClean.setVisibility(View.VISIBLE);
                                     // Always search the full, unsearched snapshot; listEmployee
@@ -228,7 +231,11 @@ public class ChooseMemberFragment extends BaseFragment implements IContactListen
      * show danh sach nhan vien
      */
     private void showListEmployee() {
-        // Restores the full snapshot and hides the clear icon and the no-result view.
+        // Restores the full snapshot and hides the clear icon and the no-result view. Does nothing
+        // until bindData has run.
+        if (adapter == null) {
+            return;
+        }
         ivClean.setVisibility(View.GONE);
         lnNoResult.setVisibility(View.GONE);
         listEmployee.clear();
@@ -282,12 +289,21 @@ public class ChooseMemberFragment extends BaseFragment implements IContactListen
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
         rvEmployeeRelate.setLayoutManager(layoutManager);
         initListener();
-        // The progress bar shows until bindData runs. If loading throws, bindData never runs.
+        // The progress bar shows until bindData runs or loading fails. If loading throws, bindData
+        // never runs.
         setVisibilityView(false);
         setMultiChoose();
         // Must exist before loadContact, whose thread appends to it.
         listEmployeeNoSearch = new ArrayList<>();
+        // Set again by bindData once the lists are ready.
+        adapter = null;
         loadContact();
+    }
+
+    @Override
+    public void onDestroyView() {
+        delayTimer.cancel();
+        super.onDestroyView();
     }
 
     List<EmployeeEntity> listEmployeeNoSearch;
@@ -329,6 +345,13 @@ public class ChooseMemberFragment extends BaseFragment implements IContactListen
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            setVisibilityView(true);
+                            lnNoResult.setVisibility(View.VISIBLE);
+                        }
+                    });
                 }
             }
         });
@@ -371,6 +394,10 @@ public class ChooseMemberFragment extends BaseFragment implements IContactListen
         rvEmployee.setAdapter(adapter);
         // Needs listEmployeeSelected, so it can only run after it is created above.
         setEnableDoneButton();
+        // Apply a search typed while loading.
+        if (!Util_String.isNullOrEmpty(edSearch.getText().toString().trim())) {
+            searchEmployee();
+        }
     }
 
     @Override
@@ -409,12 +436,15 @@ public class ChooseMemberFragment extends BaseFragment implements IContactListen
                 rvEmployeeRelate.setVisibility(View.VISIBLE);
             }
             setEnableDoneButton();
-            // Any employee click clears the highlight left by tapping an avatar. The bounds check
-            // covers a list shortened by search since then.
-            if (positionFocus >= 0 && positionFocus < listEmployee.size()) {
-                EmployeeEntity employeeFocus = listEmployee.get(positionFocus);
+            // Any employee click clears the highlight left by tapping an avatar. positionFocus
+            // indexes the unsearched list, so the row is looked up in the visible list.
+            if (positionFocus >= 0 && positionFocus < listEmployeeNoSearch.size()) {
+                EmployeeEntity employeeFocus = listEmployeeNoSearch.get(positionFocus);
                 employeeFocus.setFocus(false);
-                adapter.notifyItemChanged(positionFocus);
+                int indexFocus = listEmployee.indexOf(employeeFocus);
+                if (indexFocus >= 0) {
+                    adapter.notifyItemChanged(indexFocus);
+                }
             }
         }
     }
@@ -443,8 +473,8 @@ public class ChooseMemberFragment extends BaseFragment implements IContactListen
                         String misaCode = listMisaCode.get(i);
                         // The first code matches exactly (ignoring case); later codes match by
                         // case-sensitive prefix. For codes ["R","R1","R2"], an employee coded
-                        // "R15" is added under "R1". Codes that prefix one another add the same
-                        // employee once per match.
+                        // "R15" is added under "R1". An employee already added under an earlier
+                        // code is not added again.
                         if (i == 0) {
                             // Truong hop dau tien -> tim tat ca co cung ma
                             for (EmployeeEntity employeeEntity : listEmployeeDB) {
@@ -454,7 +484,7 @@ public class ChooseMemberFragment extends BaseFragment implements IContactListen
                             }
                         } else {
                             for (EmployeeEntity employeeEntity : listEmployeeDB) {
-                                if (employeeEntity.MISACode.startsWith(misaCode)) {
+                                if (employeeEntity.MISACode.startsWith(misaCode) && !listEmployee.contains(employeeEntity)) {
                                     rs.add(employeeEntity);
                                 }
                             }
