@@ -1010,6 +1010,18 @@ public class ConversationFragment extends BaseFragment {
 
                         break;
 
+                    case REQUEST_CODE_GALLERY:
+
+                        if (data.getClipData() != null) {
+                            for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+                                sendGalleryImage(data.getClipData().getItemAt(i).getUri());
+                            }
+                        } else {
+                            sendGalleryImage(data.getData());
+                        }
+
+                        break;
+
                     case REQUEST_CODE_LOCATION:
 
                         double latitude, longitude;
@@ -1036,13 +1048,13 @@ public class ConversationFragment extends BaseFragment {
 
         try
         {
-            // From API 33: system picker for any type, with the result through startForResult.
+            // From API 33: system picker for images, with the result through startForResult.
             // Older versions: picker limited to images, multiple choice allowed, result under
             // REQUEST_CODE_GALLERY.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                 if (ContextCommon.isHavePermission(getContext(), Manifest.permission.READ_MEDIA_IMAGES)) {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                    intent.setType("*/*");
+                    intent.setType("image/*");
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
 
                     startForResult.launch(intent);
@@ -1120,6 +1132,18 @@ public class ConversationFragment extends BaseFragment {
         File f = new File(getContext().getCacheDir(), "temp");
         if (!f.exists()) f.mkdirs();
         return new File(f, file.getName());
+    }
+
+    private void sendGalleryImage(Uri uri) throws Exception {
+        File file = FileUtils.getFileFromUri(getContext(), uri);
+        if (file != null) {
+            ChatUtil.getInstance().sendPhoto(conversation, getTempFile(file).getAbsolutePath(), new StatusListener() {
+                @Override
+                public void onSuccess() {
+
+                }
+            });
+        }
     }
 
     public void imageCapture() {
@@ -2259,6 +2283,7 @@ public class ConversationFragment extends BaseFragment {
 
     private void getMultimedia() {
 
+        Cursor cursor = null;
         try {
             // Images and videos, oldest first by date added. The loop runs from the last row down,
             // so both lists end up newest first.
@@ -2270,7 +2295,7 @@ public class ConversationFragment extends BaseFragment {
 
             Uri queryUri = MediaStore.Files.getContentUri("external");
 
-            Cursor cursor = getActivity().getContentResolver().query(queryUri, projection,
+            cursor = getActivity().getContentResolver().query(queryUri, projection,
                     MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE + " OR "
                             + MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO,
                     null, MediaStore.Files.FileColumns.DATE_ADDED);
@@ -2293,8 +2318,8 @@ public class ConversationFragment extends BaseFragment {
                 files[i] = cursor.getString(dataColumnIndex);
                 // Separate entities go into the two lists, so selection in the multi-choose dialog
                 // does not touch the strip's items.
-                listMultimediaFile.add(new MultimediaEntity(cursor.getInt(dataColumnIndex), cursor.getString(dataColumnIndex), thumb));
-                listMultiChooseFile.add(new MultimediaEntity(cursor.getInt(dataColumnIndex), cursor.getString(dataColumnIndex), thumb));
+                listMultimediaFile.add(new MultimediaEntity(cursor.getInt(cursor.getColumnIndex(MediaStore.Files.FileColumns._ID)), cursor.getString(dataColumnIndex), thumb));
+                listMultiChooseFile.add(new MultimediaEntity(cursor.getInt(cursor.getColumnIndex(MediaStore.Files.FileColumns._ID)), cursor.getString(dataColumnIndex), thumb));
                 Log.i("PATH", files[i]);
             }
 
@@ -2311,6 +2336,8 @@ public class ConversationFragment extends BaseFragment {
             MISACommon.handleException(e);
             // The spinner is hidden on failure too, so the strip is not left loading.
             prLoad.setVisibility(View.GONE);
+        } finally {
+            if (cursor != null) cursor.close();
         }
     }
 
