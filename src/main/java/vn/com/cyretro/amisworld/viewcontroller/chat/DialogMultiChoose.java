@@ -88,7 +88,7 @@ public class DialogMultiChoose extends DialogFragment {
         btnDone.setText("Chọn");
         btnDone.setOnClickListener(v -> {
             ArrayList<MultimediaEntity> chosen = new ArrayList<>();
-            for (MultimediaEntity item : items) {
+            for (MultimediaEntity item : items == null ? new ArrayList<MultimediaEntity>() : items) {
                 if (item.isSelected()) {
                     chosen.add(item);
                 }
