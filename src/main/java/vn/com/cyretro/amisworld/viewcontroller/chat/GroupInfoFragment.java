@@ -121,7 +121,7 @@ public class GroupInfoFragment extends BaseFragment {
                         .title("Đổi tên nhóm")
                         .content("Nhập tên nhóm")
                         .contentColorRes(R.color.color_text_black)
-                        .inputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+                        .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
                         .positiveText("Xác nhận")
                         .positiveColorRes(R.color.background_blue)
                         .negativeText("Hủy")
@@ -321,6 +321,7 @@ public class GroupInfoFragment extends BaseFragment {
             Glide.with(getActivity()).load(avatarUrl1).asBitmap().placeholder(R.drawable.default_avatar)
                     .error(R.drawable.default_avatar).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivAvatar1);
             if (!MISACommon.isNullOrEmpty(avatarUrl2)) {
+                ivAvatar2.setVisibility(View.VISIBLE);
                 Glide.with(getActivity()).load(avatarUrl2).asBitmap().placeholder(R.drawable.default_avatar)
                         .error(R.drawable.default_avatar).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivAvatar2);
                 // Three is the current user plus the two avatars shown. For example, 5
@@ -328,6 +329,7 @@ public class GroupInfoFragment extends BaseFragment {
                 int countMember = 3;
                 if (conversation.getParticipants().size() - countMember > 0) {
                     tvMore.setText(String.format("+%s", String.valueOf(conversation.getParticipants().size() - countMember)));
+                    tvMore.setVisibility(View.VISIBLE);
                 } else {
                     tvMore.setVisibility(View.GONE);
                 }
@@ -362,7 +364,7 @@ public class GroupInfoFragment extends BaseFragment {
                     }
                 }
                 // Drops the trailing ", ", so "An, Binh, " becomes "An, Binh".
-                String name = stringBuilder.substring(0, stringBuilder.length() - 2);
+                String name = stringBuilder.length() >= 2 ? stringBuilder.substring(0, stringBuilder.length() - 2) : "";
                 tvGroupName.setText(name);
             } else {
                 tvGroupName.setText(conversation.getName());
