@@ -300,9 +300,9 @@ public class GroupMemberFragment extends BaseFragment {
     }
 
     /**
-     * Builds chat users from the registered entries and adds them to the conversation. Only
-     * success dismisses the dialog, on the UI thread, since the callback's thread is not fixed
-     * here.
+     * Builds chat users from the registered entries and adds them to the conversation. Success
+     * and error both dismiss the dialog, on the UI thread, since the callback's thread is not
+     * fixed here.
      */
     private void processAddMember(final ArrayList<StringeeBodyEntity> list) {
         try {
@@ -317,13 +317,28 @@ public class GroupMemberFragment extends BaseFragment {
             conversation.addParticipants(ChatUtil.getInstance().client, listAddMember, new CallbackListener<List<User>>() {
                 @Override
                 public void onSuccess(List<User> listAddedUser) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             progressHUD.dismiss();
                         }
                     });
 
+                }
+
+                @Override
+                public void onError(StringeeError error) {
+                    super.onError(error);
+                    Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressHUD.dismiss();
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
@@ -344,7 +359,9 @@ public class GroupMemberFragment extends BaseFragment {
             conversation.removeParticipants(ChatUtil.getInstance().client, listRemoveUser, new CallbackListener<List<User>>() {
                         @Override
                         public void onSuccess(List<User> listRemovedUser) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     dialog.dismiss();
@@ -355,7 +372,9 @@ public class GroupMemberFragment extends BaseFragment {
                         @Override
                         public void onError(StringeeError error) {
                             super.onError(error);
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     dialog.dismiss();
