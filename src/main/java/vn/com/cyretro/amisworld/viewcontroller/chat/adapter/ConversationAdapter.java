@@ -1114,8 +1114,9 @@ public class ConversationAdapter extends AbstractListAdapter<Message, Conversati
                 ivPlayPreview.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (path != null && path.trim().length() > 0) {
-                            File file = new File(path);
+                        String currentPath = message.getFilePath();
+                        if (currentPath != null && currentPath.trim().length() > 0) {
+                            File file = new File(currentPath);
                             Uri apkURI = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(apkURI, "*/*");
@@ -1211,8 +1212,9 @@ public class ConversationAdapter extends AbstractListAdapter<Message, Conversati
                 ivMyPlayPreview.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (path != null && path.trim().length() > 0) {
-                            File file = new File(path);
+                        String currentPath = message.getFilePath();
+                        if (currentPath != null && currentPath.trim().length() > 0) {
+                            File file = new File(currentPath);
                             Uri apkURI = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(apkURI, "*/*");
@@ -1413,7 +1415,7 @@ public class ConversationAdapter extends AbstractListAdapter<Message, Conversati
                     } else if (message.getCreatedAt() - previousMessage.getCreatedAt() <= FIVE_MIN) {
                         tvMessage.setBackgroundResource(R.drawable.bg_gray_radius_right_bottom_left_25dp);
                         tvSenderName.setVisibility(View.GONE);
-                        ivAvatar.setVisibility(View.INVISIBLE);
+                        ivAvatar.setVisibility(View.VISIBLE);
                     } else {
                         tvMessage.setBackgroundResource(R.drawable.bg_gray_radius_25dp);
                         ivAvatar.setVisibility(View.VISIBLE);
