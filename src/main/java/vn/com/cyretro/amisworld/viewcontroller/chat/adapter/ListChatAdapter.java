@@ -284,7 +284,7 @@ public class ListChatAdapter extends AbstractListAdapter<Conversation, ListChatA
                         }
                     }
                     // Drops the ", " added after the last name, e.g. "A, B, " becomes "A, B".
-                    tvName.setText(listName.substring(0, listName.length() - 2));
+                    tvName.setText(listName.length() >= 2 ? listName.substring(0, listName.length() - 2) : "");
                 }
             } catch (Exception e) {
                 MISACommon.handleException(e);
