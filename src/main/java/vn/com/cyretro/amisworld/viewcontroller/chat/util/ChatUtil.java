@@ -474,7 +474,7 @@ public class ChatUtil {
             // The token arrives asynchronously, so the connection is checked again when the fetch
             // completes.
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
-                if (isConnected()) {
+                if (task.isSuccessful() && isConnected()) {
                     client.registerPushToken(task.getResult(), new StatusListener() {
                         @Override
                         public void onSuccess() {
@@ -505,6 +505,7 @@ public class ChatUtil {
                 // Duration is in milliseconds, from METADATA_KEY_DURATION. If that value is
                 // missing, parseInt throws and nothing is sent.
                 int duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                mmr.release();
 
                 Message message = new Message(Message.Type.AUDIO);
                 message.setFilePath(url);
@@ -681,12 +682,12 @@ public class ChatUtil {
      */
     public void unRegisterPushToken() {
         try {
-            // client.disconnect runs only after the server confirms unregistration. On failure the
-            // client stays connected.
+            // client.disconnect runs only after the server confirms unregistration, or at once when
+            // no push token can be had. If the server refuses, the client stays connected.
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
                 @Override
                 public void onComplete(@NonNull Task<String> task) {
-                    if (isConnected()) {
+                    if (task.isSuccessful() && isConnected()) {
                         client.unregisterPushToken(task.getResult(), new StatusListener() {
                             @Override
                             public void onSuccess() {
@@ -695,6 +696,10 @@ public class ChatUtil {
 
                             }
                         });
+                    } else if (isConnected()) {
+                        // Without a token there is nothing to unregister, so the client is
+                        // disconnected at once.
+                        client.disconnect();
                     }
                 }
             });
