@@ -62,6 +62,7 @@ import de.greenrobot.event.EventBus;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
@@ -570,7 +571,7 @@ public class ContextCommon {
      */
     public static void checkPermisson() {
         if (ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions((Activity) mContext, new String[]{android.Manifest.permission.WRITE_CONTACTS}, 3);
+            ActivityCompat.requestPermissions((Activity) mContext, new String[]{android.Manifest.permission.CALL_PHONE}, 3);
         }
     }
 
@@ -660,9 +661,13 @@ public class ContextCommon {
                 ContactsContract.Data.MIMETYPE + "=?"
                         + "and " + ContactsContract.CommonDataKinds.Phone.NUMBER + "=?",
                 new String[]{ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, number}, null);
-        if (phones.getCount() > 0) {
-            phones.moveToNext();
-            return phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
+        try {
+            if (phones.getCount() > 0) {
+                phones.moveToNext();
+                return phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
+            }
+        } finally {
+            phones.close();
         }
         return contactId;
     }
@@ -1651,10 +1656,19 @@ public class ContextCommon {
      */
     public static Bitmap getBitmapFromUrl(String src) {
         try {
-            URLConnection connection = (HttpURLConnection) new URL(src).openConnection();
-            connection.setDoInput(true);
-            connection.connect();
-            return BitmapFactory.decodeStream(connection.getInputStream());
+            HttpURLConnection connection = (HttpURLConnection) new URL(src).openConnection();
+            try {
+                connection.setDoInput(true);
+                connection.connect();
+                InputStream input = connection.getInputStream();
+                try {
+                    return BitmapFactory.decodeStream(input);
+                } finally {
+                    input.close();
+                }
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             MISACommon.handleException(e);
             return null;
@@ -2059,15 +2073,11 @@ public class ContextCommon {
                 // Without a cached sync setting the raw fields are used unjoined.
                 if (isAbc) {
                     thisFullName = stripAcents(employeeEntity.FullName);
-                    thisLastName = stripAcents(employeeEntity.FirstName);
-                    thisLastName += " ";
-                    thisLastName += stripAcents(employeeEntity.MiddleName);
+                    thisLastName = stripAcents((employeeEntity.FirstName + " " + MISACommon.getStringData(employeeEntity.MiddleName)).trim());
                     thisFirstName = stripAcents(employeeEntity.LastName);
                 } else {
                     thisFullName = employeeEntity.FullName;
-                    thisLastName = employeeEntity.FirstName;
-                    thisLastName += " ";
-                    thisLastName += employeeEntity.MiddleName;
+                    thisLastName = (employeeEntity.FirstName + " " + MISACommon.getStringData(employeeEntity.MiddleName)).trim();
                     thisFirstName = employeeEntity.LastName;
                 }
             }
@@ -2112,7 +2122,8 @@ public class ContextCommon {
              *  Save Email
              */
             ops.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
-                    .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
+                    .withSelection(ContactsContract.Data.CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "=? AND " + ContactsContract.CommonDataKinds.Email.TYPE + "=?",
+                            new String[]{String.valueOf(Contact_ID), ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, String.valueOf(ContactsContract.CommonDataKinds.Email.TYPE_WORK)})
                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
                     .withValue(ContactsContract.CommonDataKinds.Email.DATA, employeeEntity.OfficeEmail)
                     .withValue(ContactsContract.CommonDataKinds.Email.TYPE, ContactsContract.CommonDataKinds.Email.TYPE_WORK).build()
@@ -2363,14 +2374,17 @@ public class ContextCommon {
 
                 if (newlsSeparator.size() > 0) {
                     String delim = "";
+                    String joined = strPhoneNoSpace;
                     for (String ch : newlsSeparator) {
                         delim = ch;
                         // Presence is tested on the original string, but the split runs on the
-                        // space-free copy. Every enabled separator found replaces the previous
-                        // result, so the last one in list order wins. With the defaults,
-                        // "0901/0902-3" gives ["0901/0902", "3"], not three parts.
+                        // space-free copy, with every enabled separator turned into the one found.
+                        // With the defaults, "0901/0902-3" gives three parts.
                         if (strPhone.contains(delim)) {
-                            lsMobileNumber = split(strPhoneNoSpace, delim);
+                            for (String other : newlsSeparator) {
+                                joined = joined.replace(other, delim);
+                            }
+                            lsMobileNumber = split(joined, delim);
                         }
                     }
                 }
@@ -2459,7 +2473,9 @@ public class ContextCommon {
 
                 }
                 createBirthdaySetting(notifiBirthDayParam);
-                processUserSetting("DepartmentTree", organizationJsonEntity.Data.get(0).OrganizationUnitID, 6);
+                if (lsData != null && !lsData.isEmpty()) {
+                    processUserSetting("DepartmentTree", lsData.get(0).OrganizationUnitID, 6);
+                }
             }
         };
     }
@@ -2830,16 +2846,16 @@ public class ContextCommon {
                 // is handled.
                 if (downloadId == reference) {
                     try {
-                        downloadManager.openDownloadedFile(downloadId);
+                        downloadManager.openDownloadedFile(downloadId).close();
 
                         Toast orderDownLoading = Toast.makeText(mContext, "Downloading of data just finished", Toast.LENGTH_LONG);
                         orderDownLoading.setGravity(Gravity.TOP, 25, 400);
                         orderDownLoading.show();
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
-
+                    context.unregisterReceiver(this);
                 }
             }
         };
