@@ -307,7 +307,7 @@ public class DateTimeHelper {
         Date[] month = new Date[2];
         try {
             Calendar now = Calendar.getInstance();
-
+            now.set(Calendar.DAY_OF_MONTH, 1);
             now.set(Calendar.MONTH, monthPosition);
             now.set(Calendar.HOUR_OF_DAY, 0);
             now.set(Calendar.MINUTE, 0);
@@ -583,6 +583,8 @@ public class DateTimeHelper {
         try {
             Calendar quarterStartTime = Calendar.getInstance();
             Calendar quarterEndTime = Calendar.getInstance();
+            quarterStartTime.set(Calendar.YEAR, start.get(Calendar.YEAR));
+            quarterEndTime.set(Calendar.YEAR, start.get(Calendar.YEAR));
             for (int i = 1; i <= 4; i++) {
                 if (i == 1) {
                     quarterStartTime.set(Calendar.MONTH, 0);
