@@ -316,9 +316,10 @@ public class EmotionCommon {
         // height is the root view height minus the bottom of the visible frame. For example, 2000
         // - 1200 = 800 px.
         currentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            private int previousHeight = 0;
+
             @Override
             public void onGlobalLayout() {
-                int previousHeight = 0;
                 Rect rect = new Rect();
                 currentView.getWindowVisibleDisplayFrame(rect);
                 int screenHeight = currentView.getRootView().getHeight();
@@ -328,6 +329,7 @@ public class EmotionCommon {
                 if (value > 50) {
                     viewSticker.setVisibility(View.GONE);
                 }
+                previousHeight = keypadHeight;
                 // Heights of 100 px or less count as the keyboard being closed, for example a
                 // navigation bar.
                 if (keypadHeight > 100) {
