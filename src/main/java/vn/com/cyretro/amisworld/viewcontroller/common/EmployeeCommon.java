@@ -112,7 +112,7 @@ public class EmployeeCommon {
                             // Every keyword word must appear as a whole word of FullNameNoUnicode,
                             // in any order. A null name throws, is handled, and the checks
                             // continue with the unit.
-                            List<String> listFull = Arrays.asList(employeeEntity.FullNameNoUnicode.split(" "));
+                            List<String> listFull = Arrays.asList(employeeEntity.FullNameNoUnicode.toUpperCase().split(" "));
                             Log.e("listFull:", listFull.toString());
                             Log.e("listSearch:", ListSearch.toString());
                             if (listFull.containsAll(ListSearch)) {
@@ -177,7 +177,7 @@ public class EmployeeCommon {
             Predicate<EmployeeEntity> searchByCode = new Predicate<EmployeeEntity>() {
                 @Override
                 public boolean evaluate(EmployeeEntity employeeEntity) {
-                    if (!Util_String.isNullOrEmpty(employeeEntity.LastName) && StringUtils.startsWith(employeeEntity.LastNameNoUnicode, searchEmployee)) {
+                    if (!Util_String.isNullOrEmpty(employeeEntity.LastName) && StringUtils.startsWithIgnoreCase(employeeEntity.LastNameNoUnicode, searchEmployee)) {
                         employeeListByLastName.add(employeeEntity);
                         // Removed here so the employee is not listed again under other results.
                         employeeListByFullText.remove(employeeEntity);
