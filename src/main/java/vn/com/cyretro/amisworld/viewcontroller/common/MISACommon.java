@@ -176,10 +176,9 @@ public class MISACommon {
 	 */
 	private static void createFileFromStream(InputStream in, File file) {
 
-		try {
+		try (OutputStream out = new FileOutputStream(file)) {
 			// in is not closed here; the caller keeps ownership of it. Read and write errors are
 			// rethrown unchecked.
-			OutputStream out = new FileOutputStream(file);
 
 			// use a buffer to transfer from the stream to the file
 			byte[] buf = new byte[4096];
@@ -472,9 +471,13 @@ public class MISACommon {
 					if (separator.isCheck())
 						listSeparator.add(separator.getValueFirst());
 				}
+				String joined = phone;
 				for(String separator : listSeparator) {
 					if (phone.contains(separator)) {
-						listPhone = (List<String>) ContextCommon.split(phone, separator);
+						for (String other : listSeparator) {
+							joined = joined.replace(other, separator);
+						}
+						listPhone = (List<String>) ContextCommon.split(joined, separator);
 					}
 				}
 				// A number with none of the active separators is kept whole only when
@@ -829,11 +832,11 @@ public class MISACommon {
 			throw new IllegalArgumentException("Invalid file name");
 		}
 		File destinationFilename = new File(context.getFilesDir().getPath() + File.separatorChar + fileName);
-		try {
+		try (InputStream in = context.getContentResolver().openInputStream(uri)) {
 			// An existing file with the same name in filesDir is overwritten.
-			createFileFromStream(context.getContentResolver().openInputStream(uri), destinationFilename);
+			createFileFromStream(in, destinationFilename);
 			return destinationFilename;
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
 	}
