@@ -1202,7 +1202,13 @@ public class ContactFragment extends BaseFragment implements INewContactListener
                         ) {
                     if (mobilePhone.contains(sequence)) //khi chứa 1 trong chuỗi
                     {
-                        lsMobileNumber = ContextCommon.split(mobilePhone, sequence);
+                        // Every enabled separator is turned into this one first, so "0901/0902;0903"
+                        // gives three numbers.
+                        String joined = mobilePhone;
+                        for (String other : lsStringCheck) {
+                            joined = joined.replace(other, sequence);
+                        }
+                        lsMobileNumber = ContextCommon.split(joined, sequence);
 
                     }
                 }
@@ -1289,7 +1295,9 @@ public class ContactFragment extends BaseFragment implements INewContactListener
      */
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         try {
             if (MISACache.getInstance().getBoolean("INSERT_DB_SUCCESSFUL", false)) {
                 showContactList();
@@ -1368,6 +1376,9 @@ public class ContactFragment extends BaseFragment implements INewContactListener
         this.organizationRoot = organizationEntity;
         updateListEmployee(organizationEntity);
         if (edSearch.getText().toString().length() > 0) {
+            if (delayTimer != null) {
+                delayTimer.cancel();
+            }
             searchContact();
         }
 
