@@ -324,13 +324,21 @@ public class DetailInfoFamilyActivity extends BaseFormListDetail {
                         strIsSeparator.add(item.getValueFirst());
                     }
                 }
-                // Each separator that occurs replaces the whole list, so when several occur only
-                // the last one in list order decides the split. With the defaults,
-                // "0901/0902;0903" is split on ";" only.
+                // Every separator that occurs is turned into the first one found, and the string is
+                // split once on it. With the defaults, "0901/0902;0903" gives three numbers.
+                String firstSeparator = null;
+                String normalizedMobile = strMobile;
                 for (String s : strIsSeparator) {
                     if (strMobile.contains(s)) {
-                        lsMobileNumber = ContextCommon.split(strMobile, s);
+                        if (firstSeparator == null) {
+                            firstSeparator = s;
+                        } else {
+                            normalizedMobile = normalizedMobile.replace(s, firstSeparator);
+                        }
                     }
+                }
+                if (firstSeparator != null) {
+                    lsMobileNumber = ContextCommon.split(normalizedMobile, firstSeparator);
                 }
                 // With no separator present the whole string is added, but only when
                 // ContextCommon.containsChar returns false for it.
