@@ -696,6 +696,7 @@ public class EmployeeChooseFragment extends BaseFragment implements ISelectListe
                 if (!lsAddNew.isEmpty()) {
                     EmployeeEntity employeeEntity = lsAddNew.get(0);
                     lsAddNew.remove(0);
+                    employeeEntity.OfficeTel = "";
                     addNewContact(employeeEntity);
                 } else {
                     addContactListener.addContact();
@@ -709,7 +710,7 @@ public class EmployeeChooseFragment extends BaseFragment implements ISelectListe
         try {
             String displayName = employee.FullName;
             String firstLast = employee.LastName;
-            String firstName = employee.FirstName + " " + employee.MiddleName;
+            String firstName = (employee.FirstName + " " + MISACommon.getStringData(employee.MiddleName)).trim();
             String settingSyncContact = MISACache.getInstance().getString(Constants.SETTING_SYNC_CONTACT);
 
             // Index 0 of the sync setting decides whether accents are stripped from every name
@@ -719,11 +720,11 @@ public class EmployeeChooseFragment extends BaseFragment implements ISelectListe
                 syncAccount = ContextCommon.getGson(settingSyncContact);
                 if (syncAccount.get(0)) {
                     displayName = ContextCommon.stripAcents(employee.FullName);
-                    firstName = ContextCommon.stripAcents(employee.FirstName + " " + employee.MiddleName);
+                    firstName = ContextCommon.stripAcents((employee.FirstName + " " + MISACommon.getStringData(employee.MiddleName)).trim());
                     firstLast = ContextCommon.stripAcents(employee.LastName);
                 } else {
                     displayName = employee.FullName;
-                    firstName = employee.FirstName + " " + employee.MiddleName;
+                    firstName = (employee.FirstName + " " + MISACommon.getStringData(employee.MiddleName)).trim();
                     firstLast = employee.LastName;
                 }
             }
@@ -896,7 +897,7 @@ public class EmployeeChooseFragment extends BaseFragment implements ISelectListe
     private void removeFragment() {
         try {
             resetCheckEmployee();
-            ContextCommon.hideKeyBoard(getActivity(), edSearchBar);
+            ContextCommon.hideKeyBoard(getActivity(), edSearch);
             parentFragment.removeFragment(this, 0);
         } catch (Exception e) {
             MISACommon.handleException(e);
@@ -1070,6 +1071,12 @@ public class EmployeeChooseFragment extends BaseFragment implements ISelectListe
         if (currentPosition > 0) {
             rvChoose.scrollToPosition(currentPosition);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        delayTimer.cancel();
+        super.onDestroy();
     }
 
     private void processDataBeforeSearch() {
