@@ -49,9 +49,9 @@ public class EmployeeDetailActivity extends BaseActivity {
             employee = (EmployeeEntity) getIntent().getSerializableExtra("KEY_EMPLOYEE");
             isChangeAvatar = getIntent().getBooleanExtra("IS_CHANGE_AVATAR", false);
             DetailEmployeeTabFragment fragment = new DetailEmployeeTabFragment(employee, isChangeAvatar);
-            // The fragment is added, not replaced, so each run of this method stacks another
-            // fragment under the same tag.
-            getSupportFragmentManager().beginTransaction().add(R.id.fragmentContent, fragment, DetailEmployeeTabFragment.class.getSimpleName()).commit();
+            // The fragment replaces any in the container, so one restored after recreation (which
+            // has lost its employee) is not kept or stacked under the new one.
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContent, fragment, DetailEmployeeTabFragment.class.getSimpleName()).commit();
         } catch (Exception e) {
             MISACommon.handleException(e);
         }
