@@ -314,6 +314,7 @@ public class EmployeeDetailFragment extends BaseFragment {
                     // ArrayList.remove drops only the first exact, case-sensitive match. The loop
                     // below removes only the last matching follower, ignoring case.
                     employeesFollowed.remove(event.getEmployeeID());
+                    if (employee.getListAllowedPersons() != null)
                     for (int i = employee.getListAllowedPersons().size() - 1; i >= 0; i--) {
                         if (employee.getListAllowedPersons().get(i).getAllowedPerson().equalsIgnoreCase(MISACommon.getStringData(event.getEmployeeID()))) {
                             employee.getListAllowedPersons().remove(i);
@@ -329,19 +330,22 @@ public class EmployeeDetailFragment extends BaseFragment {
                 }
 
                 // Every matching entry gets the new flag, not just the first one.
+                if (employee.getListPersonsAllowedMe() != null)
                 for (int i = 0; i < employee.getListPersonsAllowedMe().size(); i++) {
                     if (employee.getListPersonsAllowedMe().get(i).getAllowedPerson().equalsIgnoreCase(event.getEmployeeID())) {
                         employee.getListPersonsAllowedMe().get(i).setAllowed(event.getEmployeeFollower().isAllowed());
                     }
                 }
             } else {
-                if (employee.getListAllowedPersons() != null) {
+                // An unfollow from the followed list carries no follower and counts as not allowed.
+                boolean isAllowed = event.getEmployeeFollower() != null && event.getEmployeeFollower().isAllowed();
+                if (employee.getListAllowedPersons() != null || (!event.isClearList() && isAllowed)) {
                     // A clear event empties both the follower list and the cached ids in one step.
                     if (event.isClearList()) {
                         employee.setListAllowedPersons(new ArrayList<EmployeeFollower>());
                         employeesFollowed.clear();
                     } else {
-                        if (!event.getEmployeeFollower().isAllowed()) {
+                        if (!isAllowed) {
                             employeesFollowed.remove(event.getEmployeeID());
                             for (int i = employee.getListAllowedPersons().size() - 1; i >= 0; i--) {
                                 if (employee.getListAllowedPersons().get(i).getAllowedPerson().equalsIgnoreCase(MISACommon.getStringData(event.getEmployeeID()))) {
@@ -458,6 +462,7 @@ public class EmployeeDetailFragment extends BaseFragment {
                 }
                 if (!employeeFollower.isAllowed()) {
                     employeesFollowed.remove(employeeFollower.getAllowedPerson());
+                    if (employee.getListAllowedPersons() != null)
                     for (int i = employee.getListAllowedPersons().size() - 1; i >= 0; i--) {
                         if (employee.getListAllowedPersons().get(i).getAllowedPerson().equalsIgnoreCase(MISACommon.getStringData(employeeFollower.getAllowedPerson()))) {
                             employee.getListAllowedPersons().remove(i);
