@@ -365,8 +365,8 @@ public class HeaderDetailEmployeeView extends LinearLayout {
             initListener();
         } catch (Exception e) {
             Intent mStartActivity = new Intent(getContext(), SplashActivity.class);
-            android.os.Process.killProcess(android.os.Process.myPid());
             getContext().startActivity(mStartActivity);
+            android.os.Process.killProcess(android.os.Process.myPid());
         }
     }
 
@@ -464,7 +464,7 @@ public class HeaderDetailEmployeeView extends LinearLayout {
             if (employee.JobPositionName != null) {
                 tvTitle.setText(employee.FullName);
                 tvCode.setText(MISACommon.getStringData(employee.EmployeeCode));
-                tvPosition.setText(MISACommon.getStringData(employee.JobPositionName + "\n" + employee.OrganizationUnitName));
+                tvPosition.setText(MISACommon.getStringData(employee.JobPositionName) + "\n" + MISACommon.getStringData(employee.OrganizationUnitName));
                 processDisplayContactInfo();
             }
             String currentUserId = MISACache.getInstance().getString("UserID", "");
@@ -724,7 +724,7 @@ public class HeaderDetailEmployeeView extends LinearLayout {
             }
 
         } catch (Exception e) {
-
+            MISACommon.handleException(e);
         }
 
     }
@@ -820,13 +820,17 @@ public class HeaderDetailEmployeeView extends LinearLayout {
                         lsSeparataValue.add(item.getValueFirst());
                     }
                 }
-                // Each enabled separator found in Mobile re-splits the whole string, so the last
-                // matching one in list order wins. When none matches, the number is kept whole
-                // only if containsChar is false; otherwise the list becomes null.
+                // Mobile is split on every enabled separator it contains, each being turned into
+                // the one split on. When none matches, the number is kept whole only if
+                // containsChar is false; otherwise the list becomes null.
                 if (lsSeparataValue.size() > 0) {
                     for (String separate : lsSeparataValue) {
                         if (this.employee.Mobile.contains(separate)) {
-                            lsMobileNumber = ContextCommon.split(this.employee.Mobile, separate);
+                            String joined = this.employee.Mobile;
+                            for (String other : lsSeparataValue) {
+                                joined = joined.replace(other, separate);
+                            }
+                            lsMobileNumber = ContextCommon.split(joined, separate);
                         }
                     }
                     if (lsMobileNumber.size() == 0) {
@@ -847,8 +851,7 @@ public class HeaderDetailEmployeeView extends LinearLayout {
     }
 
     /**
-     * The defaults are "/", "|", ";", ",", "-" and "_", all checked and in this order. That order
-     * decides which separator wins in splitMobilePhone.
+     * The defaults are "/", "|", ";", ",", "-" and "_", all checked and in this order.
      */
     private List<StringBooleanItem> settingSeparatorDefault() {
         List<StringBooleanItem> lsSeparator = null;
@@ -913,14 +916,14 @@ public class HeaderDetailEmployeeView extends LinearLayout {
             // are.
             if (syncAccount.get(0)) {
                 FullName = ContextCommon.stripAcents(employee.FullName);
-                FirstName = ContextCommon.stripAcents(employee.FirstName + " " + employee.MiddleName);
+                FirstName = ContextCommon.stripAcents((employee.FirstName + " " + MISACommon.getStringData(employee.MiddleName)).trim());
                 LastName = ContextCommon.stripAcents(employee.LastName);
 
             } else {
 
 
                 FullName = employee.FullName;
-                FirstName = employee.FirstName + " " + employee.MiddleName;
+                FirstName = (employee.FirstName + " " + MISACommon.getStringData(employee.MiddleName)).trim();
                 LastName = employee.LastName;
             }
             // The names are swapped after they are built, so FirstName ends up holding LastName
@@ -939,7 +942,7 @@ public class HeaderDetailEmployeeView extends LinearLayout {
     private void updateContact(final String message, final ArrayList<PhoneContactEntity> listContactId) {
         try {
             settingAccount();
-            Bitmap photo = ((BitmapDrawable) ivAvatar.getDrawable()).getBitmap();
+            Bitmap photo = ivAvatar.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) ivAvatar.getDrawable()).getBitmap() : null;
             String strListSeparator = MISACache.getInstance().getString("CURRENT_SETTING_SEPARATOR");
             if (strListSeparator == null) {
                 lsSeparator = settingSeparatorDefault();
