@@ -488,4 +488,35 @@ public class ContactsTest {
             assertFalse(Intent.ACTION_CALL.equals(started.getAction()));
         }
     }
+
+    /** Unfollowing from my followed list drops that row, and my profile counts one followed less. */
+    @Test
+    public void unfollowingFromTheFollowedListDropsTheRow() {
+        ContactFragment contacts = openContacts();
+        String em = "0e000000-0000-0000-0000-000000000005";
+        String giang = "0e000000-0000-0000-0000-000000000006";
+        int followed = (int) StubServer.store().all("follows").stream().filter(f -> AN.equals(f.get("UserID")) && Boolean.TRUE.equals(f.get("IsAllowed"))).count();
+        for (String colleague : new String[]{em, giang}) {
+            Map<String, Object> f = new java.util.LinkedHashMap<>();
+            f.put("UserID", AN);
+            f.put("AllowedPerson", colleague);
+            f.put("IsAllowed", true);
+            StubServer.store().add("follows", f);
+        }
+        EmployeeDetailActivity me = openProfile(contacts, "Nguyen Van An");
+        TextView following = header(me).findViewById(R.id.tvTotalFollowed);
+        TestApp.waitFor("two more followed", () -> count(me, R.string.total_followed, followed + 2).equals(following.getText().toString()));
+        following.performClick();
+        ListFollowedActivity list = TestApp.launch(ListFollowedActivity.class, TestApp.nextStarted(me));
+        RecyclerView rows = list.findViewById(R.id.rcvData);
+        TestApp.waitFor("the followed listed", () -> rows.getChildCount() == followed + 2);
+        int row = 0;
+        while (!em.equals(((ListFollowedAdapter) rows.getAdapter()).getData().get(row).getAllowedPerson())) {
+            row++;
+        }
+        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvUnFollowed).performClick();
+        TestApp.waitFor("Em's row gone", () -> rows.getAdapter().getItemCount() == followed + 1);
+        assertEquals(false, iFollow(em));
+        TestApp.waitFor("one followed less", () -> count(me, R.string.total_followed, followed + 1).equals(following.getText().toString()));
+    }
 }

@@ -65,7 +65,11 @@ public class ListFollowedFragment extends BaseFragment {
         @Override
         public void onUnFollowed(EmployeeFollower employeeFollower, int postion) {
             try {
-                callServiceFollowOrUnFollow(employeeFollower, postion);
+                if (isFollowMe) {
+                    callServiceFollowOrUnFollow(employeeFollower, postion);
+                } else {
+                    callServiceUnFollowed(employeeFollower, postion);
+                }
             } catch (Exception e) {
                 MISACommon.handleException(e);
             }
@@ -205,7 +209,7 @@ public class ListFollowedFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         try {
-            ButterKnife.bind(view);
+            ButterKnife.bind(this, view);
             // Registered here and unregistered in onDestroy, so onEvent receives detail-screen
             // changes only while the fragment lives.
             EventBus.getDefault().register(this);
