@@ -269,6 +269,7 @@ public class MoreDetailEmployeeFragment extends BaseFragment implements ICallSen
             @Override
             public void clickRight() {
                 try {
+                    isSendMess = false;
                     if (employeeDetail != null && employeeDetail.EmergencyContactTel != null) {
                         callPhoneOrSendMess(employeeDetail.EmergencyContactTel);
                     }
@@ -468,7 +469,7 @@ public class MoreDetailEmployeeFragment extends BaseFragment implements ICallSen
      * parent is notified only when it is an EmployeeDetailFragment.
      */
     private void loadDetailEmployee() {
-        if (MISACommon.checkNetwork(getActivity())) {
+        if (entity != null && MISACommon.checkNetwork(getActivity())) {
             final ProgressHUD progressHUD = MISACommon.createProgressDialog(getActivity());
             new LoadRequest(Config.GET_METHOD, Config.URL_EMPLOYEE, SystaxBusiness.getDetailEmployee(entity.EmployeeID)) {
                 @Override
@@ -737,6 +738,9 @@ public class MoreDetailEmployeeFragment extends BaseFragment implements ICallSen
      * so viewMoreDetail can check "frmSalaryList" later. A failed request hides the row.
      */
     private void checkUpdatePermission() {
+        if (entity == null) {
+            return;
+        }
         new LoadRequest(Config.GET_METHOD, Config.URL_CHECK_UPDATE_PERMISSION, SystaxBusiness.getDetailEmployee(entity.EmployeeID)) {
             @Override
             public void onResponseMessageRespons(String onResponseLoadMessage) {
@@ -860,9 +864,8 @@ public class MoreDetailEmployeeFragment extends BaseFragment implements ICallSen
      * Rebuilds lsMobileNumber from one stored mobile string. Separators come from the cached
      * "CURRENT_SETTING_SEPARATOR" setting, or the defaults when nothing is cached, and only
      * entries with isCheck() true are used. When several enabled separators occur in the number,
-     * each split replaces the previous one, so the last matching separator in list order wins.
-     * When none occur, the whole string is added only if ContextCommon.containsChar returns false;
-     * otherwise the list stays empty. Null or empty input also leaves the list empty. Any
+     * it is split on all of them. When none occur, the whole string is added only if
+     * ContextCommon.containsChar returns false; otherwise the list stays empty. Null or empty input also leaves the list empty. Any
      * exception is handled, and the list keeps whatever was built before the failure.
      */
     private void splitMobilePhone(String mobile) {
@@ -887,7 +890,11 @@ public class MoreDetailEmployeeFragment extends BaseFragment implements ICallSen
                 // "0912-345-678" also splits into three parts, because "-" is enabled by default.
                 for (String s : mobileSeparatorList) {
                     if (mobile.contains(s)) {
-                        lsMobileNumber = ContextCommon.split(mobile, s);
+                        String joined = mobile;
+                        for (String other : mobileSeparatorList) {
+                            joined = joined.replace(other, s);
+                        }
+                        lsMobileNumber = ContextCommon.split(joined, s);
                     }
                 }
                 isNotSeparator = checkIsSeparator(mobileSeparatorList, mobile);
@@ -904,8 +911,7 @@ public class MoreDetailEmployeeFragment extends BaseFragment implements ICallSen
     }
 
     /**
-     * The fallback when no separator setting is cached. Every entry is enabled, and list order
-     * decides which split wins in splitMobilePhone.
+     * The fallback when no separator setting is cached. Every entry is enabled.
      */
     private List<StringBooleanItem> settingSeparatorDefault() {
         List<StringBooleanItem> lsValue = new ArrayList<>();
