@@ -300,7 +300,7 @@ public class NewsEmployeeFragment extends BaseFragment implements INewFeedListen
             swp_news.setVisibility(View.GONE);
             initialData();
         } catch (Exception e) {
-
+            MISACommon.handleException(e);
         }
     }
 
@@ -345,8 +345,9 @@ public class NewsEmployeeFragment extends BaseFragment implements INewFeedListen
         new LoadRequest(Config.GET_METHOD, Config.URL_JOURNAL, SystaxBusiness.loadListJournalEmployee(journalID, employee.EmployeeID, "false")) {
             @Override
             public void onError(String error) {
-                // loadMore is not cleared here, so after a failed page the scroll listener
-                // requests nothing more.
+                // loadMore is cleared here, so after a failed page the next scroll to the
+                // bottom can request it again.
+                loadMore = false;
                 swp_news.setVisibility(View.VISIBLE);
                 LogUtil.e("Error");
             }
@@ -382,7 +383,7 @@ public class NewsEmployeeFragment extends BaseFragment implements INewFeedListen
                         });
                     }
 
-                    // Cleared only after a response is handled, which lets the next scroll to the
+                    // Cleared after a response is handled, which lets the next scroll to the
                     // bottom request another page.
                     loadMore = false;
                 } catch (Exception e) {
