@@ -131,22 +131,23 @@ public class DetailAttendanceViewHolder extends BaseViewHolder {
             if (attendanceItem != null) {
                 ivSelect.setVisibility(attendanceItem.isEnableChoose() ? View.VISIBLE : View.GONE);
                 ivSelect.setImageResource(attendanceItem.isSelected() ? R.drawable.ic_selected : R.drawable.ic_uncheck);
-                // Both dates are needed. If either is null, tvFromToDate is not reset and keeps
-                // the text from the row this holder showed before.
+                // Both dates are needed. If either is null, tvFromToDate is cleared.
                 if (attendanceItem.getFromDate() != null && attendanceItem.getToDate() != null) {
 
                     String fromDate = DateTimeUtils.convertDateTime(attendanceItem.getFromDate(), "dd/MM/yyyy HH:mm");
                     String toDate = DateTimeUtils.convertDateTime(attendanceItem.getToDate(), "dd/MM/yyyy HH:mm");
                     tvFromToDate.setText(Html.fromHtml(activity.getString(R.string.string_from_to_date, fromDate, toDate)));
+                } else {
+                    tvFromToDate.setText("");
                 }
                 tvDesc.setText(Html.fromHtml(activity.getString(R.string.string_absent_desc, attendanceItem.getDescription() != null ? attendanceItem.getDescription() : "")));
                 tvReportToName.setText(Html.fromHtml(activity.getString(R.string.string_report_to_name, attendanceItem.getReportToName())));
                 if (isApprove) {
                     tvReportToName.setVisibility(View.GONE);
                     // The type is matched case-insensitively against localized resource text, so
-                    // the server's type name must equal that text. A null type name throws into
-                    // the outer catch, and every later step of the bind is skipped.
-                    if (attendanceItem.getAttendanceTypeName().equalsIgnoreCase(activity.getString(R.string.string_leave))) {
+                    // the server's type name must equal that text. A null type name matches
+                    // neither type.
+                    if (activity.getString(R.string.string_leave).equalsIgnoreCase(attendanceItem.getAttendanceTypeName())) {
                         lnInfoDayRemind.setVisibility(View.VISIBLE);
                         lnUnpaidDay.setVisibility(View.GONE);
                         // Leave rows get zero bottom padding because the day summary sits below.
@@ -155,7 +156,6 @@ public class DetailAttendanceViewHolder extends BaseViewHolder {
                         tvTotalDay.setText(Html.fromHtml(activity.getString(R.string.string_total_day, attendanceItem.getTotalLeaveDay() == null ? 0 : AmiswordApplication.decimalFormatAbsentDay.format(attendanceItem.getTotalLeaveDay()))));
                         Double leftDay = attendanceItem.getLeftDay() != null ? attendanceItem.getLeftDay() : 0;
                         Double totalDay = attendanceItem.getTotalLeaveDay() != null ? attendanceItem.getTotalLeaveDay() : 0;
-                        Double leftStart = attendanceItem.getAbsentDayNo() != null ? Double.valueOf(attendanceItem.getAbsentDayNo()) : 0;
                         // The flag picks one of two string resources for the same remaining-days
                         // number.
                         if (attendanceItem.isAbsentDayMoreThanTotal()) {
@@ -164,7 +164,7 @@ public class DetailAttendanceViewHolder extends BaseViewHolder {
                             tvLeftDay.setText(Html.fromHtml(activity.getString(R.string.string_left_day_black, AmiswordApplication.decimalFormatAbsentDay.format(leftDay))));
 
                         }
-                    } else if (attendanceItem.getAttendanceTypeName().equalsIgnoreCase(activity.getString(R.string.string_unpaid))) {
+                    } else if (activity.getString(R.string.string_unpaid).equalsIgnoreCase(attendanceItem.getAttendanceTypeName())) {
                         lnInfoDayRemind.setVisibility(View.GONE);
                         // The unpaid-day line appears only when ContextCommon reports a non-empty
                         // AMIS version.
@@ -197,25 +197,39 @@ public class DetailAttendanceViewHolder extends BaseViewHolder {
                     if (attendanceItem.getAbsentDayNo() != null) {
                         // getAbsentDayNo is a String that must parse as a double. For example,
                         // "1.5" is parsed and then re-formatted with decimalFormatAbsentDay.
-                        // Non-numeric text throws NumberFormatException into the outer catch.
-                        String dayNo = AmiswordApplication.decimalFormatAbsentDay.format(Double.parseDouble(attendanceItem.getAbsentDayNo()));
-                        if (MISACommon.isNullOrEmpty(dayNo)) {
-                            tvAbsentDayNo.setText(Html.fromHtml(activity.getString(R.string.string_reason_application, attendanceItem.getAttendanceTypeName(), AmiswordApplication.decimalFormatAbsentDay.format(Double.parseDouble(attendanceItem.getAbsentDayNo())))));
-                        } else {
-                            tvAbsentDayNo.setText(Html.fromHtml(activity.getString(R.string.string_reason_application, attendanceItem.getAttendanceTypeName(), dayNo)));
+                        // Non-numeric text clears the view.
+                        try {
+                            String dayNo = AmiswordApplication.decimalFormatAbsentDay.format(Double.parseDouble(attendanceItem.getAbsentDayNo()));
+                            if (MISACommon.isNullOrEmpty(dayNo)) {
+                                tvAbsentDayNo.setText(Html.fromHtml(activity.getString(R.string.string_reason_application, attendanceItem.getAttendanceTypeName(), AmiswordApplication.decimalFormatAbsentDay.format(Double.parseDouble(attendanceItem.getAbsentDayNo())))));
+                            } else {
+                                tvAbsentDayNo.setText(Html.fromHtml(activity.getString(R.string.string_reason_application, attendanceItem.getAttendanceTypeName(), dayNo)));
 
+                            }
+                        } catch (NumberFormatException e) {
+                            tvAbsentDayNo.setText("");
+                            MISACommon.handleException(e);
                         }
+                    } else {
+                        tvAbsentDayNo.setText("");
                     }
                 } else {
                     if (attendanceItem.getAbsentDayNo() != null) {
                         tvAbsentDayNo.setVisibility(View.VISIBLE);
-                        String dayNo = AmiswordApplication.decimalFormatAbsentDay.format(Double.parseDouble(attendanceItem.getAbsentDayNo()));
-                        if (MISACommon.isNullOrEmpty(dayNo)) {
-                            tvAbsentDayNo.setText(Html.fromHtml(activity.getString(R.string.string_number_lefts, attendanceItem.getAttendanceTypeName(), AmiswordApplication.decimalFormatAbsentDay.format(Double.parseDouble(attendanceItem.getAbsentDayNo())))));
-                        } else {
-                            tvAbsentDayNo.setText(Html.fromHtml(activity.getString(R.string.string_number_lefts, attendanceItem.getAttendanceTypeName(), dayNo)));
+                        try {
+                            String dayNo = AmiswordApplication.decimalFormatAbsentDay.format(Double.parseDouble(attendanceItem.getAbsentDayNo()));
+                            if (MISACommon.isNullOrEmpty(dayNo)) {
+                                tvAbsentDayNo.setText(Html.fromHtml(activity.getString(R.string.string_number_lefts, attendanceItem.getAttendanceTypeName(), AmiswordApplication.decimalFormatAbsentDay.format(Double.parseDouble(attendanceItem.getAbsentDayNo())))));
+                            } else {
+                                tvAbsentDayNo.setText(Html.fromHtml(activity.getString(R.string.string_number_lefts, attendanceItem.getAttendanceTypeName(), dayNo)));
 
+                            }
+                        } catch (NumberFormatException e) {
+                            tvAbsentDayNo.setText("");
+                            MISACommon.handleException(e);
                         }
+                    } else {
+                        tvAbsentDayNo.setText("");
                     }
                 }
 
