@@ -129,7 +129,7 @@ public class ViewImageActivity extends BaseActivity {
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                 prLoad.setVisibility(View.GONE);
-                                return true;
+                                return false;
                             }
 
                             @Override
