@@ -253,7 +253,7 @@ public class TwoFactorFragment extends BaseFragment implements TextWatcher, Text
     private String securityEmail(String emails) {
         StringBuilder emailNew = new StringBuilder();
         String[] words = emails.split("@");
-        emailNew.append(emails.substring(0, 2));
+        emailNew.append(words[0].substring(0, Math.min(2, words[0].length())));
         for (int i = 0; i < words[0].length() - 2; i++) {
             emailNew.append("*");
         }
