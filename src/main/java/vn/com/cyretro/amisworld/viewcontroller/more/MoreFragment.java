@@ -970,8 +970,13 @@ public class MoreFragment extends BaseFragment {
             ctvRateApp.setOnClickArrow(new CustomTextView.onClickArrow() {
                 @Override
                 public void clickRight() {
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=vn.com.cyretro.amisworld")));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=vn.com.cyretro.amisworld")));
+                    } catch (Exception e) {
+                        // No app on the device can open the store link.
+                        MISACommon.handleException(e);
+                    }
                 }
             });
 
