@@ -95,7 +95,7 @@ public class NotificationAdapter extends AbstractListAdapter<NotificationEntity,
                             Intent intentNotificationDetail = new Intent(view.getContext(), NotificationDetail.class);
                             intentNotificationDetail.putExtra("ID", notification.getNotificationID());
                             intentNotificationDetail.putExtra("TITLE", notification.getTitle());
-                            intentNotificationDetail.putExtra("DETAILURI", notification.getNotificationID());
+                            intentNotificationDetail.putExtra("DETAILURI", notification.getDetailUri());
                             intentNotificationDetail.putExtra("ISFORCEREAD", notification.isForceRead());
                             // The content detail is handed over through ISMAC.SetContentDetail,
                             // not the intent. Null, empty or whitespace-only detail is passed as
