@@ -873,12 +873,15 @@ public class DetailEssProInfoFamilyActivity extends BaseFormListDetail {
                         lsItemCheckSeparator.add(item.getValueFirst());
                     }
                 }
+                String joined = mobile;
                 for (String item : lsItemCheckSeparator) {
                     if (mobile.contains(item)) {
-                        // Each matching separator replaces the whole list, so when several occur,
-                        // the one latest in lsSeparator order decides the split. With the
-                        // defaults, "0901/0902;0903" splits on ";" into "0901/0902" and "0903".
-                        lsMobileNumber = ContextCommon.split(mobile, item);
+                        // Every enabled separator is turned into the one found before the split,
+                        // so with the defaults "0901/0902;0903" gives three numbers.
+                        for (String other : lsItemCheckSeparator) {
+                            joined = joined.replace(other, item);
+                        }
+                        lsMobileNumber = ContextCommon.split(joined, item);
                     }
                 }
                 // checkIsSeparator returns true only when no enabled separator occurs in the
