@@ -1456,9 +1456,13 @@ public class ListBirthdayEmployeeFragment extends BaseActivity implements IFitte
                 }
             }
             if (checkedSeparators.size() > 0) {
+                String joined = employeeEntity.Mobile;
                 for (String separator : checkedSeparators) {
                     if (employeeEntity.Mobile.contains(separator)) {
-                        result = ContextCommon.split(employeeEntity.Mobile, separator);
+                        for (String other : checkedSeparators) {
+                            joined = joined.replace(other, separator);
+                        }
+                        result = ContextCommon.split(joined, separator);
                     }
                 }
                 if (result.size() == 0) {
@@ -1511,18 +1515,18 @@ public class ListBirthdayEmployeeFragment extends BaseActivity implements IFitte
     private void addNewContact(EmployeeEntity employeeEntity) {
         try {
             String displayName = employeeEntity.FullName;
-            String firstName = employeeEntity.FirstName + " " + employeeEntity.MiddleName;
+            String firstName = (employeeEntity.FirstName + " " + MISACommon.getStringData(employeeEntity.MiddleName)).trim();
             String lastname = employeeEntity.LastName;
             String a = MISACache.getInstance().getString(Constants.SETTING_SYNC_CONTACT);
             if (a != null) {
                 syncAccount = ContextCommon.getGson(a);
                 if (syncAccount.get(0)) {
                     displayName = ContextCommon.stripAcents(employeeEntity.FullName);
-                    firstName = ContextCommon.stripAcents(employeeEntity.FirstName + " " + employeeEntity.MiddleName);
+                    firstName = ContextCommon.stripAcents((employeeEntity.FirstName + " " + MISACommon.getStringData(employeeEntity.MiddleName)).trim());
                     lastname = ContextCommon.stripAcents(employeeEntity.LastName);
                 } else {
                     displayName = employeeEntity.FullName;
-                    firstName = employeeEntity.FirstName + " " + employeeEntity.MiddleName;
+                    firstName = (employeeEntity.FirstName + " " + MISACommon.getStringData(employeeEntity.MiddleName)).trim();
                     lastname = employeeEntity.LastName;
                 }
             }
