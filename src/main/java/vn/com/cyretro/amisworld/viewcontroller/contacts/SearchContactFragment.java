@@ -374,9 +374,13 @@ public class SearchContactFragment extends BaseFragment implements INewContactLi
                         lsSS.add(item.getValueFirst());
                     }
                 }
+                String joined = mobile;
                 for (String lsValidate : lsSS) {
                     if (mobile.contains(lsValidate)) {
-                        lsMobileNumber = ContextCommon.split(mobile, lsValidate);
+                        for (String other : lsSS) {
+                            joined = joined.replace(other, lsValidate);
+                        }
+                        lsMobileNumber = ContextCommon.split(joined, lsValidate);
                     }
                 }
                 //check kí tự đặc biết (ngoài dánh sách xuống hàng)
