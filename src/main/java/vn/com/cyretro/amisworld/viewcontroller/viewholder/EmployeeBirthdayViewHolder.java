@@ -280,11 +280,11 @@ public class EmployeeBirthdayViewHolder extends RecyclerView.ViewHolder {
             }
             if (this.syncAccount.get(0)) {
                 this.FullName = ContextCommon.stripAcents(employee.FullName);
-                this.FirstName = ContextCommon.stripAcents(employee.FirstName + " " + employee.MiddleName);
+                this.FirstName = ContextCommon.stripAcents((employee.FirstName + " " + MISACommon.getStringData(employee.MiddleName)).trim());
                 this.LastName = ContextCommon.stripAcents(employee.LastName);
             } else {
                 this.FullName = employee.FullName;
-                this.FirstName = employee.FirstName + " " + employee.MiddleName;
+                this.FirstName = (employee.FirstName + " " + MISACommon.getStringData(employee.MiddleName)).trim();
                 this.LastName = employee.LastName;
             }
             // These three lines swap the two fields. FirstName ends up holding the employee's
@@ -654,12 +654,16 @@ public class EmployeeBirthdayViewHolder extends RecyclerView.ViewHolder {
                 }
                 // 2. kiểm tra xem chuỗi đã nhập có chứa dấu phân cách hay không.
                 if (lstCheck.size() > 0) {
-                    // Each checked separator found in Mobile replaces the previous split, so the
-                    // last matching separator in list order wins.
+                    // Every checked separator is turned into the one found in Mobile before the
+                    // split, so numbers between different separators are all kept apart.
+                    String joined = employee.Mobile;
                     for (String sep : lstCheck
                     ) {
                         if (employee.Mobile.contains(sep)) {
-                            this.lsMobileNumber = ContextCommon.split(employee.Mobile, sep);
+                            for (String other : lstCheck) {
+                                joined = joined.replace(other, sep);
+                            }
+                            this.lsMobileNumber = ContextCommon.split(joined, sep);
                         }
                     }
                     // When no separator matched, the whole Mobile becomes the single entry, unless
