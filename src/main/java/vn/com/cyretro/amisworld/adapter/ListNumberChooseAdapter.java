@@ -1,6 +1,7 @@
 package vn.com.cyretro.amisworld.adapter;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,6 +20,7 @@ import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.customview.dialog.ListSingleDialog;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.interfaces.ICallSendMessage;
+import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 
 /**
@@ -117,10 +119,12 @@ import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
             // The number is trimmed before it is put into the tel: URI.
             String number = "tel:" + tvValue.getText().toString().trim();
             Intent i = new Intent(Intent.ACTION_CALL, Uri.parse(number));
-            // Without CALL_PHONE this returns true and no call starts. The result is ignored by
-            // the click handler.
-            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
+            // Without CALL_PHONE the permission is requested, as the app's other call buttons do,
+            // and true is returned.
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                ContextCommon.requestPermission((Activity) activity, new String[]{Manifest.permission.CALL_PHONE}, 10002);
                 return true;
+            }
             activity.startActivity(i);
             if (dialog != null)
                 dialog.dismiss();
