@@ -178,7 +178,7 @@ public class JobFilterAdapter extends AbstractListAdapter<JobFilterEntity, JobFi
                 else
                     swipeLayout.setSwipeEnabled(true);
 
-                swipeLayout.setOffset(index);
+                swipeLayout.setOffset(0);
                 tvValue.setText(MISACommon.getStringData(entity.getFilterName()));
 
                 if (entity.isSelected())
