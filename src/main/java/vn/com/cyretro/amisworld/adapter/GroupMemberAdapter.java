@@ -114,7 +114,7 @@ public class GroupMemberAdapter extends AbstractListAdapter<User, GroupMemberAda
                     swipeLayout.setSwipeEnabled(false);
                 }
 
-                swipeLayout.setOffset(position);
+                swipeLayout.setOffset(0);
 
                 // lay thong tin nhan vien
                 EmployeeEntity employeeEntity = getEmployee(entity, domain);
