@@ -70,7 +70,7 @@ public class AssetTallyDetailChildAdapter extends AbstractListAdapter<AssetTally
                 } else {
                     swipeLayout.setSwipeEnabled(true);
                 }
-                swipeLayout.setOffset(position);
+                swipeLayout.setOffset(0);
                 tvOrganizationName.setText(MISACommon.getStringData(item.getOrganizationUnitName()));
                 // A missing quantity counts as 0. For example, used 3, unused null and broken 2
                 // give a total of "5". The sum is a long, so large counts do not wrap at int
