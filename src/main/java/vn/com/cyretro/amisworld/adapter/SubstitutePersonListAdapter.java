@@ -92,7 +92,7 @@ public class SubstitutePersonListAdapter extends AbstractListAdapter<EmployeeEnt
             try {
                 // Swiping is set on every bind so a recycled row follows the current mode.
                 swipeLayout.setSwipeEnabled(canSwipe);
-                swipeLayout.setOffset(position);
+                swipeLayout.setOffset(0);
 
                 tvName.setText(MISACommon.getStringData(subsitutePersonEntity.FullName));
                 tvDescription.setText(MISACommon.getStringData(subsitutePersonEntity.OrganizationUnitName));
