@@ -145,8 +145,8 @@ public class MessageModelViewHolder extends RecyclerView.ViewHolder {
             } else {
                 swipeLayout.setVisibility(View.VISIBLE);
                 tvTemplateType.setVisibility(View.GONE);
-                // The swipe offset is keyed by row position.
-                swipeLayout.setOffset(pos);
+                // A reused row starts closed.
+                swipeLayout.setOffset(0);
                 ctvMessModel.showHeader();
                 this.pos = pos;
                 ctvMessModel.setHeader(messageItem.SMSTemplateName);
