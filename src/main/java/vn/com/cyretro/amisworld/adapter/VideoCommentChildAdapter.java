@@ -20,8 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.base.AbstractListAdapter;
@@ -236,20 +234,16 @@ public class VideoCommentChildAdapter extends AbstractListAdapter<VideoCommentEn
                         messageFilter = Html.fromHtml(messageFilter).toString();
                     }
 
-                    // Comments with mention tags are parsed into mention entries. All others have
-                    // any leftover tag-like text removed, for example "a <i>b</i>" becomes "a b".
+                    // Comments with mention tags are parsed into mention entries. All others show
+                    // the decoded text, and the entity keeps its own.
                     if (messageFilter.contains(mentionTag)) {
                         videoCommentEntity = MISACommon.convertCommentHtmlToCommentMention(videoCommentEntity, context);
-                    } else {
-                        Pattern p = Pattern.compile("<[^>]+>");
-                        Matcher m = p.matcher(messageFilter);
-                        videoCommentEntity.Comment = m.replaceAll("");
                     }
 
                     if (null != videoCommentEntity.getVideoCommentMention() && !videoCommentEntity.getVideoCommentMention().isEmpty()) {
                         setTextForComment(videoCommentEntity);
                     } else {
-                        ViewUtils.setText(tvComment, videoCommentEntity.Comment);
+                        ViewUtils.setText(tvComment, messageFilter.contains(mentionTag) ? videoCommentEntity.Comment : messageFilter);
                     }
                 }
 
