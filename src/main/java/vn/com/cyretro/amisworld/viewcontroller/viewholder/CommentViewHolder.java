@@ -355,15 +355,10 @@ public class CommentViewHolder extends BaseViewHolder {
                     // Comment, not from the decoded text.
                     if (commentText.contains(pattern)) {
                         journalCommentUnit = MISACommon.convertCommentHtmlToCommentMention(journalCommentUnit, activity);
-                    } else {
-                        // Strips any tags left over, e.g. "<b>Hi</b>" becomes "Hi". This
-                        // overwrites the entity field, so a later bind of the same item starts
-                        // from the stripped text.
-                        journalCommentUnit.Comment = commentText.replaceAll("<[^>]+>", "");
                     }
                     if (journalCommentUnit.getJournalCommentMention() == null
                             || journalCommentUnit.getJournalCommentMention().isEmpty()) {
-                        ViewUtils.setText(tvComment, journalCommentUnit.Comment);
+                        ViewUtils.setText(tvComment, commentText.contains(pattern) ? journalCommentUnit.Comment : commentText);
                     } else {
                         setTextForComment(journalCommentUnit);
                     }
@@ -568,12 +563,10 @@ public class CommentViewHolder extends BaseViewHolder {
                     }
                     if (commentText.contains(pattern)) {
                         newsCommentUnit = MISACommon.convertCommentHtmlToCommentMention(newsCommentUnit, activity);
-                    } else {
-                        newsCommentUnit.Body = commentText.replaceAll("<[^>]+>", "");
                     }
                     if (newsCommentUnit.getNewsCommentMention() == null
                             || newsCommentUnit.getNewsCommentMention().isEmpty()) {
-                        ViewUtils.setText(tvComment, newsCommentUnit.Body);
+                        ViewUtils.setText(tvComment, commentText.contains(pattern) ? newsCommentUnit.Body : commentText);
                     } else {
                         setTextForComment(newsCommentUnit);
                     }
@@ -634,12 +627,10 @@ public class CommentViewHolder extends BaseViewHolder {
                     }
                     if (commentText.contains(pattern)) {
                         photoCommentUnit = MISACommon.convertCommentHtmlToCommentMention(photoCommentUnit, activity);
-                    } else {
-                        photoCommentUnit.Comment = commentText.replaceAll("<[^>]+>", "");
                     }
                     if (photoCommentUnit.getPhotoCommentMentions() == null
                             || photoCommentUnit.getPhotoCommentMentions().isEmpty()) {
-                        ViewUtils.setText(tvComment, photoCommentUnit.Comment);
+                        ViewUtils.setText(tvComment, commentText.contains(pattern) ? photoCommentUnit.Comment : commentText);
                     } else {
                         setTextForComment(photoCommentUnit);
                     }
@@ -700,12 +691,10 @@ public class CommentViewHolder extends BaseViewHolder {
                     }
                     if (commentText.contains(pattern)) {
                         videoCommentUnit = MISACommon.convertCommentHtmlToCommentMention(videoCommentUnit, activity);
-                    } else {
-                        videoCommentUnit.Comment = commentText.replaceAll("<[^>]+>", "");
                     }
                     if (videoCommentUnit.getVideoCommentMention() == null
                             || videoCommentUnit.getVideoCommentMention().isEmpty()) {
-                        ViewUtils.setText(tvComment, videoCommentUnit.Comment);
+                        ViewUtils.setText(tvComment, commentText.contains(pattern) ? videoCommentUnit.Comment : commentText);
                     } else {
                         setTextForComment(videoCommentUnit);
                     }
