@@ -840,18 +840,16 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
                         comment = Html.fromHtml(comment).toString();
                     }
                     // A comment with the mention marker is converted into text plus a mention
-                    // list. Otherwise any leftover tags are removed with a regex.
+                    // list. Otherwise the decoded text is shown and the entity keeps its own.
                     if (comment.contains(mentionRegex)) {
                         entity = MISACommon.convertCommentHtmlToCommentMention(entity, this);
-                    }else {
-                        entity.Comment = comment.replaceAll("<[^>]+>", "");
                     }
                     // The clickable mention rendering is used only when the conversion produced at
                     // least one mention.
                     if (entity.getJournalCommentMention() != null && !entity.getJournalCommentMention().isEmpty()) {
                         setTextForComment(entity);
                     }else {
-                        ViewUtils.setText(tvComment, entity.Comment);
+                        ViewUtils.setText(tvComment, comment.contains(mentionRegex) ? entity.Comment : comment);
                     }
                 }
             } else {
@@ -925,13 +923,11 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
                     }
                     if (comment.contains(mentionRegex)) {
                         entity = MISACommon.convertCommentHtmlToCommentMention(entity, this);
-                    }else {
-                        entity.Comment = comment.replaceAll("<[^>]+>", "");
                     }
                     if (entity.getPhotoCommentMentions() != null && !entity.getPhotoCommentMentions().isEmpty()) {
                         setTextForComment(entity);
                     }else {
-                        ViewUtils.setText(tvComment, entity.Comment);
+                        ViewUtils.setText(tvComment, comment.contains(mentionRegex) ? entity.Comment : comment);
                     }
                 }
             } else {
@@ -1002,13 +998,11 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
                     }
                     if (comment.contains(mentionRegex)) {
                         entity = MISACommon.convertCommentHtmlToCommentMention(entity, this);
-                    }else {
-                        entity.Comment = comment.replaceAll("<[^>]+>", "");
                     }
                     if (entity.getVideoCommentMention() != null && !entity.getVideoCommentMention().isEmpty()) {
                         setTextForComment(entity);
                     }else {
-                        ViewUtils.setText(tvComment, entity.Comment);
+                        ViewUtils.setText(tvComment, comment.contains(mentionRegex) ? entity.Comment : comment);
                     }
                 }
             } else {
@@ -1078,13 +1072,11 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
                     }
                     if (comment.contains(mentionRegex)) {
                         entity = MISACommon.convertCommentHtmlToCommentMention(entity, this);
-                    }else {
-                        entity.Body = comment.replaceAll("<[^>]+>", "");
                     }
                     if (entity.getNewsCommentMention()!= null && !entity.getNewsCommentMention().isEmpty()) {
                         setTextForComment(entity);
                     }else {
-                        ViewUtils.setText(tvComment, entity.Body);
+                        ViewUtils.setText(tvComment, comment.contains(mentionRegex) ? entity.Body : comment);
                     }
                 }
 
