@@ -3,6 +3,7 @@ package vn.com.cyretro.amisworld.viewcontroller.viewholder;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -110,6 +111,9 @@ public class HeaderEmployeeNewViewHolder extends BaseViewHolder {
             // Only HeaderFeedItem is accepted; any other IBaseNewFeedItem throws
             // ClassCastException, which the catch below absorbs.
             headerFeedItem = (HeaderFeedItem) baseFeedItem;
+            // The author's name is HTML-encoded, so characters such as "<" or "&" in it are shown
+            // as typed and not read as markup.
+            String fullName = TextUtils.htmlEncode(String.valueOf(headerFeedItem.FullName));
             String createDateMil = "";
             // CreatedDate may already hold the "just now" label (matched case-insensitively), and
             // then it is shown as is instead of being converted. A null CreatedDate throws here.
@@ -127,7 +131,7 @@ public class HeaderEmployeeNewViewHolder extends BaseViewHolder {
                 case 1: {
                     // Case 1 ends with the icon hidden, the same as case 0.
                     ivTypeNew.setVisibility(View.VISIBLE);
-                    tvName.setText(Html.fromHtml("<b>" + headerFeedItem.FullName + "</b>"));
+                    tvName.setText(Html.fromHtml("<b>" + fullName + "</b>"));
                     ivTypeNew.setVisibility(View.GONE);
                 }
                 break;
@@ -136,18 +140,18 @@ public class HeaderEmployeeNewViewHolder extends BaseViewHolder {
                     // Only case 0 checks FullName for null. The other cases concatenate it, so a
                     // null name shows as the text "null".
                     if (headerFeedItem.FullName != null)
-                        tvName.setText(Html.fromHtml("<b>" + headerFeedItem.FullName + "</b>"));
+                        tvName.setText(Html.fromHtml("<b>" + fullName + "</b>"));
                     ivTypeNew.setVisibility(View.GONE);
                 }
                 break;
                 //TH3: bai viet PM
                 case 16: {
                     ivTypeNew.setVisibility(View.GONE);
-                    tvName.setText(Html.fromHtml("<b>" + headerFeedItem.FullName + "</b>" + chiase + doc));
+                    tvName.setText(Html.fromHtml("<b>" + fullName + "</b>" + chiase + doc));
                 }
                 break;
                 case 18: {
-                    tvName.setText(Html.fromHtml("<b>" + headerFeedItem.FullName + "</b>" + chiase + photo));
+                    tvName.setText(Html.fromHtml("<b>" + fullName + "</b>" + chiase + photo));
                     ivTypeNew.setVisibility(View.GONE);
                     // Only this case resets the typeface; the other cases keep whatever typeface
                     // the reused view last had.
@@ -156,16 +160,16 @@ public class HeaderEmployeeNewViewHolder extends BaseViewHolder {
                 break;
                 case 19: {
                     ivTypeNew.setVisibility(View.GONE);
-                    tvName.setText(Html.fromHtml("<b>" + headerFeedItem.FullName + "</b>" + chiase + trithuc));
+                    tvName.setText(Html.fromHtml("<b>" + fullName + "</b>" + chiase + trithuc));
                 }
                 break;
                 case 17: {
-                    tvName.setText(Html.fromHtml("<b>" + headerFeedItem.FullName + "</b>" + chiase + video));
+                    tvName.setText(Html.fromHtml("<b>" + fullName + "</b>" + chiase + video));
                     ivTypeNew.setVisibility(View.GONE);
                 }
                 break;
                 case 5: {
-                    tvName.setText(Html.fromHtml("<b>" + headerFeedItem.FullName + "</b>"));
+                    tvName.setText(Html.fromHtml("<b>" + fullName + "</b>"));
                     ivTypeNew.setVisibility(View.VISIBLE);
                     ivTypeNew.setImageResource(R.drawable.ic_innovation);
                 }
