@@ -2374,17 +2374,13 @@ public class ContextCommon {
 
                 if (newlsSeparator.size() > 0) {
                     String delim = "";
-                    String joined = strPhoneNoSpace;
                     for (String ch : newlsSeparator) {
                         delim = ch;
                         // Presence is tested on the original string, but the split runs on the
                         // space-free copy, with every enabled separator turned into the one found.
                         // With the defaults, "0901/0902-3" gives three parts.
                         if (strPhone.contains(delim)) {
-                            for (String other : newlsSeparator) {
-                                joined = joined.replace(other, delim);
-                            }
-                            lsMobileNumber = split(joined, delim);
+                            lsMobileNumber = split(strPhoneNoSpace, delim, newlsSeparator);
                         }
                     }
                 }
@@ -2409,6 +2405,17 @@ public class ContextCommon {
         // trailing empty parts, so "0901/" gives ["0901"]. Arrays.asList returns a fixed-size list
         // that cannot be added to.
         return Arrays.asList(text.split(Pattern.quote(regex)));
+    }
+
+    /**
+     * Splits text on every separator in the list: each is first turned into separator, so with
+     * "/" and ";" the text "0901/0902;0903" gives three parts.
+     */
+    public static List<String> split(String text, String separator, List<String> separators) {
+        for (String other : separators) {
+            text = text.replace(other, separator);
+        }
+        return split(text, separator);
     }
 
 

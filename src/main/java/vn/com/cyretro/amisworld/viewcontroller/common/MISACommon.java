@@ -471,13 +471,9 @@ public class MISACommon {
 					if (separator.isCheck())
 						listSeparator.add(separator.getValueFirst());
 				}
-				String joined = phone;
 				for(String separator : listSeparator) {
 					if (phone.contains(separator)) {
-						for (String other : listSeparator) {
-							joined = joined.replace(other, separator);
-						}
-						listPhone = (List<String>) ContextCommon.split(joined, separator);
+						listPhone = (List<String>) ContextCommon.split(phone, separator, listSeparator);
 					}
 				}
 				// A number with none of the active separators is kept whole only when

@@ -1204,11 +1204,7 @@ public class ContactFragment extends BaseFragment implements INewContactListener
                     {
                         // Every enabled separator is turned into this one first, so "0901/0902;0903"
                         // gives three numbers.
-                        String joined = mobilePhone;
-                        for (String other : lsStringCheck) {
-                            joined = joined.replace(other, sequence);
-                        }
-                        lsMobileNumber = ContextCommon.split(joined, sequence);
+                        lsMobileNumber = ContextCommon.split(mobilePhone, sequence, lsStringCheck);
 
                     }
                 }

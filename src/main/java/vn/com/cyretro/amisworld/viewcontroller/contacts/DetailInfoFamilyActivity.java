@@ -324,21 +324,12 @@ public class DetailInfoFamilyActivity extends BaseFormListDetail {
                         strIsSeparator.add(item.getValueFirst());
                     }
                 }
-                // Every separator that occurs is turned into the first one found, and the string is
-                // split once on it. With the defaults, "0901/0902;0903" gives three numbers.
-                String firstSeparator = null;
-                String normalizedMobile = strMobile;
+                // Every separator is turned into the one found before the split. With the
+                // defaults, "0901/0902;0903" gives three numbers.
                 for (String s : strIsSeparator) {
                     if (strMobile.contains(s)) {
-                        if (firstSeparator == null) {
-                            firstSeparator = s;
-                        } else {
-                            normalizedMobile = normalizedMobile.replace(s, firstSeparator);
-                        }
+                        lsMobileNumber = ContextCommon.split(strMobile, s, strIsSeparator);
                     }
-                }
-                if (firstSeparator != null) {
-                    lsMobileNumber = ContextCommon.split(normalizedMobile, firstSeparator);
                 }
                 // With no separator present the whole string is added, but only when
                 // ContextCommon.containsChar returns false for it.

@@ -826,11 +826,7 @@ public class HeaderDetailEmployeeView extends LinearLayout {
                 if (lsSeparataValue.size() > 0) {
                     for (String separate : lsSeparataValue) {
                         if (this.employee.Mobile.contains(separate)) {
-                            String joined = this.employee.Mobile;
-                            for (String other : lsSeparataValue) {
-                                joined = joined.replace(other, separate);
-                            }
-                            lsMobileNumber = ContextCommon.split(joined, separate);
+                            lsMobileNumber = ContextCommon.split(this.employee.Mobile, separate, lsSeparataValue);
                         }
                     }
                     if (lsMobileNumber.size() == 0) {

@@ -890,11 +890,7 @@ public class MoreDetailEmployeeFragment extends BaseFragment implements ICallSen
                 // "0912-345-678" also splits into three parts, because "-" is enabled by default.
                 for (String s : mobileSeparatorList) {
                     if (mobile.contains(s)) {
-                        String joined = mobile;
-                        for (String other : mobileSeparatorList) {
-                            joined = joined.replace(other, s);
-                        }
-                        lsMobileNumber = ContextCommon.split(joined, s);
+                        lsMobileNumber = ContextCommon.split(mobile, s, mobileSeparatorList);
                     }
                 }
                 isNotSeparator = checkIsSeparator(mobileSeparatorList, mobile);

@@ -374,13 +374,9 @@ public class SearchContactFragment extends BaseFragment implements INewContactLi
                         lsSS.add(item.getValueFirst());
                     }
                 }
-                String joined = mobile;
                 for (String lsValidate : lsSS) {
                     if (mobile.contains(lsValidate)) {
-                        for (String other : lsSS) {
-                            joined = joined.replace(other, lsValidate);
-                        }
-                        lsMobileNumber = ContextCommon.split(joined, lsValidate);
+                        lsMobileNumber = ContextCommon.split(mobile, lsValidate, lsSS);
                     }
                 }
                 //check kí tự đặc biết (ngoài dánh sách xuống hàng)

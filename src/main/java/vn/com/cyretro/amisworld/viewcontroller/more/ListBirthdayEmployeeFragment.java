@@ -1456,13 +1456,9 @@ public class ListBirthdayEmployeeFragment extends BaseActivity implements IFitte
                 }
             }
             if (checkedSeparators.size() > 0) {
-                String joined = employeeEntity.Mobile;
                 for (String separator : checkedSeparators) {
                     if (employeeEntity.Mobile.contains(separator)) {
-                        for (String other : checkedSeparators) {
-                            joined = joined.replace(other, separator);
-                        }
-                        result = ContextCommon.split(joined, separator);
+                        result = ContextCommon.split(employeeEntity.Mobile, separator, checkedSeparators);
                     }
                 }
                 if (result.size() == 0) {

@@ -656,14 +656,10 @@ public class EmployeeBirthdayViewHolder extends RecyclerView.ViewHolder {
                 if (lstCheck.size() > 0) {
                     // Every checked separator is turned into the one found in Mobile before the
                     // split, so numbers between different separators are all kept apart.
-                    String joined = employee.Mobile;
                     for (String sep : lstCheck
                     ) {
                         if (employee.Mobile.contains(sep)) {
-                            for (String other : lstCheck) {
-                                joined = joined.replace(other, sep);
-                            }
-                            this.lsMobileNumber = ContextCommon.split(joined, sep);
+                            this.lsMobileNumber = ContextCommon.split(employee.Mobile, sep, lstCheck);
                         }
                     }
                     // When no separator matched, the whole Mobile becomes the single entry, unless

@@ -873,15 +873,11 @@ public class DetailEssProInfoFamilyActivity extends BaseFormListDetail {
                         lsItemCheckSeparator.add(item.getValueFirst());
                     }
                 }
-                String joined = mobile;
                 for (String item : lsItemCheckSeparator) {
                     if (mobile.contains(item)) {
                         // Every enabled separator is turned into the one found before the split,
                         // so with the defaults "0901/0902;0903" gives three numbers.
-                        for (String other : lsItemCheckSeparator) {
-                            joined = joined.replace(other, item);
-                        }
-                        lsMobileNumber = ContextCommon.split(joined, item);
+                        lsMobileNumber = ContextCommon.split(mobile, item, lsItemCheckSeparator);
                     }
                 }
                 // checkIsSeparator returns true only when no enabled separator occurs in the
