@@ -1095,29 +1095,12 @@ public class ConversationFragment extends BaseFragment {
                 public void onActivityResult(ActivityResult result) {
 
                     // A cancelled pick gives no data and so a null uri. Any exception from the
-                    // lookup is handled, and nothing is sent while file stays null.
+                    // lookup or the send is handled, and nothing is sent when no file is found.
                     Uri uri = result.getData() != null ? result.getData().getData() : null;
-                    File file = null;
                     try {
-                        file = FileUtils.getFileFromUri(getContext(), uri);
+                        sendGalleryImage(uri);
                     } catch (Exception e) {
                         MISACommon.handleException(e);
-                    }
-
-                    if (file != null) {
-                        try {
-                            // The photo is sent from the copy FileUtils.getFileFromUri made,
-                            // cache/temp/<name>, the path getTempFile gives.
-                            ChatUtil.getInstance().sendPhoto(conversation, getTempFile(file).getAbsolutePath(), new StatusListener() {
-                                @Override
-                                public void onSuccess() {
-
-                                }
-                            });
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-
                     }
 
                 }
@@ -1137,6 +1120,8 @@ public class ConversationFragment extends BaseFragment {
     private void sendGalleryImage(Uri uri) throws Exception {
         File file = FileUtils.getFileFromUri(getContext(), uri);
         if (file != null) {
+            // The photo is sent from the copy FileUtils.getFileFromUri made, cache/temp/<name>,
+            // the path getTempFile gives.
             ChatUtil.getInstance().sendPhoto(conversation, getTempFile(file).getAbsolutePath(), new StatusListener() {
                 @Override
                 public void onSuccess() {
