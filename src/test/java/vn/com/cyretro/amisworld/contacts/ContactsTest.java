@@ -1,6 +1,7 @@
 package vn.com.cyretro.amisworld.contacts;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +41,7 @@ import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.adapter.ListFollowedAdapter;
 import vn.com.cyretro.amisworld.adapter.SearchEmployeeAdapter;
 import vn.com.cyretro.amisworld.core.Ui;
+import vn.com.cyretro.amisworld.customview.AlertDialogFragment;
 import vn.com.cyretro.amisworld.customview.CustomTextView;
 import vn.com.cyretro.amisworld.customview.dialog.DialogActionCall;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
@@ -57,6 +60,7 @@ import vn.com.cyretro.amisworld.viewcontroller.contacts.MoreInfoDetailEmployeeAc
 import vn.com.cyretro.amisworld.viewcontroller.contacts.EmployeeDetailFragment;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.MoreDetailEmployeeFragment;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.NewsEmployeeFragment;
+import vn.com.cyretro.amisworld.viewcontroller.contacts.SearchEmployeeActivity;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.ListBirthdayEmployeeFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.SendSmsActivity;
@@ -214,6 +218,23 @@ public class ContactsTest {
         TestApp.waitFor("the clear button", () -> clear.getVisibility() == View.VISIBLE && mic.getVisibility() == View.GONE);
         clear.performClick();
         TestApp.waitFor("the mic", () -> mic.getVisibility() == View.VISIBLE);
+    }
+
+    /** The colleague search (chat's search opens it): clearing its history keeps the colleagues listed. */
+    @Test
+    public void clearingSearchHistoryKeepsTheColleagues() {
+        openContacts();
+        SearchEmployeeActivity search = TestApp.launch(SearchEmployeeActivity.class, new Intent(main, SearchEmployeeActivity.class));
+        RecyclerView rows = search.findViewById(R.id.rvEmployeeSearch);
+        int listed = rows.getAdapter().getItemCount();
+        assertTrue(listed > 0);
+        TestApp.click(search, R.id.tvCleanHistory);
+        AlertDialogFragment[] confirm = new AlertDialogFragment[1];
+        TestApp.waitFor("the confirm dialog", () -> (confirm[0] = find(search.getSupportFragmentManager(), AlertDialogFragment.class)) != null
+                && confirm[0].getDialog() != null);
+        ((AlertDialog) confirm[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(listed, rows.getAdapter().getItemCount());
     }
 
     @Test

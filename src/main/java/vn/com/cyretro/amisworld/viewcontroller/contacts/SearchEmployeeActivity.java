@@ -329,6 +329,7 @@ public class SearchEmployeeActivity extends BaseActivity implements IContactList
         // Same cache key that storeEmployeeList writes, so the next load finds no history.
         misaCache.clear("STORE_LIST_SEARCH_EMPLOYEE");
         employeeListResult.clear();
+        if (employeeList != null) employeeListResult.addAll(employeeList);
         adapter.notifyDataSetChanged();
         lnHistory.setVisibility(View.GONE);
     }
@@ -472,6 +473,12 @@ public class SearchEmployeeActivity extends BaseActivity implements IContactList
         super.onBackPressed();
     }
 
+    @Override
+    public void onDestroy() {
+        delayTimer.cancel();
+        super.onDestroy();
+    }
+
 
 
     public void setChatListener(IChatListener chatListener) {
@@ -507,7 +514,7 @@ public class SearchEmployeeActivity extends BaseActivity implements IContactList
                             }
                         } else {
                             for (EmployeeEntity employeeEntity : employeeListDB) {
-                                if (employeeEntity.MISACode.startsWith(misaCode)) {
+                                if (employeeEntity.MISACode.startsWith(misaCode) && !this.employeeList.contains(employeeEntity)) {
                                     listEmploy.add(employeeEntity);
                                 }
                             }
