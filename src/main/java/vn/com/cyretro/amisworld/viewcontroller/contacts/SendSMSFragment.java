@@ -26,7 +26,8 @@ import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 @SuppressLint("ValidFragment")
 public class SendSMSFragment extends BaseFragment {
     /**
-     * These are plain fields, not fragment arguments, so only newInstance sets them.
+     * The activity is taken from the host again after recreation; the phone number and the
+     * employee are also kept in the arguments.
      */
     private AppCompatActivity appCompatActivity;
     @BindView(R.id.ctvUseTemplate)
@@ -73,9 +74,11 @@ public class SendSMSFragment extends BaseFragment {
             ctvCompose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Empty text means compose from scratch. iSendMessageListener must be set
-                    // through its setter before this tap.
-                    iSendMessageListener.sendMessage("", phoneNumber);
+                    // Empty text means compose from scratch. iSendMessageListener is set only
+                    // through its setter, so after recreation the tap just closes the sheet.
+                    if (iSendMessageListener != null) {
+                        iSendMessageListener.sendMessage("", phoneNumber);
+                    }
                     appCompatActivity.getSupportFragmentManager().popBackStack();
                 }
             });
@@ -103,6 +106,10 @@ public class SendSMSFragment extends BaseFragment {
         fragment.appCompatActivity = appCompatActivity;
         fragment.phoneNumber = phoneNumber;
         fragment.employee = employee;
+        Bundle args = new Bundle();
+        args.putString("phoneNumber", phoneNumber);
+        args.putSerializable("employee", employee);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -141,6 +148,15 @@ public class SendSMSFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        if (appCompatActivity == null) {
+            appCompatActivity = (AppCompatActivity) getActivity();
+        }
+        if (phoneNumber == null && getArguments() != null) {
+            phoneNumber = getArguments().getString("phoneNumber");
+        }
+        if (employee == null && getArguments() != null) {
+            employee = (EmployeeEntity) getArguments().getSerializable("employee");
+        }
         initialListener();
     }
 
