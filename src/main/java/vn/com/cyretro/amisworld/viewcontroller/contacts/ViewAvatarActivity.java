@@ -95,9 +95,9 @@ public class ViewAvatarActivity extends BaseActivity {
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             prLoad.setVisibility(View.GONE);
 
-                            // Returning true marks the failure as handled here, so Glide does not
-                            // pass it on to the target.
-                            return true;
+                            // Returning false lets Glide pass the failure on to the target, so the
+                            // error drawable is shown.
+                            return false;
                         }
 
                         @Override
