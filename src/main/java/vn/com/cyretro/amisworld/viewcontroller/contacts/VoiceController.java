@@ -33,7 +33,8 @@ public class VoiceController {
     private static final String[] TEXT_CHAT = {"chat", "chat với", "amis chat", "chuyển chat",
             "chuyển chat với", "chuyển amis chat", "đến chat", "đến chat với", "đến amis chat",
             "chuyển đến chat", "chuyển đến chat với", "chuyển đến amis chat", "tới chat", "tới chat với", "tới amis chat",
-            "chuyển tới chat", "chuyển tới chat với", "chuyển tới amis chat"};
+            "chuyển tới chat", "chuyển tới chat với", "chuyển tới amis chat", "amis chat với", "chuyển amis chat với",
+            "đến amis chat với", "chuyển đến amis chat với", "tới amis chat với", "chuyển tới amis chat với"};
     private static final String[] TEXT_NOTIFY = {"thông báo"};
     private static final String[] TEXT_MORE = {"còn nữa"};
     private static final String[] TEXT_UPDATE_DOC = {"hồ sơ"};
