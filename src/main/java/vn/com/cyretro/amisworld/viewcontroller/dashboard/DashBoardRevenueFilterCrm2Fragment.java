@@ -241,7 +241,7 @@ public class DashBoardRevenueFilterCrm2Fragment extends BaseFragment {
                         // Analysis by order maps to report type 2. displayData() treats any type
                         // other than 3 as this mode.
                         reportFilterEntity.setReportType(2);
-                        reportFilterEntity.setReportType(2);
+                        reportFilterEntity.setReportTypeID(2);
                         if (itemOrder.isSelect())
                             reportType = 1;
                         else
@@ -253,7 +253,7 @@ public class DashBoardRevenueFilterCrm2Fragment extends BaseFragment {
                         // Analysis by order note maps to report type 3. displayData() then also
                         // hides the draft-order row.
                         reportFilterEntity.setReportType(3);
-                        reportFilterEntity.setReportType(3);
+                        reportFilterEntity.setReportTypeID(3);
                         if (itemOrder.isSelect())
                             reportType = 1;
                         else
