@@ -192,7 +192,8 @@ public class MisaDashboardFinancialFilterFragment extends BaseFragment {
                 // Only a changed type is applied. Switching to type 1 resets the organization to
                 // the first entry of the cached organization list, and displayData() then rebuilds
                 // every section for the new type.
-                if (item.getType() != filterEntity.getReportType()) {
+                if (item.getType() != filterEntity.getReportType()
+                        && !(item.getType() == 2 && filterEntity.getReportType() == 3)) {
                     filterEntity.setReportType(item.getType());
                     if (item.getType() == 1) {
                         String strOrganization = MISACache.getInstance().getString("KEY_CACHE_MISA_DASHBOARD_ORGANIZATION", "");
