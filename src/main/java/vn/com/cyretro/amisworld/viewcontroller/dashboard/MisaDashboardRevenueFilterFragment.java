@@ -294,6 +294,7 @@ public class MisaDashboardRevenueFilterFragment extends BaseFragment {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(DateTimeUtils.getDateFromString(filterEntity.getFromDate()).toDate());
                 Date[] dates = DateTimeHelper.getThisYear(calendar.getTime());
+                filterEntity.setPeriod(MisaDashboardPeriodType.checkTimeInRange(dates));
                 filterEntity.setFromDate(DateTimeUtils.convertDateToString(dates[0], "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));
                 filterEntity.setToDate(DateTimeUtils.convertDateToString(dates[1], "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));
                 displayData();
@@ -334,7 +335,8 @@ public class MisaDashboardRevenueFilterFragment extends BaseFragment {
             try {
                 // Only a different type resets the range. Picking the current type again leaves
                 // the dates and period untouched.
-                if (entity.getType() != filterEntity.getReportType()) {
+                int currentType = filterEntity.getReportType() == 2 ? 1 : (filterEntity.getReportType() == 4 ? 3 : filterEntity.getReportType());
+                if (entity.getType() != currentType) {
                     filterEntity.setReportType(entity.getType());
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(DateTimeUtils.getDateFromString(filterEntity.getFromDate()).toDate());
