@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import de.greenrobot.event.Subscribe;
@@ -98,7 +99,11 @@ public class ContactTabFragment extends BaseFragment {
         // Hiện danh sách dánh bạ
         try {
             // The contact list gets this tab as its parent and is shown with the bottom menu
-            // visible. Every call adds a new instance.
+            // visible. A restored instance is removed before the new one is added.
+            Fragment restored = getChildFragmentManager().findFragmentByTag(ContactFragment.class.getSimpleName());
+            if (restored != null) {
+                getChildFragmentManager().beginTransaction().remove(restored).commitAllowingStateLoss();
+            }
             contactFragment = new ContactFragment(this);
             addFragment(contactFragment, View.VISIBLE);
         } catch (Exception e) {
