@@ -223,6 +223,12 @@ public class DashBoardTabFragment extends BaseFragment {
                                     callServiceGetMisaDashboardRevenue();
                                 }
                             }
+                        } else {
+                            if (useCRM2) {
+                                checkCallServiceGetRevenueCRM2Data();
+                            } else {
+                                callServiceGetRevenueData();
+                            }
                         }
                         // Employee and financial data are reloaded for every user, MISA or not.
                         callServiceGetEmployeeData();
@@ -399,8 +405,8 @@ public class DashBoardTabFragment extends BaseFragment {
                                 if (resultEntity.isSuccess() && resultEntity.getData() != null) {
                                     // The token goes into the static MoreFragment.openApiToken,
                                     // which every CRM2 request here passes along. Only a
-                                    // successful login with a token triggers the retry. Any other
-                                    // outcome leaves the revenue card as it is.
+                                    // successful login with a token triggers the retry. An
+                                    // unsuccessful response leaves the revenue card as it is.
                                     MoreFragment.openApiToken = resultEntity.getData();
                                     checkCallServiceGetRevenueCRM2Data();
                                 }
@@ -411,7 +417,15 @@ public class DashBoardTabFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable error) {
-
+                            try {
+                                swipeMain.setRefreshing(false);
+                                adapter.getData().get(revenuePosition).setRevenueDataCRM2(null);
+                                adapter.getData().get(revenuePosition).setLoading(false);
+                                adapter.getData().get(revenuePosition).setRevenueChartFilterCRM2(currentRevenueFilterCRM2);
+                                adapter.notifyDataSetChanged();
+                            } catch (Exception e) {
+                                MISACommon.handleException(e);
+                            }
                         }
 
                         @Override
@@ -842,7 +856,7 @@ public class DashBoardTabFragment extends BaseFragment {
                 public void onError(String error) {
                     try {
                         swipeMain.setRefreshing(false);
-                        adapter.getData().get(financialPosition).setMisaFinancialEntity(new MISAFinancialEntity());
+                        adapter.getData().get(financialPosition).setFinancialData(new MISAFinancialEntity());
                         adapter.getData().get(financialPosition).setLoading(false);
                         adapter.getData().get(financialPosition).setCurrentFinancialFilter(currentFinancialFilter);
                         adapter.notifyItemChanged(financialPosition);
