@@ -1049,12 +1049,12 @@ public class MainActivity extends FormActivity {
             public void run() {
                 try {
                     // Runs 5 s after creation. The alert appears when the system reports the
-                    // package as ignoring battery optimizations; a null PowerManager shows
+                    // package as not ignoring battery optimizations; a null PowerManager shows
                     // nothing.
                     PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
                     if (pm != null) {
                         boolean isIgnoringOptimizations = pm.isIgnoringBatteryOptimizations("vn.com.cyretro.amisworld");
-                        if (isIgnoringOptimizations) {
+                        if (!isIgnoringOptimizations) {
                             showAlertCheckOptimizeBattery();
                         }
                     }
@@ -1482,6 +1482,8 @@ public class MainActivity extends FormActivity {
             isRunning = false;
             // "ISSTOP" is the KEY_STOP key; the next instance's onResume reads it.
             misaCache.putBoolean("ISSTOP", true);
+            if (timer != null)
+                timer.cancel();
             unregisterReceiver(receiver);
             // Same restore of the job owner as in initView.
             AmiswordApplication.jobOwnerID = MISACache.getInstance().getString("UserID");
@@ -2063,6 +2065,7 @@ public class MainActivity extends FormActivity {
                 loginIntent.putExtra(MISAConstant.NEED_SHOW_TOAST, true);
                 loginIntent.putExtra(MISAConstant.OBJECT_TYPE, objectType);
                 loginIntent.putExtra(LoginMISAIDActivity.ERROR_ENTITY, loginErrorEntity);
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The logged flag is cleared before finishing; newIntent checks it to decide
@@ -2286,7 +2289,7 @@ public class MainActivity extends FormActivity {
                     startActivity(new Intent(this, GoHomeEarlyActivity.class));
                     lnBottomQuickAdd.setVisibility(View.GONE);
                     behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-                    break;
+                    return;
             }
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             // Replaces the callback set in initListener with one of the same behavior on each
