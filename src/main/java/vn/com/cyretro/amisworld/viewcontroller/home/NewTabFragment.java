@@ -89,7 +89,9 @@ public class NewTabFragment extends BaseFragment {
                         ivArrowFeed.setImageResource(R.drawable.ic_arrow_down_white);
                         return;
                     }
-                    if (ivArrowFeed.getVisibility() == View.VISIBLE) {
+                    if (mViewPager.getCurrentItem() != 0) {
+                        mViewPager.setCurrentItem(0);
+                    } else if (ivArrowFeed.getVisibility() == View.VISIBLE) {
                         createPopup(rlFeed);
                         ivArrowFeed.setImageResource(R.drawable.ic_arrow_up);
                     }
