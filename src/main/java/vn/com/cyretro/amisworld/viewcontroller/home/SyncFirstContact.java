@@ -136,6 +136,7 @@ public class SyncFirstContact {
 						processSyncData(activity,isOnlySync);
 					} catch (Exception e) {
 						MISACommon.handleException(e);
+						processSyncData(activity,isOnlySync);
 					}
 
 				}
