@@ -600,6 +600,22 @@ public class TasksTest {
     }
 
     @Test
+    public void aCopiedTaskKeepsItsDescription() {
+        JobFragment tasks = openTasks();
+        menu(tasks, "Prepare the quarterly sales report", R.id.rlCopyJob);
+        AddEditJobActivity copy = TestApp.launch(AddEditJobActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        EditText name = copy.findViewById(R.id.edtJobName);
+        TestApp.waitFor("the task copied", () -> "Prepare the quarterly sales report".equals(name.getText().toString()));
+        TestApp.click(copy, R.id.lnJobEmployee);
+        Intent pickerIntent = TestApp.nextStarted(copy);
+        shadowOf(copy).receiveResult(pickerIntent, Activity.RESULT_OK, pick(pickerIntent, "Tran Thi Binh"));
+        TestApp.type(copy, R.id.edtJobName, "Prepare the yearly sales report");
+        TestApp.click(copy, R.id.tvSave);
+        TestApp.waitFor("the copy stored", () -> stored("jobs", "TaskName", "Prepare the yearly sales report") != null);
+        assertEquals("Figures for Q2", stored("jobs", "TaskName", "Prepare the yearly sales report").get("TaskDescription"));
+    }
+
+    @Test
     public void anAttachedPictureOpensInTheViewer() throws Exception {
         JobFragment tasks = openTasks();
         AddEditJobActivity add = openAdd(tasks);

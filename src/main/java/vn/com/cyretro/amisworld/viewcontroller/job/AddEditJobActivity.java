@@ -1579,6 +1579,7 @@ public class AddEditJobActivity extends BaseActivity {
             // For add and copy, a fresh entity is built on every call, so nothing from the copied
             // task (such as its TaskID) is sent unless it is set below. Edit mutates the loaded
             // entity so fields the screen never touches go back to the server unchanged.
+            String taskDescription = jobEntity != null ? jobEntity.getTaskDescription() : null;
             if (type != TYPE_EDIT) {
                 jobEntity = new JobDetailEntity();
             }
@@ -1591,7 +1592,7 @@ public class AddEditJobActivity extends BaseActivity {
                 if (isDescriptionChange) {
                     jobEntity.setTaskDescription(edtJobDescription.getText().toString().replaceAll("\n", "<br>"));
                 } else {
-                    jobEntity.setTaskDescription(jobEntity.getTaskDescription());
+                    jobEntity.setTaskDescription(taskDescription);
                 }
             }
             jobEntity.setAssigneeID((String) tvJobEmployee.getTag());
