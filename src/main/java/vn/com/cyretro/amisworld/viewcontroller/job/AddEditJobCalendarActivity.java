@@ -565,6 +565,7 @@ public class AddEditJobCalendarActivity extends BaseActivity
                     EventBus.getDefault().post(new OnUpdateTaskCalendarDone());
                     // After a successful update the screen stays open and returns to read-only
                     // mode.
+                    tvTitle.setText(getString(R.string.task_calendar_title));
                     displayViewForView();
                 }
             });
@@ -1058,8 +1059,16 @@ public class AddEditJobCalendarActivity extends BaseActivity
                     }
                 }
             }
-            listEmployeeName = strNames.substring(0, strNames.length() - 2);
-            listEmail = strEmail.substring(0, strEmail.length() - 2);
+            if (strNames.length() > 0)
+            {
+                listEmployeeName = strNames.substring(0, strNames.length() - 2);
+                listEmail = strEmail.substring(0, strEmail.length() - 2);
+            }
+            else
+            {
+                listEmployeeName = "";
+                listEmail = "";
+            }
             tvCalendarEmployee.setText(listEmployeeName);
         }
         catch (Exception e)
