@@ -139,24 +139,26 @@ public class ChooseEmployeeFragment extends BaseFragment implements IContactList
             public void run() {
                 try {
 
-                    listEmployeeDB = ContextCommon.loadListFromDB();
-                    listEmployee = new ArrayList<>();
-                    listEmployeeNoSearch = new ArrayList<>();
+                    final List<EmployeeEntity> listFromDB = ContextCommon.loadListFromDB();
                     // With the branch option on, the lists stay empty here and are filled by
                     // callServiceGetBranch, limited to the organization tree.
                     if (MISACache.getInstance().getBoolean("KEY_USE_BRANCH_OPTION")) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                listEmployeeDB = listFromDB;
+                                listEmployee = new ArrayList<>();
+                                listEmployeeNoSearch = new ArrayList<>();
                                 callServiceGetBranch();
                             }
                         });
                     } else {
-                        listEmployee.addAll(listEmployeeDB);
-                        listEmployeeNoSearch.addAll(listEmployee);
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                listEmployeeDB = listFromDB;
+                                listEmployee = new ArrayList<>(listFromDB);
+                                listEmployeeNoSearch = new ArrayList<>(listFromDB);
                                 bindData();
                             }
                         });
@@ -382,7 +384,7 @@ public class ChooseEmployeeFragment extends BaseFragment implements IContactList
                             }
                         } else {
                             for (EmployeeEntity emp : listEmployeeDB) {
-                                if (emp.MISACode.startsWith(misaCode)) {
+                                if (emp.MISACode.startsWith(misaCode) && !listEmployee.contains(emp)) {
                                     listTemp.add(emp);
                                 }
                             }
@@ -467,7 +469,11 @@ public class ChooseEmployeeFragment extends BaseFragment implements IContactList
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            final Activity act = getActivity();
+                            if (act == null) {
+                                return;
+                            }
+                            act.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
@@ -575,13 +581,15 @@ public class ChooseEmployeeFragment extends BaseFragment implements IContactList
             } else {
                 rvEmployeeRelate.setVisibility(View.VISIBLE);
             }
-            // positionFocus indexes the unfiltered list, so the bound check is needed when
-            // listEmployee is filtered and shorter; the highlight is cleared on whatever item sits
-            // at that index.
-            if (positionFocus >= 0 && positionFocus < listEmployee.size()) {
-                EmployeeEntity emp = listEmployee.get(positionFocus);
+            // positionFocus indexes the unfiltered list, so the focused employee is looked up
+            // there and notified at its index in the list as shown, if it is shown.
+            if (positionFocus >= 0 && positionFocus < listEmployeeNoSearch.size()) {
+                EmployeeEntity emp = listEmployeeNoSearch.get(positionFocus);
                 emp.setFocus(false);
-                adapter.notifyItemChanged(positionFocus);
+                int shownIndex = listEmployee.indexOf(emp);
+                if (shownIndex >= 0) {
+                    adapter.notifyItemChanged(shownIndex);
+                }
             }
 
         }
