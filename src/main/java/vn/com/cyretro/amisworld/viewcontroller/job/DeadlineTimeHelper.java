@@ -668,7 +668,9 @@ public class DeadlineTimeHelper {
         int result = -1;
         try {
             Calendar startCal = Calendar.getInstance();
+            startCal.set(Calendar.YEAR, startTime.get(Calendar.YEAR));
             Calendar endCal = Calendar.getInstance();
+            endCal.set(Calendar.YEAR, endTime.get(Calendar.YEAR));
             // End days 31, 30, 30 and 31 are the last days of March, June, September and December.
             // The result stays −1 if no quarter matches.
             for (int i = 1; i <= 4; i++) {
@@ -733,9 +735,11 @@ public class DeadlineTimeHelper {
 
         try {
             Calendar startCal = Calendar.getInstance();
+            startCal.set(Calendar.YEAR, startTime.get(Calendar.YEAR));
             startCal.set(Calendar.MONTH, 0);
             startCal.set(Calendar.DAY_OF_MONTH, 1);
             Calendar endCal = Calendar.getInstance();
+            endCal.set(Calendar.YEAR, endTime.get(Calendar.YEAR));
             endCal.set(Calendar.MONTH, 11);
             endCal.set(Calendar.DAY_OF_MONTH, 31);
             if (isSameTime(startTime, startCal) && isSameTime(endTime, endCal))
