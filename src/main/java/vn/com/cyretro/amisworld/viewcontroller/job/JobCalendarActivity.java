@@ -71,12 +71,12 @@ public class JobCalendarActivity extends BaseActivity {
 
     /**
      * Fragments are stacked on top with a back-stack entry, so back pops them before leaving the
-     * activity. The tag comes from the fragment itself.
+     * activity. The tag is the fragment's class name.
      */
     public void addFragment(Fragment fragment) {
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.fragmentContent, fragment, fragment.getTag())
+                .add(R.id.fragmentContent, fragment, fragment.getClass().getSimpleName())
                 .addToBackStack(null)
                 .commitAllowingStateLoss();
     }
