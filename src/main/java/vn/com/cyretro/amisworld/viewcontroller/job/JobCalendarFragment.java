@@ -452,9 +452,10 @@ public class JobCalendarFragment extends BaseFragment {
             // bat dau tu thu 2: khong phai ngay hien tai
             ArrayList<Calendar> listDate = new ArrayList<>();
             Calendar calendar = Calendar.getInstance();
-            // This moves to the Monday of the same week, as the calendar's first-day-of-week
-            // setting defines that week; the time of day is kept. The next six days are built from
-            // it, giving 7 consecutive dates.
+            // This moves to the Monday of the same Monday-to-Sunday week, whatever week start the
+            // device's locale uses; the time of day is kept. The next six days are built from it,
+            // giving 7 consecutive dates.
+            calendar.setFirstDayOfWeek(Calendar.MONDAY);
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
             listDate.add(calendar);
             for (int i = 1; i < 7; i++) {
