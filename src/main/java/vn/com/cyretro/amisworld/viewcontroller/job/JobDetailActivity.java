@@ -721,9 +721,9 @@ public class JobDetailActivity extends BaseActivity {
     private View.OnClickListener menuPopupListener = view -> {
         try {
             MISACommon.disableView(view);
-            frameTransparent.setVisibility(View.VISIBLE);
             // The dimming overlay is shown first, and the popup's dismiss listener hides it again.
             if (jobDetailEntity != null) {
+                frameTransparent.setVisibility(View.VISIBLE);
                 JobPopup jobPopup = new JobPopup(this, jobDetailEntity, JobDetailActivity.this.jobPopupListener);
                 jobPopup.showAsDropDown(ivMenu, 0, 0, Gravity.CENTER_HORIZONTAL);
                 jobPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1354,6 +1354,10 @@ public class JobDetailActivity extends BaseActivity {
                 @Override
                 public void onError(String message) {
                     progressHUD.dismiss();
+                    if (loadMore) {
+                        ivLoadMore.setVisibility(View.VISIBLE);
+                        progressLoadMore.setVisibility(View.GONE);
+                    }
                     lnLoadMoreComment.setClickable(true);
                     LogUtil.e(message);
                 }
