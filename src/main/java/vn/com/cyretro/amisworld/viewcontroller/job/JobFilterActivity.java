@@ -187,7 +187,11 @@ public class JobFilterActivity extends BaseActivity{
 
 
 							}
+							else
+								progressHUD.dismiss();
 						}
+						else
+							progressHUD.dismiss();
 
 
 					}
@@ -371,13 +375,14 @@ public class JobFilterActivity extends BaseActivity{
 						JobFilterEntity entity=adapter.getData().get(i);
 						if(!filterID.equalsIgnoreCase(String.valueOf(entity.getID())))
 							continue;
-						// When the deleted row was the selected one, the first row is marked
+						// When the deleted row was the selected one, the first remaining row is marked
 						// selected and OnUpdateJobFilter is posted before the removal. This keeps
 						// index i pointing at the deleted row for notifyItemRemoved.
 						if(entity.isSelected())
 						{
-							adapter.getData().get(0).setSelected(true);
-							adapter.notifyItemChanged(0);
+							int next=i==0&&adapter.getData().size()>1?1:0;
+							adapter.getData().get(next).setSelected(true);
+							adapter.notifyItemChanged(next);
 							rcvData.scrollToPosition(0);
 							EventBus.getDefault().post(new OnUpdateJobFilter());
 						}
