@@ -493,6 +493,47 @@ public class TasksTest {
         TestApp.waitFor("only finished tasks", () -> row(tasks, "Pay the water bill") == null && row(tasks, "Renew the parking permit") != null);
     }
 
+    /** A custom filter by the tag "R&D" shows that tag again when the filter screen reopens. */
+    @Test
+    public void aCustomFilterKeepsTheNameOfItsTag() {
+        TestApp.startServers();
+        Map<String, Object> tag = new java.util.LinkedHashMap<>();
+        synchronized (StubServer.store()) {
+            tag.put("TagID", StubServer.store().nextId("jobTags", "TagID"));
+            tag.put("TagName", "R&D");
+            tag.put("_UserID", "0e000000-0000-0000-0000-000000000001");
+            StubServer.store().add("jobTags", tag);
+        }
+        try {
+            JobFragment tasks = openTasks();
+            tasks.getView().findViewById(R.id.lnFilter).performClick();
+            JobFilterMainActivity filter = TestApp.launch(JobFilterMainActivity.class, TestApp.nextStarted(tasks.getActivity()));
+            TestApp.click(filter, R.id.rlCustomFilterTab);
+            View custom = fragment(filter, CustomJobFilterFragment.class).getView();
+            custom.findViewById(R.id.lnFilterTag).performClick();
+            ShadowLooper.idleMainLooper();
+            RecyclerView tags = fragment(filter, JobCriteriaFragment.class).getView().findViewById(R.id.rcvData);
+            TestApp.waitFor("my tags", () -> tags.getAdapter() != null && tags.getAdapter().getItemCount() == 3);
+            List<JobCriteriaEntity> choices = ((JobCriteriaAdapter) tags.getAdapter()).getData();
+            for (int i = 0; i < choices.size(); i++) {
+                if ("R&D".equals(choices.get(i).getName())) {
+                    clickRow(tags, i);
+                }
+            }
+            custom.findViewById(R.id.btnDone).performClick();
+            ShadowLooper.idleMainLooper();
+            dialog(filter, DialogJobFilterFinish.class).findViewById(R.id.tvCancel).performClick();
+            TestApp.waitFor("the filter applied", () -> stored("jobCurrentFilters", "ID", -1) != null);
+            tasks.getView().findViewById(R.id.lnFilter).performClick();
+            JobFilterMainActivity again = TestApp.launch(JobFilterMainActivity.class, TestApp.nextStarted(tasks.getActivity()));
+            TextView shown = fragment(again, CustomJobFilterFragment.class).getView().findViewById(R.id.tvFilterTag);
+            TestApp.waitFor("the filter's tag", () -> shown.getText().length() > 0);
+            assertEquals("R&D", shown.getText().toString());
+        } finally {
+            StubServer.store().remove("jobTags", tag);
+        }
+    }
+
     @Test
     public void workingOnAColleaguesBehalf() {
         JobFragment tasks = openTasks();

@@ -47,7 +47,7 @@ public class JobFilterMainActivity extends BaseActivity {
     private static final String REMOVE_BACK_SLASH = "\\";
     /**
      * Marker for server dates sent as epoch milliseconds. For example, "\/Date(1500000000000)\/"
-     * loses its slashes at parse time, then "Date" and the brackets, which leaves 1500000000000.
+     * loses its slashes at conversion time, then "Date" and the brackets, which leaves 1500000000000.
      */
     private static final String MILLI_SECOND_FORMAT = "Date";
 
@@ -337,7 +337,11 @@ public class JobFilterMainActivity extends BaseActivity {
                                 } else {
                                     progressHUD.dismiss();
                                 }
+                            } else {
+                                progressHUD.dismiss();
                             }
+                        } else {
+                            progressHUD.dismiss();
                         }
                     } catch (Exception e) {
                         MISACommon.handleException(e);
@@ -382,9 +386,9 @@ public class JobFilterMainActivity extends BaseActivity {
                                     vpPager.setCurrentItem(1, false);
 
                                     // The filter data arrives as a JSON string nested in JSON.
-                                    // Every slash and backslash is stripped from the whole
-                                    // payload, not only from the date values, before it is parsed.
-                                    JobFilterDetailEntityClone filterDetailClone = ContextCommon.getGson(result.getData().getFilterData().replace(REMOVE_SLASH, "").replace(REMOVE_BACK_SLASH, ""), JobFilterDetailEntityClone.class);
+                                    // It is parsed as is; slashes around date values are
+                                    // stripped when the dates are converted.
+                                    JobFilterDetailEntityClone filterDetailClone = ContextCommon.getGson(result.getData().getFilterData(), JobFilterDetailEntityClone.class);
                                     JobFilterDetailEntity filterDetail = convertDataCloneToFilterDetailData(filterDetailClone);
 
                                     customJobFilterFragment.setData(filterDetail);
@@ -404,11 +408,12 @@ public class JobFilterMainActivity extends BaseActivity {
                                     }
                                 }
 
-                                // Runs for both branches, so the list page is filled even when the
-                                // custom page is opened.
-                                myJobFilterFragment.setData(listMyJobFilter);
                             }
                         }
+
+                        // Runs for both branches, so the list page is filled even when the
+                        // custom page is opened.
+                        myJobFilterFragment.setData(listMyJobFilter);
                     } catch (Exception e) {
                         MISACommon.handleException(e);
                         myJobFilterFragment.setData(listMyJobFilter);
@@ -442,7 +447,7 @@ public class JobFilterMainActivity extends BaseActivity {
             // Values in the "Date(ms)" form become epoch millis. Anything else goes to
             // DateTimeUtils as a formatted date string.
             if (clone.getStartDateSearch().contains(MILLI_SECOND_FORMAT)) {
-                calendar.setTimeInMillis(Long.parseLong(clone.getStartDateSearch().replace(MILLI_SECOND_FORMAT, "").replace("(", "").replace(")", "")));
+                calendar.setTimeInMillis(Long.parseLong(clone.getStartDateSearch().replace(REMOVE_SLASH, "").replace(REMOVE_BACK_SLASH, "").replace(MILLI_SECOND_FORMAT, "").replace("(", "").replace(")", "")));
                 isStartDate = true;
             }
 
@@ -453,7 +458,7 @@ public class JobFilterMainActivity extends BaseActivity {
             }
 
             if (clone.getEndDateSearch().contains(MILLI_SECOND_FORMAT)) {
-                calendar.setTimeInMillis(Long.parseLong(clone.getEndDateSearch().replace(MILLI_SECOND_FORMAT, "").replace("(", "").replace(")", "")));
+                calendar.setTimeInMillis(Long.parseLong(clone.getEndDateSearch().replace(REMOVE_SLASH, "").replace(REMOVE_BACK_SLASH, "").replace(MILLI_SECOND_FORMAT, "").replace("(", "").replace(")", "")));
                 isEndDate = true;
             }
 
