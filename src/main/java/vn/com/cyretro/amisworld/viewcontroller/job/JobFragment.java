@@ -255,7 +255,7 @@ public class JobFragment extends BaseFragment {
      */
     public static JobFragment newInstance(boolean isFromMore) {
         JobFragment jobFragment = new JobFragment();
-        jobFragment.isFromMore = true;
+        jobFragment.isFromMore = isFromMore;
         return jobFragment;
     }
 
@@ -610,7 +610,7 @@ public class JobFragment extends BaseFragment {
                     intent.putExtra("input", "");
                     intent.putExtra("IS_NEWFEED_SCREEN", true);
                     startActivity(intent);
-                    edSearchBar.setText("");
+                    edSearch.setText("");
                 }
             } catch (Exception ex) {
                 MISACommon.handleException(ex);
@@ -736,11 +736,16 @@ public class JobFragment extends BaseFragment {
                     }
                 }
 
-                // A network error only stops the spinners; canLoadMore and the current rows stay
-                // as they were.
+                // A network error stops the spinners. A failed load-more also steps the page back
+                // and hides the footer, so the next scroll to the end asks for the same page
+                // again. canLoadMore and the current rows stay as they were.
                 @Override
                 public void onError(String message) {
                     LogUtil.e(message);
+                    if (isLoadMore) {
+                        numberPage -= 20;
+                        rlProgress.setVisibility(View.GONE);
+                    }
                     if (progressHUD != null) {
                         progressHUD.dismiss();
                     }
