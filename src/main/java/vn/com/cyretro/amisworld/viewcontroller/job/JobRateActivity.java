@@ -313,6 +313,7 @@ public class JobRateActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         MISACommon.handleException(e);
+                        progressDialog.dismiss();
                     }
                 }
 
