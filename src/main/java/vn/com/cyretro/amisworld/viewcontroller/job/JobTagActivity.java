@@ -138,6 +138,7 @@ public class JobTagActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         MISACommon.handleException(e);
+                        hud.dismiss();
                     }
                 }
             };
