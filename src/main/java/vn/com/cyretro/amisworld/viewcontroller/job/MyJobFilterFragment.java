@@ -140,9 +140,12 @@ public class MyJobFilterFragment extends BaseFragment {
                             // the first entry, the parent is told, and other screens are notified,
                             // all before the item is removed.
                             if (item.isSelected()) {
-                                adapter.getData().get(0).setSelected(true);
-                                parentActivity.setCurrentFilter(adapter.getData().get(0));
-                                adapter.notifyItemChanged(0);
+                                int first = i == 0 ? 1 : 0;
+                                if (first < adapter.getData().size()) {
+                                    adapter.getData().get(first).setSelected(true);
+                                    parentActivity.setCurrentFilter(adapter.getData().get(first));
+                                    adapter.notifyItemChanged(first);
+                                }
                                 rcvData.scrollToPosition(0);
                                 EventBus.getDefault().post(new OnUpdateJobFilter());
                             }
@@ -196,6 +199,9 @@ public class MyJobFilterFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         try {
+            if (getActivity() instanceof JobFilterMainActivity) {
+                parentActivity = (JobFilterMainActivity) getActivity();
+            }
             rcvData = view.findViewById(R.id.rcvData);
             final LinearLayoutManager manager = new LinearLayoutManager(getActivity(),
                     RecyclerView.VERTICAL, false);
