@@ -1,5 +1,6 @@
 package vn.com.cyretro.amisworld.viewcontroller.login;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,9 +16,12 @@ import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
  * Child fragment shown as one page of the intro view pager
  */
 public class IntroChildFragment extends BaseFragment {
+    private static final String ARG_DRAWABLE_ID = "drawableID";
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_DESCRIPTION = "description";
     /**
-     * These are set only in newInstance, before the fragment is attached, and are read in
-     * initView.
+     * These are passed as arguments in newInstance, before the fragment is attached, and are
+     * read back from the arguments in initView.
      */
     private int drawableID;
     private String description;
@@ -41,6 +45,12 @@ public class IntroChildFragment extends BaseFragment {
     public void initView(View view) {
         try {
             ButterKnife.bind(view);
+            Bundle args = getArguments();
+            if (args != null) {
+                drawableID = args.getInt(ARG_DRAWABLE_ID);
+                title = args.getString(ARG_TITLE);
+                description = args.getString(ARG_DESCRIPTION);
+            }
             ivIntro.setImageResource(drawableID);
             tvTitle.setText(MISACommon.getStringData(title));
             tvDescription.setText(MISACommon.getStringData(description));
@@ -69,12 +79,14 @@ public class IntroChildFragment extends BaseFragment {
      * @return the new IntroChildFragment
      */
     public static IntroChildFragment newInstance(int drawableID, String title, String description) {
-        // Values go straight into fields. Create pages through this method so that initView has an
-        // image, a title and a description to show.
+        // Values go into the fragment arguments. Create pages through this method so that initView
+        // has an image, a title and a description to show.
         IntroChildFragment introChildFragment = new IntroChildFragment();
-        introChildFragment.drawableID = drawableID;
-        introChildFragment.title = title;
-        introChildFragment.description = description;
+        Bundle args = new Bundle();
+        args.putInt(ARG_DRAWABLE_ID, drawableID);
+        args.putString(ARG_TITLE, title);
+        args.putString(ARG_DESCRIPTION, description);
+        introChildFragment.setArguments(args);
         return introChildFragment;
     }
 }
