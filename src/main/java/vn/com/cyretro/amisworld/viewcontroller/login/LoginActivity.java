@@ -140,6 +140,9 @@ public class LoginActivity extends FormActivity {
                     // The link is lowercased and trimmed before use. An empty field shows a toast
                     // and sends no request.
                     String linkForgot = edLoginLink.getText().toString().toLowerCase().trim();
+                    if (linkForgot.contains(".portal.example")) {
+                        linkForgot = linkForgot.substring(0, linkForgot.indexOf(".portal.example"));
+                    }
                     if (Util_String.isNullOrEmpty(edLoginLink.getText().toString().trim())) {
                         ContextCommon.showToastError(LoginActivity.this, getString(R.string.string_null_link));
                     } else {
