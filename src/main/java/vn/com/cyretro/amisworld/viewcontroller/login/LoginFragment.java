@@ -622,7 +622,7 @@ public class LoginFragment extends BaseFragment {
                     // Defaults to true when never set. The flag is cleared only after a successful
                     // registration, so a failed one is retried on the next login.
                     boolean isNeedRegister = MISACache.getInstance().getBoolean(MISAConstant.KEY_NEED_REGISTER_DEVICE, true);
-                    if (!MISACommon.isNullOrEmpty(task.getResult()) && isNeedRegister) {
+                    if (task.isSuccessful() && !MISACommon.isNullOrEmpty(task.getResult()) && isNeedRegister) {
                         callServiceRegisterDevice(task.getResult());
                     }
                 }
@@ -702,6 +702,9 @@ public class LoginFragment extends BaseFragment {
         // finish() follows the start, so Back from MainActivity does not return to this login
         // screen.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (progressHUD != null) {
+            progressHUD.dismiss();
+        }
         startActivity(intent);
         getActivity().finish();
     }
