@@ -3,6 +3,7 @@ package vn.com.cyretro.amisworld.login;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 
@@ -133,6 +135,21 @@ public class SessionTest {
         TestApp.waitFor("the success panel", success::isShown);
         assertEquals("0901000999", user("lan.dang").get("IDAccount"));
         assertTrue(MISACache.getInstance().getBoolean("IsLoginMisaID", false));
+    }
+
+    /** J07: leaving the upgrade while its resend countdown runs; the minute then runs out quietly. */
+    @Test
+    public void leavingTheUpgradeDuringTheCountdown() {
+        main = signIn("an.nguyen");
+        ActivityController<UpgradeAccountActivity> upgrade = Robolectric.buildActivity(UpgradeAccountActivity.class,
+                TestApp.nextStarted(main.get(), UpgradeAccountActivity.class)).setup();
+        TestApp.type(upgrade.get(), R.id.edFullName, "Nguyen Van An");
+        TestApp.type(upgrade.get(), R.id.edPhoneNumber, "0901000888");
+        TestApp.click(upgrade.get(), R.id.btnContinue);
+        View step2 = upgrade.get().findViewById(R.id.lnStep2);
+        TestApp.waitFor("step 2", step2::isShown);
+        upgrade.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
     }
 
     /** J08: a user who never accepted the terms is asked to, and the acceptance is stored. */

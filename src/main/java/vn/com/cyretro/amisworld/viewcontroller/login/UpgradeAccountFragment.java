@@ -581,6 +581,9 @@ public class UpgradeAccountFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         unbinder.unbind();
     }
 }
