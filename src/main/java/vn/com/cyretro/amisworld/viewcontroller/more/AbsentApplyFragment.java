@@ -116,7 +116,9 @@ public class AbsentApplyFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         try {
             // This registration is paired with unregister in onDestroy.
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             setViewVisibility(false);
             listAbsentViewHolder = new ArrayList<>();
             mActivity = getActivity();
@@ -363,8 +365,8 @@ public class AbsentApplyFragment extends BaseFragment {
      */
     public void deleteAttendance(final Attendance attendance) {
         try {
-            // The row leaves the list before the server answers. onError only logs, so a failed
-            // delete does not put the row back.
+            // The row leaves the list before the server answers. onError reloads the list, so a
+            // failed delete puts the row back.
             for (IBaseNewFeedItem iBaseNewFeedItem : listAbsentViewHolder) {
                 if (iBaseNewFeedItem instanceof Attendance) {
                     if (((Attendance) iBaseNewFeedItem).getAttendanceID().equals(attendance.getAttendanceID())) {
@@ -383,8 +385,10 @@ public class AbsentApplyFragment extends BaseFragment {
                             @Override
                             public void onError(String error) {
                                 LogUtil.e(error);
+                                reloadLeaveForm();
                             }
                         };
+                        break;
 
 
                     }
