@@ -51,6 +51,7 @@ public class AbsentHistoryFragment extends BaseFragment {
     private int absentType;
     private AbsentHistoryAdapter mAdapter;
     private BaseFragment parentFragment;
+    private int requestSeq;
 
     /**
      * Type and parent are kept only in fields. The item listener dereferences parentFragment, so
@@ -148,7 +149,9 @@ public class AbsentHistoryFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         try {
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             mAdapter = new AbsentHistoryAdapter(getActivity(), absentType, itemSelected);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
                     getContext(), LinearLayoutManager.VERTICAL, false);
@@ -199,6 +202,7 @@ public class AbsentHistoryFragment extends BaseFragment {
                 // Updated before the reload, because the request reads absentType.
                 absentType = type;
                 mAdapter.setCurrentType(absentType);
+                swAbsent.setRefreshing(false);
                 callServiceGetHistory();
             } catch (Exception e) {
                 MISACommon.handleException(e);
@@ -246,6 +250,7 @@ public class AbsentHistoryFragment extends BaseFragment {
                             // Stored before the reload, because the request reads filterYear.
                             filterYear = np.getValue();
                             tvFilterYear.setText(String.valueOf(filterYear));
+                            swAbsent.setRefreshing(false);
                             callServiceGetHistory();
                             d.dismiss();
                         } catch (Exception e) {
@@ -291,6 +296,7 @@ public class AbsentHistoryFragment extends BaseFragment {
             // dropped.
             if(swAbsent.isRefreshing())return;
             swAbsent.setRefreshing(true);
+            final int seq = ++requestSeq;
             LoadRequest loadRequest = new LoadRequest(Config.GET_METHOD,
                     Config.URL_ATTENDANCE,
                     SystaxBusiness.getAttendanceHistory(misaCache.getString("UserID"),
@@ -299,6 +305,7 @@ public class AbsentHistoryFragment extends BaseFragment {
 
                 @Override
                 public void onError(String msgErr) {
+                    if (seq != requestSeq) return;
                     // Clears the in-flight flag so later loads can run.
                     swAbsent.setRefreshing(false);
                     LogUtil.e(msgErr);
@@ -307,6 +314,7 @@ public class AbsentHistoryFragment extends BaseFragment {
                 @Override
                 public void onResponseMessageRespons(String data) {
                     try {
+                        if (seq != requestSeq) return;
                         swAbsent.setRefreshing(false);
                         Attendance.AttendanceJsonEntity attendanceJsonEntity = (Attendance.AttendanceJsonEntity) ContextCommon
                                 .getGson(data, Attendance.AttendanceJsonEntity.class);

@@ -223,4 +223,27 @@ public class LeaveTest {
         assertTrue(shows(detail.getView(), "Nguyen Van An"));
         assertTrue(shows(detail.getView(), "Exam week"));
     }
+
+    @Test
+    public void j5_historyShowsTheTypePickedWhileItLoads() {
+        leave("3e000000-0000-0000-0000-0000000000a6", "Spring break", 1, "1");
+        leave("3e000000-0000-0000-0000-0000000000b6", "Ski trip", 2, "1");
+        AbsentManagementActivity a = open("lan.dang");
+        openTab(a, 2);
+        AbsentHistoryFragment history = fragment(a, AbsentHistoryFragment.class);
+        waitForRow(history, R.id.rvDetail, "Spring break");
+        // the declined requests are asked for, and before they come the approved ones again
+        pickType(a, history, R.id.lnDecline);
+        pickType(a, history, R.id.lnApply);
+        waitFor("the history loaded", () -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) history.getView().findViewById(R.id.swAbsent)).isRefreshing());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertFalse("a declined request under the approved type", shows(history.getView().findViewById(R.id.rvDetail), "Ski trip"));
+        waitForRow(history, R.id.rvDetail, "Spring break");
+    }
+
+    /** Picks a type from the history's type menu, without waiting for the list. */
+    private static void pickType(AbsentManagementActivity a, AbsentHistoryFragment history, int id) {
+        history.getView().findViewById(R.id.tvAbsentType).performClick();
+        org.robolectric.Shadows.shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+    }
 }
