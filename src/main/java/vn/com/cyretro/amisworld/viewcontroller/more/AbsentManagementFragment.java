@@ -867,8 +867,9 @@ public class AbsentManagementFragment extends BaseFragment {
                 ApprovedOverTimeResult approvedOverTimeResult = ContextCommon.getGson(response, ApprovedOverTimeResult.class);
                 // Success is compared with "true" ignoring case. A non-empty Data means some
                 // requests need confirmation, so the warning dialog is shown instead of finishing.
-                if (approvedOverTimeResult != null && approvedOverTimeResult.Success.equalsIgnoreCase("true")) {
+                if (approvedOverTimeResult != null && "true".equalsIgnoreCase(approvedOverTimeResult.Success)) {
                     if (!MISACommon.isNullOrEmpty(approvedOverTimeResult.getData())) {
+                        progressHUD.dismiss();
                         processOverTimeWarning(approvedOverTimeResult);
                     } else {
                         EventBus.getDefault().post(new OnReloadNoNotification(false, true));
@@ -885,6 +886,9 @@ public class AbsentManagementFragment extends BaseFragment {
                             loadNumberLeaveForm();
                         }
                     }
+                } else {
+                    ContextCommon.showMessage(getActivity(), getString(R.string.string_uncessful_approve));
+                    progressHUD.dismiss();
                 }
             }
 
