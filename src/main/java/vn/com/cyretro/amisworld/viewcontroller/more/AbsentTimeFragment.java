@@ -353,7 +353,7 @@ public class AbsentTimeFragment extends BaseFragment {
             // example 7 becomes "07".
             listHour = new ArrayList<>();
             ArrayList<String> listDisplayHour = new ArrayList<>();
-            for (int i = 0; i < 25; i++) {
+            for (int i = 0; i < 24; i++) {
                 listHour.add(i);
                 if (i < 10) {
                     listDisplayHour.add("0" + String.valueOf(i));
