@@ -354,7 +354,9 @@ public class AddApplyFragment extends BaseFragment {
                     progressHUD.dismiss();
                     // Same as above: on a network error the request goes straight to the
                     // greater-than-zero check and save.
-                    validateRemainDay(attendance, attendanceStr);
+                    if (validateAbsentDayMoreThan0(attendance)) {
+                        callServiceSaveAttendance(attendanceStr);
+                    }
                 }
 
                 @Override
