@@ -3,6 +3,7 @@ package vn.com.cyretro.amisworld.viewcontroller.more;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
+import android.text.SpannableStringBuilder;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -592,7 +593,9 @@ public class AddEditRemoveSmsTemplateActivity extends BaseActivity {
     public void processFillColorToMixingField() {
         // Newlines become <br> because Html.fromHtml treats raw newlines as whitespace. Without
         // this, line breaks would be lost on every recolor.
-        String content = edtSmsContent.getText().toString().replaceAll("\n", "<br>");
+        // The typed text is escaped first and its spaces are held by a marker, so the HTML
+        // parsing below keeps the text as typed.
+        String content = escapeForHtml(edtSmsContent.getText().toString()).replaceAll("\n", "<br>");
         // The cursor is read before setText because setText moves the selection. It is restored
         // afterwards and pulled back inside the text when the rebuilt text is shorter.
         int selection = edtSmsContent.getSelectionStart();
@@ -600,23 +603,43 @@ public class AddEditRemoveSmsTemplateActivity extends BaseActivity {
         // token string take effect. The order of the replacements matters whenever one token
         // appears inside another token or inside a replacement string.
         String newString = content
-                .replaceAll(getString(R.string.send_sms_mixing_full_name),
+                .replaceAll(escapeForHtml(getString(R.string.send_sms_mixing_full_name)),
                         getString(R.string.send_sms_mixing_full_name_color))
-                .replaceAll(getString(R.string.send_sms_mixing_first_name),
+                .replaceAll(escapeForHtml(getString(R.string.send_sms_mixing_first_name)),
                         getString(R.string.send_sms_mixing_first_name_color))
-                .replaceAll(getString(R.string.send_sms_mixing_name),
+                .replaceAll(escapeForHtml(getString(R.string.send_sms_mixing_name)),
                         getString(R.string.send_sms_mixing_name_color))
-                .replaceAll(getString(R.string.send_sms_mixing_prefix),
+                .replaceAll(escapeForHtml(getString(R.string.send_sms_mixing_prefix)),
                         getString(R.string.send_sms_mixing_prefix_color))
-                .replaceAll(getString(R.string.send_sms_mixing_position),
+                .replaceAll(escapeForHtml(getString(R.string.send_sms_mixing_position)),
                         getString(R.string.send_sms_mixing_position_color));
 
-        edtSmsContent.setText(Html.fromHtml(newString));
+        edtSmsContent.setText(fromEscapedHtml(newString));
         if (selection > edtSmsContent.length()) {
-            edtSmsContent.setSelection(edtSmsContent.length() - 1);
+            edtSmsContent.setSelection(edtSmsContent.length());
         } else {
             edtSmsContent.setSelection(selection);
         }
+    }
+
+    private static final char SPACE_MARK = '\uE000';
+
+    static String escapeForHtml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace(' ', SPACE_MARK);
+    }
+
+    /**
+     * Html.fromHtml with the spaces that escapeForHtml held by a marker put back. SendSmsFragment
+     * colours its text the same way.
+     */
+    static SpannableStringBuilder fromEscapedHtml(String html) {
+        SpannableStringBuilder colored = new SpannableStringBuilder(Html.fromHtml(html));
+        for (int i = 0; i < colored.length(); i++) {
+            if (colored.charAt(i) == SPACE_MARK) {
+                colored.replace(i, i + 1, " ");
+            }
+        }
+        return colored;
     }
 
     public String getCurrentWordStartWithKey() {
@@ -628,7 +651,7 @@ public class AddEditRemoveSmsTemplateActivity extends BaseActivity {
         while (m.find()) {
             if (position >= m.start() && position <= m.end()) {
                 word = s.subSequence(m.start(), m.end()).toString();
-                if (word.contains("@") && word.lastIndexOf("@") <= position) {
+                if (word.contains("@") && word.lastIndexOf("@") < position - m.start()) {
                     keyString = word.substring(word.lastIndexOf("@"), word.length());
                 }
                 break;

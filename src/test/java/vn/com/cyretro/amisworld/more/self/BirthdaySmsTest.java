@@ -157,6 +157,19 @@ public class BirthdaySmsTest {
         }
     }
 
+    private static List<String> localTemplateNames() {
+        try {
+            List<String> names = new java.util.ArrayList<>();
+            for (MessageEntity m : AmiswordApplication.getInstance().getIdal()
+                    .excuteDataTable("SMSTemplate/dbo.Proc_GetAllSMSTemplate", new java.util.ArrayList<>(), MessageEntity.class)) {
+                names.add(m.SMSTemplateName);
+            }
+            return names;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static boolean isAsking(android.app.Dialog d, String text) {
         TextView message = d.isShowing() ? d.findViewById(android.R.id.message) : null;
         return d instanceof AlertDialog && message != null && text.equals(message.getText().toString());
@@ -226,5 +239,41 @@ public class BirthdaySmsTest {
         assertEquals("Happy birthday from the team!", t.get("SMSContent"));
         assertEquals("0e000000-0000-0000-0000-000000000001", t.get("UserID"));
         waitFor("the list shows it", () -> rv.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void j29_templateIsStoredAsTyped() {
+        MainActivity main = MoreNav.more("an.nguyen");
+        tap(main, R.id.ctvSetup);
+        MoreItemActivity settings = TestApp.launch(MoreItemActivity.class, next(main));
+        waitFor("the settings", () -> settings.findViewById(R.id.ctvMessModel) != null);
+        tap(settings, R.id.ctvMessModel);
+        waitFor("the templates", () -> settings.findViewById(R.id.rv_mess_model_list) != null);
+        View tabar = settings.getSupportFragmentManager().getFragments().get(settings.getSupportFragmentManager().getFragments().size() - 1)
+                .getView().findViewById(R.id.customTabar);
+        press(tabar.findViewById(R.id.ivRight));
+        AddEditRemoveSmsTemplateActivity add = TestApp.launch(AddEditRemoveSmsTemplateActivity.class, next(settings));
+        press(add, R.id.lnSmsType);
+        RecyclerView types = add.findViewById(R.id.rcvData);
+        waitFor("the template types", () -> types != null && types.getAdapter() != null && types.getAdapter().getItemCount() > 0);
+        MoreNav.tapRow(types, 0);
+        TestApp.type(add, R.id.edtSmsNameValue, "From R&D");
+        // two spaces and an ampersand in the text, then a field's key typed at its end, which
+        // colours the fields
+        EditText box = add.findViewById(R.id.edtSmsContent);
+        box.setText("Best wishes from R&D,  dear ");
+        box.setSelection(box.length());
+        box.getText().append("@ten");
+        press(add, R.id.tvSave);
+        waitFor("the template stored", () -> StubServer.store().find("smsTemplates", "SMSTemplateName", "From R&D") != null);
+        Map<String, Object> t = StubServer.store().find("smsTemplates", "SMSTemplateName", "From R&D");
+        // the other tests count the seeded templates, on the server and on the device, where the
+        // list fetched after the save stores it
+        waitFor("the template on the device", () -> localTemplateNames().contains("From R&D"));
+        StubServer.store().remove("smsTemplates", t);
+        MessageEntity stored = new MessageEntity();
+        stored.SMSTemplateID = String.valueOf(t.get("SMSTemplateID"));
+        vn.com.cyretro.amisworld.database.MessageTempDB.getInstance().delete(stored);
+        assertEquals("Best wishes from R&D,  dear @ten", t.get("SMSContent"));
     }
 }
