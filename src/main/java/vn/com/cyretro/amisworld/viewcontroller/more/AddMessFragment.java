@@ -151,8 +151,10 @@ public class AddMessFragment extends BaseFragment {
         // confirm before leaving.
         if (validate()) {
             showPopUpNotice();
-        } else {
+        } else if (parentFragment != null) {
             parentFragment.removeFragment(AddMessFragment.this, 0);
+        } else if (getFragmentManager() != null) {
+            getFragmentManager().beginTransaction().remove(AddMessFragment.this).commitAllowingStateLoss();
         }
     }
 
