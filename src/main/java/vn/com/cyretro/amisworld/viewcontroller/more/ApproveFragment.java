@@ -189,13 +189,8 @@ public class ApproveFragment extends BaseFragment {
                         int index = listAbsentViewHolder.indexOf(item);
                         listAbsentViewHolder.remove(index);
                         adapter.notifyItemRemoved(index);
+                        break;
                     }
-                }
-                // Checked after every item, whether or not it matched. When two entries remain,
-                // the one at index 1 is removed.
-                if (listAbsentViewHolder.size() == 2) {
-                    listAbsentViewHolder.remove(1);
-                    adapter.notifyItemRemoved(1);
                 }
             }
         } catch (Exception e) {
@@ -321,7 +316,9 @@ public class ApproveFragment extends BaseFragment {
         try {
             // The progress bar shows until the first response or error arrives.
             setViewVisibility(false);
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             listAbsentViewHolder = new ArrayList<>();
             mActivity = getActivity();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
@@ -492,9 +489,9 @@ public class ApproveFragment extends BaseFragment {
                         processCheckAbsentDayWithTotal();
                         for (Attendance attendance : attendanceList) {
                             // The count is reported to the AbsentManagementFragment found by tag
-                            // in parentFragment's child manager. If parentFragment is null, this
-                            // throws and the catch below skips setRefreshing(false).
-                            Fragment fragment = parentFragment.getChildFragmentManager().findFragmentByTag(AbsentManagementFragment.class.getSimpleName());
+                            // in parentFragment's child manager, or to the real parent fragment
+                            // when parentFragment is null.
+                            Fragment fragment = findAbsentManagementFragment();
                             if (fragment instanceof AbsentManagementFragment) {
                                 ((AbsentManagementFragment) fragment).updateNumberLeaveForm(attendanceList.size());
                             }
@@ -504,7 +501,7 @@ public class ApproveFragment extends BaseFragment {
 
                     } else {
                         // With no data, the reported count is 0.
-                        Fragment fragment = parentFragment.getChildFragmentManager().findFragmentByTag(AbsentManagementFragment.class.getSimpleName());
+                        Fragment fragment = findAbsentManagementFragment();
                         if (fragment instanceof AbsentManagementFragment) {
                             ((AbsentManagementFragment) fragment).updateNumberLeaveForm(0);
                         }
@@ -521,6 +518,13 @@ public class ApproveFragment extends BaseFragment {
             }
         };
 
+    }
+
+    private Fragment findAbsentManagementFragment() {
+        if (parentFragment == null) {
+            return getParentFragment();
+        }
+        return parentFragment.getChildFragmentManager().findFragmentByTag(AbsentManagementFragment.class.getSimpleName());
     }
 
     public AbsentApplyAdapter getAdapter() {
