@@ -263,8 +263,9 @@ public class AvatarActivity extends BaseActivity {
                     // any scaling.
                     Uri imageUri = data.getData();
 
-                    InputStream imageStream = getContentResolver().openInputStream(imageUri);
-                    bitmap = BitmapFactory.decodeStream(imageStream);
+                    try (InputStream imageStream = getContentResolver().openInputStream(imageUri)) {
+                        bitmap = BitmapFactory.decodeStream(imageStream);
+                    }
 
                     // Scale large images down so the longer side is at most 1500 px
                     if (bitmap.getWidth() > 1500 || bitmap.getHeight() > 1500) {
