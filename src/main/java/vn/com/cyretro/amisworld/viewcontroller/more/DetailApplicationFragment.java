@@ -1153,7 +1153,11 @@ public class DetailApplicationFragment extends BaseFragment {
             }
             ctvDesc.getEdContent().setText(attendance.getDescription() != null ?
                     attendance.getDescription() : "");
-            setEnableView(false);
+            if (isEnableEdit) {
+                setUIWhenEdit();
+            } else {
+                setEnableView(false);
+            }
 
             tvApproverNameChecked.setVisibility((MISACommon.isNullOrEmpty(attendance.getListApproverNameChecked())) ? View.GONE : View.VISIBLE);
             if (!MISACommon.isNullOrEmpty(attendance.getListApproverNameChecked())) {
@@ -1206,6 +1210,9 @@ public class DetailApplicationFragment extends BaseFragment {
      */
     private void processDisplayOverTime() {
         try {
+            if (listOverTime == null) {
+                listOverTime = new ArrayList<>();
+            }
             if (listOverTime.isEmpty()) {
                 tvRelateApplicationCount.setVisibility(View.GONE);
 
