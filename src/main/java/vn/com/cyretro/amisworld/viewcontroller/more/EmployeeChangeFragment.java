@@ -218,9 +218,12 @@ public class EmployeeChangeFragment extends BaseFragment {
                     try {
                         // currentType, year and organization are read when the runnable fires,
                         // 1000 ms later, so the latest filter values are the ones sent. A null
-                        // organization throws here and is caught, and no request is made.
+                        // organization throws here and is caught: no request is made, and the
+                        // progress view is hidden and next/previous are enabled again.
                         callServiceGetData(currentType, year, organization.OrganizationUnitID);
                     } catch (Exception ex) {
+                        lnProgress.setVisibility(View.GONE);
+                        enableNextAndPrevious();
                         MISACommon.handleException(ex);
                     }
                 }
@@ -237,9 +240,10 @@ public class EmployeeChangeFragment extends BaseFragment {
 
                 @Override
                 public void onError(String message) {
-                    // On error the progress view stays visible and next/previous stay disabled
-                    // from showLoading.
-                    lnProgress.setVisibility(View.VISIBLE);
+                    // On error the progress view is hidden and next/previous are enabled again,
+                    // so the user can retry or change type.
+                    lnProgress.setVisibility(View.GONE);
+                    enableNextAndPrevious();
                     LogUtil.e(message);
 
 
