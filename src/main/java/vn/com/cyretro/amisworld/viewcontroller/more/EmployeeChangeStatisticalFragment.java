@@ -240,6 +240,9 @@ public class EmployeeChangeStatisticalFragment extends BaseFragment {
                         String organizationUnitID = organization.OrganizationUnitID;
                         callServiceGetData(dateFrom, dateTo, organizationUnitID);
                     } catch (Exception ex) {
+                        lnProgress.setVisibility(View.GONE);
+                        scrData.setVisibility(View.GONE);
+                        tvNoData.setVisibility(View.VISIBLE);
                         MISACommon.handleException(ex);
                     }
                 }
