@@ -225,7 +225,7 @@ public class EmployeeChangeTemplateFragment extends BaseFragment{
             mv.setChartView(chart);
 
             // set the marker to the chart
-            chart.setMarker(new MyMarkerView(getActivity(), R.layout.layout_marker_chart));
+            chart.setMarker(mv);
 
             chart.getXAxis().setDrawLabels(true);
             // Forcing the label count to the list size puts labels on whole indexes. With three
