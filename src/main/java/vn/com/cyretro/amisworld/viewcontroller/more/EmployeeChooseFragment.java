@@ -168,8 +168,7 @@ public class EmployeeChooseFragment extends BaseFragment implements IContactList
         // The progress bar shows until bindData swaps in the list.
         setVisibilityView(false);
         setMultiChoose();
-        // This is created before loading because loadContact clears and refills it from a worker
-        // thread.
+        // This is created before loading because loadContact clears and refills it.
         listEmployeeNoSearch = new ArrayList<>();
         if (applyTyle == 1) {
             loadEmployeeByBranch();
@@ -186,7 +185,7 @@ public class EmployeeChooseFragment extends BaseFragment implements IContactList
                     Thread thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
@@ -306,24 +305,26 @@ public class EmployeeChooseFragment extends BaseFragment implements IContactList
                             }
                         }
                     }
-                    listEmployee = new ArrayList<>();
-                    listEmployeeNoSearch.clear();
                     // With the branch option on, listEmployee stays empty here and is filled by
-                    // processDataEmployee once the branch request answers. The request is started
-                    // from the UI thread.
+                    // processDataEmployee once the branch request answers. The lists are reset and
+                    // the request is started from the UI thread.
                     if (MISACache.getInstance().getBoolean("KEY_USE_BRANCH_OPTION")) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                listEmployee = new ArrayList<>();
+                                listEmployeeNoSearch.clear();
                                 callServiceGetBranch();
                             }
                         });
                     } else {
-                        listEmployee.addAll(listEmployeeDB);
-                        listEmployeeNoSearch.addAll(listEmployee);
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                listEmployee = new ArrayList<>();
+                                listEmployeeNoSearch.clear();
+                                listEmployee.addAll(listEmployeeDB);
+                                listEmployeeNoSearch.addAll(listEmployee);
                                 bindData();
                             }
                         });
@@ -500,7 +501,7 @@ public class EmployeeChooseFragment extends BaseFragment implements IContactList
                         // is matched exactly, so it contributes only its own direct members. Other
                         // codes match by prefix. Example: codes ["R", "R1"] take employees coded
                         // exactly "R" plus those starting with "R1". An employee under two listed
-                        // codes, such as "R1" and "R12", is added once per match.
+                        // codes, such as "R1" and "R12", is added only once.
                         if (i == 0) {
                             for (EmployeeEntity employeeEntity : listEmployeeDB) {
                                 if (employeeEntity.MISACode.equalsIgnoreCase(misaCodePer)) {
@@ -509,7 +510,7 @@ public class EmployeeChooseFragment extends BaseFragment implements IContactList
                             }
                         } else {
                             for (EmployeeEntity employeeEntity : listEmployeeDB) {
-                                if (employeeEntity.MISACode.startsWith(misaCodePer)) {
+                                if (employeeEntity.MISACode.startsWith(misaCodePer) && !listEmployee.contains(employeeEntity)) {
                                     listEmpl.add(employeeEntity);
                                 }
                             }
@@ -565,6 +566,12 @@ public class EmployeeChooseFragment extends BaseFragment implements IContactList
     @Override
     public void onBackPressed() {
         removeCurrentFragment();
+    }
+
+    @Override
+    public void onDestroyView() {
+        delayTimer.cancel();
+        super.onDestroyView();
     }
 
 
