@@ -292,9 +292,10 @@ public class EmployeeCountFragment extends BaseFragment {
                 @Override
                 public void onError(String message) {
                     /**
-                     * Hiển thị tiến trình
+                     * Ẩn tiến trình
                      */
-                    lnProgress.setVisibility(View.VISIBLE);
+                    lnProgress.setVisibility(View.GONE);
+                    enableNextAndPrevious();
                     /**
                      * Log lỗi
                      */
@@ -371,9 +372,12 @@ public class EmployeeCountFragment extends BaseFragment {
              */
             showLoading();
             // organization must already be set. setupDefaultData or the filter callback provides
-            // it, and if it is null the exception is handled and no request is sent.
+            // it, and if it is null the exception is handled, no request is sent and the progress
+            // is hidden again.
             callServiceGetData(currentType, year, organization.OrganizationUnitID);
         } catch (Exception e) {
+            lnProgress.setVisibility(View.GONE);
+            enableNextAndPrevious();
             MISACommon.handleException(e);
         }
     }
