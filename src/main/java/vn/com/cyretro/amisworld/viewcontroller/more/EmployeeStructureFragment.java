@@ -72,7 +72,7 @@ public class EmployeeStructureFragment extends BaseFragment {
             Color.parseColor("#ffeb3b"), Color.parseColor("#ffc107"), Color.parseColor("#ff5722"),
             Color.parseColor("#e91e63"), Color.parseColor("#259b24"), Color.parseColor("#cddc39"),
             Color.parseColor("#ff9800"), Color.parseColor("#e51c23"), Color.parseColor("#9c27b0"),
-            Color.parseColor("#ffeb3b"), Color.parseColor("#03a9f4"), Color.parseColor("#00bcd4"),
+            Color.parseColor("#8bc34a"), Color.parseColor("#03a9f4"), Color.parseColor("#00bcd4"),
             Color.parseColor("#673ab7"), Color.parseColor("#5677fc"), Color.parseColor("#008688")
     };
     private static List<Integer> listColor;
@@ -451,6 +451,8 @@ public class EmployeeStructureFragment extends BaseFragment {
             showLoading();
             callServiceGetData(currentType, getStringDate(toDate), organization.OrganizationUnitID);
         } catch (Exception e) {
+            lnProgress.setVisibility(View.GONE);
+            enableNextAndPrevious();
             MISACommon.handleException(e);
         }
     }
@@ -466,9 +468,10 @@ public class EmployeeStructureFragment extends BaseFragment {
             new LoadRequest(Config.GET_METHOD, Config.URL_EMPLOYEE_STRUCTURE, SystaxBusiness.getListDataForChart(type, Uri.encode(toDate), organizatinoId)) {
                 @Override
                 public void onError(String error) {
-                    // On error the progress view stays visible and next/previous stay disabled
-                    // from showLoading.
-                    lnProgress.setVisibility(View.VISIBLE);
+                    // On error the progress view is hidden and next/previous are enabled again so
+                    // the user can switch type or retry.
+                    lnProgress.setVisibility(View.GONE);
+                    enableNextAndPrevious();
                     LogUtil.e(error);
                 }
 
