@@ -66,7 +66,9 @@ public class EmployeeStructureTemplateFragment extends BaseFragment {
             DISPLAY_STRING_ARRAY = getResources().getStringArray(R.array.employee_structure_display);
             listColor = new ArrayList<>();
             for (int color : COLORS) {
-                listColor.add(color);
+                if (!listColor.contains(color)) {
+                    listColor.add(color);
+                }
             }
 
             ivBack = view.findViewById(R.id.ivBack);
