@@ -566,12 +566,12 @@ public class ListBirthdayEmployeeFragment extends BaseActivity implements IFitte
     }
 
     /**
-     * True only when the cached contact permission equals Constants.CONTACT_PERMISSION, ignoring
-     * case.
+     * False only when a cached contact permission differs from Constants.CONTACT_PERMISSION,
+     * ignoring case; none cached counts as allowed, as in ContextCommon.isContactRead.
      */
     private boolean isContactRead() {
         String permission = misaCache.getString("KEY_CONTACT_PERMISION");
-        if (!permission.equalsIgnoreCase(Constants.CONTACT_PERMISSION)) {
+        if (permission != null && !permission.equalsIgnoreCase(Constants.CONTACT_PERMISSION)) {
             return false;
         }
         return true;
@@ -1098,7 +1098,10 @@ public class ListBirthdayEmployeeFragment extends BaseActivity implements IFitte
             Intent intent = new Intent(activity, SendSmsActivity.class);
             List<EmployeeEntity> list = new ArrayList<>();
             list.add(employeeEntity);
+            String mobile = employeeEntity.Mobile;
+            employeeEntity.Mobile = phone;
             String employeeEntities = ContextCommon.convertJsonToString(list);
+            employeeEntity.Mobile = mobile;
             intent.putExtra("LIST_EMPLOYEE", employeeEntities);
             intent.putExtra("SMS_TYPE", SmsTemplateType.getValueString(this, 101));
             intent.putExtra("SMS_CONTENT", smsContent);
@@ -1323,6 +1326,7 @@ public class ListBirthdayEmployeeFragment extends BaseActivity implements IFitte
                 }
                 return;
             case 2:
+            case 10002:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     addContacts2();
                 }
@@ -1602,7 +1606,7 @@ public class ListBirthdayEmployeeFragment extends BaseActivity implements IFitte
                             }
                         } else {
                             for (EmployeeEntity item : lsEmployee) {
-                                if (item.MISACode.startsWith(misa)) {
+                                if (item.MISACode.startsWith(misa) && !absolute.contains(item)) {
                                     absoluteMisacode.add(item);
                                 }
                             }
