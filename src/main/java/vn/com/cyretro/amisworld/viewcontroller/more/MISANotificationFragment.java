@@ -98,6 +98,7 @@ public class MISANotificationFragment extends BaseActivity {
                     }
                     activity.runOnUiThread(NotifyDataToListView);
                 } catch (Exception e) {
+                    MISACommon.handleException(e);
                     loadingDialog.dismiss();
                 } finally {
                     loadingDialog.dismiss();
