@@ -127,8 +127,9 @@ public class MessageModelFragment extends BaseFragment implements IMessListenner
                 adapter.notifyDataSetChanged();
                 // A position of -1 marks a new template, which is put at the top of the list.
                 if (poss != -1) {
-                    MessageEntity messageEntity = listMess.get(poss);
+                    MessageEntity messageEntity = listMess.set(poss, msg);
                     MessageTempDB.getInstance().update(msg);
+                    adapter.notifyDataSetChanged();
                 } else {
                     listMess.add(0, msg);
                 }
@@ -167,14 +168,15 @@ public class MessageModelFragment extends BaseFragment implements IMessListenner
     private void deleteMessByPos(final int poss) {
         MessageEntity contactEntity = null;
         contactEntity = listMess.get(poss);
+        final MessageEntity deletedEntity = contactEntity;
         try {
             new LoadRequest(Config.DELETE_METHOD, Config.URL_SMS,
                     SystaxBusiness.deleteMessTemplate(contactEntity.SMSTemplateID)) {
 
                 @Override
                 public void onResponseMessageRespons(String response) {
-                    deleteMessageToDB(listMess.get(poss));
-                    listMess.remove(poss);
+                    deleteMessageToDB(deletedEntity);
+                    listMess.remove(deletedEntity);
                     adapter.notifyDataSetChanged();
                 }
 
@@ -356,7 +358,6 @@ public class MessageModelFragment extends BaseFragment implements IMessListenner
             public void onClickPostive() {
                 try {
                     deleteMessageByItem(entity);
-                    MessageTempDB.getInstance().delete(entity);
                 } catch (Exception e) {
                     MISACommon.handleException(e);
                 }
