@@ -334,7 +334,9 @@ public class MoreFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // Balanced by the unregister call in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // A pending AutoNavigate of BIRTHDATE opens the birthday list once; resetting it to
         // DEFAULT_SCREEN stops it reopening the next time the view is created.
         if (misaCache.getInt(Constants.AutoNavigate, Constants.DEFAULT_SCREEN) == Constants.BIRTHDATE) {
@@ -1711,7 +1713,7 @@ public class MoreFragment extends BaseFragment {
                             }
                         } else {
                             for (EmployeeEntity employee : listEmployee) {
-                                if (employee.MISACode.startsWith(misaCode)) {
+                                if (employee.MISACode.startsWith(misaCode) && !listSorted.contains(employee)) {
                                     listByCode.add(employee);
                                 }
                             }
@@ -2309,6 +2311,9 @@ public class MoreFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 
