@@ -69,10 +69,14 @@ public class MyAssetDetailFragment extends BaseFragment {
             ctvCode.setContent(MISACommon.getStringData(myAssetEntity.getAssetCode()));
             ctvName.setContent(MISACommon.getStringData(myAssetEntity.getAssetName()));
             ctvStatus.setContent(MISACommon.getStringData(myAssetEntity.getAssetStatusName()));
-            // The received date is shown as "dd/MM/yyyy". If parsing throws, the catch leaves this
-            // row and the employee status and note rows unset.
-            String staticDate = DateTimeUtils.convertDateToString(DateTimeUtils.getDateFromString(myAssetEntity.getReceivedDate()).toDate(), "dd/MM/yyyy");
-            ctvDate.setContent(staticDate);
+            // The received date is shown as "dd/MM/yyyy". If parsing throws, the catch leaves only
+            // this row unset.
+            try {
+                String staticDate = DateTimeUtils.convertDateToString(DateTimeUtils.getDateFromString(myAssetEntity.getReceivedDate()).toDate(), "dd/MM/yyyy");
+                ctvDate.setContent(staticDate);
+            } catch (Exception e) {
+                MISACommon.handleException(e);
+            }
             ctvEmployeeStatus.setContent(MISACommon.getStringData(myAssetEntity.getEmployeeAssetStatusName()));
             ctvNote.setContent(MISACommon.getStringData(myAssetEntity.getEmployeAssetDescription()));
         } catch (Exception e) {
