@@ -132,6 +132,7 @@ public class MyAssetFragment extends BaseFragment {
             if (isLoadMore) {
                 // Skip equals the number of items already shown, e.g. 40 after two full pages.
                 skip = adapter.getData().size();
+                rlProgress.setVisibility(View.VISIBLE);
             } else {
                 if (isShowCirle) {
                     progressHUD = MISACommon.createProgressDialog(getActivity());
@@ -142,8 +143,9 @@ public class MyAssetFragment extends BaseFragment {
                 @Override
                 public void onError(final String error) {
                     LogUtil.e(error);
-                    // On error both loading indicators are cleared and the list is left as it is.
+                    // On error the loading indicators are cleared and the list is left as it is.
                     swMain.setRefreshing(false);
+                    rlProgress.setVisibility(View.GONE);
                     if (progressHUD != null) {
                         progressHUD.dismiss();
                     }
@@ -203,6 +205,7 @@ public class MyAssetFragment extends BaseFragment {
                     } catch (Exception e) {
                         MISACommon.handleException(e);
                         swMain.setRefreshing(false);
+                        rlProgress.setVisibility(View.GONE);
                         if (progressHUD != null) {
                             progressHUD.dismiss();
                         }
