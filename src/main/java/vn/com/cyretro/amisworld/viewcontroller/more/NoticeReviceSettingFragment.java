@@ -288,6 +288,14 @@ public class NoticeReviceSettingFragment extends BaseFragment {
             userBirthdaySetting.setOrgID(notifiBirthDayParam.getOrgCode());
             userBirthdaySetting.setOrgName(notifiBirthDayParam.getOrgName());
 
+            settingBirthday = MISACommon.getUserSettingFromCache("Birthday");
+            settingEmployeeChange = MISACommon.getUserSettingFromCache("EmployeeChange");
+            settingAccomplishment = MISACommon.getUserSettingFromCache("Accomplishment");
+            settingTransfer = MISACommon.getUserSettingFromCache("Transfer");
+            settingMarried = MISACommon.getUserSettingFromCache("Married");
+            settingBored = MISACommon.getUserSettingFromCache("EmployeeBoredNews");
+            settingDepartment = MISACommon.getUserSettingFromCache("DepartmentTree");
+
             Gson gson = new Gson();
             // A fresh UUID is passed only when the cached setting is missing or has no ID.
             // processUserSetting reads a non-empty ID as "create" and an empty string as "update".
