@@ -51,7 +51,7 @@ public class QuestionActivity extends BaseFormDetailActivity implements IAccepti
   private String salarySheetDetailID;
   List<IBaseNewFeedItem> lsDetail;
   SalaryAdapter adapter;
-  List<SalarySheetDetailComment> salarySheetDetailComments;
+  List<SalarySheetDetailComment> salarySheetDetailComments = new ArrayList<>();
   private boolean isAcception;
 
   @Override
@@ -161,11 +161,16 @@ public class QuestionActivity extends BaseFormDetailActivity implements IAccepti
                   }
                 } else {
                   // With nothing listed, there is no row to strip and no earlier comment to reset.
-                  salarySheetDetailComment.setPosition(1);
-                  salarySheetDetailComments.add(salarySheetDetailComment);
-                  lsDetail.add(salarySheetDetailComment);
-                  adapter.notifyDataSetChanged();
-                  rvDetail.scrollToPosition(salarySheetDetailComments.size() - 1);
+                  Result responseResult = ContextCommon.getGson(result, Result.class);
+                  if (responseResult.isSuccess()) {
+                    salarySheetDetailComment.setPosition(1);
+                    salarySheetDetailComments.add(salarySheetDetailComment);
+                    lsDetail.add(salarySheetDetailComment);
+                    adapter.notifyDataSetChanged();
+                    rvDetail.scrollToPosition(salarySheetDetailComments.size() - 1);
+                  } else {
+                    ContextCommon.showToastError(QuestionActivity.this, getString(R.string.string_error));
+                  }
                 }
                 addAcceptionItem();
               } catch (Exception e) {
