@@ -678,7 +678,7 @@ public class SalarySheetActivity extends BaseFormDetailActivity implements IAcce
                         ivNext.setAlpha(0.3f);
                 }
                 if (!((salarySheetSummary.getPrevSalarySheetYear() <= 0) |
-                                salarySheetSummary.getPrevSalarySheetYear() <= 0 |
+                                salarySheetSummary.getPrevSalarySheetMonth() <= 0 |
                                 salarySheetSummary.getPrevSalarySheetID().equalsIgnoreCase("00000000-0000-0000-0000-000000000000"))) {
                         if (notInListSalarySheet(salarySheetSummary.getPrevSalarySheetID())) {
                                 ivPrevious.setEnabled(false);
@@ -709,6 +709,7 @@ public class SalarySheetActivity extends BaseFormDetailActivity implements IAcce
                 // detail.
                 isLoadSalarySheet = false;
                 isLoadSalaryDetail = false;
+                listOther = null;
                 loadSalarySumary(isLoadNextPriod, payrollSheetYear, payrollSheetKey, period);
                 loadSalaryOtherSheet(isLoadNextPriod, payrollSheetYear, payrollSheetKey, period);
         }
@@ -949,7 +950,9 @@ public class SalarySheetActivity extends BaseFormDetailActivity implements IAcce
                         salarySheetDetails.get(salarySheetDetails.size() - 1).setNetSalary(salaryThisMoth);
                 }
                 // The last row carries both the net and the last-row flag.
-                salarySheetDetails.get(salarySheetDetails.size() - 1).setLast(true);
+                if (!salarySheetDetails.isEmpty()) {
+                        salarySheetDetails.get(salarySheetDetails.size() - 1).setLast(true);
+                }
 
                 lsDetail.addAll(salarySheetDetails);
                 createTotalSalaryDayView();
