@@ -368,7 +368,7 @@ public class SalarySheetTemplateActivity extends BaseFormDetailActivity implemen
             ivNext.setEnabled(true);
             ivNext.setAlpha(1f);
         }
-        boolean isCheckPrevData = salarySheetSummary.getPrevSalarySheetYear() <= 0 | (salarySheetSummary.getPrevSalarySheetYear() <= 0);
+        boolean isCheckPrevData = salarySheetSummary.getPrevSalarySheetYear() <= 0 | (salarySheetSummary.getPrevSalarySheetMonth() <= 0);
         if (isCheckPrevData | salarySheetSummary.getPrevSalarySheetID().equalsIgnoreCase("00000000-0000-0000-0000-000000000000")) {
             ivPrevious.setEnabled(false);
             ivPrevious.setAlpha(0.3f);
