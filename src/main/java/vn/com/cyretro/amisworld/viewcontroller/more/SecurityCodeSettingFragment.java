@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import java.util.Calendar;
 
@@ -136,6 +137,7 @@ public class SecurityCodeSettingFragment extends BaseFragment {
             useSecurityCode = MISACache.getInstance().getBoolean(MISAConstant.USE_SECURITY_CODE, false);
             useFingerAuthentication = MISACache.getInstance().getBoolean(MISAConstant.USE_FINGER_AUTHENTICATION, false);
             securityCode = MISACache.getInstance().getString(MISAConstant.SECURITY_CODE, "");
+            noFingerPrintRegistered = !FingerprintManagerCompat.from(getActivity()).hasEnrolledFingerprints();
 
             // Delay update UI
             new Handler().postDelayed(new Runnable() {
