@@ -95,7 +95,7 @@ public class SecurityCodeSetupFragment extends BaseFragment {
         try {
             ivBack = parentView.findViewById(R.id.ivBack);
             tvTitle = parentView.findViewById(R.id.tvTitle);
-            tvContent = parentView.findViewById(R.id.tvTitle);
+            tvContent = parentView.findViewById(R.id.tvContent);
             edtCode = parentView.findViewById(R.id.edtCode);
             tvError = parentView.findViewById(R.id.tvError);
 
