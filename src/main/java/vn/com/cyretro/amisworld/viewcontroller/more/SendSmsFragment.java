@@ -125,8 +125,8 @@ public class SendSmsFragment extends BaseFragment {
                     // A suggestion shows only while the typed keyword is a proper part of a
                     // placeholder's text. Once the whole placeholder has been typed,
                     // equalsIgnoreCase hides it again.
-                    boolean showMixingName = getString(R.string.send_sms_mixing_first_name).contains(keyword) && !getString(R.string.send_sms_mixing_first_name).equalsIgnoreCase(keyword);
-                    boolean showMixingFirstName = getString(R.string.send_sms_mixing_name).contains(keyword) && !getString(R.string.send_sms_mixing_name).equalsIgnoreCase(keyword);
+                    boolean showMixingName = getString(R.string.send_sms_mixing_name).contains(keyword) && !getString(R.string.send_sms_mixing_name).equalsIgnoreCase(keyword);
+                    boolean showMixingFirstName = getString(R.string.send_sms_mixing_first_name).contains(keyword) && !getString(R.string.send_sms_mixing_first_name).equalsIgnoreCase(keyword);
                     boolean showMixingFullName = getString(R.string.send_sms_mixing_full_name).contains(keyword) && !getString(R.string.send_sms_mixing_full_name).equalsIgnoreCase(keyword);
                     tvMixingName.setVisibility(showMixingName ? View.VISIBLE : View.GONE);
                     tvMixingFirstName.setVisibility(showMixingFirstName ? View.VISIBLE : View.GONE);
@@ -869,11 +869,11 @@ public class SendSmsFragment extends BaseFragment {
                     listEmployee.remove(0);
                     final String contentCompleted = ContextCommon.getSmsContentWithMixingFieldNew(getActivity(),edtSmsContent.getText().toString(), employeeEntity);
                     listMobile = getListMobile(employeeEntity);
-                    // Zero or one number goes straight to the SMS app with the first entry. Two or
-                    // more open a dialog to pick one.
+                    // One number goes straight to the SMS app, and zero opens it with no
+                    // recipient. Two or more open a dialog to pick one.
                     if (listMobile.size() <= 1) {//nếu chỉ có 1 số điện thoại thì gửi
                         setShowProgress();
-                        startIntentSendSms(listMobile.get(0), contentCompleted);
+                        startIntentSendSms(listMobile.isEmpty() ? "" : listMobile.get(0), contentCompleted);
                     } else {
                         ListMobileDialog listMobileDialog = ListMobileDialog.newInstance(listMobile, employeeEntity, false);//hiển thị danh sách sđt
                         listMobileDialog.setSendMess(true);
@@ -895,7 +895,7 @@ public class SendSmsFragment extends BaseFragment {
                     listEmployee.remove(0);
                     String contentCompleted = ContextCommon.getSmsContentWithMixingFieldNew(getActivity(),edtSmsContent.getText().toString(), employeeEntity);
                     listMobile = getListMobile(employeeEntity);
-                    startIntentSendSms(listMobile.get(0), contentCompleted);
+                    startIntentSendSms(listMobile.isEmpty() ? "" : listMobile.get(0), contentCompleted);
                 }
             }
         } catch (Exception e) {
@@ -949,7 +949,8 @@ public class SendSmsFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every return from the SMS app advances the queue. While employees remain, the next one
-        // is removed from the front and sent to its first number. Once the list is empty, the done
+        // is removed from the front and sent to its first number, or with no recipient when it has
+        // none. Once the list is empty, the done
         // status shows after 2000 ms, which fires the done listener set up in setShowProgress.
         // resultCode is not read, so a compose the user backs out of still moves on.
         if (requestCode == REQUEST_CODE_SEND_SMS) {
@@ -960,7 +961,7 @@ public class SendSmsFragment extends BaseFragment {
                         listEmployee.remove(0);
                         final String contentCompleted = ContextCommon.getSmsContentWithMixingFieldNew(getActivity(),edtSmsContent.getText().toString(), employeeEntity);
                         listMobile = getListMobile(employeeEntity);
-                        startIntentSendSms(listMobile.get(0), contentCompleted);
+                        startIntentSendSms(listMobile.isEmpty() ? "" : listMobile.get(0), contentCompleted);
 
                     } catch (Exception e) {
                         MISACommon.handleException(e);
@@ -1051,7 +1052,9 @@ public class SendSmsFragment extends BaseFragment {
          * \n sử dụng trong html lại ko nhận
          * nên thay thế \n bằng <br>
          */
-        String content = edtSmsContent.getText().toString().replaceAll("\n", "<br>");
+        // The typed text is escaped and its spaces held by a marker, so the HTML parsing below
+        // keeps it as typed.
+        String content = AddEditRemoveSmsTemplateActivity.escapeForHtml(edtSmsContent.getText().toString()).replaceAll("\n", "<br>");
         // The caret is saved here because setText below resets the selection.
         int cursorPosition = edtSmsContent.getSelectionStart();
         // fill full name
@@ -1067,11 +1070,11 @@ public class SendSmsFragment extends BaseFragment {
         content = content.replaceAll(getString(R.string.send_sms_mixing_position), getString(R.string.send_sms_mixing_position_color));
         // Html.fromHtml turns the colored markup into spans and the "<br>" back into line breaks,
         // so the text length can differ from content.
-        edtSmsContent.setText(Html.fromHtml(content));
+        edtSmsContent.setText(AddEditRemoveSmsTemplateActivity.fromEscapedHtml(content));
         // Keeps the restored caret inside the new text. Example: a caret at 10 with a new length
-        // of 8 is placed at 7.
+        // of 8 is placed at 8.
         if (cursorPosition > edtSmsContent.length()) {
-            edtSmsContent.setSelection(edtSmsContent.length() - 1);
+            edtSmsContent.setSelection(edtSmsContent.length());
         } else {
             edtSmsContent.setSelection(cursorPosition);
         }
@@ -1124,7 +1127,7 @@ public class SendSmsFragment extends BaseFragment {
 
         String word = charSequence.subSequence(pstart, pend).toString();
         String keyString = "";
-        if (word.contains("@") && word.lastIndexOf("@") <= pos) {
+        if (word.contains("@") && word.lastIndexOf("@") < pos - pstart) {
             keyString = word.substring(word.lastIndexOf("@"), word.length());
         }
 

@@ -148,6 +148,41 @@ public class BirthdaySmsTest {
         }
     }
 
+    @Test
+    public void j27_colleagueWithoutNumberDoesNotStopTheOthers() {
+        TestApp.startServers();
+        // Pham Quoc Dung also has his birthday today, but his mobile field holds no number.
+        Map<String, Object> dung = StubServer.store().find("employees", "EmployeeID", "0e000000-0000-0000-0000-000000000004");
+        Object born = dung.get("BirthDate");
+        Object mobile = dung.get("Mobile");
+        dung.put("BirthDate", LocalDate.now(ZoneId.of("Asia/Ho_Chi_Minh")).format(DateTimeFormatter.ofPattern("dd/MM/1975")));
+        dung.put("Mobile", "none");
+        StubServer.store().touch(dung);
+        try {
+            ListBirthdayEmployeeFragment list = birthdays("an.nguyen");
+            press(list.findViewById(R.id.ivMultiSelect));
+            press(list.findViewById(R.id.ivMultiSelect));
+            SendSmsActivity sms = TestApp.launch(SendSmsActivity.class, next(list));
+            TestApp.type(sms, R.id.edtSmsContent, "Happy birthday!");
+            press(sms, R.id.tvSend);
+            java.util.Set<String> sent = new java.util.HashSet<>();
+            while (sent.size() < 2) {
+                Intent out = next(sms);
+                // the day's account-upgrade prompt may open in between
+                if (Intent.ACTION_SENDTO.equals(out.getAction())) {
+                    sent.add(String.valueOf(out.getData()));
+                    shadowOf(sms).receiveResult(out, android.app.Activity.RESULT_OK, null);
+                }
+            }
+            // Dung's compose screen opens with no recipient, and Binh's is not lost.
+            assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("smsto:0901 000 002", "smsto:")), sent);
+        } finally {
+            dung.put("BirthDate", born);
+            dung.put("Mobile", mobile);
+            StubServer.store().touch(dung);
+        }
+    }
+
     private static int localTemplates() {
         try {
             return AmiswordApplication.getInstance().getIdal()
