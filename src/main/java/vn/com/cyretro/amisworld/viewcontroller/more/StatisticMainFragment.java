@@ -85,6 +85,9 @@ public class StatisticMainFragment extends BaseFragment {
                             // below throws.
                             progressDialog.dismiss();
                             OrganizationEntity.OrganizationJsonEntity organizationJsonEntity = ContextCommon.getGson(response, OrganizationEntity.OrganizationJsonEntity.class);
+                            if (organizationJsonEntity == null || organizationJsonEntity.Data == null) {
+                                return;
+                            }
                             MISACache misaCache = MISACache.getInstance();
                             // Caches are cleared only after a successful response. On error the
                             // old report data stays.
@@ -101,9 +104,8 @@ public class StatisticMainFragment extends BaseFragment {
                             misaCache.clear("LIST_CURRENT_ORGANIZATION" + EmployeeCountStatisticalFragment.class.getSimpleName());
                             misaCache.clear("LIST_CURRENT_ORGANIZATION" + EmployeeChangeFragment.class.getSimpleName());
                             misaCache.clear("LIST_CURRENT_ORGANIZATION" + EmployeeChangeStatisticalFragment.class.getSimpleName());
-                            // If the response cannot be read into an entity, this line throws
-                            // after the caches above are already cleared. The catch then only
-                            // reports the exception.
+                            // A response that cannot be read into an entity with data returns
+                            // above, before any cache is cleared.
                             misaCache.putString("LIST_ORGANIZATION_FOR_USER", ContextCommon.convertJsonToString(organizationJsonEntity.Data));
                         } catch (Exception e) {
                             MISACommon.handleException(e);
