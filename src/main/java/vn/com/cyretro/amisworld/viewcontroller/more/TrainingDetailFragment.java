@@ -1,11 +1,15 @@
 package vn.com.cyretro.amisworld.viewcontroller.more;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+
+import java.util.Arrays;
+import java.util.List;
 
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.app.AmiswordApplication;
@@ -31,10 +35,12 @@ import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 public class TrainingDetailFragment extends BaseFragment {
 
     /**
-     * Set only by newInstance, not kept in the arguments; sent with the load request and with
+     * Set by newInstance and kept in the arguments; sent with the load request and with
      * every register and unregister request.
      */
     private String trainingID;
+
+    private static final String ARG_TRAINING_ID = "ARG_TRAINING_ID";
 
     @BindView(R.id.ivBack)
     ImageView ivBack;
@@ -211,9 +217,10 @@ public class TrainingDetailFragment extends BaseFragment {
                 // local state callServiceRegister sets.
                 trainingData.setSelfRegister(true);
                 // đổi trạng thái của từng buổi đã đăng ký và chưa đăng ký.
+                List<String> listRegisted = Arrays.asList(strRegisted.split(";"));
                 for (TrainingSession session : trainingData.getTrainingSessions()) {
-                    // An ID counts as registered when it occurs anywhere in the joined ID string.
-                    if (strRegisted.contains(session.getTrainingSessionID())) {
+                    // An ID counts as registered when it is one of the IDs joined by ';'.
+                    if (listRegisted.contains(session.getTrainingSessionID())) {
                         session.setRegistry(true);
                     } else {
                         session.setRegistry(false);
@@ -307,7 +314,7 @@ public class TrainingDetailFragment extends BaseFragment {
                             // are cleared.
                             trainingData.setSelfRegister(true);
                             // đổi trạng thái của từng buổi đã đăng ký và chưa đăng ký.
-                            String strRegistry = mSessionToRegistry.getStringTrainingToRegistry();
+                            List<String> strRegistry = Arrays.asList(mSessionToRegistry.getStringTrainingToRegistry().split(";"));
                             for (TrainingSession session : trainingData.getTrainingSessions()) {
                                 if (strRegistry.contains(session.getTrainingSessionID())) {
                                     session.setRegistry(true);
@@ -473,6 +480,9 @@ public class TrainingDetailFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         try {
+            if (getArguments() != null) {
+                trainingID = getArguments().getString(ARG_TRAINING_ID);
+            }
             // Listeners are set before the load starts.
             initListener();
             //gọi hàm lấy dữ liệu
@@ -516,6 +526,9 @@ public class TrainingDetailFragment extends BaseFragment {
     public static TrainingDetailFragment newInstance(String trainingID) {
         TrainingDetailFragment trainingDetailFragment = new TrainingDetailFragment();
         trainingDetailFragment.trainingID = trainingID;
+        Bundle args = new Bundle();
+        args.putString(ARG_TRAINING_ID, trainingID);
+        trainingDetailFragment.setArguments(args);
         return trainingDetailFragment;
     }
 }
