@@ -102,7 +102,7 @@ public class UnBlockUserFragment extends BaseFragment {
                 showListEmployeeBock();
                 // On error the list keeps what it had. From an empty start, the "no blocked user"
                 // text shows.
-                ContextCommon.showToastError(activity,getString(R.string.string_error));
+                ContextCommon.showToastError(activity,activity.getString(R.string.string_error));
 
             }
         };
