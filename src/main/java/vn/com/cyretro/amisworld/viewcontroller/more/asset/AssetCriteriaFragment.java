@@ -1,5 +1,6 @@
 package vn.com.cyretro.amisworld.viewcontroller.more.asset;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +27,9 @@ public class AssetCriteriaFragment extends BaseFragment {
     private RecyclerView rcvData;
     public static final String STATUS_CRITERIA = "STATUS_CRITERIA";
     public static final String QUALITY_CRITERIA = "QUALITY_CRITERIA";
+    private static final String ARG_TYPE = "ARG_TYPE";
+    private static final String ARG_VALUE = "ARG_VALUE";
+    private static final String ARG_CRITERIA = "ARG_CRITERIA";
 
 
     private CriteriaAdapter adapter;
@@ -53,6 +57,7 @@ public class AssetCriteriaFragment extends BaseFragment {
     @Override
     public void initView(View v) {
         try {
+            restoreArguments();
             ivBack =   v.findViewById(R.id.ivBack);
             tvTitle = v.findViewById(R.id.tvTitle);
             rcvData =  v.findViewById(R.id.rcvData);
@@ -78,6 +83,15 @@ public class AssetCriteriaFragment extends BaseFragment {
             initData();
         } catch (Exception ex) {
             MISACommon.handleException(ex);
+        }
+    }
+
+    private void restoreArguments() {
+        Bundle args = getArguments();
+        if (criteria == null && args != null) {
+            currentType = args.getInt(ARG_TYPE);
+            currentValue = args.getString(ARG_VALUE);
+            criteria = args.getString(ARG_CRITERIA);
         }
     }
 
@@ -131,6 +145,10 @@ public class AssetCriteriaFragment extends BaseFragment {
         f.currentType = currentType;
         f.mListener = listener;
         f.criteria = criteria;
+        Bundle args = new Bundle();
+        args.putInt(ARG_TYPE, currentType);
+        args.putString(ARG_CRITERIA, criteria);
+        f.setArguments(args);
         return f;
     }
 
@@ -142,6 +160,10 @@ public class AssetCriteriaFragment extends BaseFragment {
         f.currentValue = currentValue;
         f.mListener = listener;
         f.criteria = criteria;
+        Bundle args = new Bundle();
+        args.putString(ARG_VALUE, currentValue);
+        args.putString(ARG_CRITERIA, criteria);
+        f.setArguments(args);
         return f;
     }
 
