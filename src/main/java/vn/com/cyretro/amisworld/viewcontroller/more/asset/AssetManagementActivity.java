@@ -125,6 +125,17 @@ public class AssetManagementActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // Releasing the camera source also releases the detector it was built with.
+        if (cameraSource != null) {
+            cameraSource.release();
+        } else if (barcodeDetector != null) {
+            barcodeDetector.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewCreated() {
 
     }
