@@ -195,6 +195,12 @@ public class AssetTypeFragment extends BaseFragment {
                 public void onError(String err) {
                     LogUtil.e(err);
                     swMain.setRefreshing(false);
+                    // A failed load-more steps the offset back and hides the progress row, so the
+                    // next scroll to the end asks for the same page again.
+                    if (isLoadMore) {
+                        pagingFilterEntity.setSkip(pagingFilterEntity.getSkip() - 20);
+                        rlProgress.setVisibility(View.GONE);
+                    }
                     // A dialog exists only if some fresh load showed one. It is not cleared
                     // afterwards, so a later refresh dismisses it again.
                     if (progressHUD != null) {
