@@ -1048,7 +1048,7 @@ public class CheckAssetApplyFragment extends BaseFragment {
                                     break;
                                 case ASSET_TALLY_PLAN:
                                     progressDialog.dismiss();
-                                    String message = String.format(getString(R.string.asset_audit_update_notify_deleted), assetAuditEntity.getDescription());
+                                    String message = String.format(getString(R.string.asset_audit_update_notify_plan), assetAuditEntity.getDescription());
                                     showDialogNotify(message, assetAuditListener);
                                     break;
                                 case ASSET_TALLY_COMPLETED:
@@ -1060,6 +1060,9 @@ public class CheckAssetApplyFragment extends BaseFragment {
                                     progressDialog.dismiss();
                                     message = String.format(getString(R.string.check_asset_notify_deleted), assetAuditEntity.getDescription());
                                     showDialogNotify(message, assetAuditListener);
+                                    break;
+                                default:
+                                    progressDialog.dismiss();
                                     break;
                             }
                         } else {
