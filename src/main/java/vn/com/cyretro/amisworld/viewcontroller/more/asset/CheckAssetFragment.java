@@ -103,8 +103,8 @@ public class CheckAssetFragment extends BaseFragment {
     private BarcodeDetector barcodeDetector;
     private CameraSource cameraSource;
     /**
-     * Shared by the counting, search and scan calls, so one call can dismiss a dialog created by
-     * another.
+     * Last dialog created by the counting, search or scan calls; each call dismisses only the
+     * dialog it created.
      */
     private ProgressHUD progressHUD;
     private PagingFilterEntity pagingFilterEntity;
@@ -151,7 +151,7 @@ public class CheckAssetFragment extends BaseFragment {
     /**
      * Có cho phép quét barcode hay không
      */
-    private boolean canGetBarCode;
+    private volatile boolean canGetBarCode;
     //endregion
 
     public static CheckAssetFragment newInstance(AssetAuditEntity assetAuditEntity, OrganizationEntity currentOrganization) {
@@ -330,8 +330,8 @@ public class CheckAssetFragment extends BaseFragment {
                         if (detectedItems != null && (detectedItems.size() > 0) && canGetBarCode) {
                             // Detections arrive on the detector's own thread, so the vibration,
                             // the flag change and the service call are posted to the UI thread.
-                            // canGetBarCode is read here but cleared only inside the posted
-                            // runnable.
+                            // canGetBarCode is cleared here at once so later frames post nothing.
+                            canGetBarCode = false;
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -797,6 +797,7 @@ public class CheckAssetFragment extends BaseFragment {
                 // Without showDialog the field keeps whatever dialog it last referred to.
                 progressHUD = MISACommon.createProgressDialog(getActivity());
             }
+            final ProgressHUD requestProgressHUD = showDialog ? progressHUD : null;
             new LoadRequest(Config.GET_METHOD, Config.URL_GET_AUDIT_ASSET_COUNTING,
                     SystaxBusiness.getAuditAssetCountingParam(assetAuditEntity.getAuditAssetID(), currentOrganization.OrganizationUnitID)) {
                 @Override
@@ -807,7 +808,7 @@ public class CheckAssetFragment extends BaseFragment {
                         // dialog.
                         if (showDialog) {
                             canGetBarCode = true;
-                            progressHUD.dismiss();
+                            requestProgressHUD.dismiss();
                         }
 
                         KeyValueResult result = ContextCommon.getGson(message, KeyValueResult.class);
@@ -819,7 +820,7 @@ public class CheckAssetFragment extends BaseFragment {
                     } catch (Exception e) {
                         MISACommon.handleException(e);
                         if (showDialog) {
-                            progressHUD.dismiss();
+                            requestProgressHUD.dismiss();
                         }
 
                     }
@@ -829,7 +830,7 @@ public class CheckAssetFragment extends BaseFragment {
                 public void onError(String errorString) {
                     LogUtil.e(errorString);
                     if (showDialog) {
-                        progressHUD.dismiss();
+                        requestProgressHUD.dismiss();
                     }
                 }
             };
@@ -857,6 +858,7 @@ public class CheckAssetFragment extends BaseFragment {
                     progressHUD = MISACommon.createProgressDialog(getActivity());
                 }
             }
+            final ProgressHUD requestProgressHUD = !isLoadmore && showDialog ? progressHUD : null;
             // The trimmed keyword is sent with every page, so load-more continues the same search.
             pagingFilterEntity.setKeyword(edSearch.getText().toString().trim());
             new LoadRequest(Config.POST_METHOD, Config.URL_SEARCH_AUDIT_ASSET_DETAIL, SystaxBusiness.getSearchListAuditAssetDetailParam(assetAuditEntity.getAuditAssetID(), false), ContextCommon.convertJsonToString(pagingFilterEntity)) {
@@ -864,11 +866,10 @@ public class CheckAssetFragment extends BaseFragment {
                 public void onResponseMessageRespons(String message) {
                     try {
                         swMain.setRefreshing(false);
-                        // progressHUD is a shared field that callServiceGetCounting and
-                        // callServiceGetDataAuditDetail also reassign, so it may be null when no
+                        // requestProgressHUD is the dialog created by this call, or null when no
                         // dialog was created here.
-                        if (progressHUD != null) {
-                            progressHUD.dismiss();
+                        if (requestProgressHUD != null) {
+                            requestProgressHUD.dismiss();
                         }
                         AssetAuditDetailListResult listResult = ContextCommon.getGson(message, AssetAuditDetailListResult.class);
                         ArrayList<AssetAuditDetailEntity> auditDetailEntities = new ArrayList<>();
@@ -929,8 +930,8 @@ public class CheckAssetFragment extends BaseFragment {
                     } catch (Exception e) {
                         MISACommon.handleException(e);
                         swMain.setRefreshing(false);
-                        if (progressHUD != null) {
-                            progressHUD.dismiss();
+                        if (requestProgressHUD != null) {
+                            requestProgressHUD.dismiss();
                         }
                     }
                 }
@@ -939,8 +940,12 @@ public class CheckAssetFragment extends BaseFragment {
                 public void onError(String errorString) {
                     LogUtil.e(errorString);
                     swMain.setRefreshing(false);
-                    if (progressHUD != null) {
-                        progressHUD.dismiss();
+                    if (requestProgressHUD != null) {
+                        requestProgressHUD.dismiss();
+                    }
+                    if (isLoadmore) {
+                        rlProgress.setVisibility(View.GONE);
+                        pagingFilterEntity.setSkip(pagingFilterEntity.getSkip() - 20);
                     }
                 }
             };
@@ -957,13 +962,14 @@ public class CheckAssetFragment extends BaseFragment {
     public void callServiceGetDataAuditDetail(String assetCode) {
         try {
             progressHUD = MISACommon.createProgressDialog(getActivity());
+            final ProgressHUD requestProgressHUD = progressHUD;
             new LoadRequest(Config.GET_METHOD, Config.URL_GET_AUDIT_ASSET_DETAIL_FROM_ASSET_CODE, SystaxBusiness.getAuditAssetDetailParam(assetCode, assetAuditEntity.getAuditAssetID(), currentOrganization.OrganizationUnitID)) {
                 @Override
                 public void onResponseMessageRespons(String message) {
                     try {
-                        progressHUD.dismiss();
+                        requestProgressHUD.dismiss();
                         AssetAuditDetailResult result = ContextCommon.getGson(message, AssetAuditDetailResult.class);
-                        // If Success is not "true" no screen opens and scanning stays disabled.
+                        // If Success is not "true" no screen opens and scanning is turned back on.
                         if (result != null && result.Success.equalsIgnoreCase("true")) {
                             AssetAuditDetailEntity auditDetailEntity;
                             if (result.getData() != null) {
@@ -982,17 +988,20 @@ public class CheckAssetFragment extends BaseFragment {
                                 auditDetailEntity.setAssetCode(assetCode);
                                 ((CheckAssetActivity) getActivity()).addFragment(CheckAssetNotHaveOrExistFragment.newInstance(assetAuditEntity, auditDetailEntity, currentOrganization, false));
                             }
+                        } else {
+                            canGetBarCode = true;
                         }
                     } catch (Exception e) {
                         MISACommon.handleException(e);
-                        progressHUD.dismiss();
+                        requestProgressHUD.dismiss();
                     }
                 }
 
                 @Override
                 public void onError(String errorString) {
                     LogUtil.e(errorString);
-                    progressHUD.dismiss();
+                    requestProgressHUD.dismiss();
+                    canGetBarCode = true;
                 }
             };
         } catch (Exception e) {
@@ -1021,6 +1030,12 @@ public class CheckAssetFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // Releasing the camera source also releases the detector it was built with.
+        if (cameraSource != null) {
+            cameraSource.release();
+        } else if (barcodeDetector != null) {
+            barcodeDetector.release();
+        }
         super.onDestroy();
     }
 }
