@@ -280,6 +280,8 @@ public class CheckAssetListChildFragment extends BaseFragment {
                 // the last reload even if the text was edited since.
                 pagingFilterEntity.setKeyword(edSearch.getText().toString());
                 if (showProgress) {
+                    if (progressHUD != null)
+                        progressHUD.dismiss();
                     progressHUD = MISACommon.createProgressDialog(getActivity());
                 }
             }
@@ -290,6 +292,10 @@ public class CheckAssetListChildFragment extends BaseFragment {
                 public void onError(String response) {
                     LogUtil.e(response);
                     swMain.setRefreshing(false);
+                    if (isLoadMore) {
+                        pagingFilterEntity.setSkip(pagingFilterEntity.getSkip() - 20);
+                        rlProgress.setVisibility(View.GONE);
+                    }
                     if (progressHUD !=null)
                         progressHUD.dismiss();
                 }
