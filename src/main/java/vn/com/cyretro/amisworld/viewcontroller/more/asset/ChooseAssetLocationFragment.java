@@ -229,6 +229,9 @@ public class ChooseAssetLocationFragment extends BaseFragment {
                         @Override
                         public void run() {
                             try {
+                                if (getView() == null) {
+                                    return;
+                                }
                                 searchLocation();
                             } catch (Exception e) {
                                 MISACommon.handleException(e);
@@ -385,6 +388,15 @@ public class ChooseAssetLocationFragment extends BaseFragment {
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public String getTAG() {
