@@ -162,6 +162,9 @@ public class ChooseEmployeeFragment extends BaseFragment implements IContactList
       rvEmployee.setAdapter(adapter);
       // Built from listEmployee, which still holds the full list at this point.
       createAlphaletUI();
+      if (!Util_String.isNullOrEmpty(edSearch.getText().toString().trim())) {
+        searchEmployee();
+      }
     } catch (Exception e) {
       MISACommon.handleException(e);
     }
@@ -236,7 +239,7 @@ public class ChooseEmployeeFragment extends BaseFragment implements IContactList
           } else {
 
             for (EmployeeEntity employeeEntity : listEmployeeTmp) {
-              if (employeeEntity.MISACode.startsWith(misaOrganization)) {
+              if (employeeEntity.MISACode != null && employeeEntity.MISACode.startsWith(misaOrganization)) {
                 listEmployee.add(employeeEntity);
               }
             }
@@ -252,6 +255,14 @@ public class ChooseEmployeeFragment extends BaseFragment implements IContactList
           });
         } catch (Exception e) {
           e.printStackTrace();
+          listEmployee.clear();
+          listEmployeeNoSearch.clear();
+          activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+              bindData();
+            }
+          });
         }
       }
     });
@@ -273,6 +284,9 @@ public class ChooseEmployeeFragment extends BaseFragment implements IContactList
             public void run() {
               try {
 
+                if (adapter == null) {
+                  return;
+                }
                 if (!Util_String.isNullOrEmpty(edSearch.getText().toString().trim())) {
                   ivClean.setVisibility(View.VISIBLE);
                   // Searches always run over listEmployeeNoSearch, so an earlier filter never
@@ -424,6 +438,7 @@ public class ChooseEmployeeFragment extends BaseFragment implements IContactList
       }
     }
     listEmployeeSelected.clear();
+    adapterEmployee.notifyDataSetChanged();
 
     int index = listEmployee.indexOf(employeeEntity);
     // Tapping the same employee again deselects it.
@@ -444,10 +459,15 @@ public class ChooseEmployeeFragment extends BaseFragment implements IContactList
         adapterEmployee.notifyItemRemoved(removedIndex);
       }
     }
-    // A highlight set from the chip row is removed once any employee is tapped.
-    if (positionFocus >= 0 && positionFocus < listEmployee.size()) {
-      listEmployee.get(positionFocus).setFocus(false);
-      adapter.notifyItemChanged(positionFocus);
+    // A highlight set from the chip row is removed once any employee is tapped. positionFocus was
+    // taken on listEmployeeNoSearch, so the row is looked up in the list now shown.
+    if (positionFocus >= 0 && positionFocus < listEmployeeNoSearch.size()) {
+      EmployeeEntity focusEntity = listEmployeeNoSearch.get(positionFocus);
+      focusEntity.setFocus(false);
+      int indexFocus = listEmployee.indexOf(focusEntity);
+      if (indexFocus >= 0) {
+        adapter.notifyItemChanged(indexFocus);
+      }
     }
   }
 
