@@ -1,5 +1,6 @@
 package vn.com.cyretro.amisworld.viewcontroller.more.asset;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -382,7 +383,10 @@ public class ChooseOrganizationWithSearchFragment extends BaseFragment {
                 public void run() {
                     // The TimerTask runs on the Timer's own thread. searchOrganization touches
                     // views, so it is posted to the UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null)
+                        return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
