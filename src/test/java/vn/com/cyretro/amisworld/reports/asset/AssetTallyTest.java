@@ -165,6 +165,22 @@ public class AssetTallyTest {
         assertEquals(7L, ((Number) counted().get("QuantityUsedReal")).longValue());
     }
 
+    @Test
+    public void countNotSavedStillAsksOnBack() {
+        // A3: a save that does not reach the server leaves the typed count unsaved, so Back still
+        // asks to save it
+        CountingAssetListActivity activity = openLaptopCount();
+        activity.findViewById(R.id.edtUsing).requestFocus();
+        waitFor("the keypad", () -> activity.findViewById(R.id.tvSeven).isShown());
+        TestApp.click(activity, R.id.tvSeven);
+        StubServer.stop();
+        TestApp.click(activity, R.id.btnDone);
+        waitFor("the save failed", () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        countScreen(activity).getView().findViewById(R.id.ivBack).performClick();
+        waitFor("the question", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Types 7 laptops in use, taps the count screen's back arrow and returns the question it asks. */
     private static androidx.appcompat.app.AlertDialog askOnBack(CountingAssetListActivity activity) {
         activity.findViewById(R.id.edtUsing).requestFocus();

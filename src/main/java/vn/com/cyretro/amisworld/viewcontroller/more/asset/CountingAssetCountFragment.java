@@ -192,13 +192,37 @@ public class CountingAssetCountFragment extends BaseFragment {
     private void setDataUpdate() {
         // Writes the working values into the shared detailEntity before the request is sent.
         // isValueChanged compares against these same fields, so after this call it reports no
-        // change until the user edits again.
+        // change until the user edits again or the update does not succeed.
         try {
+            savedUsedReal = detailEntity.getQuantityUsedReal();
+            savedUnUsedReal = detailEntity.getQuantityUnUsedReal();
+            savedBrokenReal = detailEntity.getQuantityBrokenReal();
+            savedNote = detailEntity.getNote();
+            savedCompleted = detailEntity.isCompleted();
             detailEntity.setQuantityUsedReal(usedReal);
             detailEntity.setQuantityUnUsedReal(unUsedReal);
             detailEntity.setQuantityBrokenReal(brokenReal);
             detailEntity.setNote(edtNote.getText().toString().trim());
             detailEntity.setCompleted(chkFinish.isChecked());
+        } catch (Exception e) {
+            MISACommon.handleException(e);
+        }
+    }
+
+    /**
+     * Values held by detailEntity before setDataUpdate, put back when the update does not succeed.
+     */
+    private Long savedUsedReal, savedUnUsedReal, savedBrokenReal;
+    private String savedNote;
+    private boolean savedCompleted;
+
+    private void restoreDataUpdate() {
+        try {
+            detailEntity.setQuantityUsedReal(savedUsedReal);
+            detailEntity.setQuantityUnUsedReal(savedUnUsedReal);
+            detailEntity.setQuantityBrokenReal(savedBrokenReal);
+            detailEntity.setNote(savedNote);
+            detailEntity.setCompleted(savedCompleted);
         } catch (Exception e) {
             MISACommon.handleException(e);
         }
@@ -797,6 +821,7 @@ public class CountingAssetCountFragment extends BaseFragment {
                 @Override
                 public void onError(String error) {
                     LogUtil.e(error);
+                    restoreDataUpdate();
                     progressHUD.dismiss();
                 }
 
@@ -811,6 +836,8 @@ public class CountingAssetCountFragment extends BaseFragment {
                             // The tally-level refusals (deleted, still in plan, completed) use
                             // assetTallyListener. The asset-level ones (deleted, updated) use
                             // assetListener, which goes back only one level.
+                            if (result.getData().getKey() != SUCCESS)
+                                restoreDataUpdate();
                             switch (result.getData().getKey()) {
                                 case ASSET_TALLY_DELETED:
                                     progressHUD.dismiss();
@@ -849,10 +876,12 @@ public class CountingAssetCountFragment extends BaseFragment {
                                     break;
                             }
                         } else {
+                            restoreDataUpdate();
                             progressHUD.dismiss();
                         }
                     } catch (Exception e) {
                         MISACommon.handleException(e);
+                        restoreDataUpdate();
                         progressHUD.dismiss();
                     }
                 }
@@ -1081,7 +1110,7 @@ public class CountingAssetCountFragment extends BaseFragment {
             long unUsedValue = detailEntity.getQuantityUnUsedReal() == null ? 0 : detailEntity.getQuantityUnUsedReal();
             long brokenValue = detailEntity.getQuantityBrokenReal() == null ? 0 : detailEntity.getQuantityBrokenReal();
             return !(usedReal == usedValue && unUsedReal == unUsedValue
-                    && brokenReal == brokenValue && edtNote.getText().toString().equalsIgnoreCase(detailEntity.getNote())
+                    && brokenReal == brokenValue && edtNote.getText().toString().equalsIgnoreCase(detailEntity.getNote() == null ? "" : detailEntity.getNote())
                     && detailEntity.isCompleted() == chkFinish.isChecked());
         } catch (Exception e) {
             MISACommon.handleException(e);
