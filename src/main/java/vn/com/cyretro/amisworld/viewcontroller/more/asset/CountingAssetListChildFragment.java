@@ -302,10 +302,15 @@ public class CountingAssetListChildFragment extends BaseFragment {
                     ContextCommon.convertJsonToString(this.pagingFilterEntity)) {
                 @Override
                 public void onError(String mess) {
-                    // Errors only stop the refresh spinner and the dialog. The list and
+                    // Errors stop the refresh spinner and the dialog. A failed load-more also
+                    // hides the footer progress and steps the skip back. The list and
                     // canLoadMore stay as they were.
                     LogUtil.e(mess);
                     swMain.setRefreshing(false);
+                    if (isLoadMore) {
+                        pagingFilterEntity.setSkip(pagingFilterEntity.getSkip() - 20);
+                        rlProgress.setVisibility(View.GONE);
+                    }
                     if (progressHUD != null) {
                         progressHUD.dismiss();
                     }
