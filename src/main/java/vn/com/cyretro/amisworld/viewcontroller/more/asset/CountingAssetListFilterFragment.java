@@ -169,7 +169,7 @@ public class CountingAssetListFilterFragment extends BaseFragment {
         public void onChoose(AssetLocationEntity assetLocationEntity) {
             try {
                 // Matching location IDs, compared case-insensitively, leave the cache unchanged.
-                if (!currentCache.getAssetLocationEntity().getLocationID().equalsIgnoreCase(assetLocationEntity.getLocationID())) {
+                if (currentCache.getAssetLocationEntity() == null || !currentCache.getAssetLocationEntity().getLocationID().equalsIgnoreCase(assetLocationEntity.getLocationID())) {
                     currentCache.setAssetLocationEntity(assetLocationEntity);
                     initData();
                 }
