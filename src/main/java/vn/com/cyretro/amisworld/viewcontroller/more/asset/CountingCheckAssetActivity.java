@@ -42,9 +42,9 @@ public class CountingCheckAssetActivity extends BaseActivity {
         try {
             switch (requestCode) {
                 case CAMERA_PERMISSION_REQUEST_CODE:
-                    boolean isGranted = true;
+                    boolean isGranted = grantResults.length > 0;
                     for (int i = 0, len = grantResults.length; i < len; i++) {
-                        isGranted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+                        isGranted = isGranted && grantResults[i] == PackageManager.PERMISSION_GRANTED;
                     }
                     if (isGranted) {
                         // have permission, do the normal work.
