@@ -2,6 +2,8 @@ package vn.com.cyretro.amisworld.viewcontroller.more.asset;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -146,7 +148,8 @@ public class CountingCheckAssetChildFragment extends BaseFragment {
            // Matches the request code passed to requestPermission in itemAuditListener.
            case 10001:
                try {
-                   if (assetAuditEntity != null) {
+                   if (assetAuditEntity != null && grantResults.length > 0
+                           && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                        processAddCacheNotShowFinish(assetAuditEntity);
                        Intent intent = new Intent(getActivity(), CheckAssetActivity.class);
                        intent.putExtra(ORGANIZATION, getOrganizationAudit(assetAuditEntity));
@@ -169,6 +172,9 @@ public class CountingCheckAssetChildFragment extends BaseFragment {
     public void initView(View v) {
         try {
             ButterKnife.bind(v);
+            if (getArguments() != null) {
+                type = getArguments().getInt("TYPE", TYPE_COUNTING);
+            }
             // Paired with unregister in onDestroy. Bus events are delivered until then.
             EventBus.getDefault().register(this);
             listCacheOrganization = new ArrayList<>();
@@ -214,6 +220,9 @@ public class CountingCheckAssetChildFragment extends BaseFragment {
     public static CountingCheckAssetChildFragment newInstance(int type) {
         CountingCheckAssetChildFragment countingCheckAssetChildFragment = new CountingCheckAssetChildFragment();
         countingCheckAssetChildFragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("TYPE", type);
+        countingCheckAssetChildFragment.setArguments(args);
         return countingCheckAssetChildFragment;
     }
 
@@ -754,6 +763,9 @@ public class CountingCheckAssetChildFragment extends BaseFragment {
     @Subscribe
     public void onEvent(OnAssetTallyChangedByOther event) {
         try {
+            if (type != TYPE_COUNTING) {
+                return;
+            }
             callServiceGetCountingData();
         } catch (Exception e) {
             MISACommon.handleException(e);
@@ -767,6 +779,9 @@ public class CountingCheckAssetChildFragment extends BaseFragment {
     @Subscribe
     public void onEvent(OnAssetAuditChangedByOther event) {
         try {
+            if (type == TYPE_COUNTING) {
+                return;
+            }
             callServiceGetCheckData();
         } catch (Exception e) {
             MISACommon.handleException(e);
@@ -780,6 +795,9 @@ public class CountingCheckAssetChildFragment extends BaseFragment {
     @Subscribe
     public void onEvent(OnFinishAuditAsset event) {
         try {
+            if (type == TYPE_COUNTING) {
+                return;
+            }
             callServiceGetCheckData();
         } catch (Exception e) {
             MISACommon.handleException(e);
