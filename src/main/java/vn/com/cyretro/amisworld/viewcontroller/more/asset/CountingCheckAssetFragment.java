@@ -140,7 +140,7 @@ public class CountingCheckAssetFragment extends BaseFragment {
             List<BaseFragment> fragments = new ArrayList<>();
             fragments.add(countingFragment);
             fragments.add(checkFragment);
-            mAdapter = new ViewPagerBaseAdapter(getFragmentManager(), fragments);
+            mAdapter = new ViewPagerBaseAdapter(getChildFragmentManager(), fragments);
             viewPager.setAdapter(mAdapter);
             // Listeners are attached only after the adapter is set, so tab taps always target a
             // populated pager.
