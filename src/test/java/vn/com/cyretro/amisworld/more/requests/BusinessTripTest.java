@@ -121,6 +121,35 @@ public class BusinessTripTest {
         assertEquals("Can Tho", r.get("MissionPlace"));
     }
 
+    /** A note typed for the ticket support is kept when the car support is ticked next, and is filed. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void j9_supportNoteIsKeptWhenAnotherKindIsTicked() {
+        BusinessActivity list = open("lan.dang");
+        click(list, R.id.ivAddBusiness);
+        AddRequestBusinessActivity a = TestApp.launch(AddRequestBusinessActivity.class, nextStarted(list, AddRequestBusinessActivity.class));
+        row(a, R.id.ctvDestination).getEdContent().setText("Quy Nhon");
+        row(a, R.id.ctvMissionGoal).getEdContent().setText("Site survey");
+        row(a, R.id.ctvApproverName).getLnCustomTextView().performClick();
+        pickEmployee(a, "Nguyen Van An");
+        pickDateTime(a, R.id.ctvAnticipatedStartDate, 5, 8);
+        pickDateTime(a, R.id.ctvAnticipatedEndDate, 7, 17);
+        click(a, R.id.lnTicket);
+        click(a, R.id.ivTicketExpand);
+        row(a, R.id.ctvTicketSupportNote).getEdContent().setText("Window seat");
+        click(a, R.id.lnCar);
+        a.findViewById(R.id.tvRight).performClick();
+        waitFor("the stored request", () -> !stored(LIST, "MissionGoal", "Site survey").isEmpty());
+        java.util.List<String> notes = new java.util.ArrayList<>();
+        synchronized (StubServer.store()) {
+            Map<String, Object> form = (Map<String, Object>) StubServer.store().find(LIST, "MissionGoal", "Site survey").get("_Form");
+            for (Object support : (java.util.List<Object>) form.get("MissionAllowanceSupport")) {
+                notes.add(String.valueOf(((Map<String, Object>) support).get("Description")));
+            }
+        }
+        assertTrue(notes.toString(), notes.contains("Window seat"));
+    }
+
     /**
      * A new trip's traveller opens for editing, its title bar word says Done and one tap saves it; a
      * stored trip's traveller (state 2) opens to view with Edit, and a tap turns editing on.

@@ -583,6 +583,7 @@ public class AddRequestBusinessActivity extends BaseActivity {
             for (MissionAllowanceSupportEntity support : mobile.getMissionAllowanceSupport()) {
                 if (support.getMISAEntityState() != 3) {
                     setSelectFlag(support.getDictionaryKey(), true);
+                    getSupportNote(support.getDictionaryKey()).getEdContent().setText(MISACommon.getStringData(support.getDescription()));
                 }
             }
             displayLists();
@@ -745,6 +746,7 @@ public class AddRequestBusinessActivity extends BaseActivity {
             support.setEmployeeID(mobile.getMissionAllowance().getEmployeeID());
             support.setMISAEntityState(1);
             mobile.getMissionAllowanceSupport().add(support);
+            getSupportNote(dictionaryKey).getEdContent().setText("");
         } else if (!isSelected && support != null) {
             if (support.getMISAEntityState() == 1) {
                 mobile.getMissionAllowanceSupport().remove(support);
@@ -752,6 +754,19 @@ public class AddRequestBusinessActivity extends BaseActivity {
                 support.setMISAEntityState(3);
             }
             getSupportExpand(dictionaryKey).setVisibility(View.GONE);
+        }
+    }
+
+    private CustomTextView getSupportNote(int dictionaryKey) {
+        switch (dictionaryKey) {
+            case MissionAllowanceSupportEntity.DICTIONARY_KEY_TICKET:
+                return ctvTicketSupportNote;
+            case MissionAllowanceSupportEntity.DICTIONARY_KEY_CAR:
+                return ctvCarSupportNote;
+            case MissionAllowanceSupportEntity.DICTIONARY_KEY_HOTEL:
+                return ctvHotelSupportNote;
+            default:
+                return ctvOtherSupportNote;
         }
     }
 
@@ -777,7 +792,7 @@ public class AddRequestBusinessActivity extends BaseActivity {
 
     /**
      * A ticked kind shows a ticked box, its text field and the expand arrow; its details show the
-     * helpers, the deadline and the note of its support request.
+     * helpers and the deadline of its support request.
      */
     private void displaySupport(int dictionaryKey, ImageView ivCheck, TextView tvLabel, EditText edText, ImageView ivExpand,
                                 CustomTextView ctvEmployee, CustomTextView ctvTime, CustomTextView ctvNote) throws Exception {
@@ -792,7 +807,6 @@ public class AddRequestBusinessActivity extends BaseActivity {
         if (support != null) {
             ctvEmployee.setContent(getEmployeeNames(support.getEmployeeIDStrings()));
             setDateRow(ctvTime, support.getDeadline());
-            ctvNote.getEdContent().setText(MISACommon.getStringData(support.getDescription()));
         }
     }
 
