@@ -362,9 +362,10 @@ public class BusinessActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.ivBack:
                     // In multi-select, the first toolbar back press only leaves selection mode and
-                    // reloads the list. isBackPress is then cleared, and nothing shown sets it
+                    // reloads the list. isBackPress is then cleared until multi-select starts
                     // again, so later presses call onBackPressed.
                     if (isMutiSelect && isBackPress) {
+                        isMutiSelect = false;
                         visibleMutiSelect(View.VISIBLE);
                         EventBus.getDefault().post(new ReloadListRequest());
                         isBackPress=false;
@@ -391,6 +392,7 @@ public class BusinessActivity extends BaseActivity {
                         numberSelected = 0;
                         setNumberSelected(numberSelected);
                         isMutiSelect = true;
+                        isBackPress = true;
                         lnSelect.setEnabled(true);
                         EventBus.getDefault().post(new UpdateMultiSelect());
                     }
@@ -543,6 +545,8 @@ public class BusinessActivity extends BaseActivity {
                     setNumberSelected(numberSelected);
                     if (numberSelected > 0) {
                         enableApproveButton();
+                    } else {
+                        disableApproveButton();
                     }
                     // The event tells listeners whether every item is now selected, as computed
                     // from the updated flags.
