@@ -1,5 +1,6 @@
 package vn.com.cyretro.amisworld.viewcontroller.more.business;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -162,6 +163,9 @@ public class ChooseRelativerEmployeeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+        }
         // onDestroyView must run once per bind, because a second unbind() throws.
         unbinder.unbind();
     }
@@ -218,13 +222,19 @@ public class ChooseRelativerEmployeeFragment extends BaseFragment {
         public void afterTextChanged(Editable s) {
             try {
 
-                timer = new Timer();
+                final Timer currentTimer = new Timer();
+                timer = currentTimer;
                 // TimerTask runs on a background thread, so the search is posted back to the UI
                 // thread before it touches views.
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        getActivity().runOnUiThread(new Runnable() {
+                        currentTimer.cancel();
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             public void run() {
                                 try {
                                     processSearch();
