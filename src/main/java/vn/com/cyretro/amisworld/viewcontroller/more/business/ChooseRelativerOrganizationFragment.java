@@ -1,5 +1,6 @@
 package vn.com.cyretro.amisworld.viewcontroller.more.business;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -308,6 +309,9 @@ public class ChooseRelativerOrganizationFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+        }
         unbinder.unbind();
     }
 
@@ -375,7 +379,9 @@ public class ChooseRelativerOrganizationFragment extends BaseFragment {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) return;
+                        activity.runOnUiThread(new Runnable() {
                             public void run() {
                                 try {
                                     processSearch();
