@@ -540,13 +540,17 @@ public class DetailEmployeeMissionAllowanceActivity extends BaseActivity {
     } else {
       employeeMissionAllowance.setDestination("");
     }
-    // Dates are copied only when the field has a tag, so an untagged field keeps the model's
-    // previous value.
+    // Dates are copied only when the field has a tag, so an untagged field takes the original
+    // record's value.
     if (ctvStartDate.getTag() != null) {
       employeeMissionAllowance.setFactStartDate(ctvStartDate.getTag().toString());
+    } else {
+      employeeMissionAllowance.setFactStartDate(employeeMissionAllowanceClone.getFactStartDate());
     }
     if (ctvEndDate.getTag() != null) {
       employeeMissionAllowance.setFactEndDate(ctvEndDate.getTag().toString());
+    } else {
+      employeeMissionAllowance.setFactEndDate(employeeMissionAllowanceClone.getFactEndDate());
     }
     employeeMissionAllowance.setMISAEntityState(state);
   }
@@ -557,21 +561,30 @@ public class DetailEmployeeMissionAllowanceActivity extends BaseActivity {
    * @param employeeMissionAllowance
    */
   private void updateValueForField(EmployeeMissionAllowance employeeMissionAllowance) {
-    // Null or empty values leave the field untouched, so a restore does not clear what was typed
-    // there.
+    // Null or empty values clear the field, so a restore also removes what was typed there.
     if (!Util_String.isNullOrEmpty(employeeMissionAllowance.getFactStartDate())) {
       ctvStartDate.setContent(DateTimeUtils.convertDateTime(employeeMissionAllowance.getFactStartDate(), "dd/MM/yyyy hh:mm a"));
       ctvStartDate.setTag(employeeMissionAllowance.getFactStartDate());
+    } else {
+      ctvStartDate.setContent("");
+      ctvStartDate.setTag(null);
     }
     if (!Util_String.isNullOrEmpty(employeeMissionAllowance.getFactEndDate())) {
       ctvEndDate.setContent(DateTimeUtils.convertDateTime(employeeMissionAllowance.getFactEndDate(), "dd/MM/yyyy hh:mm a"));
       ctvEndDate.setTag(employeeMissionAllowance.getFactEndDate());
+    } else {
+      ctvEndDate.setContent("");
+      ctvEndDate.setTag(null);
     }
     if (employeeMissionAllowance.getDestination() != null) {
       ctvAddress.getEdContent().setText(employeeMissionAllowance.getDestination().trim());
+    } else {
+      ctvAddress.getEdContent().setText("");
     }
     if (employeeMissionAllowance.getMission() != null) {
       ctvContentJob.getEdContent().setText(employeeMissionAllowance.getMission().trim());
+    } else {
+      ctvContentJob.getEdContent().setText("");
     }
   }
 
