@@ -270,6 +270,7 @@ public class DetailMissionAllowanceExpenseActivity extends BaseActivity {
             isSave = false;
             // Restores the values loaded at start, dropping any unsaved edits.
             updateValueForField(missionAllowanceExpenseClone);
+            missionAllowanceExpense.setExpenseItemID(missionAllowanceExpenseClone.getExpenseItemID());
             customTabar.getTvRight().setText(getString(R.string.string_edit));
             enableEdit(View.VISIBLE, View.VISIBLE);
             tvDeleteMissionExpense.setVisibility(View.GONE);
@@ -364,7 +365,7 @@ public class DetailMissionAllowanceExpenseActivity extends BaseActivity {
             missionAllowanceExpense.setDescription("");
         }
         if (ctvUnit.getEdContent().getText() != null && !Util_String.isNullOrEmpty(ctvUnit.getEdContent().getText().toString().trim())) {
-            String unitExpense = ctvUnit.getEdContent().getText().toString().replaceAll(",", "").replaceAll("\\.", "");
+            String unitExpense = ctvUnit.getEdContent().getText().toString();
             missionAllowanceExpense.setUnitExpense(unitExpense);
         } else {
             missionAllowanceExpense.setUnitExpense("");
@@ -416,20 +417,30 @@ public class DetailMissionAllowanceExpenseActivity extends BaseActivity {
 
             if (missionAllowanceExpense.getUnitExpense() != null) {
                 ctvUnit.getEdContent().setText(missionAllowanceExpense.getUnitExpense());
+            } else {
+                ctvUnit.getEdContent().setText("");
             }
-            // Zero values leave the field as it is instead of showing "0". A blank field is read
+            // Zero values clear the field instead of showing "0". A blank field is read
             // back as 0.0, so the round trip keeps the value.
             if (missionAllowanceExpense.getNumber() != 0) {
                 ctvNumber.getEdContent().setText(AmiswordApplication.decimalFormatCount.format(missionAllowanceExpense.getNumber()));
+            } else {
+                ctvNumber.getEdContent().setText("");
             }
             if (missionAllowanceExpense.getUnitCost() != 0) {
                 ctvUnitPrice.getEdContent().setText(AmiswordApplication.decimalFormatMoney.format(missionAllowanceExpense.getUnitCost()));
+            } else {
+                ctvUnitPrice.getEdContent().setText("");
             }
             if (missionAllowanceExpense.getAmount() != 0) {
                 ctvAmount.getEdContent().setText(AmiswordApplication.decimalFormatMoney.format(missionAllowanceExpense.getAmount()));
+            } else {
+                ctvAmount.getEdContent().setText("");
             }
             if (missionAllowanceExpense.getDescription() != null) {
                 ctvDesc.getEdContent().setText(String.valueOf(missionAllowanceExpense.getDescription()));
+            } else {
+                ctvDesc.getEdContent().setText("");
             }
             // The cursor moves to the start of the number fields after they are filled.
             ctvNumber.getEdContent().setSelection(0);
