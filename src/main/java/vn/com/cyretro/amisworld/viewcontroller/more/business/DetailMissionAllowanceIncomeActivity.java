@@ -272,14 +272,10 @@ public class DetailMissionAllowanceIncomeActivity extends BaseActivity {
         if (misacc == null)
             return;
         try {
-            if (misacc.getMissionAllowanceIncomeName() != null)
-                this.ctvIncome.getEdContent().setText(misacc.getMissionAllowanceIncomeName());
-            // A zero amount, or a null name or description, leaves that field's existing text as
-            // it is.
-            if (misacc.getAmount() != 0)
-                this.ctvAmount.getEdContent().setText(AmiswordApplication.decimalFormatMoney.format(misacc.getAmount()));
-            if (misacc.getDescription() != null)
-                this.ctvDesc.getEdContent().setText(String.valueOf(misacc.getDescription()));
+            this.ctvIncome.getEdContent().setText(misacc.getMissionAllowanceIncomeName() != null ? misacc.getMissionAllowanceIncomeName() : "");
+            // A zero amount, or a null name or description, empties that field.
+            this.ctvAmount.getEdContent().setText(misacc.getAmount() != 0 ? AmiswordApplication.decimalFormatMoney.format(misacc.getAmount()) : "");
+            this.ctvDesc.getEdContent().setText(misacc.getDescription() != null ? String.valueOf(misacc.getDescription()) : "");
         } catch (Exception e) {
             MISACommon.handleException(e);
         }
