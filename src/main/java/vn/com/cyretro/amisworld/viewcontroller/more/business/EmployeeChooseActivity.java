@@ -225,6 +225,7 @@ public class EmployeeChooseActivity extends BaseActivity implements IContactList
                         });
                     } catch (Exception e) {
                         MISACommon.handleException(e);
+                        onError(e.getMessage());
                     }
                 }
             };
@@ -343,16 +344,18 @@ public class EmployeeChooseActivity extends BaseActivity implements IContactList
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                listEmployeeNoSearch.clear();
                                 callServiceGetBranch();
                             }
                         });
 
                     } else {
                         listEmployee.addAll(listEmployeeDB);
-                        listEmployeeNoSearch.addAll(listEmployee);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                listEmployeeNoSearch.clear();
+                                listEmployeeNoSearch.addAll(listEmployee);
                                 bindData();
                             }
                         });
@@ -563,11 +566,15 @@ public class EmployeeChooseActivity extends BaseActivity implements IContactList
                 rvEmployeeRelate.setVisibility(View.VISIBLE);
             }
 
-            // Bounds check because positionFocus was computed on the unfiltered list, which may be
-            // longer than the filtered one now shown.
-            if (positionFocus >= 0 && positionFocus < listEmployee.size()) {
-                listEmployee.get(positionFocus).setFocus(false);
-                adapter.notifyItemChanged(positionFocus);
+            // positionFocus was computed on the unfiltered list, so the entity is taken from it and
+            // its position is looked up in the list now shown.
+            if (positionFocus >= 0 && positionFocus < listEmployeeNoSearch.size()) {
+                EmployeeEntity focusEntity = listEmployeeNoSearch.get(positionFocus);
+                focusEntity.setFocus(false);
+                int indexFocus = listEmployee.indexOf(focusEntity);
+                if (indexFocus >= 0) {
+                    adapter.notifyItemChanged(indexFocus);
+                }
             }
         }
 
@@ -588,8 +595,8 @@ public class EmployeeChooseActivity extends BaseActivity implements IContactList
             initListener();
             setVisibilityView(false);
             setMultiChoose();
-            // Created before loading starts because the loaders append to it from background and
-            // callback threads.
+            // Created before loading starts because the loaders fill it from their callbacks on the
+            // UI thread.
             listEmployeeNoSearch = new ArrayList<>();
 
             // The approver list is fetched only for mode 1 without support, which is the only case
@@ -632,7 +639,7 @@ public class EmployeeChooseActivity extends BaseActivity implements IContactList
                             }
                         } else {
                             for (EmployeeEntity employee : listEmployeeDB) {
-                                if (employee.MISACode.startsWith(misaCode)) {
+                                if (employee.MISACode.startsWith(misaCode) && !listEmployee.contains(employee)) {
                                     listEmployeeTmp.add(employee);
                                 }
                             }
@@ -684,5 +691,12 @@ public class EmployeeChooseActivity extends BaseActivity implements IContactList
             });
         } catch (Exception ex) {
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The last search's timer thread ends with the screen.
+        delayTimer.cancel();
+        super.onDestroy();
     }
 }
