@@ -259,6 +259,27 @@ public class BusinessTripTest {
         assertEquals("Run the workshop", row(page, R.id.ctvContentJob).getEdContent().getText().toString());
     }
 
+    /** One of a trip's two travellers is removed in an edit; the kept one, tapped next, opens his own page. */
+    @Test
+    public void j10_travellerTappedAfterARemovalOpensHisOwnPage() {
+        BusinessActivity list = open("lan.dang");
+        waitForRow(fragment(list, ListRequestBussinessFragment.class), R.id.rvDetail, "Client workshop").findViewById(R.id.ivOptionButton).performClick();
+        org.robolectric.Shadows.shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lnEdit).performClick();
+        AddRequestBusinessActivity edit = TestApp.launch(AddRequestBusinessActivity.class, nextStarted(list, AddRequestBusinessActivity.class));
+        waitFor("the trip's travellers", () -> "2".equals(row(edit, R.id.ctvListEmployeeMissionAllowance).getContent()));
+        row(edit, R.id.ctvListEmployeeMissionAllowance).getLnCustomTextView().performClick();
+        EmployeeMissionAllowancesActivity travellers = TestApp.launch(EmployeeMissionAllowancesActivity.class, nextStarted(edit, EmployeeMissionAllowancesActivity.class));
+        View lan = waitForRow(travellers.getWindow().getDecorView(), R.id.rvEmployeeMissionAllowances, "Dang Ngoc Lan").findViewById(R.id.lnEmployee);
+        lan.performLongClick();
+        // a long press ends with the finger lifted, which the row takes as a click
+        lan.performClick();
+        confirmAlert(travellers);
+        waitForRow(travellers.getWindow().getDecorView(), R.id.rvEmployeeMissionAllowances, "Ngo Cong Minh").findViewById(R.id.lnEmployee).performClick();
+        DetailEmployeeMissionAllowanceActivity page = TestApp.launch(DetailEmployeeMissionAllowanceActivity.class, nextStarted(travellers, DetailEmployeeMissionAllowanceActivity.class));
+        assertEquals("Ngo Cong Minh", ((android.widget.TextView) page.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Da Nang", row(page, R.id.ctvAddress).getEdContent().getText().toString());
+    }
+
     /** A fresh (Vietnamese) install shows the trip form in Vietnamese; a row's menu word opens the row's menu. */
     @Test
     public void j9_formAndRowMenuSpeakTheInstallLanguage() {

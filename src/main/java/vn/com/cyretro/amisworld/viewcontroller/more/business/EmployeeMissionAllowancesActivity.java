@@ -147,21 +147,40 @@ public class EmployeeMissionAllowancesActivity extends BaseActivity {
     }
 
     /**
-     * Opens the allowance row at the employee's position in employeeList, after stamping it with
+     * Opens the employee's allowance row not marked deleted, after stamping it with
      * the mission's ID. missionAllowance must have come in the intent.
      */
     private void showDetailEmployeeMission(EmployeeEntity employeeEntity) {
         if (employeeList != null) {
             for (EmployeeEntity entity1 : employeeList) {
                 if (entity1.EmployeeID == employeeEntity.EmployeeID) {
-                    employeeMissionAllowances.get(employeeList.indexOf(entity1)).setMissionAllowanceID(missionAllowance.getMissionAllowanceID());
+                    EmployeeMissionAllowance allowance = findAllowance(entity1.EmployeeID);
+                    allowance.setMissionAllowanceID(missionAllowance.getMissionAllowanceID());
                     Intent intent = new Intent(this, DetailEmployeeMissionAllowanceActivity.class);
-                    intent.putExtra("KEY_EMPLOYEE", employeeMissionAllowances.get(employeeList.indexOf(entity1)));
+                    intent.putExtra("KEY_EMPLOYEE", allowance);
                     intent.putExtra("MISA_STATE", state);
                     // The edited or deleted row comes back in onActivityResult under REQUEST_CODE.
                     startActivityForResult(intent, REQUEST_CODE);
                     break;
                 }
+            }
+        }
+    }
+
+    private EmployeeMissionAllowance findAllowance(String employeeID) {
+        for (EmployeeMissionAllowance allowance : employeeMissionAllowances) {
+            if (allowance.getMISAEntityState() != 3 && allowance.getEmployeeID().equalsIgnoreCase(employeeID)) {
+                return allowance;
+            }
+        }
+        return null;
+    }
+
+    private void removeEmployee(String employeeID) {
+        for (EmployeeEntity employee : employeeList) {
+            if (employeeID.equalsIgnoreCase(employee.EmployeeID)) {
+                employeeList.remove(employee);
+                return;
             }
         }
     }
@@ -245,7 +264,7 @@ public class EmployeeMissionAllowancesActivity extends BaseActivity {
                                 } else {
                                     entity1.setMISAEntityState(3);
                                 }
-                                employeeList.remove(index);
+                                removeEmployee(entity1.getEmployeeID());
                                 adapter.notifyDataSetChanged();
                                 break;
                             }
@@ -323,8 +342,8 @@ public class EmployeeMissionAllowancesActivity extends BaseActivity {
                                     // Thêm nhân viên vào chuyến đi ĐM & PC
                                     employeeMission.setMISAEntityState(1);
                                     employeeMission.setEmployeeID(employeeEntity.EmployeeID);
-                                    // Both lists take the new item at index 0 so their positions
-                                    // keep matching.
+                                    // Both lists take the new item at index 0. Rows marked deleted stay only in
+                                    // employeeMissionAllowances, so rows are matched by EmployeeID, not position.
                                     employeeList.add(0, employeeEntity);
                                     employeeMissionAllowances.add(0, employeeMission);
                                 }
