@@ -79,7 +79,7 @@ public class ListExpenseItemActivity extends BaseActivity implements ListExpense
     public void onViewCreated() {
         try {
             // On a cache hit the list is filled from the cache. On a miss the fetched items are
-            // only written to the cache, and the list is filled from it on a later open.
+            // written to the cache and shown in the list.
             String data = misaCache.getString("LIST_EXPENSE");
             if (data != null) {
                 Type listType = new TypeToken<List<ExpenseItem>>() {
@@ -120,6 +120,11 @@ public class ListExpenseItemActivity extends BaseActivity implements ListExpense
                 ExpenseItem.ExpenseItemData reponseJson = ContextCommon.getGson(response, ExpenseItem.ExpenseItemData.class);
                 String cacheValue = ContextCommon.convertJsonToString(reponseJson.getEmExpenseItems());
                 misaCache.putString("LIST_EXPENSE", cacheValue);
+                Type listType = new TypeToken<List<ExpenseItem>>() {
+                }.getType();
+                List<ExpenseItem> items = new Gson().fromJson(cacheValue, listType);
+                listData.addAll(items);
+                adapter.notifyDataSetChanged();
             }
         };
     }
