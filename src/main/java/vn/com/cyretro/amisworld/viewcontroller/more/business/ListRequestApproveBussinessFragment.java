@@ -112,9 +112,6 @@ public class ListRequestApproveBussinessFragment extends BaseFragment implements
      */
     private void reloadData() {
         try {
-            // Old entries are dropped before the request so the later addAll does not add them a
-            // second time.
-            listMissionAllowance.clear();
             LoadRequest request = new LoadRequest(Config.GET_METHOD, Config.URL_MISSIONALLOWANCEBYAPPROVED, SystaxBusiness.mapApproved(String.valueOf(0))) {
                 @Override
                 public void onResponseMessageRespons(String response) {
@@ -124,6 +121,9 @@ public class ListRequestApproveBussinessFragment extends BaseFragment implements
                         setViewVisibility(true);
                         LogUtil.e(response);
                         MissionAllowance.MissionAllowanceData gson = ContextCommon.getGson(response,MissionAllowance.MissionAllowanceData.class);
+                        // Old entries are dropped just before addAll so they are not added a
+                        // second time.
+                        listMissionAllowance.clear();
                         listMissionAllowance.addAll(gson.getLsMissionAllowances());
                         // Posted after addAll so subscribers get the fully reloaded list.
                         EventBus.getDefault().post(new UpdateNumberForm(listMissionAllowance));
@@ -137,7 +137,8 @@ public class ListRequestApproveBussinessFragment extends BaseFragment implements
 
                 @Override
                 public void onError(String error) {
-
+                    setViewVisibility(true);
+                    swpAbsent.setRefreshing(false);
                 }
             };
         } catch (Exception e) {
