@@ -99,9 +99,8 @@ public class ListRequestBussinessFragment extends BaseFragment implements Detail
      */
     private void reloadData() {
         try {
-            // Old entries are dropped before the request so the later addAll does not add them a
+            // Old entries are dropped when the response arrives so the addAll does not add them a
             // second time.
-            listMissionAllowance.clear();
             LoadRequest request = new LoadRequest(Config.GET_METHOD, Config.URL_MISSIONALLOWANCE, null) {
                 @Override
                 public void onResponseMessageRespons(String response) {
@@ -111,6 +110,7 @@ public class ListRequestBussinessFragment extends BaseFragment implements Detail
                         setViewVisibility(true);
                         LogUtil.e(response);
                         MissionAllowance.MissionAllowanceData gson = ContextCommon.getGson(response,MissionAllowance.MissionAllowanceData.class);
+                        listMissionAllowance.clear();
                         listMissionAllowance.addAll(gson.getLsMissionAllowances());
                         swpAbsent.setRefreshing(false);
                         adapter.notifyDataSetChanged();
@@ -121,7 +121,8 @@ public class ListRequestBussinessFragment extends BaseFragment implements Detail
 
                 @Override
                 public void onError(String error) {
-
+                    setViewVisibility(true);
+                    swpAbsent.setRefreshing(false);
                 }
             };
         } catch (Exception e) {
