@@ -139,6 +139,37 @@ public class HrInfoTest {
     }
 
     @Test
+    public void j33_documentTextBesideAPictureIsShown() {
+        TestApp.startServers();
+        Map<String, Object> doc = StubServer.store().find("documents", "Title", "Leave policy 2024");
+        Object body = doc.get("Body");
+        // a picture from the company's own site on the same line as the text
+        doc.put("Body", "<p><img src=\"/files/leave.png\"> Employees have 12 days of paid leave a year.</p>");
+        StubServer.store().touch(doc);
+        try {
+            MainActivity main = MoreNav.more("an.nguyen");
+            tap(main, R.id.ctvDocument);
+            DocumentActivity docs = TestApp.launch(DocumentActivity.class, next(main));
+            waitFor("the document screen", () -> docs.findViewById(R.id.edSearch) != null);
+            MISAEditText search = docs.findViewById(R.id.edSearch);
+            search.setText("leave");
+            search.getEtSearch().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor("the search result", () -> {
+                RecyclerView rv = docs.findViewById(R.id.rcvData);
+                return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1;
+            });
+            MoreNav.tapRow(docs.findViewById(R.id.rcvData), 0);
+            waitFor("the document", () -> docs.findViewById(R.id.webView) != null
+                    && shadowOf((android.webkit.WebView) docs.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null);
+            String shown = shadowOf((android.webkit.WebView) docs.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+            assertTrue(shown, shown.contains("Employees have 12 days of paid leave a year."));
+        } finally {
+            doc.put("Body", body);
+            StubServer.store().touch(doc);
+        }
+    }
+
+    @Test
     public void j34_staffStructureCountedFromTheDirectory() {
         MainActivity main = MoreNav.more("an.nguyen");
         waitFor("the statistics row", () -> main.findViewById(R.id.ctvStatistic).getVisibility() == View.VISIBLE);

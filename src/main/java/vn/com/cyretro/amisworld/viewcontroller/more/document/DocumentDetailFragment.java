@@ -258,7 +258,6 @@ public class DocumentDetailFragment extends BaseFragment {
                         // gan xong data cho webview thi refesh lai list tai lieu de hien thi so luot doc
                         EventBus.getDefault().post(new UpdateListContent());
                     }
-                    progressBarLoading.incrementProgressBy(newProgress);
                 }
             };
             webView.setWebChromeClient(webChromeClient);
@@ -292,13 +291,13 @@ public class DocumentDetailFragment extends BaseFragment {
     private void initWebViewData() {
         try {
             String newLink = documentEntity.getBody();
-            newLink = newLink.replaceAll("(<img.*)src=\"/(.*>)", "");
+            newLink = newLink.replaceAll("<img[^>]*src=\"/[^>]*>", "");
             // xoa chieu cao
             newLink = newLink.replaceAll("height=\"\\d{1,}\"", "");
             // chieu rong 100%
             newLink = newLink.replaceAll("width=\"\\d{1,}\"", "width=\"100%\"");
             // doi src thanh data-original de lazyload anh
-            newLink = newLink.replaceAll("(<img.*)src=", "$1 data-original=");
+            newLink = newLink.replaceAll("(<img[^>]*)src=", "$1 data-original=");
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             String mimeType = "text/html";
@@ -419,7 +418,12 @@ public class DocumentDetailFragment extends BaseFragment {
 
                 @Override
                 public void onError(String error) {
-
+                    try {
+                        progressBarLoading.setVisibility(View.GONE);
+                        ContextCommon.showToastError(getActivity(), getString(R.string.string_error));
+                    } catch (Exception e) {
+                        MISACommon.handleException(e);
+                    }
                 }
             };
         } catch (Exception e) {
@@ -481,7 +485,12 @@ public class DocumentDetailFragment extends BaseFragment {
 
                 @Override
                 public void onError(String error) {
-
+                    try {
+                        commentAdapter.getData().remove(entity);
+                        commentAdapter.notifyDataSetChanged();
+                    } catch (Exception e) {
+                        MISACommon.handleException(e);
+                    }
                 }
             };
         } catch (Exception e) {
@@ -504,7 +513,13 @@ public class DocumentDetailFragment extends BaseFragment {
 
                 @Override
                 public void onError(String error) {
-
+                    try {
+                        // tai lai danh sach comment tu server
+                        callServiceGetCommentList();
+                        ContextCommon.showToastError(getActivity(), getString(R.string.string_error));
+                    } catch (Exception e) {
+                        MISACommon.handleException(e);
+                    }
                 }
             };
         } catch (Exception e) {
