@@ -1,6 +1,7 @@
 package vn.com.cyretro.amisworld.viewcontroller.more.document;
 
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -106,6 +107,9 @@ public class DocumentListSearchFragment extends BaseFragment {
         DocumentListSearchFragment documentPublishedFragment = new DocumentListSearchFragment();
         //tài liệu đã publish hay chưa
         documentPublishedFragment.isPublished = isPublished;
+        Bundle args = new Bundle();
+        args.putBoolean("isPublished", isPublished);
+        documentPublishedFragment.setArguments(args);
         return documentPublishedFragment;
     }
 
@@ -136,6 +140,9 @@ public class DocumentListSearchFragment extends BaseFragment {
                 public void onError(String message) {
                     LogUtil.e(message);
                     swipeMain.setRefreshing(false);
+                    if (isLoadMore)
+                        index -= 20;
+                    rlProgress.setVisibility(View.GONE);
                     if (progressHUD != null)
                         progressHUD.dismiss();
                 }
@@ -232,6 +239,8 @@ public class DocumentListSearchFragment extends BaseFragment {
     public void initView(View view) {
         try {
             ButterKnife.bind(view);
+            if (getArguments() != null)
+                isPublished = getArguments().getBoolean("isPublished", isPublished);
             final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             rcvData.setLayoutManager(layoutManager);
             adapter = new DocumentListAdapter(getActivity(), itemSelected);
