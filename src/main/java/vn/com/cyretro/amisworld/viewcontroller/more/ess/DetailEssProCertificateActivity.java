@@ -34,7 +34,6 @@ import vn.com.cyretro.amisworld.network.SystaxBusiness;
 import vn.com.cyretro.amisworld.util.Config;
 import vn.com.cyretro.amisworld.util.DateTimeUtils;
 import vn.com.cyretro.amisworld.util.LogUtil;
-import vn.com.cyretro.amisworld.util.Util_String;
 import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 
@@ -275,7 +274,7 @@ public class DetailEssProCertificateActivity extends BaseFormListDetail {
                     }
 
                     ct.setVisibleEditContent();
-                    ct.getEdContent().setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                    ct.getEdContent().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                     // Every edit of the name re-checks whether Save is enabled.
                     ct.getEdContent().addTextChangedListener(new TextWatcher() {
                         @Override
@@ -351,6 +350,8 @@ public class DetailEssProCertificateActivity extends BaseFormListDetail {
     public void onSave() {
         // State 2 updates the loaded record in place. State 1 builds a new record with a random ID
         // and the cached UserID. The entity state sent to the server equals the screen state.
+        // A rejected update puts the record back to this copy.
+        final String savedData = ContextCommon.convertJsonToString(employeeCertification);
         if (state == 2) {
             tvTitle.setText(getString(R.string.string_certificate));
             employeeCertification.setMISAEntityState(2);
@@ -416,12 +417,18 @@ public class DetailEssProCertificateActivity extends BaseFormListDetail {
             @Override
             public void onResponseMessageRespons(String response) {
                 Result item = ContextCommon.getGson(response, Result.class);
-                // The list screen is notified on every response, before success is checked.
-                EventBus.getDefault().post(new UpdateListCertification(employeeCertification));
-                // A new record always shows done, and the done listener then closes the screen. An
+                // The list screen is notified only when the save succeeds.
+                if (item != null && item.isSuccess()) {
+                    EventBus.getDefault().post(new UpdateListCertification(employeeCertification));
+                }
+                // A new record shows done on success, and the done listener then closes the screen. An
                 // edited record stays open and shows done only on success.
                 if (state == 1) {
-                    progressHud.showDoneStatus();
+                    if (item != null && item.isSuccess()) {
+                        progressHud.showDoneStatus();
+                    } else {
+                        progressHud.dismiss();
+                    }
                 } else {
                     saveCompleted(item.isSuccess());
                     if (item.isSuccess()) {
@@ -472,6 +479,11 @@ public class DetailEssProCertificateActivity extends BaseFormListDetail {
                                 break;
                         }
                     }
+                    // After a rejection the fields keep the edits, but the record, which undo
+                    // shows again, goes back to the stored values.
+                    if (!item.isSuccess()) {
+                        employeeCertification = ContextCommon.getGson(savedData, EmployeeCertification.class);
+                    }
                 }
             }
 
@@ -501,6 +513,7 @@ public class DetailEssProCertificateActivity extends BaseFormListDetail {
                         case R.id.ctvCertificateTypeName:
                             ctv.getTvHeader().setText(getString(R.string.string_certification_type_name));
                             ctv.setContent(employeeCertification.getCertificateTypeName());
+                            ctv.setTag(employeeCertification.getCertificateTypeID());
                             break;
                         case R.id.ctvCertificateLevel:
                             ctv.setContent(employeeCertification.getCertificateLevel());
@@ -510,9 +523,11 @@ public class DetailEssProCertificateActivity extends BaseFormListDetail {
                             break;
                         case R.id.ctvStartDate:
                             ctv.setContent(DateTimeUtils.convertDateTime(employeeCertification.getStartDate(), "dd/MM/yyyy"));
+                            ctv.setTag(employeeCertification.getStartDate());
                             break;
                         case R.id.ctvExpirationDate:
                             ctv.setContent(DateTimeUtils.convertDateTime(employeeCertification.getExpirationDate(), "dd/MM/yyyy"));
+                            ctv.setTag(employeeCertification.getExpirationDate());
                             break;
                     }
                 }
@@ -544,13 +559,10 @@ public class DetailEssProCertificateActivity extends BaseFormListDetail {
                     CustomTextView ctv = findViewById(lstID[i]);
                     switch (lstID[i]) {
                         case R.id.ctvCertificateName:
-                            // An empty name is not counted as a change. A non-empty name is
-                            // compared with the stored one ignoring case.
-                            if (!Util_String.isNullOrEmpty(ctv.getEdContent().getText().toString())) {
-                                if (!ctv.getEdContent().getText().toString().equalsIgnoreCase(employeeCertification.getCertificateName())) {
-                                    return false;
-                                }
-
+                            // The name is compared with the stored one, case included. A stored
+                            // null counts as empty.
+                            if (!ctv.getEdContent().getText().toString().equals(MISACommon.getStringData(employeeCertification.getCertificateName()))) {
+                                return false;
                             }
                             break;
                         case R.id.ctvCertificateTypeName:
