@@ -161,6 +161,50 @@ public class EssProfileTest {
         waitFor("the member listed", () -> rv.getAdapter().getItemCount() == 1);
     }
 
+    /** J24: a relation picked and then undone is not the one a later save sends. */
+    @Test
+    public void j24_undoneRelationIsNotSaved() {
+        TestApp.startServers();
+        String id = java.util.UUID.randomUUID().toString();
+        Map<String, Object> m = new java.util.LinkedHashMap<>();
+        m.put("EmployeeRelationshipID", id);
+        m.put("EmployeeID", "0e000000-0000-0000-0000-000000000001");
+        m.put("RelationshipID", "2");
+        m.put("RelationshipName", "Mother");
+        m.put("FullName", "Le Thi Hoa");
+        StubServer.store().add("essFamily", m);
+        EssProFamilyActivity list = openProfilePart(R.id.ctvEssProFamily, EssProFamilyActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rvListDetail);
+        View[] member = new View[1];
+        waitFor("the member listed", () -> {
+            for (int k = 0; k < rv.getChildCount(); k++) {
+                CustomTextView item = rv.getChildAt(k).findViewById(R.id.ctvItem);
+                if ("Le Thi Hoa".equals(item.getContent())) {
+                    member[0] = item.getLnCustomTextView();
+                    return true;
+                }
+            }
+            return false;
+        });
+        press(member[0]);
+        DetailEssProInfoFamilyActivity d = TestApp.launch(DetailEssProInfoFamilyActivity.class, nextStarted(list));
+        waitFor("the relation", () -> "Mother".equals(row(d, R.id.ctvRelation).getContent()));
+        press(d, R.id.ivEdit);
+        pick(d, R.id.ctvRelation, ListDataActivity.class, R.id.rvListDetail);
+        assertEquals("Father", row(d, R.id.ctvRelation).getContent());
+        press(d, R.id.ivCancel);
+        waitFor("the confirm dialog", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        press(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals("Mother", row(d, R.id.ctvRelation).getContent());
+        press(d, R.id.ivEdit);
+        row(d, R.id.ctvFullName).getEdContent().setText("Le Thi Lan");
+        press(d, R.id.tvSave);
+        waitFor("the saved member", () -> "Le Thi Lan".equals(StubServer.store().find("essFamily", "EmployeeRelationshipID", id).get("FullName")));
+        assertEquals("Mother", StubServer.store().find("essFamily", "EmployeeRelationshipID", id).get("RelationshipName"));
+        assertEquals("2", StubServer.store().find("essFamily", "EmployeeRelationshipID", id).get("RelationshipID"));
+    }
+
     @Test
     public void j25_certificateIsAddedAndNameRequired() {
         EssProCertificateActivity list = openProfilePart(R.id.ctvEssProCertification, EssProCertificateActivity.class);

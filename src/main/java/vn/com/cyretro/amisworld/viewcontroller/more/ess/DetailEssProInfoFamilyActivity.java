@@ -335,7 +335,7 @@ public class DetailEssProInfoFamilyActivity extends BaseFormListDetail {
                     }
                     ctv.getTvHeader().setText(Html.fromHtml(getString(R.string.string_fullname) + " " + getString(R.string.string_star)));
                     ctv.setVisibleEditContent();
-                    ctv.getEdContent().setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                    ctv.getEdContent().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                     // Every change to the full name re-evaluates whether Save is enabled.
                     ctv.getEdContent().addTextChangedListener(new TextWatcher() {
 
@@ -374,7 +374,7 @@ public class DetailEssProInfoFamilyActivity extends BaseFormListDetail {
                         ctv.getEdContent().setSelection(ctv.getEdContent().getText().toString().length());
                     }
                     ctv.setVisibleEditContent();
-                    ctv.getEdContent().setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                    ctv.getEdContent().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                     break;
                 case R.id.ctvProfession:
                     if (employeeFamily != null && employeeFamily.getCareer() != null) {
@@ -384,7 +384,7 @@ public class DetailEssProInfoFamilyActivity extends BaseFormListDetail {
                         ctv.getEdContent().setSelection(ctv.getEdContent().getText().toString().length());
                     }
                     ctv.setVisibleEditContent();
-                    ctv.getEdContent().setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                    ctv.getEdContent().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                     break;
                 default:
                     break;
@@ -615,6 +615,8 @@ public class DetailEssProInfoFamilyActivity extends BaseFormListDetail {
                 ((CustomTextView) findViewById(R.id.ctvFullName)).getTvHeader().setText(getString(R.string.string_fullname));
                 ((CustomTextView) findViewById(R.id.ctvFullName)).getEdContent().setText(employeeFamily.getFullName());
                 ((CustomTextView) findViewById(R.id.ctvRelation)).setContent(employeeFamily.getRelationshipName());
+                findViewById(R.id.ctvRelation).setTag(employeeFamily.getRelationshipID());
+                findViewById(R.id.ctvBirthday).setTag(null);
                 if (!employeeFamily.isOnlyInputYear()) {
                     ((CustomTextView) findViewById(R.id.ctvBirthday)).setContent(DateTimeUtils.convertDateTime(employeeFamily.getBirthdate(), "dd/MM/yyyy"));
                 } else {
@@ -646,43 +648,40 @@ public class DetailEssProInfoFamilyActivity extends BaseFormListDetail {
                     CustomTextView ctv = (CustomTextView) findViewById(lstID[i]);
                     switch (lstID[i]) {
                         case R.id.ctvRelation:
-                            // Comparisons are case-insensitive. For the free-text fields an empty
-                            // input counts as unchanged.
+                            // The relation compares ignoring case. The free-text fields compare
+                            // case included, a stored null counting as empty.
                             if (!ctv.getContent().equalsIgnoreCase(employeeFamily.getRelationshipName())) {
                                 return false;
                             }
                             break;
                         case R.id.ctvFullName:
 
-                            if (!Util_String.isNullOrEmpty(ctv.getEdContent().getText().toString())
-                                    && !ctv.getEdContent().getText().toString().equalsIgnoreCase(employeeFamily.getFullName())) {
+                            if (!ctv.getEdContent().getText().toString().equals(MISACommon.getStringData(employeeFamily.getFullName()))) {
                                 return false;
                             }
                             break;
                         case R.id.ctvBirthday:
-                            if (!MISACommon.isNullOrEmpty(employeeFamily.getBirthdate()) && employeeFamily.isOnlyInputYear()) {
-                                if (!ctv.getContent().equalsIgnoreCase(DateTimeUtils.convertDateTime(employeeFamily.getBirthdate(), "yyyy")))
-                                    return false;
-                                if (!ctv.getContent().equalsIgnoreCase(DateTimeUtils.convertDateTime(employeeFamily.getBirthdate(), "dd/MM/yyyy")))
+                            if (!MISACommon.isNullOrEmpty(employeeFamily.getBirthdate())) {
+                                if (employeeFamily.isOnlyInputYear()) {
+                                    if (!ctv.getContent().equalsIgnoreCase(DateTimeUtils.convertDateTime(employeeFamily.getBirthdate(), "yyyy")))
+                                        return false;
+                                } else if (!ctv.getContent().equalsIgnoreCase(DateTimeUtils.convertDateTime(employeeFamily.getBirthdate(), "dd/MM/yyyy")))
                                     return false;
                             }
                             break;
                         case R.id.ctvMobile:
-                            if (!Util_String.isNullOrEmpty(ctv.getEdContent().getText().toString())
-                                    && !ctv.getEdContent().getText().toString().equalsIgnoreCase(employeeFamily.getMobile())) {
+                            if (!ctv.getEdContent().getText().toString().equals(MISACommon.getStringData(employeeFamily.getMobile()))) {
                                 return false;
                             }
                             break;
                         case R.id.ctvDestination:
 
-                            if (!Util_String.isNullOrEmpty(ctv.getEdContent().getText().toString())
-                                    && !ctv.getEdContent().getText().toString().equalsIgnoreCase(employeeFamily.getAddress())) {
+                            if (!ctv.getEdContent().getText().toString().equals(MISACommon.getStringData(employeeFamily.getAddress()))) {
                                 return false;
                             }
                             break;
                         case R.id.ctvProfession:
-                            if (!Util_String.isNullOrEmpty(ctv.getEdContent().getText().toString())
-                                    && !ctv.getEdContent().getText().toString().equalsIgnoreCase(employeeFamily.getCareer())) {
+                            if (!ctv.getEdContent().getText().toString().equals(MISACommon.getStringData(employeeFamily.getCareer()))) {
                                 return false;
                             }
                             break;
