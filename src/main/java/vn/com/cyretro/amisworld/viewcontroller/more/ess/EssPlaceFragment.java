@@ -213,7 +213,7 @@ public class EssPlaceFragment extends BaseFragment {
                     adapter.setData(locationResponsesLocal);
                 } else {
                     List<LocationResponse> locationResponses = new ArrayList<>();
-                    for (LocationResponse item : adapter.getItems()) {
+                    for (LocationResponse item : locationResponsesLocal) {
                         if (deAccent(item.LocationName).contains(deAccent(editable.toString()))) {
                             locationResponses.add(item);
                         }
