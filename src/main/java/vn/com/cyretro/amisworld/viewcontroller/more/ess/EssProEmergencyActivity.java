@@ -16,7 +16,6 @@ import vn.com.cyretro.amisworld.model.Result;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.network.SystaxBusiness;
 import vn.com.cyretro.amisworld.util.Config;
-import vn.com.cyretro.amisworld.util.Util_String;
 import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 
@@ -115,9 +114,9 @@ public class EssProEmergencyActivity extends BaseFormListDetail {
     }
 
     /**
-     * Returns false as soon as one row differs from the loaded data, and true when none do. Text
-     * rows compare ignoring case, so "An" and "an" count as equal. An empty edit box is skipped,
-     * so clearing a field is not seen as a change. Any exception is logged and the result is true.
+     * Returns false as soon as one row differs from the loaded data, and true when none do. Edit
+     * boxes compare case included, a stored null counting as empty, so clearing a field or
+     * changing "an" to "An" is a change. Any exception is logged and the result is true.
      */
     @Override
     public boolean validateDataChange() {
@@ -133,32 +132,24 @@ public class EssProEmergencyActivity extends BaseFormListDetail {
                         }
                         break;
                     case R.id.ctvEmergencyContactTel:
-                        if (!Util_String.isNullOrEmpty(customTextView.getEdContent().getText().toString())) {
-                            if (!customTextView.getEdContent().getText().toString().equalsIgnoreCase(employeeRelaytionship.getEmergencyContactTel())) {
-                                return false;
-                            }
+                        if (!customTextView.getEdContent().getText().toString().equals(MISACommon.getStringData(employeeRelaytionship.getEmergencyContactTel()))) {
+                            return false;
                         }
                         break;
                     case R.id.ctvEmergencyContactMobile:
-                        if (!Util_String.isNullOrEmpty(customTextView.getEdContent().getText().toString())) {
-                            if (!customTextView.getEdContent().getText().toString().equalsIgnoreCase(employeeRelaytionship.getEmergencyContactMobile())) {
-                                return false;
-                            }
+                        if (!customTextView.getEdContent().getText().toString().equals(MISACommon.getStringData(employeeRelaytionship.getEmergencyContactMobile()))) {
+                            return false;
                         }
                         break;
 
                     case R.id.ctvEmergencyName:
-                        if (!Util_String.isNullOrEmpty(customTextView.getEdContent().getText().toString())) {
-                            if (!customTextView.getEdContent().getText().toString().equalsIgnoreCase(employeeRelaytionship.getEmergencyContactName())) {
-                                return false;
-                            }
+                        if (!customTextView.getEdContent().getText().toString().equals(MISACommon.getStringData(employeeRelaytionship.getEmergencyContactName()))) {
+                            return false;
                         }
                         break;
                     case R.id.ctvEmergencyContactAddress:
-                        if (!Util_String.isNullOrEmpty(customTextView.getEdContent().getText().toString())) {
-                            if (!customTextView.getEdContent().getText().toString().equalsIgnoreCase(employeeRelaytionship.getEmergencyContactAddress())) {
-                                return false;
-                            }
+                        if (!customTextView.getEdContent().getText().toString().equals(MISACommon.getStringData(employeeRelaytionship.getEmergencyContactAddress()))) {
+                            return false;
                         }
                         break;
                 }
@@ -185,6 +176,7 @@ public class EssProEmergencyActivity extends BaseFormListDetail {
     @Override
     public void onSave() {
         tvTitle.setText(R.string.string_emergency);
+        String savedData = ContextCommon.convertJsonToString(employeeRelaytionship);
         // Copy every row back into employeeRelaytionship first. The JSON posted below is built
         // from this object, so a value copied after the conversion would not be sent.
         for (int i = 0; i < lstID.length; i++) {
@@ -234,11 +226,11 @@ public class EssProEmergencyActivity extends BaseFormListDetail {
                         progressDialog.showDoneStatus();
                     } else {
                         progressDialog.dismiss();
+                        employeeRelaytionship = ContextCommon.getGson(savedData, EmployeeRelaytionship.class);
                     }
 
-                    // Rows are refilled from the local object, which already holds the edited
-                    // values, and are disabled again. This happens whether or not the server
-                    // reported success.
+                    // Rows are refilled from the local object, which holds the edited values on
+                    // success and the previous values otherwise, and are disabled again.
                     for (int i = 0; i < lstID.length; i++) {
                         ((CustomTextView) findViewById(lstID[i])).getLnCustomTextView().setEnabled(false);
                         CustomTextView customTextView = findViewById(lstID[i]);
@@ -313,7 +305,7 @@ public class EssProEmergencyActivity extends BaseFormListDetail {
                         customTextView2.getEdContent().setSelection(customTextView2.getEdContent().getText().toString().length());
                     }
                     customTextView2.setVisibleEditContent();
-                    customTextView2.getEdContent().setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                    customTextView2.getEdContent().setInputType(InputType.TYPE_CLASS_PHONE);
                     break;
                 case R.id.ctvEmergencyContactMobile:
                     customTextView2.getEdContent().setText(employeeRelaytionship.getEmergencyContactMobile());
@@ -321,8 +313,8 @@ public class EssProEmergencyActivity extends BaseFormListDetail {
                         customTextView2.getEdContent().setSelection(customTextView2.getEdContent().getText().toString().length());
                     }
                     customTextView2.setVisibleEditContent();
-                    // Mobile uses the phone keypad. The other rows keep text input with
-                    // capitalisation flags.
+                    // Mobile and telephone use the phone keypad. The other rows keep text input
+                    // with capitalisation flags.
                     customTextView2.getEdContent().setInputType(InputType.TYPE_CLASS_PHONE);
                     break;
 
@@ -332,7 +324,7 @@ public class EssProEmergencyActivity extends BaseFormListDetail {
                         customTextView2.getEdContent().setSelection(customTextView2.getEdContent().getText().toString().length());
                     }
                     customTextView2.setVisibleEditContent();
-                    customTextView2.getEdContent().setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                    customTextView2.getEdContent().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                     break;
 
                 case R.id.ctvEmergencyContactAddress:
@@ -341,7 +333,7 @@ public class EssProEmergencyActivity extends BaseFormListDetail {
                         customTextView2.getEdContent().setSelection(customTextView2.getEdContent().getText().toString().length());
                     }
                     customTextView2.setVisibleEditContent();
-                    customTextView2.getEdContent().setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                    customTextView2.getEdContent().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
                     break;
             }
