@@ -199,12 +199,14 @@ public class EssProfileActivity extends BaseActivity {
                     String newDataJson = new Gson().toJson(essScreenIDs);
                     misaCache.putString("Key permission", newDataJson);
                     progressDialog.dismiss();
-                    // The dialog is dismissed and the screen opened only after "Key permission"
-                    // has been written. An exception from parsing lands in the catch and skips
-                    // both.
+                    // On success the dialog is dismissed and the screen opened after "Key permission"
+                    // has been written. An exception from parsing lands in the catch, which does
+                    // both without caching.
                     processSearchID();
                 } catch (Exception e) {
                     MISACommon.handleException(e);
+                    progressDialog.dismiss();
+                    processSearchID();
                 }
             }
         };
@@ -226,12 +228,16 @@ public class EssProfileActivity extends BaseActivity {
             @Override
             public void onResponseMessageRespons(String newToken) {
                 // The dialog is dismissed before parsing, unlike the older request. The screen is
-                // opened after "Key permission" has been written.
+                // opened after "Key permission" has been written, or without it when parsing fails.
                 progressDialog.dismiss();
-                EssConfigMobile.EssConfigMobileData data = (EssConfigMobile.EssConfigMobileData) ContextCommon.getGson(newToken, EssConfigMobile.EssConfigMobileData.class);
-                List<EssConfigMobile> essScreenIDs = data.getEssConfigMobiles();
-                String newDataJson = new Gson().toJson(essScreenIDs);
-                misaCache.putString("Key permission", newDataJson);
+                try {
+                    EssConfigMobile.EssConfigMobileData data = (EssConfigMobile.EssConfigMobileData) ContextCommon.getGson(newToken, EssConfigMobile.EssConfigMobileData.class);
+                    List<EssConfigMobile> essScreenIDs = data.getEssConfigMobiles();
+                    String newDataJson = new Gson().toJson(essScreenIDs);
+                    misaCache.putString("Key permission", newDataJson);
+                } catch (Exception e) {
+                    MISACommon.handleException(e);
+                }
                 processSearchID();
             }
         };
