@@ -11,7 +11,6 @@ import vn.com.cyretro.amisworld.model.Result;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.network.SystaxBusiness;
 import vn.com.cyretro.amisworld.util.Config;
-import vn.com.cyretro.amisworld.util.Util_String;
 import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 
@@ -85,8 +84,8 @@ public class EssProfileAddressActivity extends BaseFormListDetail {
                                    break;
                            }
                        }
-                       progressDialog.dismiss();
                    }
+                   progressDialog.dismiss();
                } catch (Exception e) {
                   MISACommon.handleException(e);
                   progressDialog.dismiss();
@@ -159,60 +158,60 @@ public class EssProfileAddressActivity extends BaseFormListDetail {
     @Override
     public boolean validateDataChange() {
         try {
-            // Returns false at the first field that is non-empty and differs from the loaded value
-            // ignoring case, and true otherwise. A cleared field or a case-only change counts as
-            // unchanged: loaded "abc", typed "ABC" gives true.
+            // Returns false at the first field that differs from the loaded value, case included
+            // and a loaded null counting as empty, and true otherwise: loaded "abc", typed "ABC"
+            // or a cleared field gives false.
             for(int i = 0; i < lstID.length ; i++){
                 int id = lstID[i];
                 CustomTextView customTextView = findViewById(lstID[i]);
                 switch (id){
                     case R.id.ctvTemporaryAddress:
-                        if(!Util_String.isNullOrEmpty(customTextView.getEdContent().getText().toString()) && !customTextView.getEdContent().getText().toString().equalsIgnoreCase(employeeAddress.getTemporaryAddress())){
+                        if(!customTextView.getEdContent().getText().toString().equals(MISACommon.getStringData(employeeAddress.getTemporaryAddress()))){
                             return false;
                         }
                         break;
                     case R.id.ctvTemporaryNational:
-                        if(!Util_String.isNullOrEmpty(customTextView.getEdContent().getText().toString()) && !customTextView.getEdContent().getText().toString().equalsIgnoreCase(employeeAddress.getTemporaryCountry())){
+                        if(!customTextView.getEdContent().getText().toString().equals(MISACommon.getStringData(employeeAddress.getTemporaryCountry()))){
                             return false;
                         }
                         break;
                     case R.id.ctvTemporaryProvince:
-                        if(!Util_String.isNullOrEmpty(customTextView.getEdContent().getText().toString()) && !customTextView.getEdContent().getText().toString().equalsIgnoreCase(employeeAddress.getTemporaryProvince())){
+                        if(!customTextView.getEdContent().getText().toString().equals(MISACommon.getStringData(employeeAddress.getTemporaryProvince()))){
                             return false;
                         }
                         break;
                     case R.id.ctvTemporaryDistrict:
-                        if(!Util_String.isNullOrEmpty(customTextView.getEdContent().getText().toString()) && !customTextView.getEdContent().getText().toString().equalsIgnoreCase(employeeAddress.getTemporaryDistrict())){
+                        if(!customTextView.getEdContent().getText().toString().equals(MISACommon.getStringData(employeeAddress.getTemporaryDistrict()))){
                             return false;
                         }
                         break;
                     case R.id.ctvTemporaryWard:
-                        if(!Util_String.isNullOrEmpty(customTextView.getEdContent().getText().toString()) && !customTextView.getEdContent().getText().toString().equalsIgnoreCase(employeeAddress.getTemporaryWard())){
+                        if(!customTextView.getEdContent().getText().toString().equals(MISACommon.getStringData(employeeAddress.getTemporaryWard()))){
                             return false;
                         }
                         break;
                     case R.id.ctvNativeAddress:
-                        if(!Util_String.isNullOrEmpty(customTextView.getEdContent().getText().toString()) && !customTextView.getEdContent().getText().toString().equalsIgnoreCase(employeeAddress.getNativeAddress())){
+                        if(!customTextView.getEdContent().getText().toString().equals(MISACommon.getStringData(employeeAddress.getNativeAddress()))){
                             return false;
                         }
                         break;
                     case R.id.ctvNativeCountry:
-                        if(!Util_String.isNullOrEmpty(customTextView.getEdContent().getText().toString()) && !customTextView.getEdContent().getText().toString().equalsIgnoreCase(employeeAddress.getNativeCountry())){
+                        if(!customTextView.getEdContent().getText().toString().equals(MISACommon.getStringData(employeeAddress.getNativeCountry()))){
                             return false;
                         }
                         break;
                     case R.id.ctvNativeProvince:
-                        if(!Util_String.isNullOrEmpty(customTextView.getEdContent().getText().toString()) && !customTextView.getEdContent().getText().toString().equalsIgnoreCase(employeeAddress.getNativeProvince())){
+                        if(!customTextView.getEdContent().getText().toString().equals(MISACommon.getStringData(employeeAddress.getNativeProvince()))){
                             return false;
                         }
                         break;
                     case R.id.ctvNativeDistrict:
-                        if(!Util_String.isNullOrEmpty(customTextView.getEdContent().getText().toString()) && !customTextView.getEdContent().getText().toString().equalsIgnoreCase(employeeAddress.getNativeDistrict())){
+                        if(!customTextView.getEdContent().getText().toString().equals(MISACommon.getStringData(employeeAddress.getNativeDistrict()))){
                             return false;
                         }
                         break;
                     case R.id.ctvNativeWard:
-                        if(!Util_String.isNullOrEmpty(customTextView.getEdContent().getText().toString()) && !customTextView.getEdContent().getText().toString().equalsIgnoreCase(employeeAddress.getNativeWard())){
+                        if(!customTextView.getEdContent().getText().toString().equals(MISACommon.getStringData(employeeAddress.getNativeWard()))){
                             return false;
                         }
                         break;
@@ -241,6 +240,9 @@ public class EssProfileAddressActivity extends BaseFormListDetail {
 
     @Override
     public Boolean onEdit() {
+        if (employeeAddress == null) {
+            return false;
+        }
         // Edit mode gets its own title; onSave and onUnDo switch it back.
         tvTitle.setText(R.string.string_edit_address);
         for(int i = 0; i < lstID.length ; i++){
@@ -250,7 +252,7 @@ public class EssProfileAddressActivity extends BaseFormListDetail {
             // edit starts from the last loaded or saved values.
             customTextView.setVisibleEditContent();
             //Cho phep nhap lieu
-            customTextView.getEdContent().setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+            customTextView.getEdContent().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
             switch (id){
                 case R.id.ctvTemporaryAddress:
                     customTextView.getEdContent().setText(employeeAddress.getTemporaryAddress());
@@ -319,8 +321,13 @@ public class EssProfileAddressActivity extends BaseFormListDetail {
     @Override
     public void onSave() {
         tvTitle.setText(R.string.string_address);
+        if (employeeAddress == null) {
+            return;
+        }
         // Copies every edit box back into employeeAddress before it is serialized. An empty box is
-        // stored as "", not skipped, because only a null text is skipped.
+        // stored as "", not skipped, because only a null text is skipped. A rejected save puts
+        // employeeAddress back to the copy taken here first.
+        String savedData = ContextCommon.convertJsonToString(employeeAddress);
         for(int i = 0; i < lstID.length ; i++){
             CustomTextView ctvAddress = findViewById(lstID[i]);
             int id = lstID[i];
@@ -406,10 +413,11 @@ public class EssProfileAddressActivity extends BaseFormListDetail {
                        progressDialog.showDoneStatus();
                    }else{
                        progressDialog.dismiss();
+                       employeeAddress = ContextCommon.getGson(savedData, EmployeeAddress.class);
                    }
                     // The views are refilled from employeeAddress whether or not the save
-                    // succeeded, so they show the values just sent and go back to disabled view
-                    // mode.
+                    // succeeded, so they show the values just sent, or after a rejected save the
+                    // values held before it, and go back to disabled view mode.
                     for(int i = 0; i < lstID.length ; i++){
                         CustomTextView customTextView = findViewById(lstID[i]);
                         customTextView.getLnCustomTextView().setEnabled(false);
@@ -448,6 +456,9 @@ public class EssProfileAddressActivity extends BaseFormListDetail {
                     }
                 } catch (Exception e) {
                     MISACommon.handleException(e);
+                    progressDialog.dismiss();
+                    employeeAddress = ContextCommon.getGson(savedData, EmployeeAddress.class);
+                    saveCompleted(false);
                 }
             }
         };
