@@ -11,7 +11,6 @@ import vn.com.cyretro.amisworld.model.Result;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.network.SystaxBusiness;
 import vn.com.cyretro.amisworld.util.Config;
-import vn.com.cyretro.amisworld.util.Util_String;
 import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 
@@ -171,56 +170,56 @@ public class EssProfileContactInfoActivity extends BaseFormListDetail {
                     if (tvEdit.getEdContent().getText() != null) {
                         tvEdit.getEdContent().setSelection(tvEdit.getEdContent().getText().toString().length());
                     }
-                    tvEdit.getEdContent().setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                    tvEdit.getEdContent().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                     break;
                 case R.id.ctvEmailOffical:
                     tvEdit.getEdContent().setText(employeeInfoContact.getOfficeEmail());
                     if (tvEdit.getEdContent().getText() != null) {
                         tvEdit.getEdContent().setSelection(tvEdit.getEdContent().getText().toString().length());
                     }
-                    tvEdit.getEdContent().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    tvEdit.getEdContent().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     break;
                 case R.id.ctvEmailPersonal:
                     tvEdit.getEdContent().setText(employeeInfoContact.getEmail());
                     if (tvEdit.getEdContent().getText() != null) {
                         tvEdit.getEdContent().setSelection(tvEdit.getEdContent().getText().toString().length());
                     }
-                    tvEdit.getEdContent().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    tvEdit.getEdContent().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     break;
                 case R.id.ctvOtherEmail:
                     tvEdit.getEdContent().setText(employeeInfoContact.getOtherEmail());
                     if (tvEdit.getEdContent().getText() != null) {
                         tvEdit.getEdContent().setSelection(tvEdit.getEdContent().getText().toString().length());
                     }
-                    tvEdit.getEdContent().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    tvEdit.getEdContent().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     break;
                 case R.id.ctvFaceBook:
                     tvEdit.getEdContent().setText(employeeInfoContact.getFaceBook());
                     if (tvEdit.getEdContent().getText() != null) {
                         tvEdit.getEdContent().setSelection(tvEdit.getEdContent().getText().toString().length());
                     }
-                    tvEdit.getEdContent().setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                    tvEdit.getEdContent().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                     break;
                 case R.id.ctvZalo:
                     tvEdit.getEdContent().setText(employeeInfoContact.getZaloID());
                     if (tvEdit.getEdContent().getText() != null) {
                         tvEdit.getEdContent().setSelection(tvEdit.getEdContent().getText().toString().length());
                     }
-                    tvEdit.getEdContent().setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                    tvEdit.getEdContent().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                     break;
                 case R.id.ctvSkype:
                     tvEdit.getEdContent().setText(employeeInfoContact.getSkypeID());
                     if (tvEdit.getEdContent().getText() != null) {
                         tvEdit.getEdContent().setSelection(tvEdit.getEdContent().getText().toString().length());
                     }
-                    tvEdit.getEdContent().setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                    tvEdit.getEdContent().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                     break;
                 case R.id.ctvOther:
                     tvEdit.getEdContent().setText(employeeInfoContact.getOtherContact());
                     if (tvEdit.getEdContent().getText() != null) {
                         tvEdit.getEdContent().setSelection(tvEdit.getEdContent().getText().toString().length());
                     }
-                    tvEdit.getEdContent().setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                    tvEdit.getEdContent().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                     break;
 
             }
@@ -233,8 +232,9 @@ public class EssProfileContactInfoActivity extends BaseFormListDetail {
     public void onSave() {
         tvTitle.setText(R.string.string_infor_contact);
         // Every editor's text is copied into employeeInfoContact before it is serialised, so the
-        // JSON sent always carries the edited values. The local object keeps those values even if
-        // the server then rejects them.
+        // JSON sent always carries the edited values. If the server then rejects them, the local
+        // object is restored from the copy taken here first.
+        String savedData = ContextCommon.convertJsonToString(employeeInfoContact);
         for (int i = 0; i < lstID.length; i++) {
             CustomTextView tvDrop = (CustomTextView) findViewById(lstID[i]);
             switch (lstID[i]) {
@@ -314,9 +314,10 @@ public class EssProfileContactInfoActivity extends BaseFormListDetail {
                         progressDialog.showDoneStatus();
                     } else {
                         progressDialog.dismiss();
+                        employeeInfoContact = ContextCommon.getGson(savedData, EmployeeInfoContact.class);
                     }
                     // The rows are refilled from employeeInfoContact on both success and failure,
-                    // so after a rejected save they still show the values that were sent.
+                    // so after a rejected save they show the values held before the save.
                     for (int i = 0; i < lstID.length; i++) {
                         CustomTextView tvDrop = (CustomTextView) findViewById(lstID[i]);
                         tvDrop.getLnCustomTextView().setEnabled(false);
@@ -387,63 +388,59 @@ public class EssProfileContactInfoActivity extends BaseFormListDetail {
                 CustomTextView tvDrop = (CustomTextView) findViewById(lstID[i]);
                 switch (lstID[i]) {
                     case R.id.ctvMobile:
-                        // Returns false, meaning changed, as soon as one editor holds non-empty
-                        // text that differs from the stored value ignoring case. An editor left
-                        // empty counts as unchanged even when the stored value was not empty, and
-                        // "ABC" against a stored "abc" also counts as unchanged. A stored null
-                        // against typed "0912" returns false, since equalsIgnoreCase(null) is
-                        // false.
-                        if (!Util_String.isNullOrEmpty(tvDrop.getEdContent().getText().toString()) && !tvDrop.getEdContent().getText().toString().equalsIgnoreCase(employeeInfoContact.getMobile())) {
+                        // Returns false, meaning changed, as soon as one editor's text differs
+                        // from the stored value, case included. A stored null counts as empty.
+                        if (isFieldChanged(tvDrop, employeeInfoContact.getMobile())) {
                             return false;
                         }
                         break;
                     case R.id.ctvOfficalTel:
-                        if (!Util_String.isNullOrEmpty(tvDrop.getEdContent().getText().toString()) && !tvDrop.getEdContent().getText().toString().equalsIgnoreCase(employeeInfoContact.getOfficeTel())) {
+                        if (isFieldChanged(tvDrop, employeeInfoContact.getOfficeTel())) {
                             return false;
                         }
                         break;
                     case R.id.ctvHomeMobile:
-                        if (!Util_String.isNullOrEmpty(tvDrop.getEdContent().getText().toString()) && !tvDrop.getEdContent().getText().toString().equalsIgnoreCase(employeeInfoContact.getHomeTel())) {
+                        if (isFieldChanged(tvDrop, employeeInfoContact.getHomeTel())) {
                             return false;
                         }
                         break;
                     case R.id.ctvInforOther:
-                        if (!Util_String.isNullOrEmpty(tvDrop.getEdContent().getText().toString()) && !tvDrop.getEdContent().getText().toString().equalsIgnoreCase(employeeInfoContact.getOtherMobile())) {
+                        if (isFieldChanged(tvDrop, employeeInfoContact.getOtherMobile())) {
                             return false;
                         }
                         break;
                     case R.id.ctvEmailOffical:
-                        if (!Util_String.isNullOrEmpty(tvDrop.getEdContent().getText().toString()) && !tvDrop.getEdContent().getText().toString().equalsIgnoreCase(employeeInfoContact.getOfficeEmail())) {
+                        if (isFieldChanged(tvDrop, employeeInfoContact.getOfficeEmail())) {
                             return false;
                         }
                         break;
                     case R.id.ctvEmailPersonal:
-                        if (!Util_String.isNullOrEmpty(tvDrop.getEdContent().getText().toString()) && !tvDrop.getEdContent().getText().toString().equalsIgnoreCase(employeeInfoContact.getEmail())) {
+                        if (isFieldChanged(tvDrop, employeeInfoContact.getEmail())) {
                             return false;
                         }
                         break;
                     case R.id.ctvOtherEmail:
-                        if (!Util_String.isNullOrEmpty(tvDrop.getEdContent().getText().toString()) && !tvDrop.getEdContent().getText().toString().equalsIgnoreCase(employeeInfoContact.getOtherEmail())) {
+                        if (isFieldChanged(tvDrop, employeeInfoContact.getOtherEmail())) {
                             return false;
                         }
                         break;
                     case R.id.ctvFaceBook:
-                        if (!Util_String.isNullOrEmpty(tvDrop.getEdContent().getText().toString()) && !tvDrop.getEdContent().getText().toString().equalsIgnoreCase(employeeInfoContact.getFaceBook())) {
+                        if (isFieldChanged(tvDrop, employeeInfoContact.getFaceBook())) {
                             return false;
                         }
                         break;
                     case R.id.ctvZalo:
-                        if (!Util_String.isNullOrEmpty(tvDrop.getEdContent().getText().toString()) && !tvDrop.getEdContent().getText().toString().equalsIgnoreCase(employeeInfoContact.getZaloID())) {
+                        if (isFieldChanged(tvDrop, employeeInfoContact.getZaloID())) {
                             return false;
                         }
                         break;
                     case R.id.ctvSkype:
-                        if (!Util_String.isNullOrEmpty(tvDrop.getEdContent().getText().toString()) && !tvDrop.getEdContent().getText().toString().equalsIgnoreCase(employeeInfoContact.getSkypeID())) {
+                        if (isFieldChanged(tvDrop, employeeInfoContact.getSkypeID())) {
                             return false;
                         }
                         break;
                     case R.id.ctvOther:
-                        if (!Util_String.isNullOrEmpty(tvDrop.getEdContent().getText().toString()) && !tvDrop.getEdContent().getText().toString().equalsIgnoreCase(employeeInfoContact.getOtherContact())) {
+                        if (isFieldChanged(tvDrop, employeeInfoContact.getOtherContact())) {
                             return false;
                         }
                         break;
@@ -460,6 +457,11 @@ public class EssProfileContactInfoActivity extends BaseFormListDetail {
             return true;
         }
         return true;
+    }
+
+    private boolean isFieldChanged(CustomTextView tvDrop, String stored) {
+        String text = tvDrop.getEdContent().getText().toString();
+        return !text.equals(stored == null ? "" : stored);
     }
 
 }
