@@ -103,6 +103,9 @@ public class EssProfileGeneralInformationActivity extends BaseActivity {
             ) {
                 @Override
                 public void onError(String error) {
+                    LogUtil.e(error);
+                    ContextCommon.showToastError(EssProfileGeneralInformationActivity.this, error);
+                    finish();
                 }
 
                 @Override
@@ -327,6 +330,8 @@ public class EssProfileGeneralInformationActivity extends BaseActivity {
             LoadRequest loadRequest = new LoadRequest(Config.POST_METHOD, api, null, ContextCommon.convertJsonToString(param)) {
                 @Override
                 public void onError(String error) {
+                    LogUtil.e(error);
+                    ContextCommon.showToastError(EssProfileGeneralInformationActivity.this, error);
                 }
 
                 @Override
