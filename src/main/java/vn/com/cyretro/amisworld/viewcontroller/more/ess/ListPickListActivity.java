@@ -59,7 +59,7 @@ public class ListPickListActivity extends BaseActivity implements PickListAdapte
             // Every flag was just cleared, so this toggle always leaves the tapped item selected.
             listData.get(position).setSelect(!listData.get(position).isSelect());
             adapter.notifyItemChanged(position);
-            MISACache.getInstance().putString("LIST_PICK", ContextCommon.convertJsonToString(listData));
+            MISACache.getInstance().putString("LIST_PICK" + strPickListType, ContextCommon.convertJsonToString(listData));
             // The launching intent is reused, so extras not overwritten here go back to the caller
             // unchanged.
             Intent intent = getIntent();
