@@ -148,7 +148,7 @@ public class AnalysisDebtCreditTemplateFragment extends BaseFragment {
             barChart.getAxisLeft().setDrawGridLines(true);
             MyMarkerView marker = new MyMarkerView(getActivity(), R.layout.layout_marker_chart);
             marker.setChartView(barChart);
-            barChart.setMarker(new MyMarkerView(getActivity(), R.layout.layout_marker_chart));
+            barChart.setMarker(marker);
             barChart.getLegend().setEnabled(false);
             barChart.animateY(1000);
             // The unit of the first entry labels both the axis caption and the total for all
