@@ -61,12 +61,12 @@ public class AnalysisDebtDebitFilterFragment extends BaseFragment {
                     calendar.set(Calendar.YEAR, year);
                     calendar.set(Calendar.MONTH, month - 1);
                     calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                    // The chosen day is stored as 23:59:00.000, so amounts dated during that day
+                    // The chosen day is stored as 23:59:59.999, so amounts dated during that day
                     // fall before the cut-off.
                     calendar.set(Calendar.HOUR_OF_DAY, 23);
                     calendar.set(Calendar.MINUTE, 59);
-                    calendar.set(Calendar.SECOND, 0);
-                    calendar.set(Calendar.MILLISECOND, 0);
+                    calendar.set(Calendar.SECOND, 59);
+                    calendar.set(Calendar.MILLISECOND, 999);
                     toDate = calendar.getTime();
                     tvToDate.setText(DateTimeUtils.convertDateToString(toDate, "dd/MM/yyyy"));
                     // From- and to-date are always set to the same instant, matching the defaults
