@@ -152,6 +152,7 @@ public class ChooseBranchFragment extends BaseFragment {
                                 // catch then dismisses the dialog and the list stays empty.
                                 if(!isFound){
                                    listBranch.get(0).setSelected(true);
+                                   currentOrganization = listBranch.get(0);
                                 }
 
                                 // This follows the same rule as onSelected: the include-child row
@@ -160,6 +161,7 @@ public class ChooseBranchFragment extends BaseFragment {
                                     lnIncludeChild.setVisibility(View.VISIBLE);
                                 }else{
                                     lnIncludeChild.setVisibility(View.GONE);
+                                    swIncludeChild.setChecked(false);
                                 }
 
                                 adapter.setData(listBranch);
