@@ -177,6 +177,41 @@ public class FinancialReportTest {
         }
     }
 
+    /** F4: revenue analysis by product draws the pie also with more products than colours. */
+    @Test
+    public void revenueAnalysisByProductDrawsEveryProduct() {
+        List<java.util.Map<String, Object>> added = new ArrayList<>();
+        for (int i = 0; i < 16; i++) {
+            java.util.Map<String, Object> v = new java.util.LinkedHashMap<>();
+            v.put("VoucherID", java.util.UUID.randomUUID().toString());
+            v.put("Date", "M+0");
+            v.put("Kind", "Revenue");
+            v.put("Amount", 1_000_000 * (i + 1));
+            v.put("OrganizationUnitID", "0a000000-0000-0000-0000-000000000001");
+            v.put("InventoryItemID", "product-" + i);
+            v.put("Books", java.util.Arrays.asList("Financial", "Management"));
+            added.add(stubserver.StubServer.store().add("ledger", v));
+        }
+        try {
+            FinancialAnalysisActivity reports = openFinancial(true);
+            click(reports, R.id.lnRevenueAnalysisChart);
+            FinancialAnalysisChartFragment analysis = fragment(reports, FinancialAnalysisChartFragment.class);
+            BarChart bars = analysis.getView().findViewById(R.id.barChart);
+            TestApp.waitFor("the bars", () -> bars.getData() != null);
+            click(reports, R.id.ivFilter);
+            click(reports, R.id.lnAnalysisBy);
+            vn.com.cyretro.amisworld.reports.Screens.clickRow(reports, R.id.rcvData,
+                    vn.com.cyretro.amisworld.enums.FinancialAnalysisByType.getDisplayString(reports, 2));
+            click(reports, R.id.tvDone);
+            com.github.mikephil.charting.charts.PieChart pie = analysis.getView().findViewById(R.id.chart);
+            TestApp.waitFor("every product's slice", () -> pie.getData() != null && pie.getData().getDataSet().getEntryCount() >= 16);
+        } finally {
+            for (java.util.Map<String, Object> v : added) {
+                stubserver.StubServer.store().remove("ledger", v);
+            }
+        }
+    }
+
     /** F6: the current ratio from the balances: (cash, deposits, receivables, stock) / (payables, loans) = 665 / 257. */
     @Test
     public void healthRatios() {

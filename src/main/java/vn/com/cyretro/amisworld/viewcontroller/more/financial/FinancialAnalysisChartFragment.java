@@ -2,6 +2,7 @@ package vn.com.cyretro.amisworld.viewcontroller.more.financial;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -79,7 +80,7 @@ public class FinancialAnalysisChartFragment extends BaseFragment {
     private static final int[] COLORS = {
             Color.parseColor("#ffeb3b"), Color.parseColor("#ffc107"), Color.parseColor("#ff5722"), Color.parseColor("#e91e63"),
             Color.parseColor("#259b24"), Color.parseColor("#cddc39"), Color.parseColor("#ff9800"), Color.parseColor("#e51c23"),
-            Color.parseColor("#9c27b0"), Color.parseColor("#ffeb3b"), Color.parseColor("#03a9f4"), Color.parseColor("#00bcd4"),
+            Color.parseColor("#9c27b0"), Color.parseColor("#8bc34a"), Color.parseColor("#03a9f4"), Color.parseColor("#00bcd4"),
             Color.parseColor("#673ab7"), Color.parseColor("#5677fc"), Color.parseColor("#008688"),
     };
 
@@ -298,6 +299,9 @@ public class FinancialAnalysisChartFragment extends BaseFragment {
             }
 
             //region Binding view
+            if (getArguments() != null) {
+                currentType = getArguments().getInt("currentType", currentType);
+            }
             tvTitle = (TextView) view.findViewById(R.id.tvTitle);
             // Title follows currentType, which newInstance must have set before the view is
             // created.
@@ -370,6 +374,9 @@ public class FinancialAnalysisChartFragment extends BaseFragment {
     public static FinancialAnalysisChartFragment newInstance(int type) {
         FinancialAnalysisChartFragment fragment = new FinancialAnalysisChartFragment();
         fragment.currentType = type;//Gán kiểu của fragment
+        Bundle args = new Bundle();
+        args.putInt("currentType", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -772,8 +779,8 @@ public class FinancialAnalysisChartFragment extends BaseFragment {
             ArrayList<PieEntry> entries = new ArrayList<>();//Khai báo List dữ liệu
             ArrayList<ChartLegendEntity> listLegend = new ArrayList<>();//List dữ liệu hiển thị cho phần chú thích của recyclerview
             // Shuffled before use, so the legend at index i and slice i take the same colour from
-            // the same order. This relies on there being no more positive items than COLORS; past
-            // that, listColor.get(i) throws and the method ends in the catch.
+            // the same order. Past the number of COLORS, colours repeat from the start, as the
+            // data set does.
             Collections.shuffle(listColor);
             ArrayList<FinancialAnalysisEntityResult.FinancialData> listTemp = new ArrayList<>();
             double totalAmount = 0;
@@ -798,7 +805,7 @@ public class FinancialAnalysisChartFragment extends BaseFragment {
                 if (i == listTemp.size() - 1) {
                     float percent = 100 - remainPercent;
                     entries.add(new PieEntry(percent, listTemp.get(i).getName(), listTemp.get(i)));
-                    listLegend.add(new ChartLegendEntity(listColor.get(i), listTemp.get(i).getName()));
+                    listLegend.add(new ChartLegendEntity(listColor.get(i % listColor.size()), listTemp.get(i).getName()));
                 } else {
                     double amount = listTemp.get(i).getAmount();
                     // Rounded through the percent format, then parsed back. The format may use a
@@ -806,7 +813,7 @@ public class FinancialAnalysisChartFragment extends BaseFragment {
                     float percent = Float.parseFloat(AmiswordApplication.decimalFormatPercent.format(amount / totalAmount * 100).replaceAll(",", "."));
                     remainPercent += percent;
                     entries.add(new PieEntry(percent, listTemp.get(i).getName(), listTemp.get(i)));
-                    listLegend.add(new ChartLegendEntity(listColor.get(i), listTemp.get(i).getName()));
+                    listLegend.add(new ChartLegendEntity(listColor.get(i % listColor.size()), listTemp.get(i).getName()));
                 }
             }
             legendAdapter.setData(listLegend);
@@ -901,7 +908,7 @@ public class FinancialAnalysisChartFragment extends BaseFragment {
 
             MyMarkerView mv = new MyMarkerView(getActivity(), R.layout.layout_marker_chart);
             mv.setChartView(barChart); // For bounds control
-            barChart.setMarker(new MyMarkerView(getActivity(), R.layout.layout_marker_chart));
+            barChart.setMarker(mv);
 
             barChart.getLegend().setEnabled(false);
             barChart.animateY(1000);
@@ -936,6 +943,9 @@ public class FinancialAnalysisChartFragment extends BaseFragment {
                 if (value2 > 0 && value2 > maxValue) {
                     maxValue = value2;
                 }
+                if (value > 0 && value > maxValue) {
+                    maxValue = value;
+                }
                 yvalues.add(new BarEntry((float) (i + 0.5), (float) value, listData.get(i)));
                 yvalues2.add(new BarEntry((float) (i + 0.5), (float) value2, listData.get(i)));
             }
@@ -943,8 +953,8 @@ public class FinancialAnalysisChartFragment extends BaseFragment {
             // Same rule as displayChartWithAnalysisByTime: 50% headroom below the lowest planning
             // or actual value, and 0 when no value is negative.
             leftAxis.setAxisMinimum((float) (minValue * 1.5));
-            // Same rule as displayChartWithAnalysisByTime: 200 when no actual value is positive,
-            // otherwise 20% above the highest actual value.
+            // Same rule as displayChartWithAnalysisByTime: 200 when no planning or actual value is
+            // positive, otherwise 20% above the highest planning or actual value.
             if (maxValue <= 0) {
                 if (maxValue == 0) {
                     maxValue = maxValue + 200;
@@ -1005,7 +1015,7 @@ public class FinancialAnalysisChartFragment extends BaseFragment {
 
             MyMarkerView mv = new MyMarkerView(getActivity(), R.layout.layout_marker_chart);
             mv.setChartView(barChart); // For bounds control
-            barChart.setMarker(new MyMarkerView(getActivity(), R.layout.layout_marker_chart));
+            barChart.setMarker(mv);
             barChart.invalidate();
             barChart.animateY(1000);
             barChart.notifyDataSetChanged();
@@ -1071,9 +1081,9 @@ public class FinancialAnalysisChartFragment extends BaseFragment {
      */
     private void processErrorData() {
         try {
-            // Analysis by 0 always uses the bar chart. Every other analyzeBy is reported on the
-            // pie and its legend.
-            if (reportFilterEntity.getAnalyzeBy() == 0) {
+            // Analysis by 0, or by 1 with planning, uses the bar chart. Every other case is
+            // reported on the pie and its legend.
+            if (reportFilterEntity.getAnalyzeBy() == 0 || (reportFilterEntity.getAnalyzeBy() == 1 && reportFilterEntity.isIncludePlanningAmount())) {
                 barChart.setNoDataText(getString(R.string.financial_chart_no_data));
                 barChart.clear();
                 tvAmountUnit.setText("");
