@@ -121,7 +121,7 @@ public class FinancialAnalysisChartTemplateFragment extends BaseFragment {
 			Color.parseColor("#ff9800"),
 			Color.parseColor("#e51c23"),
 			Color.parseColor("#9c27b0"),
-			Color.parseColor("#ffeb3b"),
+			Color.parseColor("#8bc34a"),
 			Color.parseColor("#03a9f4"),
 			Color.parseColor("#00bcd4"),
 			Color.parseColor("#673ab7"),
@@ -547,7 +547,7 @@ public class FinancialAnalysisChartTemplateFragment extends BaseFragment {
 				if (i == filterData.size() - 1) {
 					// nếu là phần tử cuối cùng thì lấy 100 - tổng percent
 					entries.add(new PieEntry((100 - percent), filterData.get(i).getName(), filterData.get(i)));
-					listItem.add(new ChartLegendEntity(listColor.get(i), filterData.get(i).getName()));
+					listItem.add(new ChartLegendEntity(listColor.get(i % listColor.size()), filterData.get(i).getName()));
 				} else {
 					double temp = filterData.get(i).getAmount();
 					// Each share is rounded through decimalFormatPercent and parsed back, so the
@@ -557,7 +557,7 @@ public class FinancialAnalysisChartTemplateFragment extends BaseFragment {
 					float count = Float.parseFloat(AmiswordApplication.decimalFormatPercent.format((temp / amount) * 100).replaceAll(",", "."));
 					percent += count;
 					entries.add(new PieEntry(count, filterData.get(i).getName(), filterData.get(i)));
-					listItem.add(new ChartLegendEntity(listColor.get(i), filterData.get(i).getName()));
+					listItem.add(new ChartLegendEntity(listColor.get(i % listColor.size()), filterData.get(i).getName()));
 				}
 
 			}
@@ -612,6 +612,10 @@ public class FinancialAnalysisChartTemplateFragment extends BaseFragment {
 
 				if (amountData < 0 && amountData < minValue) {
 					minValue = amountData;
+				}
+
+				if (planningAmount > 0 && planningAmount > maxValue) {
+					maxValue = planningAmount;
 				}
 
 				if (amountData > 0 && amountData > maxValue) {
