@@ -1,5 +1,6 @@
 package vn.com.cyretro.amisworld.viewcontroller.more.financial;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,6 +19,10 @@ import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
  */
 public class FinancialAnalysisTemplateFragment extends BaseFragment {
     private static final String MISA_COMPANY = "examplecorp";
+    private static final String ARG_FINANCIAL_REPORT = "arg_financial_report";
+    private static final String ARG_RECEIVABLE_ANALYSIS = "arg_receivable_analysis";
+    private static final String ARG_PAYMENTABLE_ANALYSIS = "arg_paymentable_analysis";
+    private static final String ARG_INVENTORY_BY_EXPIRY_DATE = "arg_inventory_by_expiry_date";
     private ImageView ivBack;
     private LinearLayout lnAnalysisAccountant;
     private LinearLayout lnFinancialSituation;
@@ -40,18 +45,23 @@ public class FinancialAnalysisTemplateFragment extends BaseFragment {
         // The six financial-report rows all depend on the single isFinalcialReport flag. The
         // receivable, payable and expired-inventory rows each have their own flag. GONE is used
         // rather than INVISIBLE, so denied rows take no space in the list. If smePermissionEntity
-        // is null, the first call throws and the exception is only passed to handleException. All
-        // rows then keep the visibility set in the layout.
+        // is null, as after the system recreates the fragment, the flags saved in the arguments
+        // are used; a row whose flag is missing is hidden.
         try {
-                lnFinancialSituation.setVisibility(smePermissionEntity.isFinalcialReport() ? View.VISIBLE : View.GONE);
-                lnRevenueChart.setVisibility(smePermissionEntity.isFinalcialReport() ? View.VISIBLE : View.GONE);
-                lnRevenueAnalysisChart.setVisibility(smePermissionEntity.isFinalcialReport() ? View.VISIBLE : View.GONE);
-                lnCostAnalysisChart.setVisibility(smePermissionEntity.isFinalcialReport() ? View.VISIBLE : View.GONE);
-                lnProfitAnalysisChart.setVisibility(smePermissionEntity.isFinalcialReport() ? View.VISIBLE : View.GONE);
-                lnHealthSituation.setVisibility(smePermissionEntity.isFinalcialReport() ? View.VISIBLE : View.GONE);
-                lnAnalysisDebtDebit.setVisibility(smePermissionEntity.isReceivableAnalysis() ? View.VISIBLE : View.GONE);
-                lnAnalysisDebtCredit.setVisibility(smePermissionEntity.isPaymentableAnalysis() ? View.VISIBLE : View.GONE);
-                lnProductExpired.setVisibility(smePermissionEntity.isInventoryByExpiryDate() ? View.VISIBLE : View.GONE);
+                Bundle args = getArguments();
+                boolean financialReport = smePermissionEntity != null ? smePermissionEntity.isFinalcialReport() : args != null && args.getBoolean(ARG_FINANCIAL_REPORT);
+                boolean receivableAnalysis = smePermissionEntity != null ? smePermissionEntity.isReceivableAnalysis() : args != null && args.getBoolean(ARG_RECEIVABLE_ANALYSIS);
+                boolean paymentableAnalysis = smePermissionEntity != null ? smePermissionEntity.isPaymentableAnalysis() : args != null && args.getBoolean(ARG_PAYMENTABLE_ANALYSIS);
+                boolean inventoryByExpiryDate = smePermissionEntity != null ? smePermissionEntity.isInventoryByExpiryDate() : args != null && args.getBoolean(ARG_INVENTORY_BY_EXPIRY_DATE);
+                lnFinancialSituation.setVisibility(financialReport ? View.VISIBLE : View.GONE);
+                lnRevenueChart.setVisibility(financialReport ? View.VISIBLE : View.GONE);
+                lnRevenueAnalysisChart.setVisibility(financialReport ? View.VISIBLE : View.GONE);
+                lnCostAnalysisChart.setVisibility(financialReport ? View.VISIBLE : View.GONE);
+                lnProfitAnalysisChart.setVisibility(financialReport ? View.VISIBLE : View.GONE);
+                lnHealthSituation.setVisibility(financialReport ? View.VISIBLE : View.GONE);
+                lnAnalysisDebtDebit.setVisibility(receivableAnalysis ? View.VISIBLE : View.GONE);
+                lnAnalysisDebtCredit.setVisibility(paymentableAnalysis ? View.VISIBLE : View.GONE);
+                lnProductExpired.setVisibility(inventoryByExpiryDate ? View.VISIBLE : View.GONE);
 
         } catch (Exception ex) {
             MISACommon.handleException(ex);
@@ -206,12 +216,20 @@ public class FinancialAnalysisTemplateFragment extends BaseFragment {
     }
 
     /**
-     * The permission entity is set directly on the field. It must be non-null before initView
-     * runs, because displayViewWithPermission reads it there.
+     * The permission entity is set directly on the field, and its flags are also kept in the
+     * arguments so that displayViewWithPermission can read them after the fragment is recreated.
      */
     public static FinancialAnalysisTemplateFragment newInstance(SMEPermissionEntity smePermissionEntity) {
         FinancialAnalysisTemplateFragment fragment = new FinancialAnalysisTemplateFragment();
         fragment.smePermissionEntity = smePermissionEntity;
+        Bundle args = new Bundle();
+        if (smePermissionEntity != null) {
+            args.putBoolean(ARG_FINANCIAL_REPORT, smePermissionEntity.isFinalcialReport());
+            args.putBoolean(ARG_RECEIVABLE_ANALYSIS, smePermissionEntity.isReceivableAnalysis());
+            args.putBoolean(ARG_PAYMENTABLE_ANALYSIS, smePermissionEntity.isPaymentableAnalysis());
+            args.putBoolean(ARG_INVENTORY_BY_EXPIRY_DATE, smePermissionEntity.isInventoryByExpiryDate());
+        }
+        fragment.setArguments(args);
         return fragment;
     }
 
