@@ -153,7 +153,9 @@ public class SearchContactFragment extends BaseFragment implements INewContactLi
         loadDataFromSQL();
         // Registered only after the adapter exists, because handling an event updates it.
         // Unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
@@ -168,14 +170,16 @@ public class SearchContactFragment extends BaseFragment implements INewContactLi
                 List<String> listInput = new ArrayList<String>();
                 try {
                     listEmployeeDB = AmiswordApplication.getInstance().getIdal().excuteDataTable("dbo.Proc_GetAllEmployee", listInput, EmployeeEntity.class);
-                    listEmployee = new ArrayList<>();
-                    // With the branch option on, only employees inside the cached organization
-                    // tree are kept; otherwise every employee is searchable.
-                    if (MISACache.getInstance().getBoolean("KEY_USE_BRANCH_OPTION")) {
-                        processDataEmployee();
-                    } else {
-                        listEmployee.addAll(listEmployeeDB);
+                    synchronized (SearchContactFragment.this) {
+                        listEmployee = new ArrayList<>();
+                        // With the branch option on, only employees inside the cached organization
+                        // tree are kept; otherwise every employee is searchable.
+                        if (MISACache.getInstance().getBoolean("KEY_USE_BRANCH_OPTION")) {
+                            processDataEmployee();
+                        } else {
+                            listEmployee.addAll(listEmployeeDB);
 
+                        }
                     }
                     // The adapter and views may be touched only on the UI thread.
                     activity.runOnUiThread(new Runnable() {
@@ -195,7 +199,9 @@ public class SearchContactFragment extends BaseFragment implements INewContactLi
     private void getResultSearch() {
         // The list is refilled in place because the adapter holds this same instance.
         listEmployeeResult.clear();
-        listEmployeeResult.addAll(EmployeeCommon.searchEmployeeWithCategory(getActivity(), listEmployee, inputSearch));
+        synchronized (this) {
+            listEmployeeResult.addAll(EmployeeCommon.searchEmployeeWithCategory(getActivity(), listEmployee, inputSearch));
+        }
         if (listEmployeeResult.isEmpty()) {
             lnNoResult.setVisibility(View.VISIBLE);
         } else {
@@ -473,7 +479,7 @@ public class SearchContactFragment extends BaseFragment implements INewContactLi
                             }
                         } else {
                             for (EmployeeEntity entity : listEmployeeDB) {
-                                if (entity.MISACode.startsWith(misaCode)) {
+                                if (entity.MISACode.startsWith(misaCode) && !listEmployee.contains(entity)) {
                                     list2.add(entity);
                                 }
                             }
