@@ -697,7 +697,7 @@ public class TwoFactorFragment extends BaseFragment implements TextWatcher, Text
                 // Defaults to true, so the device registers until a registration succeeds and
                 // stores false.
                 boolean needRegisterDevice = MISACache.getInstance().getBoolean(MISAConstant.KEY_NEED_REGISTER_DEVICE, true);
-                if (!MISACommon.isNullOrEmpty((String) task.getResult()) && needRegisterDevice) {
+                if (task.isSuccessful() && !MISACommon.isNullOrEmpty((String) task.getResult()) && needRegisterDevice) {
                     callServiceRegisterDevice((String) task.getResult());
                 }
             });
