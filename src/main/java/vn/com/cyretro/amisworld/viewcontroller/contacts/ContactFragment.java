@@ -1127,7 +1127,7 @@ public class ContactFragment extends BaseFragment implements INewContactListener
                         }
                     } else {
                         for (EmployeeEntity employeeEntity : listEmployeeDB) {
-                            if (employeeEntity.MISACode.startsWith(list.get(i)))
+                            if (employeeEntity.MISACode.startsWith(list.get(i)) && !listEmployee.contains(employeeEntity))
                                 listReturnEmployee.add(employeeEntity);
                         }
                     }
