@@ -1,5 +1,6 @@
 package vn.com.cyretro.amisworld.viewcontroller.more.financial;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -99,7 +100,11 @@ public class FinancialChooseProductFragment extends BaseFragment {
                     public void run() {
                         // TimerTask runs on the Timer's background thread. The request and view
                         // updates must run on the UI thread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
