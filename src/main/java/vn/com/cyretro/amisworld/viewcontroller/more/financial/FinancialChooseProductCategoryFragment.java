@@ -1,5 +1,6 @@
 package vn.com.cyretro.amisworld.viewcontroller.more.financial;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -85,7 +86,11 @@ public class FinancialChooseProductCategoryFragment extends BaseFragment {
                         // The TimerTask runs on the Timer's own background thread. searchCategory
                         // reads the EditText and updates the adapter, so it must be posted to the
                         // UI thread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
