@@ -520,7 +520,7 @@ public class BusinessChooseRelativerActivity extends BaseActivity {
                             }
                         } else {
                             for (EmployeeEntity employeeEntity : listEmployeeDB) {
-                                if (employeeEntity.MISACode.startsWith(misaCode)) {
+                                if (employeeEntity.MISACode.startsWith(misaCode) && !listEmployee.contains(employeeEntity)) {
                                     employeeTemp.add(employeeEntity);
                                 }
                             }
