@@ -1095,7 +1095,7 @@ public class NewsFeedFragment extends BaseFragment
 
                         } else {
                             for (EmployeeEntity employeeEntity : listBirthDayEmployee) {
-                                if (employeeEntity.MISACode.startsWith(misaCode)) {
+                                if (employeeEntity.MISACode.startsWith(misaCode) && !tempHasContext.contains(employeeEntity)) {
                                     temp.add(employeeEntity);
                                 }
                             }
