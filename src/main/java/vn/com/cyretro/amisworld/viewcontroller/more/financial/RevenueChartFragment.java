@@ -285,7 +285,7 @@ public class RevenueChartFragment extends BaseFragment {
             chart.getAxisLeft().setDrawGridLines(true);
             MyMarkerView mv = new MyMarkerView(getActivity(), R.layout.layout_marker_chart);
             mv.setChartView(chart);
-            chart.setMarker(new MyMarkerView(getActivity(), R.layout.layout_marker_chart));
+            chart.setMarker(mv);
             chart.animateX(1500);
             chart.animateY(1500);
             chart.invalidate();
