@@ -56,12 +56,12 @@ public class AnalysisDebtCreditFilterFragment extends BaseFragment {
                     calendar.set(Calendar.YEAR, year);
                     calendar.set(Calendar.MONTH, month-1);
                     calendar.set(Calendar.DAY_OF_MONTH, day);
-                    // The day is stored as 23:59:00.000, so anything earlier that same day falls
+                    // The day is stored as 23:59:59.999, so anything earlier that same day falls
                     // on or before toDate.
                     calendar.set(Calendar.HOUR_OF_DAY, 23);
                     calendar.set(Calendar.MINUTE, 59);
-                    calendar.set(Calendar.SECOND, 0);
-                    calendar.set(Calendar.MILLISECOND, 0);
+                    calendar.set(Calendar.SECOND, 59);
+                    calendar.set(Calendar.MILLISECOND, 999);
                     toDate = calendar.getTime();
                     // The label uses dd/MM/yyyy, while the entity keeps the full timestamp with
                     // its offset.
