@@ -1186,7 +1186,7 @@ public class DashBoardAdapter extends AbstractListAdapter<DashBoardEntity, DashB
                 // The marker shows the bar value in the money format above the touched point.
                 MyMarkerViewMoney mv2 = new MyMarkerViewMoney(context, R.layout.layout_marker_chart);
                 mv2.setChartView(barChartRevenue);
-                barChartRevenue.setMarker(new MyMarkerViewMoney(context, R.layout.layout_marker_chart));
+                barChartRevenue.setMarker(mv2);
 
                 barChartRevenue.getLegend().setEnabled(false);
                 // 360 degrees is the same as no rotation, which is used for viewReportAs 0. 315
@@ -1415,7 +1415,7 @@ public class DashBoardAdapter extends AbstractListAdapter<DashBoardEntity, DashB
 
                 MyMarkerViewMoney mv2 = new MyMarkerViewMoney(context, R.layout.layout_marker_chart);
                 mv2.setChartView(barChartRevenue);
-                barChartRevenue.setMarker(new MyMarkerViewMoney(context, R.layout.layout_marker_chart));
+                barChartRevenue.setMarker(mv2);
 
                 barChartRevenue.getLegend().setEnabled(false);
                 if (dashBoardEntity.getRevenueChartFilterCRM2().getViewReportAs() == 0) {
@@ -1542,7 +1542,7 @@ public class DashBoardAdapter extends AbstractListAdapter<DashBoardEntity, DashB
 
                 MyMarkerViewMoney mv2 = new MyMarkerViewMoney(context, R.layout.layout_marker_chart);
                 mv2.setChartView(barChartRevenue);
-                barChartRevenue.setMarker(new MyMarkerViewMoney(context, R.layout.layout_marker_chart));
+                barChartRevenue.setMarker(mv2);
 
                 barChartRevenue.getLegend().setEnabled(false);
                 if (dashBoardEntity.getRevenueChartFilterCRM2().getViewReportAs() == 0) {
@@ -1740,7 +1740,7 @@ public class DashBoardAdapter extends AbstractListAdapter<DashBoardEntity, DashB
 
                 MyMarkerViewEmployee mv = new MyMarkerViewEmployee(context, R.layout.layout_marker_chart);
                 mv.setChartView(barChartEmployee);
-                barChartEmployee.setMarker(new MyMarkerViewEmployee(context, R.layout.layout_marker_chart));
+                barChartEmployee.setMarker(mv);
 
                 barChartEmployee.getLegend().setEnabled(false);
                 barChartEmployee.getBarData().notifyDataChanged();
@@ -1940,7 +1940,7 @@ public class DashBoardAdapter extends AbstractListAdapter<DashBoardEntity, DashB
                 groupBarChartEmployee.getAxisLeft().setDrawGridLines(true);
                 MyMarkerViewEmployee mv = new MyMarkerViewEmployee(context, R.layout.layout_marker_chart);
                 mv.setChartView(groupBarChartEmployee);
-                groupBarChartEmployee.setMarker(new MyMarkerViewEmployee(context, R.layout.layout_marker_chart));
+                groupBarChartEmployee.setMarker(mv);
                 groupBarChartEmployee.getBarData().notifyDataChanged();
                 groupBarChartEmployee.notifyDataSetChanged();
                 legendEmployeeAdapter.notifyDataSetChanged();
@@ -1995,7 +1995,7 @@ public class DashBoardAdapter extends AbstractListAdapter<DashBoardEntity, DashB
                 legendEmployeeAdapter.setData(listLegend);
                 MyMarkerViewEmployee mv = new MyMarkerViewEmployee(context, R.layout.layout_marker_chart);
                 mv.setChartView(lineChartEmployee);
-                lineChartEmployee.setMarker(new MyMarkerViewEmployee(context, R.layout.layout_marker_chart));
+                lineChartEmployee.setMarker(mv);
                 lineChartEmployee.getXAxis().setDrawLabels(true);
                 // Forcing the label count to the number of points spaces the labels exactly on x =
                 // 0 .. n-1. Example: five points give labels at 0, 1, 2, 3 and 4, one per point.
@@ -2129,7 +2129,7 @@ public class DashBoardAdapter extends AbstractListAdapter<DashBoardEntity, DashB
 
                 MyMarkerViewMoney mv2 = new MyMarkerViewMoney(context, R.layout.layout_marker_chart);
                 mv2.setChartView(barChartMisaRevenue);
-                barChartMisaRevenue.setMarker(new MyMarkerViewMoney(context, R.layout.layout_marker_chart));
+                barChartMisaRevenue.setMarker(mv2);
 
                 barChartMisaRevenue.getLegend().setEnabled(false);
                 barChartMisaRevenue.getBarData().notifyDataChanged();
@@ -2301,7 +2301,7 @@ public class DashBoardAdapter extends AbstractListAdapter<DashBoardEntity, DashB
                 // This marker prints the value cut to a whole number.
                 MyMarkerViewEmployee mv = new MyMarkerViewEmployee(context, R.layout.layout_marker_chart);
                 mv.setChartView(barChartMisaRevenue);
-                barChartMisaRevenue.setMarker(new MyMarkerViewEmployee(context, R.layout.layout_marker_chart));
+                barChartMisaRevenue.setMarker(mv);
                 barChartMisaRevenue.getBarData().notifyDataChanged();
                 barChartMisaRevenue.notifyDataSetChanged();
                 legendMisaRevenueAdapter.notifyDataSetChanged();
