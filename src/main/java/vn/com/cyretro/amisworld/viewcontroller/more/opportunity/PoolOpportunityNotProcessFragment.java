@@ -485,8 +485,9 @@ public class PoolOpportunityNotProcessFragment extends BaseFragment {
             barChart.getXAxis().setGranularity(1f);
             barChart.getXAxis().setLabelRotationAngle(315f);
             barChart.getAxisLeft().setDrawGridLines(true);
-            new MyMarkerView(getActivity(), R.layout.layout_marker_chart).setChartView(barChart);
-            barChart.setMarker(new MyMarkerView(getActivity(), R.layout.layout_marker_chart));
+            MyMarkerView mv = new MyMarkerView(getActivity(), R.layout.layout_marker_chart);
+            mv.setChartView(barChart);
+            barChart.setMarker(mv);
             barChart.getLegend().setEnabled(false);
             // With one or two bars the width scales with the count, 0.25 per bar, so one bar is
             // 0.25 and two are 0.5. With three or more, the width is a fixed 0.85 of each slot.
