@@ -583,7 +583,7 @@ public class PoolOpportunityProcessQualityFragment extends BaseFragment {
             barChart.getAxisLeft().setDrawGridLines(true);
             MyMarkerView mv = new MyMarkerView(getActivity(), R.layout.layout_marker_chart);
             mv.setChartView(barChart);
-            barChart.setMarker(new MyMarkerView(getActivity(), R.layout.layout_marker_chart));
+            barChart.setMarker(mv);
             barChart.getLegend().setEnabled(false);
             barChart.animateY(1000);
 
