@@ -431,7 +431,7 @@ public class PoolOpportunityProcessingFragment extends BaseFragment {
             MyMarkerView markerView = new MyMarkerView(getActivity(), R.layout.layout_marker_chart);
             markerView.setChartView(barChart);
 
-            barChart.setMarker(new MyMarkerView(getActivity(), R.layout.layout_marker_chart));
+            barChart.setMarker(markerView);
 
             barChart.getLegend().setEnabled(false);
             barChart.animateY(1000);
