@@ -459,7 +459,7 @@ public class PoolOpportunitySaleProcessingFragment extends BaseFragment {
             barChart.getAxisLeft().setDrawGridLines(true);
             MyMarkerView mv = new MyMarkerView(getActivity(), R.layout.layout_marker_chart);
             mv.setChartView(barChart);
-            barChart.setMarker(new MyMarkerView(getActivity(), R.layout.layout_marker_chart)); // Set the marker to the chart
+            barChart.setMarker(mv); // Set the marker to the chart
             barChart.getLegend().setEnabled(false);
             barChart.animateY(1000);
             if (values.isEmpty()) {
