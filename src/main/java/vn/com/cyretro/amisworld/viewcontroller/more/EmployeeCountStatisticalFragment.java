@@ -184,6 +184,9 @@ public class EmployeeCountStatisticalFragment extends BaseFragment {
                         // service with both dates formatted as yyyy-MM-dd.
                         callServiceGetData(fromDateStr, toDateStr, organization.OrganizationUnitID);
                     } catch (Exception e) {
+                        lnProgress.setVisibility(View.GONE);
+                        scrData.setVisibility(View.GONE);
+                        tvNoData.setVisibility(View.VISIBLE);
                         MISACommon.handleException(e);
                     }
                 }
