@@ -151,6 +151,9 @@ public final class TestApp {
         click(login, R.id.btnLogin);
         Intent next = nextStarted(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // A phone whose user already let the app run unrestricted in the background, so the main
+        // screen's battery alert does not open over the screens a test opens 5 s later.
+        shadowOf(login.getSystemService(android.os.PowerManager.class)).setIgnoringBatteryOptimizations(login.getPackageName(), true);
         MainActivity main = launch(MainActivity.class, next);
         // The one-time wipe of the local data that the first relogin of an install runs counts as
         // done: MainActivity re-signs in 5 s after this sign-in, from a timer that outlives the

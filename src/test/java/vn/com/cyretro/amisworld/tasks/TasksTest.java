@@ -284,6 +284,12 @@ public class TasksTest {
                 ? ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) d).getBitmap() : null;
     }
 
+    /** The relogin timers and windows of the test's screens end with it. */
+    @After
+    public void endSessions() {
+        TestApp.endSessions();
+    }
+
     @After
     public void dropChosenFilter() {
         if (StubServer.store() != null) {

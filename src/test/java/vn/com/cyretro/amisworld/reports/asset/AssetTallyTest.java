@@ -39,6 +39,12 @@ public class AssetTallyTest {
         StubServer.stop();
     }
 
+    /** The relogin timers and windows of the test's screens end with it. */
+    @org.junit.After
+    public void endSessions() {
+        TestApp.endSessions();
+    }
+
     private static CountingCheckAssetActivity openTallies() {
         TestApp.signIn("an.nguyen");
         CountingCheckAssetActivity activity = TestApp.launch(CountingCheckAssetActivity.class, new Intent());
