@@ -192,6 +192,19 @@ public class BirthdaySmsTest {
         }
     }
 
+    /** Taps the template list's add button and picks the first template type on the new template. */
+    private static AddEditRemoveSmsTemplateActivity newTemplate(MoreItemActivity settings) {
+        View tabar = settings.getSupportFragmentManager().getFragments().get(settings.getSupportFragmentManager().getFragments().size() - 1)
+                .getView().findViewById(R.id.customTabar);
+        press(tabar.findViewById(R.id.ivRight));
+        AddEditRemoveSmsTemplateActivity add = TestApp.launch(AddEditRemoveSmsTemplateActivity.class, next(settings));
+        press(add, R.id.lnSmsType);
+        RecyclerView types = add.findViewById(R.id.rcvData);
+        waitFor("the template types", () -> types != null && types.getAdapter() != null && types.getAdapter().getItemCount() > 0);
+        MoreNav.tapRow(types, 0);
+        return add;
+    }
+
     private static List<String> localTemplateNames() {
         try {
             List<String> names = new java.util.ArrayList<>();
@@ -256,14 +269,7 @@ public class BirthdaySmsTest {
         assertEquals(settings.getString(R.string.string_no_delete_permission), ShadowToast.getTextOfLatestToast());
         assertEquals(3, StubServer.store().all("smsTemplates").size());
 
-        View tabar = settings.getSupportFragmentManager().getFragments().get(settings.getSupportFragmentManager().getFragments().size() - 1)
-                .getView().findViewById(R.id.customTabar);
-        press(tabar.findViewById(R.id.ivRight));
-        AddEditRemoveSmsTemplateActivity add = TestApp.launch(AddEditRemoveSmsTemplateActivity.class, next(settings));
-        press(add, R.id.lnSmsType);
-        RecyclerView types = add.findViewById(R.id.rcvData);
-        waitFor("the template types", () -> types != null && types.getAdapter() != null && types.getAdapter().getItemCount() > 0);
-        MoreNav.tapRow(types, 0);
+        AddEditRemoveSmsTemplateActivity add = newTemplate(settings);
         TestApp.type(add, R.id.edtSmsNameValue, "Team wishes");
         assertFalse(add.findViewById(R.id.tvSave).isEnabled());
         TestApp.type(add, R.id.edtSmsContent, "Happy birthday from the team!");
@@ -284,14 +290,7 @@ public class BirthdaySmsTest {
         waitFor("the settings", () -> settings.findViewById(R.id.ctvMessModel) != null);
         tap(settings, R.id.ctvMessModel);
         waitFor("the templates", () -> settings.findViewById(R.id.rv_mess_model_list) != null);
-        View tabar = settings.getSupportFragmentManager().getFragments().get(settings.getSupportFragmentManager().getFragments().size() - 1)
-                .getView().findViewById(R.id.customTabar);
-        press(tabar.findViewById(R.id.ivRight));
-        AddEditRemoveSmsTemplateActivity add = TestApp.launch(AddEditRemoveSmsTemplateActivity.class, next(settings));
-        press(add, R.id.lnSmsType);
-        RecyclerView types = add.findViewById(R.id.rcvData);
-        waitFor("the template types", () -> types != null && types.getAdapter() != null && types.getAdapter().getItemCount() > 0);
-        MoreNav.tapRow(types, 0);
+        AddEditRemoveSmsTemplateActivity add = newTemplate(settings);
         TestApp.type(add, R.id.edtSmsNameValue, "From R&D");
         // two spaces and an ampersand in the text, then a field's key typed at its end, which
         // colours the fields

@@ -110,8 +110,8 @@ public class HrInfoTest {
         waitFor("the asset detail", () -> top(a) instanceof MyAssetDetailFragment);
     }
 
-    @Test
-    public void j33_documentFoundReadAndCommented() {
+    /** Opens Documents from More, searches "leave" and taps its one result. */
+    private static DocumentActivity openLeavePolicy() {
         MainActivity main = MoreNav.more("an.nguyen");
         tap(main, R.id.ctvDocument);
         DocumentActivity docs = TestApp.launch(DocumentActivity.class, next(main));
@@ -124,6 +124,12 @@ public class HrInfoTest {
             return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1;
         });
         MoreNav.tapRow(docs.findViewById(R.id.rcvData), 0);
+        return docs;
+    }
+
+    @Test
+    public void j33_documentFoundReadAndCommented() {
+        DocumentActivity docs = openLeavePolicy();
         waitFor("the document", () -> docs.findViewById(R.id.edComment) != null
                 && "Leave policy 2024".equals(((TextView) docs.findViewById(R.id.tvTitle)).getText().toString()));
         View send = docs.findViewById(R.id.ivSend);
@@ -147,18 +153,7 @@ public class HrInfoTest {
         doc.put("Body", "<p><img src=\"/files/leave.png\"> Employees have 12 days of paid leave a year.</p>");
         StubServer.store().touch(doc);
         try {
-            MainActivity main = MoreNav.more("an.nguyen");
-            tap(main, R.id.ctvDocument);
-            DocumentActivity docs = TestApp.launch(DocumentActivity.class, next(main));
-            waitFor("the document screen", () -> docs.findViewById(R.id.edSearch) != null);
-            MISAEditText search = docs.findViewById(R.id.edSearch);
-            search.setText("leave");
-            search.getEtSearch().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            waitFor("the search result", () -> {
-                RecyclerView rv = docs.findViewById(R.id.rcvData);
-                return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1;
-            });
-            MoreNav.tapRow(docs.findViewById(R.id.rcvData), 0);
+            DocumentActivity docs = openLeavePolicy();
             waitFor("the document", () -> docs.findViewById(R.id.webView) != null
                     && shadowOf((android.webkit.WebView) docs.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null);
             String shown = shadowOf((android.webkit.WebView) docs.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
