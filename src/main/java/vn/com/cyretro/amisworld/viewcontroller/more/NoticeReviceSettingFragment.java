@@ -97,13 +97,7 @@ public class NoticeReviceSettingFragment extends BaseFragment {
 
             ButterKnife.bind(this, view);
 
-            settingBirthday = MISACommon.getUserSettingFromCache("Birthday");
-            settingEmployeeChange = MISACommon.getUserSettingFromCache("EmployeeChange");
-            settingAccomplishment = MISACommon.getUserSettingFromCache("Accomplishment");
-            settingTransfer = MISACommon.getUserSettingFromCache("Transfer");
-            settingMarried = MISACommon.getUserSettingFromCache("Married");
-            settingBored = MISACommon.getUserSettingFromCache("EmployeeBoredNews");
-            settingDepartment = MISACommon.getUserSettingFromCache("DepartmentTree");
+            readSettingsFromCache();
             settingMention = MISACommon.getUserSettingFromCache("Mention");
 
             // Without a cached Mention setting, one is built with value "1" and cached at once, so
@@ -271,6 +265,17 @@ public class NoticeReviceSettingFragment extends BaseFragment {
         }
     }
 
+    /** Reads the cached setting of each notice type but Mention. */
+    private void readSettingsFromCache() {
+        settingBirthday = MISACommon.getUserSettingFromCache("Birthday");
+        settingEmployeeChange = MISACommon.getUserSettingFromCache("EmployeeChange");
+        settingAccomplishment = MISACommon.getUserSettingFromCache("Accomplishment");
+        settingTransfer = MISACommon.getUserSettingFromCache("Transfer");
+        settingMarried = MISACommon.getUserSettingFromCache("Married");
+        settingBored = MISACommon.getUserSettingFromCache("EmployeeBoredNews");
+        settingDepartment = MISACommon.getUserSettingFromCache("DepartmentTree");
+    }
+
     @Override
     public void onPause() {
         super.onPause();
@@ -288,13 +293,7 @@ public class NoticeReviceSettingFragment extends BaseFragment {
             userBirthdaySetting.setOrgID(notifiBirthDayParam.getOrgCode());
             userBirthdaySetting.setOrgName(notifiBirthDayParam.getOrgName());
 
-            settingBirthday = MISACommon.getUserSettingFromCache("Birthday");
-            settingEmployeeChange = MISACommon.getUserSettingFromCache("EmployeeChange");
-            settingAccomplishment = MISACommon.getUserSettingFromCache("Accomplishment");
-            settingTransfer = MISACommon.getUserSettingFromCache("Transfer");
-            settingMarried = MISACommon.getUserSettingFromCache("Married");
-            settingBored = MISACommon.getUserSettingFromCache("EmployeeBoredNews");
-            settingDepartment = MISACommon.getUserSettingFromCache("DepartmentTree");
+            readSettingsFromCache();
 
             Gson gson = new Gson();
             // A fresh UUID is passed only when the cached setting is missing or has no ID.
