@@ -801,6 +801,10 @@ public class FinancialChartFilterFragment extends BaseFragment {
             reportFilterEntity.setIncludePlanningAmount(swIncludePlanningAmount.isChecked());
 
             reportFilterEntity.setNumberOfPreviousYearsToCompare(0);
+            swCompareYear.setChecked(reportFilterEntity.getNumberOfPreviousYearsToCompare() > 0);
+            currentCompareYear = new FinancialFilterParamEntity(reportFilterEntity.getNumberOfPreviousYearsToCompare(),
+                    FinancialCompareYearType.getDisplayString(getActivity(), reportFilterEntity.getNumberOfPreviousYearsToCompare()));
+            tvCompareYearValue.setText(currentCompareYear.getName());
 
             //Khởi tạo time
             reportFilterEntity.setPeriodType(1);
