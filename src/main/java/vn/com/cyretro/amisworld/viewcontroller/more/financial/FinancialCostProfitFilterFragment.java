@@ -846,6 +846,7 @@ public class FinancialCostProfitFilterFragment extends BaseFragment {
     private void resetToDefaultData() {
         try {
             reportFilterEntity.setNumberOfPreviousYearsToCompare(0);
+            swCompareYear.setChecked(false);
             reportFilterEntity.setPeriodType(1);
             reportFilterEntity.setFromDate(DateTimeHelper.getMonth(0)[0]);
             reportFilterEntity.setToDate(DateTimeHelper.getMonth(11)[1]);
