@@ -221,6 +221,16 @@ public class FinancialReportTest {
         vn.com.cyretro.amisworld.reports.Screens.waitForText(reports, R.id.tvCurrentPaymentAbility, "2.59");
     }
 
+    /** F6 with a saved filter in a date format the app no longer reads: the ratios still show. */
+    @Test
+    public void healthRatiosWithAnUnreadableSavedFilter() {
+        FinancialAnalysisActivity reports = openFinancial(true);
+        MISACache.getInstance().putString("HEALTH_SITUATION", "{\"AnalyzeBy\":0,\"FromDate\":\"01/03/2024\"}");
+        click(reports, R.id.lnHealthSituation);
+        fragment(reports, HeathSituationFragment.class);
+        vn.com.cyretro.amisworld.reports.Screens.waitForText(reports, R.id.tvCurrentPaymentAbility, "2.59");
+    }
+
     /**
      * F7, F8: receivables overdue 1–30 days 15 million, 31–60 days 40 million, and by credit
      * limit what exceeds it; payables overdue 1–30 days 45 million.

@@ -371,7 +371,18 @@ public class HeathSituationFragment extends BaseFragment {
             // An empty string means no filter has been saved yet, and the default filter below is
             // built instead.
             String cacheStr = MISACache.getInstance().getString("HEALTH_SITUATION", "");
-            if (MISACommon.isNullOrEmpty(cacheStr)) {
+            currentFilter = null;
+            if (!MISACommon.isNullOrEmpty(cacheStr)) {
+                try {
+                    currentFilter = ContextCommon.getGson(cacheStr, FinancialReportFilterEntity.class);
+                } catch (Exception e) {
+                    MISACommon.handleException(e);
+                }
+                if (currentFilter == null) {
+                    MISACache.getInstance().putString("HEALTH_SITUATION", "");
+                }
+            }
+            if (currentFilter == null) {
                 // Default filter: AnalyzeBy 0, PeriodType 1, dependent branches and
                 // management-posted figures included, and the date range set to the current month.
                 currentFilter = new FinancialReportFilterEntity();
@@ -383,12 +394,6 @@ public class HeathSituationFragment extends BaseFragment {
                 // and its end at index 1.
                 currentFilter.setFromDate(DateTimeHelper.getThisMonth(Calendar.getInstance().getTime())[0]);//ngày bắt đầu
                 currentFilter.setToDate(DateTimeHelper.getThisMonth(Calendar.getInstance().getTime())[1]);//ngày kết thúc
-            } else {
-                try {
-                    currentFilter = ContextCommon.getGson(cacheStr, FinancialReportFilterEntity.class);
-                } catch (Exception e) {
-                    MISACommon.handleException(e);
-                }
             }
 
             // Shown the same way as after a filter change, so the header reads identically on
