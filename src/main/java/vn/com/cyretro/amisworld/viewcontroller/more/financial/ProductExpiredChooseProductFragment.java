@@ -275,6 +275,9 @@ public class ProductExpiredChooseProductFragment extends BaseFragment {
                         progressHUD.dismiss();
                     }
                     LogUtil.e(messageError);
+                    if (isLoadMore) {
+                        filterEntity.setSkip(Math.max(0, filterEntity.getSkip() - 20));
+                    }
                     rlProgress.setVisibility(View.GONE);
                     swipeMain.setRefreshing(false);
 
