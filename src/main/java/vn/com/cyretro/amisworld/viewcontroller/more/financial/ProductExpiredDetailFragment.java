@@ -160,6 +160,10 @@ public class ProductExpiredDetailFragment extends BaseFragment {
                 @Override
                 public void onError(String strErrorCode) {
                     LogUtil.e(strErrorCode);
+                    if (isLoadMore) {
+                        filterEntity.setSkip(filterEntity.getSkip() - 20);
+                        rlProgress.setVisibility(View.GONE);
+                    }
                     swMain.setRefreshing(false);
                     if (progressHUD != null) {
                         progressHUD.dismiss();
