@@ -174,6 +174,56 @@ public class AccountingLookupTest {
         row(reports, f -> f == detail, R.id.rcvData, 0, android.text.Html.fromHtml(String.format(reports.getString(R.string.detail_inventory_number), "L1")).toString());
     }
 
+    /** F9 over two pages: milk in 21 stores; the 21st store's row joins milk's group without a second header. */
+    @Test
+    public void stockByExpiryDateNextPageContinuesTheGroup() {
+        java.util.List<java.util.Map<String, Object>> stocks = new java.util.ArrayList<>();
+        java.util.List<java.util.Map<String, Object>> moves = new java.util.ArrayList<>();
+        for (int i = 3; i <= 22; i++) {
+            java.util.Map<String, Object> stock = new java.util.LinkedHashMap<>();
+            stock.put("StockID", "K" + i);
+            stock.put("StockCode", "KHO" + i);
+            stock.put("StockName", "Kho " + i);
+            stocks.add(stubserver.StubServer.store().add("actStocks", stock));
+            java.util.Map<String, Object> move = new java.util.LinkedHashMap<>();
+            move.put("InventoryItemID", "P03");
+            move.put("StockID", "K" + i);
+            move.put("Date", "M-60");
+            move.put("Quantity", 10);
+            move.put("Amount", 100000);
+            move.put("LotNo", "L" + i);
+            move.put("ExpiryDate", "T+10");
+            move.put("Books", java.util.Arrays.asList("Financial", "Management"));
+            moves.add(stubserver.StubServer.store().add("stockMoves", move));
+        }
+        try {
+            MainActivity main = TestApp.signIn("an.nguyen");
+            SMEMainTemplateActivity template = TestApp.launch(SMEMainTemplateActivity.class, openMoreRow(main, R.id.ctvSme, SMEMainTemplateActivity.class));
+            TestApp.click(template, R.id.lnFinancial);
+            Intent intent = TestApp.nextStarted(template, FinancialAnalysisActivity.class);
+            FinancialAnalysisActivity reports = TestApp.launch(FinancialAnalysisActivity.class, intent);
+            reports.addFragment(FinancialAnalysisFragment.newInstance((vn.com.cyretro.amisworld.entity.SMEPermissionEntity) intent.getSerializableExtra("SME_PERMISSION")));
+            fragment(reports, FinancialAnalysisFragment.class);
+            click(reports, R.id.lnProductExpired);
+            ProductExpiredFragment list = fragment(reports, ProductExpiredFragment.class);
+            row(reports, f -> f == list, R.id.rcvData, 0, "KHO1");
+            androidx.recyclerview.widget.RecyclerView rows = list.getView().findViewById(R.id.rcvData);
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            vn.com.cyretro.amisworld.reports.Screens.laidOut(rows);
+            TestApp.waitFor("the second page", () -> rows.getAdapter().getItemCount() >= 22);
+            ShadowLooper.idleMainLooper();
+            // one header for milk and its 21 stores
+            assertEquals(22, rows.getAdapter().getItemCount());
+        } finally {
+            for (java.util.Map<String, Object> m : moves) {
+                stubserver.StubServer.store().remove("stockMoves", m);
+            }
+            for (java.util.Map<String, Object> m : stocks) {
+                stubserver.StubServer.store().remove("actStocks", m);
+            }
+        }
+    }
+
     /** Signs in and opens the quick look-up menu with the permissions the More tab's accounting row passes on. */
     private static SMEMainV1Activity openLookups() {
         MainActivity main = TestApp.signIn("an.nguyen");

@@ -250,7 +250,11 @@ public class ProductExpiredFragment extends BaseFragment {
                 @Override
                 public void onError(String messageError) {
                     LogUtil.e(messageError);
+                    if (isLoadMore) {
+                        filterEntity.setSkip(filterEntity.getSkip() - 20);
+                    }
                     swMain.setRefreshing(false);
+                    rlProgress.setVisibility(View.GONE);
                     if (progressHUD != null) {
                         progressHUD.dismiss();
                     }
@@ -471,17 +475,17 @@ public class ProductExpiredFragment extends BaseFragment {
              * B6: xét đk xem jđa hết list chưa nếu chưa thì về b2
              */
             int pointStart = 0;
-            // When continuing a previous page, rows are appended without a header until one
-            // matches the last shown item's ID, and grouping resumes from that index.
+            // When continuing a previous page, leading rows with the last shown item's ID are
+            // appended without a header, and grouping resumes at the first row of another item.
             if (itemEffectCurrent != null) {
                 for (int i = 0; i < lst1.size(); i++) {
                     ProductExpiredEntity item = lst1.get(i);
                     if (item.getInventoryItemID().equalsIgnoreCase(itemEffectCurrent.getInventoryItemID())) {
+                        lst2.add(item);//thêm tất cả bỏ vào mảng trước
+                        pointStart = i + 1;
+                    } else {
                         pointStart = i;
                         break;
-                    } else {
-                        lst2.add(item);//thêm tất cả bỏ vào mảng trước
-                        pointStart = i;
                     }
 
                 }
