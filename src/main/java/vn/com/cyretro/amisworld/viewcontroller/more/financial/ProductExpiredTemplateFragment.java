@@ -174,6 +174,7 @@ public class ProductExpiredTemplateFragment extends BaseFragment {
                 public void onRefresh() {
                     swMain.setRefreshing(true);
                     addDataDemo();
+                    swMain.setRefreshing(false);
                 }
             });
         } catch (Exception ex) {
