@@ -1,5 +1,6 @@
 package vn.com.cyretro.amisworld.viewcontroller.more.financial;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,19 +38,25 @@ public class RevenueCostDetailFragment extends BaseFragment {
     RecyclerView rcvData;
 
 
+    private static final String ARG_IS_REVENUE = "ARG_IS_REVENUE";
+    private static final String ARG_FILTER = "ARG_FILTER";
+
     private boolean isRevenue;
     private FiguresSummaryDetailAdapter adapter;
     private FinancialReportFilterEntity currentFilter;
 
     /**
-     * The flag and filter are held only in fields, not in the arguments bundle, so they exist only
-     * on the instance made here. The plain constructor leaves isRevenue false and currentFilter
-     * null.
+     * The flag and filter are held in fields and also in the arguments bundle, so a fragment
+     * recreated through the plain constructor reads them back in initView.
      */
     public static RevenueCostDetailFragment newInstance(boolean isRevenue, FinancialReportFilterEntity currentFilter) {
         RevenueCostDetailFragment fragment = new RevenueCostDetailFragment();
         fragment.isRevenue = isRevenue;
         fragment.currentFilter = currentFilter;
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_IS_REVENUE, isRevenue);
+        args.putString(ARG_FILTER, new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ").create().toJson(currentFilter));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -61,6 +68,12 @@ public class RevenueCostDetailFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         try {
+            Bundle args = getArguments();
+            if (args != null) {
+                isRevenue = args.getBoolean(ARG_IS_REVENUE);
+                currentFilter = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ").create()
+                        .fromJson(args.getString(ARG_FILTER), FinancialReportFilterEntity.class);
+            }
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             rcvData.setLayoutManager(layoutManager);
             adapter = new FiguresSummaryDetailAdapter(getActivity());
