@@ -54,6 +54,12 @@ public class ApproveGoHomeEarlyAdapter extends AbstractListAdapter<LastInEarlyOu
   private boolean isShowDropDown;
   public void setSelectAll(boolean selectAll) {
     isSelectAll = selectAll;
+    // Every item follows the flag, so the count becomes all rows or none.
+    for (LastInEarlyOutEntity item : mData) {
+      item.setSelect(selectAll);
+    }
+    count = selectAll ? mData.size() : 0;
+    EventBus.getDefault().post(new OnCountSelectTabApproveEvent(count));
   }
 
   public void setDisapprovedReason(boolean disapprovedReason) {
@@ -69,7 +75,8 @@ public class ApproveGoHomeEarlyAdapter extends AbstractListAdapter<LastInEarlyOu
 
   /**
    * Running number of checked rows. onCheckedChanged changes it by one per toggle and posts the
-   * new total on EventBus. setCount sets the value it starts from.
+   * new total on EventBus. setCount sets the value it starts from, and setSelectAll sets it to
+   * all rows or none.
    */
   private int count = 0;
 
@@ -221,11 +228,14 @@ public class ApproveGoHomeEarlyAdapter extends AbstractListAdapter<LastInEarlyOu
         List<String> employeeIds = new ArrayList<>();
         employeeIds.add(entity.getEmployeeID());
         // Employee details are looked up by id on every bind. If nothing is found, the name and
-        // description keep whatever text the reused view already had.
+        // description are cleared.
         List<EmployeeEntity> employeeEntities = ContextCommon.getEmployee(employeeIds,"dbo.Proc_GetEmployeeByID");
         if (employeeEntities != null && !employeeEntities.isEmpty()){
           tvFullName.setText(employeeEntities.get(0).FullName);
           tvDescription.setText(String.format("%s - %s", MISACommon.getStringData(employeeEntities.get(0).JobPositionName), MISACommon.getStringData(employeeEntities.get(0).OrganizationUnitName)));
+        } else {
+          tvFullName.setText("");
+          tvDescription.setText("");
         }
         tvFromDate.setText(DateTimeUtils.convertDateTime(entity.getFromDate(), "dd/MM/yyyy"));
         tvToDate.setText(DateTimeUtils.convertDateTime(entity.getToDate(), "dd/MM/yyyy"));
@@ -238,9 +248,13 @@ public class ApproveGoHomeEarlyAdapter extends AbstractListAdapter<LastInEarlyOu
         tvReasonNotApprove.setVisibility(isDisapprovedReason ? View.VISIBLE : View.GONE);
         lnReasonNotApprove.setVisibility(isDisapprovedReason ? View.VISIBLE : View.GONE);
 
-        // Every row's box follows isSelectAll. The listener is already attached, so a change of
-        // state here runs onCheckedChanged, which updates the item and count.
-        checkBox.setChecked(isSelectAll);
+        // The box first shows the item's stored state without running the listener. When
+        // isSelectAll is set, an unselected item is then checked through onCheckedChanged, which
+        // updates the item and count.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(entity.isSelect());
+        checkBox.setOnCheckedChangeListener(this);
+        checkBox.setChecked(isSelectAll || entity.isSelect());
       } catch (Exception e) {
         MISACommon.handleException(e);
       }

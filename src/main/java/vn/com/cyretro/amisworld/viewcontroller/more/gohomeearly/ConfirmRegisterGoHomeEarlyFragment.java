@@ -509,7 +509,7 @@ public class ConfirmRegisterGoHomeEarlyFragment extends BaseFragment {
     }
 
     /**
-     * Changes only the adapter flag; unlike isSelectAll, it leaves each row's isSelect as it is.
+     * Sets the adapter flag, which also sets every row's isSelect and the count.
      */
     public void setSelectAllAdapter(boolean isSelectAll) {
         try {
