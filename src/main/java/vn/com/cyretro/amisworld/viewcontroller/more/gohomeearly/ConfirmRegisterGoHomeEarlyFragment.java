@@ -307,6 +307,7 @@ public class ConfirmRegisterGoHomeEarlyFragment extends BaseFragment {
                                 && canLoadMore
                                 && adapter.getData() != null
                                 && !adapter.getData().isEmpty()) {
+                            rlProgress.setVisibility(View.VISIBLE);
                             callServiceNeedApprove(true);
                         }
                     } else {
