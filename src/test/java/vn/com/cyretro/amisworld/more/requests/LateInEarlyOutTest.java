@@ -143,6 +143,27 @@ public class LateInEarlyOutTest {
     }
 
     @Test
+    public void j18_requestWithoutRelatedEmployeesOpensAsADetail() {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("LateInEarlyOutID", "1e000000-0000-0000-0000-0000000000f2");
+        r.put("EmployeeID", LAN);
+        r.put("ApproverID", AN);
+        r.put("FromDate", "2026-05-04T00:00:00.000+07:00");
+        r.put("ToDate", "2026-05-08T00:00:00.000+07:00");
+        r.put("ApplyFor", "MON;");
+        r.put("Description", "Evening course");
+        r.put("Approved", 0);
+        vn.com.cyretro.amisworld.TestApp.startServers();
+        StubServer.store().add(LIST, r);
+        GoHomeEarlyActivity a = open("an.nguyen");
+        click(a, R.id.tabAccept);
+        waitForRow(fragment(a, ConfirmRegisterGoHomeEarlyFragment.class), R.id.rcvData, "Evening course").performClick();
+        View detail = fragment(a, DetailAcceptGoHomeEarlyFragment.class).getView();
+        assertEquals(View.GONE, detail.findViewById(R.id.tvAdd).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ivEdit).getVisibility());
+    }
+
+    @Test
     public void j19_historyListsDecidedRequestsOfTheYear() {
         int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
         Map<String, Object> r = new LinkedHashMap<>();

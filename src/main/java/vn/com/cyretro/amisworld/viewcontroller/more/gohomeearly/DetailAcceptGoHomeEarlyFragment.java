@@ -167,6 +167,7 @@ public class DetailAcceptGoHomeEarlyFragment extends BaseFragment {
         @Override
         public void callBackDataRegister(LastInEarlyOutEntity item) {
             try {
+                entity = item;
                 initData(item);
             } catch (Exception ex) {
                 MISACommon.handleException(ex);
@@ -208,7 +209,8 @@ public class DetailAcceptGoHomeEarlyFragment extends BaseFragment {
 
                 @Override
                 public void onError(String message) {
-
+                    LogUtil.e(message);
+                    ContextCommon.showToastError(getActivity(), getString(R.string.string_error));
                 }
 
                 @Override
@@ -287,7 +289,7 @@ public class DetailAcceptGoHomeEarlyFragment extends BaseFragment {
             tvBodyApproved.setText(entity.getApproverName());
             // Names arrive ';'-separated with a trailing ';'. "An;Binh;" becomes "An,Binh", with
             // no space after the comma.
-            tvBodyRelated.setText(StringUtils.removeEnd(entity.getRelatedEmployeeName(), ";").replaceAll(";", ","));
+            tvBodyRelated.setText(StringUtils.replace(StringUtils.removeEnd(entity.getRelatedEmployeeName(), ";"), ";", ","));
             // This screen never shows the mid-shift late or early fields.
             edBodyGoEarlyMid.setVisibility(View.GONE);
             edBodyGoLaterMid.setVisibility(View.GONE);
