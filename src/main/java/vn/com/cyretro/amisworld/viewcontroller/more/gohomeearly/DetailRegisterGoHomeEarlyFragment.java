@@ -235,9 +235,8 @@ public class DetailRegisterGoHomeEarlyFragment extends BaseFragment {
             edBodyGoEarlyAfter.setText(String.valueOf(entity.getEarlyOutLastHalfShift()));
             tvBodyApproved.setText(entity.getApproverName());
             // Trims, drops one trailing ';', then turns the remaining separators into commas. For
-            // example "A;B;" becomes "A,B". A null name list throws here, and handleException
-            // swallows it.
-            tvBodyRelated.setText(StringUtils.removeEnd(entity.getRelatedEmployeeName().trim(), ";").replaceAll(";", ","));
+            // example "A;B;" becomes "A,B". A null name list is shown as empty text.
+            tvBodyRelated.setText(StringUtils.removeEnd(StringUtils.trimToEmpty(entity.getRelatedEmployeeName()), ";").replaceAll(";", ","));
 
             // The mid-shift rows are always hidden in this view, so only late-in for the first
             // half and early-out for the last half are shown. These run last, so an exception in
