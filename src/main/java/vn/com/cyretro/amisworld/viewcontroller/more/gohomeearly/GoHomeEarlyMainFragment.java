@@ -170,7 +170,7 @@ public class GoHomeEarlyMainFragment extends BaseFragment {
             fragments.add(registerGoHomeEarlyFragment);
             fragments.add(confirmRegisterGoHomeEarlyFragment);
             fragments.add(historyGoHomeEarlyFragment);
-            adapter = new ViewPagerBaseAdapter(getFragmentManager(), fragments);
+            adapter = new ViewPagerBaseAdapter(getChildFragmentManager(), fragments);
             vpData.setAdapter(adapter);
             // A limit of 3 keeps all three page fragments alive. The callbacks and events below
             // call methods on every page directly, whichever page is visible.
@@ -437,7 +437,7 @@ public class GoHomeEarlyMainFragment extends BaseFragment {
                 callServiceGetWaitingInFoCount();
                 confirmRegisterGoHomeEarlyFragment.callServiceNeedApprove(false);
                 registerGoHomeEarlyFragment.callServiceNotApprove(false);
-                registerGoHomeEarlyFragment.callServiceNotApprove(false);
+                historyGoHomeEarlyFragment.callServiceHistory(false);
 
             } catch (Exception e) {
                 MISACommon.handleException(e);
