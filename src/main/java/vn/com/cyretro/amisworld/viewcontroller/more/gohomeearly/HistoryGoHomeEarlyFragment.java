@@ -153,7 +153,8 @@ public class HistoryGoHomeEarlyFragment extends BaseFragment {
             rcvData.setLayoutManager(layoutManager);
             rcvData.setHasFixedSize(true);
             adapter = new ApproveGoHomeEarlyAdapter(getContext(), (GoHomeEarlyActivity) getActivity(), false, itemListener, null);
-            adapter.setShowInfo(false);
+            adapter.setShowInfo(historyType != 0 && historyType != 1);
+            adapter.setDisapprovedReason(historyType == 1 || historyType == 3);
             rcvData.setAdapter(adapter);
             rcvData.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -169,6 +170,7 @@ public class HistoryGoHomeEarlyFragment extends BaseFragment {
                             // canLoadMore is false after a short or empty page, and an empty list
                             // is never extended, only reloaded.
                             if (canLoadMore && adapter.getData() != null && !adapter.getData().isEmpty()) {
+                                rlProgress.setVisibility(View.VISIBLE);
                                 callServiceHistory(true);
                             }
                         }
