@@ -246,6 +246,7 @@ public class RegisterGoHomeEarlyFragment extends BaseFragment {
                         // 19 gives 20 <= 20, which triggers.
                         if (rlProgress.getVisibility() == View.GONE &&
                                 totalItemCount <= (lastVisibleItem + 1) && canLoadMore && adapter.getData() != null && !adapter.getData().isEmpty()) {
+                            rlProgress.setVisibility(View.VISIBLE);
                             callServiceNotApprove(true);
                         }
                     } else
