@@ -34,7 +34,7 @@ public class OpportunityTimeHelper {
 
     /**
      * Both entries stay null when the date is null: setTime throws and the catch swallows it. The
-     * Monday comes from the week as defined by the default locale.
+     * Monday is the one on or before the given date.
      */
     public static Date[] getFirstDayToNow(Date date) {//Thứ 2 tới hôm nay
         Date[] dateTime = new Date[2];
@@ -45,7 +45,7 @@ public class OpportunityTimeHelper {
             // The end is taken before the calendar is moved back.
             dateTime[1] = getEndOfDate(cal.getTime());
 
-            cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+            cal.add(Calendar.DATE, -((cal.get(Calendar.DAY_OF_WEEK) + 5) % 7));
 
             dateTime[0] = getStartOfDate(cal.getTime());
         } catch (Exception e) {
@@ -330,12 +330,9 @@ public class OpportunityTimeHelper {
             Calendar c = Calendar.getInstance();
             c.setTime(date);
             //Xét thứ 2 đầu tuần
-            c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
-            // A Sunday-first week is moved to Monday. With a Sunday or Monday start the range runs
-            // Monday to Sunday, seven days.
-            if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
-                c.add(Calendar.DAY_OF_MONTH, 1);
-            }
+            c.add(Calendar.DAY_OF_MONTH, -((c.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+            // This is the Monday on or before the given date, whatever the locale's week start; the
+            // range runs Monday to Sunday, seven days.
             // lấy mốc thứ 2 là from ngay
             dateTime[0] = getStartOfDate(c.getTime());
             c.add(Calendar.DAY_OF_MONTH, 6);
