@@ -482,10 +482,14 @@ public class PoolOpportunityAnalysisFragment extends BaseFragment {
 
             @Override
             public void onResponseMessageRespons(String response) {
-                // This callback has no try/catch. An empty Data list or an unparseable response
-                // throws out of this method.
-                OrganizationEntity.OrganizationJsonEntity result = ContextCommon.getGson(response, OrganizationEntity.OrganizationJsonEntity.class);
-                MISACache.getInstance().putString("POOL_OPPORTUNITY_ROOT", ContextCommon.convertJsonToString(result.Data.get(0)));
+                // An empty Data list or an unparseable response is caught below, so nothing is
+                // cached.
+                try {
+                    OrganizationEntity.OrganizationJsonEntity result = ContextCommon.getGson(response, OrganizationEntity.OrganizationJsonEntity.class);
+                    MISACache.getInstance().putString("POOL_OPPORTUNITY_ROOT", ContextCommon.convertJsonToString(result.Data.get(0)));
+                } catch (Exception e) {
+                    MISACommon.handleException(e);
+                }
             }
         };
     }
