@@ -219,6 +219,7 @@ public class PoolOpportunityCancelReasonFragment extends BaseFragment {
             ArrayList<PieEntry> entries = new ArrayList<>();
             ArrayList<ChartLegendWithQuantityEntity> chartLegendEntities = new ArrayList<>();
             ArrayList<ChartData> chartData = new ArrayList<>();
+            ArrayList<Integer> sliceColors = new ArrayList<>();
             // This sums only the positive values. Whenever chartData is non-empty the sum is above
             // zero, so the division below never divides by zero.
             double currentTotalRate = 0;
@@ -233,6 +234,7 @@ public class PoolOpportunityCancelReasonFragment extends BaseFragment {
                 if (itemData.getValue() > 0) {
                     currentTotalRate += itemData.getValue();
                     chartData.add(new ChartData(itemData.getName(), itemData.getValue()));
+                    sliceColors.add(listColor.get(i));
                 }
             }
             float total = 0;
@@ -254,7 +256,7 @@ public class PoolOpportunityCancelReasonFragment extends BaseFragment {
             }
             legendAdapter.setData(chartLegendEntities);
             PieDataSet dataSet = new PieDataSet(entries, "");
-            dataSet.setColors(listColor);
+            dataSet.setColors(sliceColors);
             dataSet.setValueTextColor(getResources().getColor(R.color.black));
             dataSet.setValueTextSize(13f);
             dataSet.setHighlightEnabled(true);
@@ -469,7 +471,7 @@ public class PoolOpportunityCancelReasonFragment extends BaseFragment {
                         PoolOpportunityResult result = ContextCommon.getGson(response, PoolOpportunityResult.class);
                         // Success is compared as text. A failed, unparsable or data-less response
                         // yields an empty list, which hides the whole report.
-                        if (result != null && result.Success.equalsIgnoreCase("true") && result.getData() != null) {
+                        if (result != null && "true".equalsIgnoreCase(result.Success) && result.getData() != null) {
                             listData = result.getData();
                         } else {
                             listData = new ArrayList<>();
