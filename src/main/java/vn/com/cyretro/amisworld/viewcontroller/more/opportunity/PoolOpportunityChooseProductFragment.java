@@ -202,9 +202,10 @@ public class PoolOpportunityChooseProductFragment extends BaseFragment {
                 //Add product, checked when no product selected or product in selected list
                 for (String value: result.getData()){
                   // With no previous selection, every product starts checked. Otherwise a product
-                  // is checked when its name occurs anywhere in listName, ignoring case.
+                  // is checked when its name equals one of the ";"-separated names in listName,
+                  // ignoring case.
                   lstData.add(new OpportunityProductEntity(value,
-                      MISACommon.isNullOrEmpty(listName)?true:listName.toLowerCase().contains(value.toLowerCase())));
+                      MISACommon.isNullOrEmpty(listName)?true:isInListName(value)));
                 }
 
                 adapter.setData(lstData);
@@ -212,6 +213,7 @@ public class PoolOpportunityChooseProductFragment extends BaseFragment {
 
                 //Check hiển thị button action
                 checkDisplayButtonAction();
+                enableOrDisableDone();
               }
             }
           }catch (Exception e){
@@ -222,6 +224,15 @@ public class PoolOpportunityChooseProductFragment extends BaseFragment {
     }catch (Exception e){
       MISACommon.handleException(e);
     }
+  }
+
+  private boolean isInListName(String value) {
+    for (String name : listName.split(";")) {
+      if (name.equalsIgnoreCase(value)) {
+        return true;
+      }
+    }
+    return false;
   }
 
   private void initListener(){
