@@ -143,9 +143,9 @@ public class PoolOpportunityChooseReasonFragment extends BaseFragment {
                 //Add other reasons
                 for (String value: result.getData()){
                   // With no previous selection, no other reason is checked. Otherwise a reason is
-                  // checked when its name occurs anywhere in listName, ignoring case.
+                  // checked when its name equals listName, ignoring case.
                   lstData.add(new OpportunityProductEntity(value,
-                      MISACommon.isNullOrEmpty(listName)?false:listName.toLowerCase().contains(value.toLowerCase())));
+                      MISACommon.isNullOrEmpty(listName)?false:listName.equalsIgnoreCase(value)));
                 }
 
                 adapter.setData(lstData);
