@@ -168,11 +168,11 @@ public class PoolOpportunityChooseTradingBlockFragment extends BaseFragment {
                             // selection was passed in.
                             entities.add(new OpportunityProductEntity(getString(R.string.string_all), MISACommon.isNullOrEmpty(listName)));
                             for (String item : result.getData()) {
-                                // A row is checked when the earlier selection contains its name,
-                                // ignoring case. For example, "Retail, Wholesale" checks both
-                                // "Retail" and "Wholesale", and also any shorter name found inside
+                                // A row is checked when the earlier selection lists its name,
+                                // ignoring case. For example, "Retail;Wholesale" checks both
+                                // "Retail" and "Wholesale", but not a shorter name found inside
                                 // them, such as "Sale".
-                                entities.add(new OpportunityProductEntity(item, !MISACommon.isNullOrEmpty(listName) && listName.toLowerCase().contains(item.toLowerCase())));
+                                entities.add(new OpportunityProductEntity(item, isChosen(item)));
                             }
                             adapter.setData(entities);
                             adapter.notifyDataSetChanged();
@@ -192,6 +192,21 @@ public class PoolOpportunityChooseTradingBlockFragment extends BaseFragment {
         } catch (Exception e) {
             MISACommon.handleException(e);
         }
+    }
+
+    /**
+     * Kiểm tra khối đã được chọn trước đó
+     */
+    private boolean isChosen(String item) {
+        if (MISACommon.isNullOrEmpty(listName)) {
+            return false;
+        }
+        for (String part : listName.split(";")) {
+            if (part.trim().equalsIgnoreCase(item)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
