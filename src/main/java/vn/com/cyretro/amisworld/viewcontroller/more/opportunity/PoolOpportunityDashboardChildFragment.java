@@ -81,8 +81,8 @@ public class PoolOpportunityDashboardChildFragment extends BaseFragment {
 
     /**
      * Gets a new open API token for the cached company code with a fixed tenant suffix. On success
-     * it is stored in the shared MoreFragment.openApiToken and the data load is run again. Login
-     * failures are ignored, so the sections keep their current state.
+     * it is stored in the shared MoreFragment.openApiToken and the data load is run again. A login
+     * error ends the loading state of the sections and keeps their current data.
      */
     private void callServiceLoginOpenApi() {
         try {
@@ -95,6 +95,9 @@ public class PoolOpportunityDashboardChildFragment extends BaseFragment {
                                 if (loginOpenApiResult.isSuccess() && loginOpenApiResult.getData() != null) {
                                     MoreFragment.openApiToken = loginOpenApiResult.getData();
                                     callServiceGetData();
+                                } else {
+                                    isLoginRetried = false;
+                                    stopLoading();
                                 }
                             } catch (Exception e) {
                                 MISACommon.handleException(e);
@@ -103,7 +106,8 @@ public class PoolOpportunityDashboardChildFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable error) {
-
+                            isLoginRetried = false;
+                            stopLoading();
                         }
 
                         @Override
@@ -152,6 +156,8 @@ public class PoolOpportunityDashboardChildFragment extends BaseFragment {
     // TYPE_GENERAL or TYPE_DETAIL
     private int type;
     private CRMPermissionEntity permissionEntity;
+    // True while a new login after a 401 is in progress, so only one reload follows it.
+    private boolean isLoginRetried;
 
     /**
      * The body's boolean flag is true only for TYPE_GENERAL. filterEntity and its organization
@@ -166,6 +172,7 @@ public class PoolOpportunityDashboardChildFragment extends BaseFragment {
                 @Override
                 public <T> void onResponse(T data) {
                     try {
+                        isLoginRetried = false;
                         PoolOpportunityDashboardResult result = (PoolOpportunityDashboardResult) data;
                         if (result.isSuccess() && result.getData() != null) {
                             PoolOpportunityDashboardDataEntity dataEntity = result.getData();
@@ -192,7 +199,7 @@ public class PoolOpportunityDashboardChildFragment extends BaseFragment {
                             adapter.getItem(2).setListData(null);
                         }
                         // Loading is cleared on both the success and failure paths above. onError
-                        // does not clear it.
+                        // clears it when no new login is attempted.
                         adapter.getItem(0).setLoading(false);
                         adapter.getItem(1).setLoading(false);
                         adapter.getItem(2).setLoading(false);
@@ -205,10 +212,14 @@ public class PoolOpportunityDashboardChildFragment extends BaseFragment {
                 @Override
                 public void onError(Throwable error) {
                     try {
-                        // Only HTTP 401 triggers a new login followed by one reload. Other errors
-                        // leave the sections unchanged.
-                        if (error instanceof HttpException && ((HttpException) error).code() == 401) {
+                        // Only HTTP 401 triggers a new login followed by one reload. Other errors,
+                        // or a 401 after that reload, end loading and keep the current data.
+                        if (error instanceof HttpException && ((HttpException) error).code() == 401 && !isLoginRetried) {
+                            isLoginRetried = true;
                             callServiceLoginOpenApi();
+                        } else {
+                            isLoginRetried = false;
+                            stopLoading();
                         }
                     } catch (Exception e) {
                         MISACommon.handleException(e);
@@ -220,6 +231,17 @@ public class PoolOpportunityDashboardChildFragment extends BaseFragment {
 
                 }
             });
+        } catch (Exception e) {
+            MISACommon.handleException(e);
+        }
+    }
+
+    private void stopLoading() {
+        try {
+            adapter.getItem(0).setLoading(false);
+            adapter.getItem(1).setLoading(false);
+            adapter.getItem(2).setLoading(false);
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             MISACommon.handleException(e);
         }
