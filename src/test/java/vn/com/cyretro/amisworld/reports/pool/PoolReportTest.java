@@ -45,6 +45,7 @@ import vn.com.cyretro.amisworld.viewcontroller.more.opportunity.PoolOpportunityC
 import vn.com.cyretro.amisworld.viewcontroller.more.opportunity.PoolOpportunityCriteriaFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.opportunity.PoolOpportunityDashboardChildFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.opportunity.PoolOpportunityDashboardFilterFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.opportunity.PoolOpportunityDashboardFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -121,6 +122,12 @@ public class PoolReportTest {
         waitFor("the report screen", () -> activity.getSupportFragmentManager().getFragments().size() > before
                 && top(activity).getView() != null);
         return top(activity).getView();
+    }
+
+    /** The dashboard's pages: the fragments its pager holds. */
+    private static List<Fragment> pages(PoolOpportunityAnalysisActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag(PoolOpportunityDashboardFragment.class.getSimpleName())
+                .getChildFragmentManager().getFragments();
     }
 
     private static Fragment top(PoolOpportunityAnalysisActivity activity) {
@@ -217,7 +224,7 @@ public class PoolReportTest {
         assertEquals(true, intent.getBooleanExtra("HAS_DASHBOARD_PERMISSION", false));
         PoolOpportunityAnalysisActivity activity = TestApp.launch(PoolOpportunityAnalysisActivity.class, intent);
         waitFor("the dashboard sections", () -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : pages(activity)) {
                 if (f instanceof PoolOpportunityDashboardChildFragment && f.getView() != null) {
                     RecyclerView list = f.getView().findViewById(R.id.rcvData);
                     PoolOpportunityDashboardAdapter adapter = (PoolOpportunityDashboardAdapter) list.getAdapter();
@@ -227,7 +234,7 @@ public class PoolReportTest {
             return false;
         });
         PoolOpportunityDashboardAdapter adapter = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : pages(activity)) {
             if (adapter == null && f instanceof PoolOpportunityDashboardChildFragment && f.getView() != null) {
                 adapter = (PoolOpportunityDashboardAdapter) ((RecyclerView) f.getView().findViewById(R.id.rcvData)).getAdapter();
             }
@@ -252,6 +259,25 @@ public class PoolReportTest {
         PoolOpportunityDashboardAdapter sections = adapter;
         waitFor("the period's figures", () -> sections.getItem(0).getListData() != null
                 && sections.getItem(0).getListData().get(0).getQuantity() == 0);
+    }
+
+    @Test
+    public void dashboardLeftAtOnceOnItsDetailPage() {
+        // the dashboard reopens on the detail page the user saw last; leaving it at once is fine
+        Intent intent = tapPoolRow("an.nguyen", true);
+        PoolOpportunityAnalysisActivity first = TestApp.launch(PoolOpportunityAnalysisActivity.class, intent);
+        waitFor("the dashboard pages", () -> first.findViewById(R.id.rcvData) != null);
+        TestApp.click(first, R.id.tvDetail);
+        try {
+            org.robolectric.android.controller.ActivityController<PoolOpportunityAnalysisActivity> again =
+                    org.robolectric.Robolectric.buildActivity(PoolOpportunityAnalysisActivity.class, intent).setup();
+            TestApp.click(again.get(), R.id.ivBack);
+            again.pause().stop().destroy();
+            long end = System.currentTimeMillis() + 500;
+            waitFor("the page switch to come due", () -> System.currentTimeMillis() > end);
+        } finally {
+            vn.com.cyretro.amisworld.util.MISACache.getInstance().clear("IS_CHOOSE_DETAIL");
+        }
     }
 
     private static StringBuilder dump(View v) {

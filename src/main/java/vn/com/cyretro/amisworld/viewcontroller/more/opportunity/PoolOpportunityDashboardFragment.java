@@ -281,7 +281,7 @@ public class PoolOpportunityDashboardFragment extends BaseFragment {
             ArrayList<BaseFragment> fragments = new ArrayList<>();
             fragments.add(generalFragment);
             fragments.add(detailFragment);
-            ViewPagerBaseAdapter adapter = new ViewPagerBaseAdapter(getFragmentManager(), fragments);
+            ViewPagerBaseAdapter adapter = new ViewPagerBaseAdapter(getChildFragmentManager(), fragments);
             vpData.setAdapter(adapter);
 
             // This is read before the delayed task is posted, so the task uses the value saved
@@ -294,7 +294,7 @@ public class PoolOpportunityDashboardFragment extends BaseFragment {
                     // Moving to page 1 fires onPageSelected, which makes the first detail load and
                     // restores the tab colours. Page 0 needs no call because it is already the
                     // current item.
-                    if (isDetail) vpData.setCurrentItem(1);
+                    if (isDetail && vpData != null) vpData.setCurrentItem(1);
                 }
             }, 250);
         } catch (Exception e) {
