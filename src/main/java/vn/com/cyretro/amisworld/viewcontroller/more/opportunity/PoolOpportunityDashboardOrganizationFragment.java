@@ -42,6 +42,7 @@ public class PoolOpportunityDashboardOrganizationFragment extends BaseFragment {
     private ArrayList<PoolOpportunityOrganizationEntity> listOriginData;
     private PoolOpportunityOrganizationEntity organizationSelected;
     private Listener listener;
+    private boolean isTokenRefreshed;
     /**
      * Row index 0 acts as a header: either the parent of the level shown or the organization just
      * opened. Its back flag decides which branch onOpenOrCloseGrade takes.
@@ -59,8 +60,12 @@ public class PoolOpportunityDashboardOrganizationFragment extends BaseFragment {
         public void onOpenOrCloseGrade(PoolOpportunityOrganizationEntity organization) {
             // Going up: show the header's parent followed by all of that parent's children.
             if (organization.isBack()) {
+                PoolOpportunityOrganizationEntity parent = getParent(listOriginData, organization);
+                if (parent == null) {
+                    return;
+                }
                 ArrayList<PoolOpportunityOrganizationEntity> list = new ArrayList<>();
-                list.add(getParent(listOriginData,organization));
+                list.add(parent);
                 list.addAll(list.get(0).getChildren());
                 processSelectAndParent(list);
                 adapter.setData(list);
@@ -104,9 +109,10 @@ public class PoolOpportunityDashboardOrganizationFragment extends BaseFragment {
                 @Override
                 public void onError(Throwable ex) {
                     progressHUD.dismiss();
-                    // Only a 401 triggers a token refresh, which calls this method again. Any
-                    // other error just closes the progress dialog.
-                    if (ex instanceof HttpException && ((HttpException) ex).code() == 401){
+                    // Only the first 401 triggers a token refresh, which calls this method again.
+                    // Any other error just closes the progress dialog.
+                    if (ex instanceof HttpException && ((HttpException) ex).code() == 401 && !isTokenRefreshed){
+                        isTokenRefreshed = true;
                         callServiceLoginOpenApi();
                     }
                 }
