@@ -108,7 +108,7 @@ public class PoolOpportunityGenerateProportionFragment extends BaseFragment {
                         PoolOpportunityResult result = ContextCommon.getGson(data, PoolOpportunityResult.class);
                         // A failed or unsuccessful response becomes an empty list, so the chart
                         // switches to its no-data state and keeps nothing from the earlier data.
-                        if (result != null && result.Success.equalsIgnoreCase("true") && result.getData() != null) {
+                        if (result != null && "true".equalsIgnoreCase(result.Success) && result.getData() != null) {
                             listData = result.getData();
                         } else {
                             listData = new ArrayList<>();
@@ -221,12 +221,12 @@ public class PoolOpportunityGenerateProportionFragment extends BaseFragment {
                     listLegends.add(new ChartLegendWithQuantityEntity(listColor.get(i), data.getName(), quantity));
                 }
 
-                // Slice colours come from legend items whose rounded quantity is above zero, in
+                // Slice colours come from legend items whose row value is above zero, in
                 // row order. This keeps each slice in step with the colour of its legend item
                 // below the chart.
-                for (ChartLegendWithQuantityEntity chartLegend : listLegends) {
-                    if (chartLegend.getQuantity() > 0) {
-                        colors.add(chartLegend.getColor());
+                for (int i = 0; i < listLegends.size(); i++) {
+                    if (listData.get(i).getValue() > 0) {
+                        colors.add(listLegends.get(i).getColor());
                     }
                 }
 
