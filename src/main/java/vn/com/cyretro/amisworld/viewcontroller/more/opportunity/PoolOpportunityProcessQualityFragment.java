@@ -236,8 +236,10 @@ public class PoolOpportunityProcessQualityFragment extends BaseFragment {
                 filterEntity.setOrganizationUnitID("");
                 filterEntity.setOrganizationUnitName("");
 
-                filterEntity.setOrganizationUnitID(rootOrganization.OrganizationUnitID);
-                filterEntity.setOrganizationUnitName(rootOrganization.OrganizationUnitName);
+                if (rootOrganization != null) {
+                    filterEntity.setOrganizationUnitID(rootOrganization.OrganizationUnitID);
+                    filterEntity.setOrganizationUnitName(rootOrganization.OrganizationUnitName);
+                }
                 // The API fields and the display fields start out identical. Index 0 is used as
                 // the start of today's range and index 1 as its end.
                 filterEntity.setFromDate(DateTimeUtils.convertDateToString(OpportunityTimeHelper.getToday(today)[0], "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));
@@ -376,7 +378,7 @@ public class PoolOpportunityProcessQualityFragment extends BaseFragment {
                         PoolOpportunityResult poolOpportunityResult = ContextCommon.getGson(response, PoolOpportunityResult.class);
                         // Success is compared as text. A failed or empty response becomes an empty
                         // list, which shows the no-data view instead of the old data.
-                        if (poolOpportunityResult != null && poolOpportunityResult.Success.equalsIgnoreCase("true") && poolOpportunityResult.getData() != null) {
+                        if (poolOpportunityResult != null && "true".equalsIgnoreCase(poolOpportunityResult.Success) && poolOpportunityResult.getData() != null) {
                             listData = poolOpportunityResult.getData();
                         } else {
                             listData = new ArrayList<>();
