@@ -160,7 +160,7 @@ public class PoolOpportunityQuantityByCustomerFragment extends BaseFragment {
                         PoolOpportunityResult poolOpportunityResult = ContextCommon.getGson(s,
                                 PoolOpportunityResult.class);
                         boolean isSuccess = (poolOpportunityResult != null) &&
-                                (poolOpportunityResult.Success.equalsIgnoreCase("true")) &&
+                                ("true".equalsIgnoreCase(poolOpportunityResult.Success)) &&
                                 (poolOpportunityResult.getData() != null);
 
                         // A failed result or missing data becomes an empty list, which shows 0 for
