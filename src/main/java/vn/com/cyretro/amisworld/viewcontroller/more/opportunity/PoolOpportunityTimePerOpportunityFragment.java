@@ -159,7 +159,7 @@ public class PoolOpportunityTimePerOpportunityFragment extends BaseFragment {
                         PoolOpportunityResult dataResull = ContextCommon.getGson(messageRespons, PoolOpportunityResult.class);
                         // A null result, a Success other than "true" in any letter case, or null
                         // data all clear the list instead of keeping old rows.
-                        if (dataResull != null && dataResull.Success.equalsIgnoreCase("true") && dataResull.getData() != null) {
+                        if (dataResull != null && "true".equalsIgnoreCase(dataResull.Success) && dataResull.getData() != null) {
                             listData = dataResull.getData();
                         } else {
                             listData = new ArrayList<>();
