@@ -269,12 +269,14 @@ public class AcceptOvertimeListFragment extends BaseFragment {
             MISACommon.handleException(e);
             // Stops the spinner here too, since the exception may skip the call at the top.
             AcceptOvertimeListFragment.this.swMain.setRefreshing(false);
+            AcceptOvertimeListFragment.this.rlProgress.setVisibility(8);
           }
         }
 
         public void onError(String str) {
           LogUtil.e(str);
           AcceptOvertimeListFragment.this.swMain.setRefreshing(false);
+          AcceptOvertimeListFragment.this.rlProgress.setVisibility(8);
         }
       };
     } catch (Exception e) {
@@ -311,6 +313,7 @@ public class AcceptOvertimeListFragment extends BaseFragment {
               // showing, the previous page was full and the list is not empty. The empty-list
               // check stops load-more from firing before the first page has arrived.
               if (itemCount <= findLastVisibleItemPosition + 1 && AcceptOvertimeListFragment.this.canLoadMore && AcceptOvertimeListFragment.this.adapter.getData() != null && !AcceptOvertimeListFragment.this.adapter.getData().isEmpty()) {
+                AcceptOvertimeListFragment.this.rlProgress.setVisibility(0);
                 AcceptOvertimeListFragment.this.callServiceGetOvertime(true);
               }
             }
