@@ -110,6 +110,7 @@ public class MyOvertimeListFragment extends BaseFragment {
                                 && (totalItemCount <= (lastVisibleItem + 1))
                                 && canLoadMore
                                 && (adapter.getData() != null && !adapter.getData().isEmpty())) {
+                            rlProgress.setVisibility(View.VISIBLE);
                             callServiceGetMyOvertime(true);
                         }
                     } else {
@@ -349,6 +350,7 @@ public class MyOvertimeListFragment extends BaseFragment {
                 public void onError(String error) {
                     LogUtil.e(error);
                     swMain.setRefreshing(false);
+                    rlProgress.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -403,6 +405,7 @@ public class MyOvertimeListFragment extends BaseFragment {
                     } catch (Exception e) {
                         MISACommon.handleException(e);
                         swMain.setRefreshing(false);
+                        rlProgress.setVisibility(View.GONE);
                     }
                 }
             };
@@ -531,7 +534,7 @@ public class MyOvertimeListFragment extends BaseFragment {
                     ids.add(entity.getListEmployeeOverTimeRegistration().get(i).getEmployeeID());
                     List<EmployeeEntity> employees = ContextCommon.getEmployee(ids, "dbo.Proc_GetEmployeeByID");
                     if (employees != null && !employees.isEmpty()) {
-                        if (i == 0) {
+                        if (strEmployeeNames.length() == 0) {
                             strEmployeeNames.append(employees.get(0).FullName);
                         } else {
                             strEmployeeNames.append("; ").append(employees.get(0).FullName);
