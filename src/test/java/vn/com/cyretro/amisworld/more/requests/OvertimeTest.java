@@ -125,6 +125,32 @@ public class OvertimeTest {
         assertTrue(error.toLowerCase().contains(a.getString(R.string.requests_break).toLowerCase()));
     }
 
+    /** A break of a lone "." is not sent; the registration sent once it reads 0.5 carries that break. */
+    @Test
+    public void j12_unreadableBreakIsNotSent() {
+        OvertimeActivity a = open("lan.dang");
+        click(a, R.id.ivAdd);
+        OvertimeAddFragment form = fragment(a, OvertimeAddFragment.class);
+        ((CustomTextView) form.getView().findViewById(R.id.ctvTime)).getLnCustomTextView().performClick();
+        OvertimeFromToDateFragment range = fragment(a, OvertimeFromToDateFragment.class);
+        tapDays(range.getView().findViewById(R.id.calendarView), day(2));
+        tap(range, R.id.lnFromDate);
+        ((WheelPicker) range.getView().findViewById(R.id.wheelHour)).setSelectedItemPosition(18);
+        tap(range, R.id.lnToDate);
+        ((WheelPicker) range.getView().findViewById(R.id.wheelHour)).setSelectedItemPosition(21);
+        tap(range, R.id.tvSave);
+        ((CustomTextView) form.getView().findViewById(R.id.ctvReason)).getEdContent().setText("Audit prep");
+        if (!((android.widget.CheckBox) form.getView().findViewById(R.id.chkHalfTime)).isChecked()) {
+            tap(form, R.id.chkHalfTime);
+        }
+        ((EditText) form.getView().findViewById(R.id.edHalfTime)).setText(".");
+        tap(form, R.id.tvSend);
+        ((EditText) form.getView().findViewById(R.id.edHalfTime)).setText("0.5");
+        tap(form, R.id.tvSend);
+        waitFor("the stored registration", () -> !stored(LIST, "OverTimeReason", "Audit prep").isEmpty());
+        assertEquals(0.5, ((Number) stored(LIST, "OverTimeReason", "Audit prep").get(0).get("SubtractBreaktime")).doubleValue(), 0);
+    }
+
     @Test
     public void j13_ownWaitingRegistrationIsRemindedAndDeletedFromItsDetail() {
         OvertimeActivity a = open("lan.dang");

@@ -716,6 +716,7 @@ public class OvertimeAddFragment extends BaseFragment {
             }
         } catch (Exception e) {
             MISACommon.handleException(e);
+            return false;
         }
         return true;
     }
