@@ -1,6 +1,7 @@
 package vn.com.cyretro.amisworld.viewcontroller.more.overtime;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -217,7 +218,18 @@ public class OvertimeHistoryListFragment extends BaseFragment {
     public static OvertimeHistoryListFragment newInstance(int type) {
         OvertimeHistoryListFragment frag = new OvertimeHistoryListFragment();
         frag.historyType = type;
+        Bundle args = new Bundle();
+        args.putInt("historyType", type);
+        frag.setArguments(args);
         return frag;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            historyType = getArguments().getInt("historyType", historyType);
+        }
     }
 
     @Override
@@ -357,6 +369,7 @@ public class OvertimeHistoryListFragment extends BaseFragment {
             int skip = 0;
             if (isLoadPage) {
                 skip = adapter.getData().size();
+                rlProgress.setVisibility(View.VISIBLE);
             }
             if (showProgress) {
                 progressHUD = MISACommon.createProgressDialog(getActivity());
@@ -372,6 +385,7 @@ public class OvertimeHistoryListFragment extends BaseFragment {
                         progressHUD.dismiss();
                     }
                     swMain.setRefreshing(false);
+                    rlProgress.setVisibility(View.GONE);
                     // A failed first-page load empties the list; a failed next-page load keeps the
                     // rows already shown.
                     if (!isLoadPage) {
@@ -438,6 +452,7 @@ public class OvertimeHistoryListFragment extends BaseFragment {
                             progressHUD.dismiss();
                         }
                         swMain.setRefreshing(false);
+                        rlProgress.setVisibility(View.GONE);
                     }
                 }
             };
