@@ -308,7 +308,7 @@ public class OvertimeMainFragment extends BaseFragment {
             pages.add(overtimeHistoryFragment);
             // The order of pages fixes the positions used by tabListener, processWithType and
             // processViewWithPosition.
-            adapter = new ViewPagerBaseAdapter(getFragmentManager(), pages);
+            adapter = new ViewPagerBaseAdapter(getChildFragmentManager(), pages);
             vpData.setAdapter(adapter);
             // A limit of 3 keeps all three pages alive, so onEvent can call into each list even
             // when it is off screen.
