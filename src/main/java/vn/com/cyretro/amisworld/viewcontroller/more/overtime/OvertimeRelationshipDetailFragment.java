@@ -77,6 +77,9 @@ public class OvertimeRelationshipDetailFragment extends BaseFragment {
                 // The entity is replaced before the redraw, so all fields show the edited entity.
                 data = entity;
                 initData();
+                if (editCallbackDoneListener != null) {
+                    editCallbackDoneListener.onDone(entity);
+                }
             } catch (Exception e) {
                 MISACommon.handleException(e);
             }
@@ -153,6 +156,7 @@ public class OvertimeRelationshipDetailFragment extends BaseFragment {
         OvertimeRelationshipDetailFragment fragment = new OvertimeRelationshipDetailFragment();
         fragment.data = entity;
         fragment.isEditMode = isEditMode;
+        fragment.editCallbackDoneListener = listener;
         return fragment;
     }
 
