@@ -325,9 +325,9 @@ public class OvertimeRelationshipEditFragment extends BaseFragment {
             /*Thời gian trừ không được lớn hơn hoặc bằng tổng số giờ từ - đến*/
             double totalHour = (toDate.getTimeInMillis() - fromDate.getTimeInMillis()) /
                     (1000.00 * 60 * 60);
-            // An empty field makes parseDouble throw. The catch then falls through to return true,
-            // so an empty break passes validation.
-            if (Double.parseDouble(edHalfTime.getText().toString()) >= totalHour) {
+            // An empty field skips this check, so an empty break passes validation.
+            String halfTime = edHalfTime.getText().toString().trim();
+            if (!MISACommon.isNullOrEmpty(halfTime) && Double.parseDouble(halfTime) >= totalHour) {
                 ContextCommon.showToastError(getActivity(),
                         getString(R.string.over_time_half_time_error));
                 return false;
@@ -335,8 +335,9 @@ public class OvertimeRelationshipEditFragment extends BaseFragment {
             /*không kiểm tra ghi chú*/
         } catch (Exception ex) {
             MISACommon.handleException(ex);
+            return false;
         }
-        // Also reached after any exception above.
+        // Reached only when every check above passes.
         return true;
     }
 
