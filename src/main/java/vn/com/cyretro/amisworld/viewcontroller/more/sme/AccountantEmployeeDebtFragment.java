@@ -339,6 +339,10 @@ public class AccountantEmployeeDebtFragment extends BaseFragment {
                 public void onError(String errorCode) {
                     LogUtil.e(errorCode);
                     swMain.setRefreshing(false);
+                    if (isLoadMore) {
+                        numberPage -= 20;
+                        rlProgress.setVisibility(View.GONE);
+                    }
                     // progressHUD is only set by a non-silent new search, so it may be null.
                     if (progressHUD != null) {
                         progressHUD.dismiss();
@@ -370,9 +374,9 @@ public class AccountantEmployeeDebtFragment extends BaseFragment {
                                 } else {
                                     adapter.clear();
                                     adapter.notifyDataSetChanged();
+                                    showViewNoData();
                                 }
                                 rlProgress.setVisibility(View.GONE);
-                                showViewNoData();
                             } else {
                                 // sét call back load more
                                 if (listItemExpand.size() < 20)
@@ -410,6 +414,7 @@ public class AccountantEmployeeDebtFragment extends BaseFragment {
                         // leaves them showing.
                         MISACommon.handleException(e);
                         swMain.setRefreshing(false);
+                        rlProgress.setVisibility(View.GONE);
                         if (progressHUD != null) {
                             progressHUD.dismiss();
                         }
