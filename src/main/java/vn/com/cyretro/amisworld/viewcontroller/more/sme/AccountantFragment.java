@@ -153,8 +153,9 @@ public class AccountantFragment extends BaseFragment {
                                     }
 
                                 } else {
-                                    // Without two-book mode, "NEED_SHOW_CHOOSE_BOOK" is not
-                                    // written here and keeps any earlier value.
+                                    // Without two-book mode, "NEED_SHOW_CHOOSE_BOOK" is set to
+                                    // false, so no choice is shown.
+                                    MISACache.getInstance().putBoolean("NEED_SHOW_CHOOSE_BOOK", false);
                                     if (bookPermissionEntity.isManagementBook()) {
                                         MISACache.getInstance().putInt("ACT_BOOK", 1);
                                     } else {
