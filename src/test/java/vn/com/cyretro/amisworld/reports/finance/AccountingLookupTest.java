@@ -19,7 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.app.AmiswordApplication;
+import vn.com.cyretro.amisworld.entity.AccountantBranchEntity;
 import vn.com.cyretro.amisworld.util.MISACache;
+import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.financial.FinancialAnalysisActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.financial.FinancialAnalysisFragment;
@@ -130,6 +132,24 @@ public class AccountingLookupTest {
         View chosen = row(sme, f -> f == picker, R.id.rcvData, 0, "Demo Trading Co.");
         assertEquals(View.VISIBLE, chosen.findViewById(R.id.ivSelected).getVisibility());
         assertTrue(chosen.findViewById(R.id.tvTitle).getWidth() > 0);
+    }
+
+    /** The branch picker: a saved branch the server no longer lists gives way to the first row, which Done hands back. */
+    @Test
+    public void branchPickerReplacesAnUnlistedBranch() {
+        SMEMainV1Activity sme = openLookups();
+        AccountantBranchEntity closed = new AccountantBranchEntity();
+        closed.setOrganizationUnitID("0f000000-0000-0000-0000-0000000000ff");
+        closed.setOrganizationUnitName("Closed branch");
+        MISACache.getInstance().putString("SME_BALANCE", ContextCommon.convertJsonToString(closed));
+        click(sme, R.id.lnBalance);
+        waitForBranch(sme);
+        click(sme, R.id.lnBranch);
+        ChooseBranchFragment picker = fragment(sme, ChooseBranchFragment.class);
+        row(sme, f -> f == picker, R.id.rcvData, 0, "Demo Trading Co.");
+        picker.getView().findViewById(R.id.tvDone).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Demo Trading Co.", ((TextView) find(sme, R.id.tvBranch)).getText().toString());
     }
 
     /**

@@ -246,6 +246,7 @@ public class ChooseBranchFragment extends BaseFragment {
                                     // unchanged.
                                     if (!hasSelected) {
                                         listBranch.get(0).setSelected(true);
+                                        currentOrganization = listBranch.get(0);
                                     }
                                     if (currentOrganization.IsParent && MISACommon.isNullOrEmpty(currentOrganization.ParentID) && needShowIncludeChild) {
                                         lnIncludeChild.setVisibility(View.VISIBLE);
