@@ -88,8 +88,10 @@ public class SearchCustomerDetailFragment extends BaseFragment {
      * gọi api lấy chi tiết danh sách các khoản nợ
      */
     private void callServiceGetListBill() {
+        ProgressHUD shownDialog = null;
         try {
-            ProgressHUD progressDialog = MISACommon.createProgressDialog(getActivity());
+            shownDialog = MISACommon.createProgressDialog(getActivity());
+            final ProgressHUD progressDialog = shownDialog;
             // gọi webservice
             String time = Uri.encode(DateTimeUtils.convertDateToString(Calendar.getInstance().getTime(), "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));
             new LoadRequest(Config.GET_METHOD, Config.URL_SME_GET_CLOSING_DEBIT_AMOUNT, SystaxBusiness.getClosingDebitAmount(entity.getAccountObjectID(), branchEntity.getOrganizationUnitID(), time, branchEntity.isIncludeChild())) {
@@ -124,6 +126,9 @@ public class SearchCustomerDetailFragment extends BaseFragment {
             };
 
         } catch (Exception e) {
+            if (shownDialog != null) {
+                shownDialog.dismiss();
+            }
             MISACommon.handleException(e);
         }
     }
