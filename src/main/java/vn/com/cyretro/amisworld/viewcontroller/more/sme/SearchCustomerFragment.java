@@ -392,12 +392,12 @@ public class SearchCustomerFragment extends BaseFragment {
      * 0 and the results replace the list. isShowProgress only matters for non-load-more calls.
      */
     private void callServiceGetListCustomer(boolean isLoadMore, boolean isShowProgress) {
+        ProgressHUD progress = null;
         try {
             // Current time with a colon-separated zone offset. It is URL-encoded below because '+'
             // and ':' in a query string would otherwise be altered.
             String value = DateTimeUtils.convertDateToString(Calendar.getInstance().getTime(),
                     "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ");
-            ProgressHUD progress = null;
             if (isLoadMore) {
                 // Offset of the next page, 20 records per page
                 numberPage += 20;
@@ -418,6 +418,10 @@ public class SearchCustomerFragment extends BaseFragment {
                 public void onError(String error) {
                     LogUtil.e(error);
                     swResult.setRefreshing(false);
+                    if (isLoadMore) {
+                        numberPage -= 20;
+                        rlProgress.setVisibility(View.GONE);
+                    }
                     if (shownProgress != null) {
                         shownProgress.dismiss();
                     }
@@ -461,10 +465,10 @@ public class SearchCustomerFragment extends BaseFragment {
                                     if (!isLoadMore) {
                                         adapter.clear();
                                         adapter.notifyDataSetChanged();
+                                        lnNoDatabase.setVisibility(View.VISIBLE);
+                                        lnListCustomer.setVisibility(View.GONE);
                                     }
                                     rlProgress.setVisibility(View.GONE);
-                                    lnNoDatabase.setVisibility(View.VISIBLE);
-                                    lnListCustomer.setVisibility(View.GONE);
                                 }
                             } else {
                                 // With no data, rows are cleared only for a fresh search. A failed
@@ -491,12 +495,16 @@ public class SearchCustomerFragment extends BaseFragment {
                     } catch (Exception e) {
                         MISACommon.handleException(e);
                         swResult.setRefreshing(false);
+                        rlProgress.setVisibility(View.GONE);
                     }
                 }
             };
         } catch (Exception e) {
             MISACommon.handleException(e);
             swResult.setRefreshing(false);
+            if (progress != null) {
+                progress.dismiss();
+            }
         }
     }
 
