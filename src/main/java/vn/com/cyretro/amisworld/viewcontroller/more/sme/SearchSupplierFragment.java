@@ -121,8 +121,8 @@ public class SearchSupplierFragment extends BaseFragment {
      * Method gọi dịch vụ lấy danh sách đối tượng công nợ theo từ khóa tìm kiếm
      */
     private void callServiceGetListSupplier(boolean isLoadMore, boolean showLoading) {
+        ProgressHUD progressDialog = null;
         try {
-            ProgressHUD progressDialog = null;
             // The current time is sent with every page, including load-more pages.
             String currentDate = DateTimeUtils.convertDateToString(Calendar.getInstance().getTime(), "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ");
             if (isLoadMore) {
@@ -139,7 +139,7 @@ public class SearchSupplierFragment extends BaseFragment {
             final ProgressHUD progressDialogTemp = progressDialog;
             // This needs branchEntity to be set already, either from the cache in initData or from
             // the branch service. If it is still null, the exception is caught by the outer
-            // handler, which only stops the refresh indicator.
+            // handler, which stops the refresh indicator and closes the dialog.
             LoadRequest loadRequest = new LoadRequest(Config.GET_METHOD, Config.URL_SME_GET_CUSTOMER_SUPPLIER_DEBT,
                     SystaxBusiness.getSearchAccountObject(numberPage, Uri.encode(edSearch.getText().toString().trim()), branchEntity.getOrganizationUnitID(),
                             String.valueOf(objectType), Uri.encode(currentDate),
@@ -148,6 +148,10 @@ public class SearchSupplierFragment extends BaseFragment {
                 public void onError(String message) {
                     LogUtil.e(message);
                     swResult.setRefreshing(false);
+                    if (isLoadMore) {
+                        numberPage -= 20;
+                        rlProgress.setVisibility(View.GONE);
+                    }
                     if (progressDialogTemp != null) progressDialogTemp.dismiss();
                 }
 
@@ -170,7 +174,7 @@ public class SearchSupplierFragment extends BaseFragment {
                             if (listData != null && !listData.isEmpty()) {
                                 // A page with fewer than 20 rows is taken as the last one. A full
                                 // page of 20 allows another load-more, which may come back empty
-                                // and then shows the no-data view.
+                                // and then only turns paging off.
                                 canLoadMore = listData.size() >= 20;
                                 if (isLoadMore) {
                                     // The old item count is read before addAll so that the
@@ -196,10 +200,10 @@ public class SearchSupplierFragment extends BaseFragment {
                                 if (!isLoadMore) {
                                     adapter.clear();
                                     adapter.notifyDataSetChanged();
+                                    lnNoDatabase.setVisibility(View.VISIBLE);
+                                    lnListCustomer.setVisibility(View.GONE);
                                 }
                                 rlProgress.setVisibility(View.GONE);
-                                lnNoDatabase.setVisibility(View.VISIBLE);
-                                lnListCustomer.setVisibility(View.GONE);
                             }
                         } else {
                             // When the response is unsuccessful, only a first-page search clears
@@ -219,12 +223,14 @@ public class SearchSupplierFragment extends BaseFragment {
                     } catch (Exception e) {
                         MISACommon.handleException(e);
                         swResult.setRefreshing(false);
+                        rlProgress.setVisibility(View.GONE);
                     }
                 }
             };
         } catch (Exception ex) {
             MISACommon.handleException(ex);
             swResult.setRefreshing(false);
+            if (progressDialog != null) progressDialog.dismiss();
         }
     }
 
