@@ -287,6 +287,7 @@ public class SubstitutePersonListActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         MISACommon.handleException(e);
+                        progressHUD.dismiss();
                     }
                 }
             };
@@ -331,6 +332,7 @@ public class SubstitutePersonListActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         MISACommon.handleException(e);
+                        progressHUD.dismiss();
                     }
                 }
             };
