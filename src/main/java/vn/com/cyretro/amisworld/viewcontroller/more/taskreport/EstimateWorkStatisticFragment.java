@@ -104,7 +104,7 @@ public class EstimateWorkStatisticFragment extends BaseFragment {
             List<BaseFragment> listFragment = new ArrayList<>();
             listFragment.add(creatorFragment);
             listFragment.add(assignedFragment);
-            mAdapter = new TaskReportStatisticAdapter(getFragmentManager(), listFragment);
+            mAdapter = new TaskReportStatisticAdapter(getChildFragmentManager(), listFragment);
             viewPager.setAdapter(mAdapter);
             // Listeners are attached before the data load so the tabs respond while requests are
             // in flight.
