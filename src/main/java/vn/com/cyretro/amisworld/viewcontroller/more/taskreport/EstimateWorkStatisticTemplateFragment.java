@@ -136,7 +136,7 @@ public class EstimateWorkStatisticTemplateFragment extends BaseFragment {
             List<BaseFragment> fragmentList = new ArrayList<>();
             fragmentList.add(creatorFragment);
             fragmentList.add(assignedFragment);
-            mAdapter = new TaskReportStatisticAdapter(getFragmentManager(), fragmentList);
+            mAdapter = new TaskReportStatisticAdapter(getChildFragmentManager(), fragmentList);
             viewPager.setAdapter(mAdapter);
             // initData runs last so both child fragments exist before the delayed setData call
             // reaches them.
