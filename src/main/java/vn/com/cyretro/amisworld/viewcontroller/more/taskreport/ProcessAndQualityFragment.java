@@ -135,7 +135,7 @@ public class ProcessAndQualityFragment extends BaseFragment {
             fragmentList.add(processFragment);
             fragmentList.add(qualityFragment);
             fragmentList.add(notFinishFragment);
-            mAdapter = new TaskReportStatisticAdapter(getFragmentManager(), fragmentList);
+            mAdapter = new TaskReportStatisticAdapter(getChildFragmentManager(), fragmentList);
             viewPager.setAdapter(mAdapter);
             // A limit of 3 covers every neighbour among three pages, so the pager retains all
             // chart pages while swiping.
