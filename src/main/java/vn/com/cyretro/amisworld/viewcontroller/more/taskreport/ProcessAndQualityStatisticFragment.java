@@ -359,7 +359,7 @@ public class ProcessAndQualityStatisticFragment extends BaseFragment {
             // the tab listeners relies on.
             listTab.add(assignedFragment);
             // khởi tạo adapter
-            mAdapter = new TaskReportStatisticAdapter(getFragmentManager(), listTab);
+            mAdapter = new TaskReportStatisticAdapter(getChildFragmentManager(), listTab);
             // set adapter for viewpager
             viewPager.setAdapter(mAdapter);
 
