@@ -261,7 +261,7 @@ public class ProcessAndQualityStatisticTemplateFragment extends BaseFragment {
             // listeners.
             listTab.add(assignedFragment);
             // khởi tạo adapter
-            mAdapter = new TaskReportStatisticAdapter(getFragmentManager(), listTab);
+            mAdapter = new TaskReportStatisticAdapter(getChildFragmentManager(), listTab);
             // set adapter for viewpager
             viewPager.setAdapter(mAdapter);
 
