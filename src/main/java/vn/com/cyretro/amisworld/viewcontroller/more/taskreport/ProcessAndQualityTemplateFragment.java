@@ -80,7 +80,7 @@ public class ProcessAndQualityTemplateFragment extends BaseFragment {
             lstFragments.add(processFragment);
             lstFragments.add(qualityFragment);
             lstFragments.add(notFinishFragment);
-            mAdapter = new TaskReportStatisticAdapter(getFragmentManager(), lstFragments);
+            mAdapter = new TaskReportStatisticAdapter(getChildFragmentManager(), lstFragments);
             viewPager.setAdapter(mAdapter);
             // The limit is at least the page count, so all three chart fragments stay alive and
             // each one gets its data from setDataForChart, not just the visible page.
