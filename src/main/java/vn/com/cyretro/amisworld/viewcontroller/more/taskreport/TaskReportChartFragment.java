@@ -1,6 +1,7 @@
 package vn.com.cyretro.amisworld.viewcontroller.more.taskreport;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -31,8 +32,8 @@ import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 
 /**
  * Pie chart for one report type, with a two-column legend. currentType chooses the center text,
- * the tap text and the no-data text. It is set only by newInstance, so an instance made with the
- * no-arg constructor keeps 0, which is TYPE_PROCESS.
+ * the tap text and the no-data text. It is set by newInstance and kept in the arguments, so an
+ * instance made with the no-arg constructor and no arguments keeps 0, which is TYPE_PROCESS.
  */
 public class TaskReportChartFragment extends BaseFragment {
     @BindView(R.id.chart)
@@ -102,6 +103,9 @@ public class TaskReportChartFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         try {
+            if (getArguments() != null) {
+                currentType = getArguments().getInt("currentType", currentType);
+            }
             GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
             rcvLegend.setLayoutManager(layoutManager);
             legendAdapter = new ChartLegendAdapter(getActivity());
@@ -116,6 +120,9 @@ public class TaskReportChartFragment extends BaseFragment {
     public static TaskReportChartFragment newInstance(int currentType) {
         TaskReportChartFragment instance = new TaskReportChartFragment();
         instance.currentType = currentType;
+        Bundle args = new Bundle();
+        args.putInt("currentType", currentType);
+        instance.setArguments(args);
         return instance;
     }
 
