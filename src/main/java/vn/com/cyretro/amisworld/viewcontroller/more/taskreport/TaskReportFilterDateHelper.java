@@ -479,15 +479,17 @@ public class TaskReportFilterDateHelper {
     public static Date[] getSixMonthAfter() {
         Date[] time = new Date[2];
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 8);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        calendar.set(Calendar.MONTH, +6);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.add(Calendar.MONTH, 1);
         time[0] =  calendar.getTime();
-        calendar.set(Calendar.MONTH, 11);
-        calendar.set(Calendar.DAY_OF_MONTH, 31);
+        calendar.add(Calendar.MONTH, 6);
+        calendar.add(Calendar.DATE, -1);
+        calendar.set(Calendar.HOUR_OF_DAY, 17);
+        calendar.set(Calendar.MINUTE, 30);
         time[1] =  calendar.getTime();
         return time;
     }
@@ -501,12 +503,14 @@ public class TaskReportFilterDateHelper {
      */
     private static int timeRangeIsQuarter(Calendar startDate, Calendar endDate) {
         // Returns 1 to 4 when the range's start and end calendar days match a whole quarter, else
-        // -1. The reference dates take their year from the current date, so only quarters of the
-        // current year match.
+        // -1. The reference dates take their year from the given range, so quarters of any year
+        // match.
         int result = -1;
         try {
             Calendar sDate = Calendar.getInstance();
+            sDate.set(Calendar.YEAR, startDate.get(Calendar.YEAR));
             Calendar eDate = Calendar.getInstance();
+            eDate.set(Calendar.YEAR, endDate.get(Calendar.YEAR));
             for (int i = 1; i <= 4; i++) {
                 if (i == 1) {
                     sDate.set(Calendar.MONTH, Calendar.JANUARY);
@@ -603,15 +607,17 @@ public class TaskReportFilterDateHelper {
      * Hàm kiểm tra khoảng thời gian nhập vào có phải là 1 năm hay không
      */
     private static boolean timeRangeIsYear(Calendar startDate, Calendar endDate) {
-        // True only for January 1 to December 31 of the current year, since the reference dates
-        // come from the current date.
+        // True only for January 1 to December 31 of the given range's year, since the reference
+        // dates take their year from the range.
         boolean result = false;
         try {
             Calendar sDate = Calendar.getInstance();
+            sDate.set(Calendar.YEAR, startDate.get(Calendar.YEAR));
             sDate.set(Calendar.MONTH, 0);
             sDate.set(Calendar.DAY_OF_MONTH, 1);
 
             Calendar eDate = Calendar.getInstance();
+            eDate.set(Calendar.YEAR, endDate.get(Calendar.YEAR));
             eDate.set(Calendar.MONTH, 11);
             eDate.set(Calendar.DAY_OF_MONTH, 31);
 
