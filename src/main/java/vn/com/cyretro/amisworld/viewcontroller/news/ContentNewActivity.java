@@ -300,7 +300,7 @@ public class ContentNewActivity extends BaseActivity implements INewFeedListenne
                     progressBarLoading.setVisibility(View.GONE);
                     EventBus.getDefault().post(new UpdateListContent());
                 }
-                progressBarLoading.incrementProgressBy(progress);
+
             }
         };
         webChromeClient.setOnToggledFullscreen(new VideoEnabledWebChromeClient.ToggledFullscreenCallback() {
@@ -457,6 +457,7 @@ public class ContentNewActivity extends BaseActivity implements INewFeedListenne
                         addCommentToList(item);
                         setDisableSendButton();
                         postNewComment();
+                        listMentionTemp = new ArrayList<>();
                         edComment.getText().clear();
                         rlReplyComment.setVisibility(View.GONE);
                         ContextCommon.hideKeyBoard(ContentNewActivity.this);
@@ -737,7 +738,7 @@ public class ContentNewActivity extends BaseActivity implements INewFeedListenne
 
             @Override
             public void onError(String message) {
-                initialListener();
+                LogUtil.e(message);
             }
         };
 
@@ -845,6 +846,7 @@ public class ContentNewActivity extends BaseActivity implements INewFeedListenne
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (initialUrl.equalsIgnoreCase(url)) {
                 view.loadUrl(url);
+                return true;
             }
             if (url.contains("http://") || url.contains("https://")) {
 
@@ -859,12 +861,18 @@ public class ContentNewActivity extends BaseActivity implements INewFeedListenne
 
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
                 return true;
             }
             if (url.startsWith("mailto:")) {
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                startActivity(emailIntent);
+                try {
+                    startActivity(emailIntent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
             return true;
         }
@@ -1082,7 +1090,7 @@ public class ContentNewActivity extends BaseActivity implements INewFeedListenne
                         // if keypad is shown, the r.bottom is smaller than that
                         // before.
                         int heightDiffrent = screenHeight - r.bottom;
-                        if (previousHeightDiffrence - heightDiffrent > ContextCommon.getHeightNavigationBottom(ContentNewActivity.this) + 50) {// ban phim vua bi an
+                        if (popupWindow != null && previousHeightDiffrence - heightDiffrent > ContextCommon.getHeightNavigationBottom(ContentNewActivity.this) + 50) {// ban phim vua bi an
                             popupWindow.dismiss();
                         }
                         previousHeightDiffrence = heightDiffrent;
@@ -1202,6 +1210,13 @@ public class ContentNewActivity extends BaseActivity implements INewFeedListenne
             if (timer != null) {
                 timer.cancel();
             }
+            if (listMentionTemp != null) {
+                for (CommentMentionEntity mention : listMentionTemp) {
+                    if (mention.getStartPosition() >= start + before) {
+                        mention.setStartPosition(mention.getStartPosition() + count - before);
+                    }
+                }
+            }
         }
     };
 
@@ -1228,7 +1243,7 @@ public class ContentNewActivity extends BaseActivity implements INewFeedListenne
     public String getCurrentWordStartWithKey() {
         String value = edComment.getText().toString();
         int curPosition = edComment.getSelectionStart();
-        int next_before_position = edComment.getText().toString().lastIndexOf("@");
+        int next_before_position = edComment.getText().toString().lastIndexOf("@", curPosition - 1);
         if (next_before_position == -1 || next_before_position >= curPosition) {
             return "";
         }
@@ -1316,6 +1331,16 @@ public class ContentNewActivity extends BaseActivity implements INewFeedListenne
                     ((CommentItem) object).getNewsCommentUnit().Body = item.getContentBody();
                     adapter.notifyDataSetChanged();
                     break;
+                }
+                List<NewsComment> children = ((CommentItem) object).getNewsCommentUnit().getChildNewsComment();
+                if (children != null) {
+                    for (NewsComment child : children) {
+                        if (item.getNewsCommentUnit().CommentID == child.CommentID) {
+                            child.Body = item.getContentBody();
+                            adapter.notifyDataSetChanged();
+                            return;
+                        }
+                    }
                 }
             }
         }
@@ -1665,6 +1690,9 @@ public class ContentNewActivity extends BaseActivity implements INewFeedListenne
     @Override
     public void onDestroy() {
         try {
+            if (timer != null) {
+                timer.cancel();
+            }
             super.onDestroy();
             Glide.clear(rootView);
         } catch (Exception e) {
