@@ -275,6 +275,15 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
             if (timer != null) {
                 timer.cancel();
             }
+            // Mentions after the changed range move with the text, so their stored starts stay on
+            // their names.
+            if (listMentionTemp != null) {
+                for (CommentMentionEntity mention : listMentionTemp) {
+                    if (mention.getStartPosition() >= start + before) {
+                        mention.setStartPosition(mention.getStartPosition() + count - before);
+                    }
+                }
+            }
         }
 
         @Override
@@ -469,6 +478,7 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
             comment.setCommentType(110);
             comment.setJournalCommentUnit(data);
             comment.setUserID(data.UserID);
+            comment.setEmotionComment(data.IsEmotionComment);
             lsComment.add(index, comment);
             index++;
         }
@@ -1045,6 +1055,7 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
                     insertCommentJournal();
                     rlReplyComment.setVisibility(View.GONE);
                     ContextCommon.hideKeyBoard(activity);
+                    listMentionTemp = new ArrayList<>();
                     edComment.getText().clear();
                 } catch (Exception ex) {
                     MISACommon.handleException(ex);
@@ -1052,6 +1063,22 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
             }
         });
         ivCloseReply.setOnClickListener(closeReplyListener);
+    }
+
+    /**
+     * The last child of the loaded comment whose JournalCommentID is parentID, or null.
+     */
+    private JournalCommentEntity getLastChildComment(Long parentID) {
+        if (parentID != null) {
+            for (IBaseNewFeedItem baseItem : lsComment) {
+                JournalCommentEntity parent = ((CommentItem) baseItem).getJournalCommentUnit();
+                if (parent.JournalCommentID == parentID.longValue()) {
+                    List<JournalCommentEntity> children = parent.getChildJournalComment();
+                    return children == null || children.isEmpty() ? null : children.get(children.size() - 1);
+                }
+            }
+        }
+        return null;
     }
 
     /***
@@ -1086,6 +1113,12 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
                 journalCommentEntity.setParentComment(parentComment);
             }
         }
+        // The row just shown by addCommentToList, taken now so the response fills in this
+        // comment's ID even when other comments are added before it arrives.
+        final CommentItem sentItem = parentIDTemp == null && !lsComment.isEmpty()
+                ? (CommentItem) lsComment.get(lsComment.size() - 1) : null;
+        final JournalCommentEntity sentComment = sentItem != null ? sentItem.getJournalCommentUnit()
+                : getLastChildComment(parentIDTemp);
         // The sender's gender: IS_MALE true, also the default, gives 0, and false gives 1.
         journalCommentEntity.setGender(MISACache.getInstance().getBoolean("IS_MALE", true) ?
                 0 : 1);
@@ -1112,28 +1145,15 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
                     rlReplyComment.setVisibility(View.GONE);
                     Result result = ContextCommon.getGson(message, Result.class);
                     if (result.isSuccess()) {
-                        // The server's new ID goes into the last comment of lsComment, which is
-                        // the one just added when the comment is top-level. For a reply it is
-                        // written only when that last comment is the parent, into its last child.
-                        // A reply under an earlier comment keeps no ID. Non-numeric data throws
+                        // The server's new ID goes into the comment shown for this send: the
+                        // top-level row, or for a reply the last child of its parent at send time.
+                        // A reply whose parent is not loaded has no row. Non-numeric data throws
                         // and is caught.
-                        if (lsComment.get(lsComment.size() - 1) instanceof CommentItem) {
-                            CommentItem commentItem = (CommentItem) lsComment.get(lsComment
-                                    .size() - 1);
-                            if (journalCommentEntity.getParentID() != null) {
-                                if (journalCommentEntity.getParentID().longValue() == commentItem.getCommentID()) {
-                                    if (commentItem.getJournalCommentUnit() != null &&
-                                            commentItem.getJournalCommentUnit().getChildJournalComment() != null
-                                            && !commentItem.getJournalCommentUnit().getChildJournalComment().isEmpty()) {
-                                        commentItem.getJournalCommentUnit().getChildJournalComment().get(
-                                                commentItem.getJournalCommentUnit().getChildJournalComment().size() - 1).JournalCommentID
-                                                = Integer.valueOf(result.getData());
-                                    }
-                                }
-                            } else {
-                                commentItem.setCommentID(Long.valueOf(result.getData()));
-                                commentItem.getJournalCommentUnit().JournalCommentID = Integer.valueOf(result.getData());
-                            }
+                        if (sentItem != null) {
+                            sentItem.setCommentID(Long.valueOf(result.getData()));
+                        }
+                        if (sentComment != null) {
+                            sentComment.JournalCommentID = Integer.valueOf(result.getData());
                         }
                         LogUtil.e(message);
                     }
@@ -1181,6 +1201,11 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
             }
             journalCommentEntity.setGender(MISACache.getInstance().getBoolean("IS_MALE", true) ?
                     0 : 1);
+            // The row just shown by processAddCommentToList, as in insertCommentJournal.
+            final CommentItem sentItem = parentIDTemp == null && !lsComment.isEmpty()
+                    ? (CommentItem) lsComment.get(lsComment.size() - 1) : null;
+            final JournalCommentEntity sentComment = sentItem != null ? sentItem.getJournalCommentUnit()
+                    : getLastChildComment(parentIDTemp);
 
             new LoadRequest(Config.POST_METHOD, Config.URL_INSERT_JOURNAL_COMMENT,
                     null, ContextCommon.convertJsonToString(journalCommentEntity)) {
@@ -1202,23 +1227,11 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
                         rlReplyComment.setVisibility(View.GONE);
                         Result result = ContextCommon.getGson(message, Result.class);
                         if (result.isSuccess()) {
-                            if (lsComment.get(lsComment.size() - 1) instanceof CommentItem) {
-                                CommentItem commentItem = (CommentItem) lsComment.get(lsComment
-                                        .size() - 1);
-                                if (journalCommentEntity.getParentID() != null) {
-                                    if (journalCommentEntity.getParentID().longValue() == commentItem.getCommentID()) {
-                                        if (commentItem.getJournalCommentUnit() != null &&
-                                                commentItem.getJournalCommentUnit().getChildJournalComment() != null
-                                                && !commentItem.getJournalCommentUnit().getChildJournalComment().isEmpty()) {
-                                            commentItem.getJournalCommentUnit().getChildJournalComment().get(
-                                                    commentItem.getJournalCommentUnit().getChildJournalComment().size() - 1).JournalCommentID
-                                                    = Integer.valueOf(result.getData());
-                                        }
-                                    }
-                                } else {
-                                    commentItem.setCommentID(Long.valueOf(result.getData()));
-                                    commentItem.getJournalCommentUnit().JournalCommentID = Integer.valueOf(result.getData());
-                                }
+                            if (sentItem != null) {
+                                sentItem.setCommentID(Long.valueOf(result.getData()));
+                            }
+                            if (sentComment != null) {
+                                sentComment.JournalCommentID = Integer.valueOf(result.getData());
                             }
                             LogUtil.e(message);
                         }
@@ -1593,7 +1606,7 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
         String word = "";
         String allText = edComment.getText().toString();
         int index = edComment.getSelectionStart();
-        int indexKey = edComment.getText().toString().lastIndexOf("@");
+        int indexKey = edComment.getText().toString().lastIndexOf("@", index - 1);
         if (indexKey != -1 && indexKey < index) {
 
 
@@ -1678,7 +1691,7 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
     @Override
     public void onBackPressed() {
         try {
-            if (popupWindow.isShowing()) {
+            if (popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
             } else {
                 if (isKeyBoardVisible) {
@@ -2134,6 +2147,9 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
 
     @Override
     public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
