@@ -21,6 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -91,13 +93,19 @@ public class EditCommentActivity extends BaseActivity {
                 // there is no "@" before the caret, replace gets -1 and the catch below takes
                 // over.
                 String str = edContent.getText().toString().substring(0, edContent.getSelectionStart());
-                edContent.getText().replace(str.lastIndexOf("@"), str.length(), "");
+                int tagStart = str.lastIndexOf("@");
+                edContent.getText().replace(tagStart, str.length(), "");
                 /**
                  * thêm span vào text
                  */
                 SpannableStringBuilder startSpan = new SpannableStringBuilder("");
                 TagEditTextSpan.addText(EditCommentActivity.this, startSpan, startSpan.length(), MISACommon.getStringData(item.FullName));
                 startSpan.append(" ");
+                for (CommentMentionEntity ms : listMentionTemp) {
+                    if (ms.getStartPosition() >= str.length()) {
+                        ms.setStartPosition(ms.getStartPosition() + startSpan.length() - (str.length() - tagStart));
+                    }
+                }
                 /**
                  * thêm item đã chọn vào danh sách mention
                  */
@@ -135,6 +143,13 @@ public class EditCommentActivity extends BaseActivity {
             // new one. Only the last edit within 250 ms does the work.
             if (timer != null) {
                 timer.cancel();
+            }
+            if (listMentionTemp != null) {
+                for (CommentMentionEntity ms : listMentionTemp) {
+                    if (ms.getStartPosition() >= start + before) {
+                        ms.setStartPosition(ms.getStartPosition() + count - before);
+                    }
+                }
             }
         }
 
@@ -222,6 +237,14 @@ public class EditCommentActivity extends BaseActivity {
 
 
     @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayout() {
         return R.layout.fragment_edit_comment;
     }
@@ -253,7 +276,7 @@ public class EditCommentActivity extends BaseActivity {
     public String getCurrentWordStartWithKey() {
         String s = edContent.getText().toString();
         int endpointSelection = edContent.getSelectionStart();
-        int indexStartRom = edContent.getText().toString().lastIndexOf("@");
+        int indexStartRom = edContent.getText().toString().lastIndexOf("@", endpointSelection - 1);
         if (indexStartRom == -1 || indexStartRom >= endpointSelection) {
             return "";
         }
@@ -290,6 +313,12 @@ public class EditCommentActivity extends BaseActivity {
         try {
             SpannableStringBuilder span = new SpannableStringBuilder("");
             int currentLeft = 0;
+            Collections.sort(listMentionTemp, new Comparator<CommentMentionEntity>() {
+                @Override
+                public int compare(CommentMentionEntity a, CommentMentionEntity b) {
+                    return Integer.compare(a.getStartPosition(), b.getStartPosition());
+                }
+            });
             for (CommentMentionEntity ms : listMentionTemp) {
                 span.append(contentString.substring(currentLeft, ms.getStartPosition()));
                 TagEditTextSpan.addText(this, span, span.length(), contentString.substring(ms.getStartPosition(), ms.getStartPosition() + ms.getEndPosition()));
