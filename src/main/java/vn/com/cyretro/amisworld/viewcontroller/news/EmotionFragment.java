@@ -95,10 +95,13 @@ public class EmotionFragment extends BaseFragment {
                     List<Emotion> listEmotion = new ArrayList<>();
                     Emotion.EmotionJsonEntity jsonEntity = ContextCommon.getGson(messageRespon, Emotion.EmotionJsonEntity.class);
                     listEmotion = jsonEntity.getData();
+                    if(listEmotion == null) {
+                        relDetailEmotion.setVisibility(View.VISIBLE);
+                        return;
+                    }
                     String emotionString = ContextCommon.convertJsonToString(listEmotion);
                     // The category is stored as a JSON string, marked downloaded and written to
-                    // the database before the null check below, so the update happens even when
-                    // the response carries no list.
+                    // the database.
                     emotionCategory.setListEmotion(emotionString);
                     emotionCategory.setDownloaded(true);
                     // Places the newly downloaded category one after sortOderOfEmotionLastest.
@@ -125,6 +128,8 @@ public class EmotionFragment extends BaseFragment {
             @Override
             public void onError(String error) {
                 LogUtil.e(error);
+                progressBar.setVisibility(View.GONE);
+                relDetailEmotion.setVisibility(View.VISIBLE);
             }
         };
     }
