@@ -242,6 +242,7 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
             }
             rlReplyComment.setVisibility(View.GONE);
             ContextCommon.hideKeyBoard(ListCommentActivity.this);
+            listMentionTemp = new ArrayList<>();
             edComment.getText().clear();
         });
         ivCloseReply.setOnClickListener(closeReplyListener);
@@ -737,13 +738,18 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
     /**
      * Merges one page of photo comments into the list. Pages arrive as a block that goes above
      * what is already shown, so each entry is inserted at a moving index rather than appended. An
-     * empty page throws at get(0); the handler catches it and the list is left unchanged.
+     * empty page means no older comments remain, so the marker is removed.
      */
     private void addCommentToList(List<PhotoCommentEntity> newEntities) {
         try {
             int index = 0;
             // The first entry's ID becomes the load-more marker's offset for the next page. A
             // later "load more" passes this ID back to loadPhotoComment.
+            if (newEntities.isEmpty()) {
+                removeLoadMoreItem();
+                adapter.notifyDataSetChanged();
+                return;
+            }
             addLoadMore(newEntities.get(0).PhotoCommentID + "");
             // 5 is the page size this check assumes. For example, a page of 3 means no older
             // comments remain, so the marker is removed. A page of 5 keeps it, since more may
@@ -812,6 +818,11 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
     private void addVideoComment(List<VideoCommentEntity> newEntities) {
         int index = 0;
         try {
+            if (newEntities.isEmpty()) {
+                removeLoadMoreItem();
+                adapter.notifyDataSetChanged();
+                return;
+            }
             addLoadMore(newEntities.get(0).VideoCommentID + "");
             boolean isRemoveLoadMore = newEntities.size() < 5; // nếu dữ liệu vừa lấy ít hơn default -> hết dữ liệu load
             if (isRemoveLoadMore) {
@@ -1513,6 +1524,14 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
             // Any further keystroke cancels the pending check. Only the last edit in a burst is
             // processed.
             if (timer != null) timer.cancel();
+            // Mentions lying after the edited range move with the text.
+            if (listMentionTemp != null) {
+                for (CommentMentionEntity mention : listMentionTemp) {
+                    if (mention.getStartPosition() >= start + before) {
+                        mention.setStartPosition(mention.getStartPosition() + count - before);
+                    }
+                }
+            }
         }
 
         @Override
@@ -1656,7 +1675,7 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
                 int heightDifference = screenHeight - r.bottom;
                 // A drop of more than the navigation bar plus 50 px since the last layout is taken
                 // as the keyboard closing, so the emoticon popup sitting over it is dismissed too.
-                if (previousHeightDiffrence - heightDifference > ContextCommon.getHeightNavigationBottom(ListCommentActivity.this) + 50) {
+                if (popupWindow != null && previousHeightDiffrence - heightDifference > ContextCommon.getHeightNavigationBottom(ListCommentActivity.this) + 50) {
                     popupWindow.dismiss();
 
                 }
@@ -1711,6 +1730,7 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
 
     @Override
     public void onDestroy() {
+        if (timer != null) timer.cancel();
         super.onDestroy();
 
     }
