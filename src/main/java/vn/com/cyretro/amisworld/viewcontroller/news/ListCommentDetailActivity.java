@@ -605,6 +605,9 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
             if (type.equalsIgnoreCase("20")){
                 item.setContentBody(item.getJournalCommentUnit().Comment);
                 item.setFullName(item.getJournalCommentUnit().FullName);
+            }else if (type.equalsIgnoreCase("21")){
+                item.setContentBody(item.getNewsCommentUnit().Body);
+                item.setFullName(item.getNewsCommentUnit().FullName);
             }else if (type.equalsIgnoreCase("22")){
                 item.setContentBody(item.getPhotoCommentUnit().Comment);
                 item.setFullName(item.getPhotoCommentUnit().FullName);
@@ -812,7 +815,7 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
      */
     private void binData(JournalCommentEntity entity) {
         try {
-            String url = MISACache.getInstance().getString("EmotionHost") + entity.ImageURL;
+            String url = getEmotionUrl(entity.ImageURL);
             entity.ImageURL = url;
             commentItem = new CommentItem();
             commentItem.setCommentID(entity.JournalCommentID);
@@ -897,7 +900,7 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
      */
     private void binData(PhotoCommentEntity entity) {
         try {
-            String url = MISACache.getInstance().getString("EmotionHost") + entity.ImageURL;
+            String url = getEmotionUrl(entity.ImageURL);
             entity.ImageURL = url;
             commentItem = new CommentItem();
             commentItem.setCommentID(entity.PhotoCommentID);
@@ -971,7 +974,7 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
      */
     private void binData(VideoCommentEntity entity) {
         try {
-            String url = MISACache.getInstance().getString("EmotionHost") + entity.ImageURL;
+            String url = getEmotionUrl(entity.ImageURL);
             entity.ImageURL = url;
             commentItem = new CommentItem();
             commentItem.setEmotionComment(entity.IsEmotionComment);
@@ -1044,7 +1047,7 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
      */
     private void binData(NewsComment entity) {
         try {
-            String url = MISACache.getInstance().getString("EmotionHost") + entity.ImageURL;
+            String url = getEmotionUrl(entity.ImageURL);
             entity.ImageURL = url;
 
             commentItem = new CommentItem();
@@ -1111,16 +1114,25 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
     }
 
     /**
+     * them host vao url sticker neu chua co
+     * @param imageURL
+     * @return
+     */
+    private String getEmotionUrl(String imageURL) {
+        String host = MISACache.getInstance().getString("EmotionHost");
+        return imageURL != null && host != null && imageURL.startsWith(host) ? imageURL : host + imageURL;
+    }
+
+    /**
      * lay chuoi con bat dau tu @
      * @return
      */
     public String getCurrentWordStartWithKey(){
         String contentString = edComment.getText().toString();
         int cursorPosition = edComment.getSelectionStart();
-        // The "@" is searched across the whole text, not only before the cursor. If the last "@"
-        // is at or after the cursor, the result is empty. For example, with text "hi @an" and the
-        // cursor at 6, the result is "@an".
-        int indexBeforeTagName = edComment.getText().toString().lastIndexOf("@");
+        // The last "@" before the cursor starts the keyword. For example, with text "hi @an" and
+        // the cursor at 6, the result is "@an".
+        int indexBeforeTagName = edComment.getText().toString().lastIndexOf("@", cursorPosition - 1);
         String result = "";
         if (indexBeforeTagName != -1 && indexBeforeTagName<cursorPosition){
             result = contentString.substring(indexBeforeTagName, cursorPosition);
@@ -1359,10 +1371,6 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
             new LoadRequest(Config.POST_METHOD, Config.URL_INSERT_VIDEO_COMMENT, null, ContextCommon.convertJsonToString(videoComment)) {
                 @Override
                 public void onResponseMessageRespons(String respone) {
-                    // A new list is assigned rather than clearing the old one. This leaves the
-                    // list already handed to the posted comment untouched. The reset happens on
-                    // success and on error alike.
-                    listMentionTemp = new ArrayList<>();
                     Result result = ContextCommon.getGson(respone, Result.class);
                     if (result.isSuccess()) {
                         // The returned ID is written to the last child. This assumes the comment
@@ -1375,7 +1383,6 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
 
                 @Override
                 public void onError(String error) {
-                    listMentionTemp = new ArrayList<>();
                 }
             };
         }catch (Exception e){
@@ -1414,7 +1421,6 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
             new LoadRequest(Config.POST_METHOD, Config.URL_INSERT_PHOTO_COMMENT, null, ContextCommon.convertJsonToString(photoComment)) {
                 @Override
                 public void onResponseMessageRespons(String respone) {
-                    listMentionTemp = new ArrayList<>();
                     Result result = ContextCommon.getGson(respone, Result.class);
                     if (result.isSuccess()) {
                         ListCommentDetailActivity.this.photoComment.getChildComment().get(ListCommentDetailActivity.this.photoComment.getChildComment().size() - 1)
@@ -1424,7 +1430,6 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
 
                 @Override
                 public void onError(String error) {
-                    listMentionTemp = new ArrayList<>();
                 }
             };
         } catch (Exception e) {
@@ -1464,7 +1469,6 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
             new LoadRequest(Config.POST_METHOD, Config.URL_INSERT_NEW_COMMENT, null, ContextCommon.convertJsonToString(newComment)) {
                 @Override
                 public void onResponseMessageRespons(String respone) {
-                    listMentionTemp = new ArrayList<>();
                     Result result = ContextCommon.getGson(respone, Result.class);
                     if (result.isSuccess()) {
                         newsComment.getChildNewsComment().get(newsComment.getChildNewsComment().size() - 1).CommentID = Integer.valueOf(result.getData()).intValue();
@@ -1473,7 +1477,6 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
 
                 @Override
                 public void onError(String error) {
-                    listMentionTemp = new ArrayList<>();
                     LogUtil.e(error);
                 }
             };
@@ -1544,7 +1547,6 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
                 @Override
                 public void onResponseMessageRespons(String respone) {
                     try {
-                        listMentionTemp = new ArrayList<>();
                         Result result = ContextCommon.getGson(respone, Result.class);
                         if (result.isSuccess()) {
                             // This is the same last-child rule as for the other types. It is also
@@ -1560,7 +1562,6 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
 
                 @Override
                 public void onError(String error) {
-                    listMentionTemp = new ArrayList<>();
                     LogUtil.e(error);
                 }
             };
@@ -1663,8 +1664,13 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
             journalCommentEntity.Comment = !journalCommentEntity.getVideoCommentMention().isEmpty() ? MISACommon.convertCommentMentionToCommentHtml(ListCommentDetailActivity.this, text      , journalCommentEntity.getVideoCommentMention()) : text;
             // The children are cleared so the update request carries only the edited comment and
             // not its replies.
+            List<VideoCommentEntity> childComment = journalCommentEntity.getChildComment();
             journalCommentEntity.setChildComment(new ArrayList<VideoCommentEntity>());
-            new LoadRequest(Config.POST_METHOD, Config.URL_UPDATE_VIDEO_COMMENT, null, ContextCommon.convertJsonToString(journalCommentEntity)) {
+            String json = ContextCommon.convertJsonToString(journalCommentEntity);
+            if (childComment != null) {
+                journalCommentEntity.getChildComment().addAll(childComment);
+            }
+            new LoadRequest(Config.POST_METHOD, Config.URL_UPDATE_VIDEO_COMMENT, null, json) {
                 @Override
                 public void onError(String error) {
                     LogUtil.e(error);
@@ -1689,8 +1695,13 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
             PhotoCommentEntity journalCommentEntity = commentItem.getPhotoCommentUnit();
             String text = journalCommentEntity.Comment;
             journalCommentEntity.Comment = !journalCommentEntity.getPhotoCommentMentions().isEmpty() ? MISACommon.convertCommentMentionToCommentHtml(ListCommentDetailActivity.this, text      , journalCommentEntity.getPhotoCommentMentions()) : text;
+            List<PhotoCommentEntity> childComment = journalCommentEntity.getChildComment();
             journalCommentEntity.setChildComment(new ArrayList<PhotoCommentEntity>());
-            new LoadRequest(Config.POST_METHOD, Config.URL_UPDATE_PHOTO_COMMENT, null, ContextCommon.convertJsonToString(journalCommentEntity)) {
+            String json = ContextCommon.convertJsonToString(journalCommentEntity);
+            if (childComment != null) {
+                journalCommentEntity.getChildComment().addAll(childComment);
+            }
+            new LoadRequest(Config.POST_METHOD, Config.URL_UPDATE_PHOTO_COMMENT, null, json) {
                 @Override
                 public void onError(String error) {
                     LogUtil.e(error);
@@ -1715,8 +1726,13 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
             JournalCommentEntity journalCommentEntity = commentItem.getJournalCommentUnit();
             String text = journalCommentEntity.Comment;
             journalCommentEntity.Comment = !journalCommentEntity.getJournalCommentMention().isEmpty() ? MISACommon.convertCommentMentionToCommentHtml(ListCommentDetailActivity.this, text      , journalCommentEntity.getJournalCommentMention()) : text;
+            List<JournalCommentEntity> childComment = journalCommentEntity.getChildJournalComment();
             journalCommentEntity.setChildJournalComment(new ArrayList<JournalCommentEntity>());
-            new LoadRequest(Config.POST_METHOD, Config.URL_UPDATE_JOURNAL_COMMENT, null, ContextCommon.convertJsonToString(journalCommentEntity)) {
+            String json = ContextCommon.convertJsonToString(journalCommentEntity);
+            if (childComment != null) {
+                journalCommentEntity.getChildJournalComment().addAll(childComment);
+            }
+            new LoadRequest(Config.POST_METHOD, Config.URL_UPDATE_JOURNAL_COMMENT, null, json) {
                 @Override
                 public void onError(String error) {
                     LogUtil.e(error);
@@ -2144,6 +2160,14 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
     }
 
     @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayout() {
         return R.layout.activity_list_comment_detail;
     }
@@ -2258,6 +2282,13 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             if (timer != null){
                 timer.cancel();
+            }
+            if (listMentionTemp != null) {
+                for (CommentMentionEntity mention : listMentionTemp) {
+                    if (mention.getStartPosition() >= i + i1) {
+                        mention.setStartPosition(mention.getStartPosition() + i2 - i1);
+                    }
+                }
             }
         }
 
@@ -2674,6 +2705,9 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
                         // The field is cleared after the comment is built and queued, because the
                         // create methods read its text.
                         edComment.setText("");
+                        // A new list is assigned rather than clearing the old one. This leaves the
+                        // list already handed to the posted comment untouched.
+                        listMentionTemp = new ArrayList<>();
                     }catch (Exception e){
                         MISACommon.handleException(e);
                     }
