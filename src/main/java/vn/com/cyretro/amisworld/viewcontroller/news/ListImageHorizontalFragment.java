@@ -73,7 +73,7 @@ public class ListImageHorizontalFragment extends BaseFragment {
             }
 
             // Phương thức này khởi tạo mAdapter
-            this.mAdapter = new ViewPagerBaseAdapter(this.getFragmentManager(), listFragment);
+            this.mAdapter = new ViewPagerBaseAdapter(this.getChildFragmentManager(), listFragment);
 
            // Điều hướng chọn đến 1 view pager tương ứng với vị trí của hình ảnh
             this.vpData.setOffscreenPageLimit(this.listData.size());
