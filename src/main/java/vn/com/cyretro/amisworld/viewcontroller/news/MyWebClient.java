@@ -52,6 +52,7 @@ public class MyWebClient extends WebViewClient {
 
         if (url.equalsIgnoreCase(currentUrl)) {
             view.loadUrl(url);
+            return true;
         }
         if (url.contains("http://") || url.contains("https://")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -63,11 +64,17 @@ public class MyWebClient extends WebViewClient {
             return true;
         } else if (url.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+            }
             return true;
         } else if (url.startsWith("mailto:")) {
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+            }
             return true;
         }
         // false leaves every other scheme to the WebView itself.
