@@ -133,6 +133,7 @@ public class NewCategoryFragment extends BaseFragment {
             // "-1" is sent for the first page. Load-more sends the last shown item's news ID
             // instead.
             String temp = "-1";
+            final CategoryEntity requestCategory = categoryt;
 
             if (isLoadMore) {
                 // Needs a non-empty list; the scroll listener checks this before calling with
@@ -148,6 +149,10 @@ public class NewCategoryFragment extends BaseFragment {
                 @Override
                 public void onResponseMessageRespons(final String message) {
                     try {
+                        if (isLoadMore && requestCategory != categoryt) {
+                            rlProgress.setVisibility(View.GONE);
+                            return;
+                        }
                         if (progressHUD != null) {
                             progressHUD.dismiss();
                         }
@@ -205,6 +210,7 @@ public class NewCategoryFragment extends BaseFragment {
                         if (progressHUD != null) {
                             progressHUD.dismiss();
                         }
+                        rlProgress.setVisibility(View.GONE);
                         MISACommon.handleException(e);
                     }
                 }
