@@ -1619,6 +1619,8 @@ public class NewsFeedFragment extends BaseFragment
         // page. Hiding a single post removes only its rows.
         if (isBlockByUser) {
             mNewfeeds.clear();
+            journalList.clear();
+            journalLayoutMapping.clear();
             adapter.notifyDataSetChanged();
             loadListJournal(String.valueOf(journalIDFirstTime), "0", false);
         } else {
@@ -1794,7 +1796,7 @@ public class NewsFeedFragment extends BaseFragment
     public void onDeleteComment(IBaseCommentItem item) {
         onUpdateUICommentDelete((CommentItem) item);
         postDeleteComment((CommentItem) item);
-        EventBus.getDefault().post(new UpdateListJournal((JournalEntity) item));
+        EventBus.getDefault().post(new UpdateListJournal((CommentItem) item));
     }
 
     /**
@@ -1912,9 +1914,13 @@ public class NewsFeedFragment extends BaseFragment
         // last loaded JournalID pages to older posts. The first loaded JournalID with topJournal
         // true fetches newer posts for the top.
         try {
-            // With no network nothing is requested; only the pull-to-refresh spinner is stopped.
+            // With no network nothing is requested; the pull-to-refresh spinner is stopped, the
+            // paging and refresh flags are reset and the list is redrawn from its current rows.
             if (!NetworkHelper.isOnline(mActivity)) {
                 swpNewFeed.setRefreshing(false);
+                loadMore = false;
+                isRefreshing = false;
+                adapter.notifyDataSetChanged();
                 return;
             }
             // When the scroll listener has set loadMore, this appends a LoadMoreItem at the end of
@@ -2388,10 +2394,13 @@ public class NewsFeedFragment extends BaseFragment
 
             @Override
             public void onResponseMessageRespons(String s) {
-                // Other screens are told through ReloadListJournal, and this fragment then updates
-                // its own rows directly.
+                // Other screens are told through ReloadListJournal. This fragment receives it too
+                // and reloads through its handler when the author is blocked; a single hidden post
+                // is also removed directly.
                 EventBus.getDefault().post(new ReloadListJournal(journal, blockByUser));
-                updateListAfterHidenJournal(blockByUser, journal);
+                if (!blockByUser) {
+                    updateListAfterHidenJournal(blockByUser, journal);
+                }
             }
 
             @Override
