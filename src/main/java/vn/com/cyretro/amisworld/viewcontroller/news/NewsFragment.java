@@ -113,6 +113,7 @@ public class NewsFragment extends BaseFragment {
                         callServiceGetListHotNew();
                     } catch (Exception e) {
                         MISACommon.handleException(e);
+                        callServiceGetListHotNew();
                     }
                 }
             };
@@ -214,9 +215,14 @@ public class NewsFragment extends BaseFragment {
                                     rlProgress.setVisibility(View.GONE);
                                 }
                             }
+                        } else {
+                            rlProgress.setVisibility(View.GONE);
+                            currentCategoryPosition++;
                         }
                     } catch (Exception e) {
                         MISACommon.handleException(e);
+                        rlProgress.setVisibility(View.GONE);
+                        currentCategoryPosition++;
                     }
                 }
             };
