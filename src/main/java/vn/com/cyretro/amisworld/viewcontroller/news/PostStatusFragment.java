@@ -527,6 +527,8 @@ public class PostStatusFragment extends BaseActivity {
                 @Override
                 public void onError(String error) {
                     LogUtil.e(error);
+                    progressBarLoading.setVisibility(View.GONE);
+                    setEnableButtonSend();
                 }
 
             };
@@ -652,6 +654,7 @@ public class PostStatusFragment extends BaseActivity {
         @Override
         public void onClick(View view) {
             try {
+                setVisibilitySendButton(false, 0.5f);
                 insertJournalPermission();
             } catch (Exception e) {
                 MISACommon.handleException(e);
@@ -792,6 +795,11 @@ public class PostStatusFragment extends BaseActivity {
             public void onResponseMessageRespons(String response) {
                 CheckPermissionOpportunityPoolResultEntity resultEntity = ContextCommon.getGson(response, CheckPermissionOpportunityPoolResultEntity.class);
                 if (resultEntity.isSuccess()) {
+                    if (organizationParent == null) {
+                        setEnableButtonSend();
+                        addOrganizationFragment();
+                        return;
+                    }
                     // The post request is only started here. The upload branch waits for its
                     // response, but the other branch finishes the screen without waiting for it.
                     postStatus();
@@ -809,12 +817,14 @@ public class PostStatusFragment extends BaseActivity {
                         finish();
                     }
                 } else {
+                    setEnableButtonSend();
                     ContextCommon.showToastError(PostStatusFragment.this, getString(R.string.you_not_permission_share));
                 }
             }
 
             @Override
             public void onError(String error) {
+                setEnableButtonSend();
                 ContextCommon.showToastError(PostStatusFragment.this, getString(R.string.you_not_permission_share));
             }
         };
