@@ -274,7 +274,10 @@ public class ShareVideoActivity extends BaseActivity {
                                         // Only the stream under itag 22 is used; other formats in
                                         // ytFiles are ignored.
                                         int itag = 22;
-                                        strLinkPlayer = ytFiles.get(itag).getUrl();
+                                        YtFile ytFile = ytFiles.get(itag);
+                                        if (ytFile != null) {
+                                            strLinkPlayer = ytFile.getUrl();
+                                        }
                                     }
                                 }
                             };
