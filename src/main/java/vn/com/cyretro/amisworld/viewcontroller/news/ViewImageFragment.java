@@ -1,5 +1,6 @@
 package vn.com.cyretro.amisworld.viewcontroller.news;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -45,6 +46,9 @@ public class ViewImageFragment extends BaseFragment {
     public static ViewImageFragment newInstance(String url) {
         ViewImageFragment fragment = new ViewImageFragment();
         fragment.imageUrl = url;
+        Bundle args = new Bundle();
+        args.putString("imageUrl", url);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,6 +59,9 @@ public class ViewImageFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
+        if (imageUrl == null && getArguments() != null) {
+            imageUrl = getArguments().getString("imageUrl");
+        }
         try {
             if (!imageUrl.toLowerCase().trim().startsWith("https")) {
                 imageUrl = "https" + imageUrl.trim().substring(4);
