@@ -1,6 +1,7 @@
 package vn.com.cyretro.amisworld.viewcontroller.news.gift;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -27,16 +28,17 @@ public class GiftFragment extends BaseFragment {
     public static final int GIFT_4 = 4;
     public static final int GIFT_5 = 5;
     public static final int GIFT_6 = 6;
+    private static final String ARG_TYPE = "type";
     @BindView(R.id.cardView)
     CardView cardView;
     @BindView(R.id.ivGift)
     ImageView ivGift;
     /**
-     * Set only by newInstance. A value outside GIFT_1..GIFT_6 matches no case in initView, leaving
+     * Set by newInstance and restored from the arguments. A value outside GIFT_1..GIFT_6 matches no case in initView, leaving
      * the layout's own image and background.
      */
     private int type;
-    private GiftListener listener;
+    GiftListener listener;
 
     private void initListener() {
         try {
@@ -62,9 +64,12 @@ public class GiftFragment extends BaseFragment {
      * @param listener
      */
     public static GiftFragment newInstance(int type, GiftListener listener) {
-        // type and listener go into plain fields, not an argument bundle.
+        // type also goes into the argument bundle; the listener is a plain field.
         GiftFragment fragment = new GiftFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt(ARG_TYPE, type);
+        fragment.setArguments(args);
         fragment.listener = listener;
         return fragment;
     }
@@ -83,6 +88,9 @@ public class GiftFragment extends BaseFragment {
     public void initView(View view) {
         try {
             ButterKnife.bind(view);
+            if (getArguments() != null) {
+                type = getArguments().getInt(ARG_TYPE, type);
+            }
             switch (type) {
                 case GIFT_1:
                     ivGift.setImageResource(R.drawable.ic_gift_1);

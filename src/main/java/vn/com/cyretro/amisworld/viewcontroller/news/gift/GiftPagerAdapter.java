@@ -30,6 +30,10 @@ public class GiftPagerAdapter extends FragmentStatePagerAdapter implements CardA
         // After a state restore the pager can return a restored instance rather than the list's.
         // Storing it keeps getCardViewAt on the fragment actually shown.
         Object object = super.instantiateItem(container, position);
+        if (object != listFragment.get(position)) {
+            // A restored instance has lost its listener; it takes the one of the list's fragment.
+            ((GiftFragment) object).listener = ((GiftFragment) listFragment.get(position)).listener;
+        }
         listFragment.set(position, (GiftFragment) object);
         return object;
     }
