@@ -75,9 +75,9 @@ public class AddEditSubscriberFragment extends BaseFragment {
                 cloneSubscriber.setComeInFor(chkBeneficiary.isChecked());
                 // Phone, note and beneficiary have no change listeners, so they are copied into
                 // the clone just before comparing; otherwise edits to them would not count. The
-                // comparison ignores case, so an edit that only changes letter case pops without
-                // the prompt.
-                if (ContextCommon.convertJsonToString(cloneSubscriber).equalsIgnoreCase(cloneOriginEntity)) {
+                // comparison is case-sensitive, so an edit that only changes letter case still
+                // prompts.
+                if (ContextCommon.convertJsonToString(cloneSubscriber).equals(cloneOriginEntity)) {
                     getActivity().getSupportFragmentManager().popBackStack();
                 } else {
                     // Only the positive button leaves the screen; cancel or dismiss keeps the form
