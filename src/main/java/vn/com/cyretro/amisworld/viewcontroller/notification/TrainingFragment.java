@@ -137,8 +137,13 @@ public class TrainingFragment extends BaseFragment {
 
                 @Override
                 public void onError(String message) {
-                    // On a network error only a log is written, and the loading panel stays up.
                     LogUtil.e(message);
+                    try {
+                        lnLoading.setVisibility(View.GONE);
+                        ContextCommon.showMessage(getActivity(), getString(R.string.string_error));
+                    } catch (Exception e) {
+                        MISACommon.handleException(e);
+                    }
                 }
             };
         } catch (Exception ex) {
