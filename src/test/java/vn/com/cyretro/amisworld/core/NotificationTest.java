@@ -278,6 +278,27 @@ public class NotificationTest {
         assertEquals("3", member.get("AgeCategoryID"));
     }
 
+    /** J35: the family members of a registered benefit stay listed when its editor is opened again. */
+    @Test
+    public void benefitEditAgainKeepsSubscribers() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Intent open = tap(main, "Sign up for the summer trip");
+        java.util.Map<String, Object> member = new java.util.LinkedHashMap<>();
+        member.put("EmployeeBenefitDetailID", "0f110000-0000-0000-0000-000000000001");
+        member.put("Fullname", "Nguyen Van Binh");
+        java.util.Map<String, Object> registration = new java.util.LinkedHashMap<>();
+        registration.put("EmployeeBenefitID", "0f100000-0000-0000-0000-000000000001");
+        registration.put("EmployeeID", "0e000000-0000-0000-0000-000000000001");
+        registration.put("ListEmployeeBenefitDetail", new java.util.ArrayList<>(java.util.Collections.singletonList(member)));
+        StubServer.store().add("benefitRegistrations", registration);
+        WelfareAndTrainingActivity screen = TestApp.launch(WelfareAndTrainingActivity.class, open);
+        Ui.waitListed(screen, "Nguyen Van Binh");
+        TestApp.click(screen, R.id.tvEdit);
+        TestApp.click(screen, R.id.ivClose);
+        TestApp.click(screen, R.id.tvEdit);
+        assertTrue(Ui.listed(Ui.root(screen), "Nguyen Van Binh"));
+    }
+
     /** The notifications posted so far. */
     static java.util.List<android.app.Notification> posted() {
         android.app.NotificationManager nm = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment.getApplication()

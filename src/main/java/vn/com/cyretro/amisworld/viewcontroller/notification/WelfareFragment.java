@@ -116,9 +116,9 @@ public class WelfareFragment extends BaseFragment {
                     cloneBenefit.setListEmployeeBenefitDetail(new ArrayList<>());
                 }
                 String newString = ContextCommon.convertJsonToString(cloneBenefit);
-                // The comparison ignores letter case, so JSON that differs only in case counts as
-                // unchanged and closes without asking.
-                if (newString.equalsIgnoreCase(cloneOriginEntity)) {
+                // The comparison is case-sensitive, so an edit that only changes letter case still
+                // asks.
+                if (newString.equals(cloneOriginEntity)) {
                     displayForUnregister();
                     adapter.setData(listSubscriberCache);
                     // setChecked fires switchRegistrationListener when the state changes, so this
@@ -173,11 +173,9 @@ public class WelfareFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             try {
-                // Clear and refill the existing cache list rather than replacing it. This takes a
-                // snapshot of the rows as they are now, before edits add to or replace adapter
-                // rows.
-                listSubscriberCache.clear();
-                listSubscriberCache.addAll(adapter.getData());
+                // Replace the cache with a new list. This takes a snapshot of the rows as they are
+                // now, before edits add to or replace adapter rows.
+                listSubscriberCache = new ArrayList<>(adapter.getData());
                 switchCache = swRegistration.isChecked();
                 displayForEdit();
             } catch (Exception e) {
@@ -419,7 +417,7 @@ public class WelfareFragment extends BaseFragment {
                     try {
                         BenefitEntity benefitEntity = ContextCommon.getGson(response, BenefitEntity.class);
                         // The loading view is hidden only when the response has Success "true" and
-                        // non-null data. On any other response, or on onError, it stays visible.
+                        // non-null data, or on onError. On any other response it stays visible.
                         if (benefitEntity != null && benefitEntity.Success.equalsIgnoreCase("true") && benefitEntity.getData() != null) {
                             lnLoading.setVisibility(View.GONE);
                             benefit = benefitEntity.getData();
@@ -437,6 +435,12 @@ public class WelfareFragment extends BaseFragment {
                 @Override
                 public void onError(String message) {
                     LogUtil.e(message);
+                    try {
+                        lnLoading.setVisibility(View.GONE);
+                        ContextCommon.showMessage(getActivity(), getString(R.string.string_error));
+                    } catch (Exception e) {
+                        MISACommon.handleException(e);
+                    }
                 }
             };
         } catch (Exception e) {
@@ -510,11 +514,11 @@ public class WelfareFragment extends BaseFragment {
                 public void onResponseMessageRespons(String response) {
                     try {
                         hideProgress();
-                        // The baseline is refreshed on any response, before Success is checked, so
-                        // the next close compares against what was just sent.
-                        cloneOriginEntity = ContextCommon.convertJsonToString(cloneBenefit);
+                        // The baseline is refreshed only on success, so the next close compares
+                        // against what was just saved.
                         BaseEntity baseEntity = ContextCommon.getGson(response, BaseEntity.class);
                         if (baseEntity != null && baseEntity.Success.equalsIgnoreCase("true")) {
+                            cloneOriginEntity = ContextCommon.convertJsonToString(cloneBenefit);
                             ContextCommon.showMessage(getActivity(), getString(R.string.edit_success));
                             displayForUnregister();
                         }
