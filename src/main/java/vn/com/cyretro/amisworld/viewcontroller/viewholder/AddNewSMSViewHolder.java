@@ -56,6 +56,9 @@ public class AddNewSMSViewHolder extends BaseViewHolder {
      * not the item, so a rebind keeps the last choice.
      */
     private int typeRecive;
+    private TextWatcherBase contentWatcher;
+    private TextWatcherBase nameWatcher;
+    private boolean isKeyboardListenerAdded = false;
 
     public AddNewSMSViewHolder(Activity activity, View itemView, ComposeSMS composeSMS, int viewType) {
         super(itemView);
@@ -76,6 +79,12 @@ public class AddNewSMSViewHolder extends BaseViewHolder {
         // iBase must be an ActivitySendSMS.ItemAddNew. Any other item type throws
         // ClassCastException.
         itemAddNew = (ActivitySendSMS.ItemAddNew) iBase;
+        if (contentWatcher != null) {
+            edContentSMS.removeTextChangedListener(contentWatcher);
+        }
+        if (nameWatcher != null) {
+            edSmsTempName.removeTextChangedListener(nameWatcher);
+        }
         if (!itemAddNew.isCompose()) {
             setView(View.GONE, View.VISIBLE);
         } else {
@@ -84,12 +93,15 @@ public class AddNewSMSViewHolder extends BaseViewHolder {
         if (itemAddNew.getSmsContent() != null) {
             edContentSMS.setText(itemAddNew.getSmsContent());
             // The content field shows its cursor only while the soft keyboard is visible.
-            KeyboardUtils.addKeyboardToggleListener(activity, new KeyboardUtils.SoftKeyboardToggleListener() {
-                @Override
-                public void onToggleSoftKeyboard(boolean isVisible) {
-                    edContentSMS.setCursorVisible(isVisible);
-                }
-            });
+            if (!isKeyboardListenerAdded) {
+                KeyboardUtils.addKeyboardToggleListener(activity, new KeyboardUtils.SoftKeyboardToggleListener() {
+                    @Override
+                    public void onToggleSoftKeyboard(boolean isVisible) {
+                        edContentSMS.setCursorVisible(isVisible);
+                    }
+                });
+                isKeyboardListenerAdded = true;
+            }
         }
         if (itemAddNew.getSmsContent() != null) {
             edContentSMS.setText(itemAddNew.getSmsContent());
@@ -99,6 +111,7 @@ public class AddNewSMSViewHolder extends BaseViewHolder {
             edSmsTempName.setText(itemAddNew.getSmsTitleTemp());
         }
         lnSMSTemp.setVisibility(itemAddNew.isSaveSMSTemp() ? View.VISIBLE : View.GONE);
+        switchSave.setOnCheckedChangeListener(null);
         switchSave.setChecked(itemAddNew.isSaveSMSTemp());
         lnAddSMSTemp.setOnClickListener(onAddNewSMSTemp());
         // A value outside -1..1 leaves every radio button unchecked.
@@ -134,22 +147,24 @@ public class AddNewSMSViewHolder extends BaseViewHolder {
 
         // Each edit to either field posts an UpdateContentSMS on the default EventBus. The save
         // flag comes from the item, not from the switch.
-        edContentSMS.addTextChangedListener(new TextWatcherBase(edContentSMS) {
+        contentWatcher = new TextWatcherBase(edContentSMS) {
             @Override
             public void onTextChanged() {
                 EventBus.getDefault().post(new UpdateContentSMS(edContentSMS.getText().toString(),
                         itemAddNew.isSaveSMSTemp(),
                         edSmsTempName.getText().toString(), typeRecive));
             }
-        });
-        edSmsTempName.addTextChangedListener(new TextWatcherBase(edSmsTempName) {
+        };
+        edContentSMS.addTextChangedListener(contentWatcher);
+        nameWatcher = new TextWatcherBase(edSmsTempName) {
             @Override
             public void onTextChanged() {
                 EventBus.getDefault().post(new UpdateContentSMS(edContentSMS.getText().toString(),
                         itemAddNew.isSaveSMSTemp(),
                         edSmsTempName.getText().toString(), typeRecive));
             }
-        });
+        };
+        edSmsTempName.addTextChangedListener(nameWatcher);
 
     }
 
