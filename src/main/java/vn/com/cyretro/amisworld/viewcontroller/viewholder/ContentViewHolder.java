@@ -206,18 +206,21 @@ public class ContentViewHolder extends BaseViewHolder {
                     lnInnovation.setVisibility(View.VISIBLE);
                     String span = mContext.getString(R.string.mention_start_tag_regex);
                     String JournalContent = MISACommon.convertSpaceForHtml(contentFeedItem.JournalContent);
+                    boolean hasMention = JournalContent.contains(span);
                     // Only content without the mention start tag is decoded through Html.fromHtml.
                     // Newlines become <br> first so they survive as line breaks. Content that has
                     // mentions keeps its raw markup for the tag stripping below.
-                    if (!JournalContent.contains(span)) {
+                    if (!hasMention) {
                         JournalContent = Html.fromHtml(JournalContent.replaceAll("\n", "<br>")).toString();
                     }
                     String strCheckLink = JournalContent;
                     // The order matters. </div> is dropped and <div> becomes <br> before every
-                    // <br> turns into a newline. Only then are the remaining tags removed, so
-                    // block breaks stay as line breaks.
+                    // <br> turns into a newline. Only then are the remaining tags of undecoded
+                    // content removed, so block breaks stay as line breaks.
                     strCheckLink = strCheckLink.replaceAll("</div>", "").replaceAll("<div>", "<br>").replaceAll("<br>", "\n");
-                    strCheckLink = strCheckLink.replaceAll("<[^>]+>", "");
+                    if (hasMention) {
+                        strCheckLink = strCheckLink.replaceAll("<[^>]+>", "");
+                    }
 
                     // check link
                     if (strPatern.matcher(strCheckLink.toLowerCase().trim().replaceAll("\n", "<br>").replaceAll("</div>", "").replaceAll("<div>", "<br>")).find()) {
@@ -287,12 +290,15 @@ public class ContentViewHolder extends BaseViewHolder {
                     lnInnovation.setVisibility(View.VISIBLE);
                     String spanDefault = mContext.getString(R.string.mention_start_tag_regex);
                     String JournalContentDefault = MISACommon.convertSpaceForHtml(contentFeedItem.JournalContent);
-                    if (!JournalContentDefault.contains(spanDefault)) {
+                    boolean hasMentionDefault = JournalContentDefault.contains(spanDefault);
+                    if (!hasMentionDefault) {
                         JournalContentDefault = Html.fromHtml(JournalContentDefault.replaceAll("\n", "<br>")).toString();
                     }
                     String strCheckLinkDefault = JournalContentDefault;
                     strCheckLinkDefault = strCheckLinkDefault.replaceAll("</div>", "").replaceAll("<div>", "<br>").replaceAll("<br>", "\n");
-                    strCheckLinkDefault = strCheckLinkDefault.replaceAll("<[^>]+>", "");
+                    if (hasMentionDefault) {
+                        strCheckLinkDefault = strCheckLinkDefault.replaceAll("<[^>]+>", "");
+                    }
 
                     // check link
                     if (strPatern.matcher(strCheckLinkDefault.toLowerCase().trim().replaceAll("\n", "<br>").replaceAll("</div>", "").replaceAll("<div>", "<br>")).find()) {
@@ -311,7 +317,7 @@ public class ContentViewHolder extends BaseViewHolder {
                                     .replaceAll("<div>", "<br>");
                             tvContentInnovation.setText(Html.fromHtml(strCheckLinkDefault.substring(0, 299) + strMore));
                         } else {
-                            tvContentInnovation.setText(Html.fromHtml(strCheckLinkDefault));
+                            tvContentInnovation.setText(Html.fromHtml(strCheckLinkDefault.replaceAll("\n", "<br>")));
                         }
                     }
 
@@ -342,7 +348,7 @@ public class ContentViewHolder extends BaseViewHolder {
                 String source = file.getAbsoluteFileServerPath();
                 try {
                     if (!source.toLowerCase().trim().startsWith("https")) {
-                        source = "https" + source.toLowerCase().trim().substring(4);
+                        source = "https" + source.trim().substring(4);
                     }
                 } catch (Exception e) {
                     MISACommon.handleException(e);
@@ -466,7 +472,7 @@ public class ContentViewHolder extends BaseViewHolder {
                                               try {
                                                   MISACommon.disableView(widget);
                                                   String strHyperlink = textSpan.substring(textSpanEntity.getStart(), textSpanEntity.getEnd());
-                                                  boolean httpOrHttps = !strHyperlink.toLowerCase().startsWith("http://") && !strHyperlink.toLowerCase().startsWith("https://");
+                                                  boolean httpOrHttps = !strHyperlink.toLowerCase().startsWith("http://") && !strHyperlink.toLowerCase().startsWith("https://") && !strHyperlink.toLowerCase().startsWith("ftp://");
                                                   if (httpOrHttps) {
                                                       strHyperlink = "https://" + strHyperlink;
                                                   }
