@@ -146,7 +146,7 @@ public class EmployeeBirthdayViewHolder extends RecyclerView.ViewHolder {
                         // the call dialog opens directly. With none, nothing happens.
                         if (lsPhoneNumber != null && lsPhoneNumber.size() > 1) {
                             showDialogChoose(lsPhoneNumber, true, iCallSendMessage, employee);
-                        } else if (lsPhoneNumber.size() == 1) {
+                        } else if (lsPhoneNumber != null && lsPhoneNumber.size() == 1) {
                             DialogActionCall.newInstance((Activity) mContext, employee).show(((BaseActivity) mContext).getSupportFragmentManager());
                         }
                     } else {
@@ -585,6 +585,8 @@ public class EmployeeBirthdayViewHolder extends RecyclerView.ViewHolder {
     }
 
     boolean isKeyBoardVisible = false;
+    private boolean isKeyboardListenerAdded = false;
+    private TextWatcher commentWatcher;
     private View.OnClickListener smsListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -698,13 +700,16 @@ public class EmployeeBirthdayViewHolder extends RecyclerView.ViewHolder {
         try {
             // The cursor is shown only while the soft keyboard is open. The text and focus
             // handlers below treat a visible cursor as "keyboard open".
-            KeyboardUtils.addKeyboardToggleListener((Activity) mContext, new KeyboardUtils.SoftKeyboardToggleListener() {
-                @Override
-                public void onToggleSoftKeyboard(boolean isVisible) {
-                    isKeyBoardVisible = isVisible;
-                    tvComment.setCursorVisible(isVisible);
-                }
-            });
+            if (!isKeyboardListenerAdded) {
+                KeyboardUtils.addKeyboardToggleListener((Activity) mContext, new KeyboardUtils.SoftKeyboardToggleListener() {
+                    @Override
+                    public void onToggleSoftKeyboard(boolean isVisible) {
+                        isKeyBoardVisible = isVisible;
+                        tvComment.setCursorVisible(isVisible);
+                    }
+                });
+                isKeyboardListenerAdded = true;
+            }
 
             ((ViewGroup) this.itemView).setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
             this.itemView.setFocusableInTouchMode(true);
@@ -806,7 +811,10 @@ public class EmployeeBirthdayViewHolder extends RecyclerView.ViewHolder {
             this.ivAddContact.setOnClickListener(addContactListener);
             this.ivChat.setOnClickListener(chatListener);
             this.ivSend.setOnClickListener(commentListener);
-            this.tvComment.addTextChangedListener(new TextWatcher() {
+            if (commentWatcher != null) {
+                this.tvComment.removeTextChangedListener(commentWatcher);
+            }
+            commentWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -839,7 +847,8 @@ public class EmployeeBirthdayViewHolder extends RecyclerView.ViewHolder {
                     }
                 }
 
-            });
+            };
+            this.tvComment.addTextChangedListener(commentWatcher);
 
             this.tvComment.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
