@@ -444,16 +444,52 @@ public class EmployeeCommentViewHolder extends BaseViewHolder {
         } else {
             detailCommentBean.setLikeCount(detailCommentBean.getLikeCount() - 1);
         }
+        syncLikeToEntity(detailCommentBean);
         changeTextColor(detailCommentBean.isLike());
         setNumberLike(detailCommentBean.getLikeCount());
+    }
+
+    private void syncLikeToEntity(CommentItem item) {
+        boolean isLike = item.isLike();
+        int likeCount = item.getLikeCount();
+        switch (item.getCommentType()) {
+            case 110:
+                JournalCommentEntity journal = item.getJournalCommentUnit();
+                if (journal != null) {
+                    journal.IsLike = isLike;
+                    journal.LikeCount = likeCount;
+                }
+                break;
+            case 111:
+                NewsComment news = item.getNewsCommentUnit();
+                if (news != null) {
+                    news.IsLike = isLike;
+                    news.LikeCount = likeCount;
+                }
+                break;
+            case 112:
+                PhotoCommentEntity photo = item.getPhotoCommentUnit();
+                if (photo != null) {
+                    photo.IsLike = isLike;
+                    photo.LikeCount = likeCount;
+                }
+                break;
+            case 113:
+                VideoCommentEntity video = item.getVideoCommentUnit();
+                if (video != null) {
+                    video.IsLike = isLike;
+                    video.LikeCount = likeCount;
+                }
+                break;
+        }
     }
 
 
     private void binData(JournalCommentEntity journalCommentEntity) {
         try {
-            // Rewrites the entity's own ImageURL to the cached "EmotionHost" value followed by the
-            // stored path. The emotion icon below loads from this combined value.
-            journalCommentEntity.ImageURL = MISACache.getInstance().getString("EmotionHost") + journalCommentEntity.ImageURL;
+            // Builds the cached "EmotionHost" value followed by the stored path. The emotion icon
+            // below loads from this combined value.
+            String imageURL = MISACache.getInstance().getString("EmotionHost") + journalCommentEntity.ImageURL;
             // commentItem keeps its own copy of the ID, like flag and count. Like taps work from
             // these copies, not from the entity.
             commentItem.setCommentID(journalCommentEntity.JournalCommentID);
@@ -477,7 +513,7 @@ public class EmployeeCommentViewHolder extends BaseViewHolder {
                 }
             } else {
                 setVisibilityComment(View.GONE, View.VISIBLE);
-                EmotionCommon.setEmotionIconCategory(activity, journalCommentEntity.ImageURL, ivEmotion);
+                EmotionCommon.setEmotionIconCategory(activity, imageURL, ivEmotion);
                 if (journalCommentEntity.Comment != null) {
                     ViewUtils.setText(tvComment, journalCommentEntity.Comment);
                 }
@@ -517,7 +553,7 @@ public class EmployeeCommentViewHolder extends BaseViewHolder {
 
     private void binData(NewsComment newsComment) {
         try {
-            newsComment.ImageURL = MISACache.getInstance().getString("EmotionHost") + newsComment.ImageURL;
+            String imageURL = MISACache.getInstance().getString("EmotionHost") + newsComment.ImageURL;
             commentItem.setCommentID(newsComment.CommentID);
             commentItem.setLike(newsComment.IsLike);
             commentItem.setLikeCount(newsComment.LikeCount);
@@ -535,7 +571,7 @@ public class EmployeeCommentViewHolder extends BaseViewHolder {
                 }
             } else {
                 setVisibilityComment(View.GONE, View.VISIBLE);
-                EmotionCommon.setEmotionIconCategory(activity, newsComment.ImageURL, ivEmotion);
+                EmotionCommon.setEmotionIconCategory(activity, imageURL, ivEmotion);
                 if (newsComment.Body != null) {
                     ViewUtils.setText(tvComment, newsComment.Body);
                 }
@@ -567,7 +603,7 @@ public class EmployeeCommentViewHolder extends BaseViewHolder {
 
     private void binData(PhotoCommentEntity photoCommentEntity) {
         try {
-            photoCommentEntity.ImageURL = MISACache.getInstance().getString("EmotionHost") + photoCommentEntity.ImageURL;
+            String imageURL = MISACache.getInstance().getString("EmotionHost") + photoCommentEntity.ImageURL;
             commentItem.setCommentID(photoCommentEntity.PhotoCommentID);
             commentItem.setLike(photoCommentEntity.IsLike);
             commentItem.setLikeCount(photoCommentEntity.LikeCount);
@@ -585,7 +621,7 @@ public class EmployeeCommentViewHolder extends BaseViewHolder {
                 }
             } else {
                 setVisibilityComment(View.GONE, View.VISIBLE);
-                EmotionCommon.setEmotionIconCategory(activity, photoCommentEntity.ImageURL, ivEmotion);
+                EmotionCommon.setEmotionIconCategory(activity, imageURL, ivEmotion);
                 if (photoCommentEntity.Comment != null) {
                     ViewUtils.setText(tvComment, photoCommentEntity.Comment);
                 }
@@ -617,7 +653,7 @@ public class EmployeeCommentViewHolder extends BaseViewHolder {
 
     private void binData(VideoCommentEntity videoCommentEntity) {
         try {
-            videoCommentEntity.ImageURL = MISACache.getInstance().getString("EmotionHost") + videoCommentEntity.ImageURL;
+            String imageURL = MISACache.getInstance().getString("EmotionHost") + videoCommentEntity.ImageURL;
             commentItem.setCommentID(videoCommentEntity.VideoCommentID);
             commentItem.setLike(videoCommentEntity.IsLike);
             commentItem.setLikeCount(videoCommentEntity.LikeCount);
@@ -635,7 +671,7 @@ public class EmployeeCommentViewHolder extends BaseViewHolder {
                 }
             } else {
                 setVisibilityComment(View.GONE, View.VISIBLE);
-                EmotionCommon.setEmotionIconCategory(activity, videoCommentEntity.ImageURL, ivEmotion);
+                EmotionCommon.setEmotionIconCategory(activity, imageURL, ivEmotion);
                 if (videoCommentEntity.Comment != null) {
                     ViewUtils.setText(tvComment, videoCommentEntity.Comment);
                 }
