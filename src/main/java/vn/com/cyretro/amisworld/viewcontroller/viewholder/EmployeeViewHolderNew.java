@@ -86,8 +86,9 @@ public class EmployeeViewHolderNew extends RecyclerView.ViewHolder {
                 rlContent.setVisibility(View.GONE);
                 ivAvatar.setVisibility(View.GONE);
                 ivChoice.setVisibility(View.GONE);
-                // Drops a click listener left over from an employee row this holder showed before.
+                // Drops click listeners left over from an employee row this holder showed before.
                 lnEmployee.setOnClickListener(null);
+                lnEmployee.setOnLongClickListener(null);
                 lnEmployee.setBackgroundResource(R.color.background_gray);
             } else {
                 llAlpha.setVisibility(View.GONE);
