@@ -145,10 +145,12 @@ public class HeaderNewViewHolder extends BaseViewHolder {
                 break;
                 //TH2: bai viet con nguoi
                 case 0: {
-                    // Only case 0 skips setting the name when FullName is null; the previous row's
-                    // name then stays on the recycled view.
+                    // When FullName is null, case 0 clears the name so the recycled view shows
+                    // no previous row's name.
                     if (headerFeedItem.FullName != null)
                         tvName.setText(Html.fromHtml("<b>" + MISACommon.getStringData(headerFeedItem.FullName) + "</b>"));
+                    else
+                        tvName.setText("");
                     ivTypeNew.setVisibility(View.GONE);
                 }
                 break;
