@@ -34,6 +34,8 @@ public class ProfessionalViewHolder extends BaseViewHolder {
 
     Context mContext;
 
+    private ImageView.ScaleType defaultScaleType;
+
     public ProfessionalViewHolder(View rootView, Context context) {
         super(rootView);
 
@@ -47,6 +49,8 @@ public class ProfessionalViewHolder extends BaseViewHolder {
             this.rootView = rootView;
 
             mContext = context;
+
+            defaultScaleType = ivNotice.getScaleType();
 
         } catch (Exception e) {
             MISACommon.handleException(e);
@@ -76,6 +80,7 @@ public class ProfessionalViewHolder extends BaseViewHolder {
             tvNotice.setText(Html.fromHtml(noticeJournal));
 
             // xét ảnh
+            ivNotice.setScaleType(defaultScaleType);
             switch (journal.JournalType) {
 
                 case 3:
