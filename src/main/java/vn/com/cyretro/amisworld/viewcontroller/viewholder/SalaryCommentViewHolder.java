@@ -119,8 +119,10 @@ public class SalaryCommentViewHolder extends BaseViewHolder {
             // The employee is looked up again by ID, and the first result is sent as a
             // serializable extra under KEY_EMPLOYEE.
             List<EmployeeEntity> arrEmployee = ContextCommon.getEmployee(arrEmployeeID, "dbo.Proc_GetEmployeeByID");
-            intEmployee.putExtra("KEY_EMPLOYEE", (Serializable) arrEmployee.get(0));
-            activity.startActivity(intEmployee);
+            if (!arrEmployee.isEmpty()) {
+                intEmployee.putExtra("KEY_EMPLOYEE", (Serializable) arrEmployee.get(0));
+                activity.startActivity(intEmployee);
+            }
         }
     }
 

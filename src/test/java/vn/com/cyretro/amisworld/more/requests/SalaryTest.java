@@ -27,6 +27,7 @@ import vn.com.cyretro.amisworld.viewcontroller.more.SalarySheetTemplateActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static vn.com.cyretro.amisworld.TestApp.click;
 import static vn.com.cyretro.amisworld.TestApp.nextStarted;
 import static vn.com.cyretro.amisworld.TestApp.waitFor;
@@ -123,5 +124,30 @@ public class SalaryTest {
         waitFor("the stored question", () -> !stored("salaryComments", "Comment", "Why is lunch allowance unchanged?").isEmpty());
         assertEquals(NEWEST, stored("salaryComments", "Comment", "Why is lunch allowance unchanged?").get(0).get("SalarySheetDetailID"));
         waitFor("the acceptance taken back", () -> Boolean.FALSE.equals(newest().get("AcceptPaid")));
+    }
+
+    /** A question asked by a colleague who has since left: tapping the name opens nothing
+     * and the screen stays. */
+    @Test
+    public void j8_nameOfAFormerColleagueOpensNothing() {
+        TestApp.startServers();
+        Map<String, Object> question = new java.util.LinkedHashMap<>();
+        question.put("SalarySheetDetailID", NEWEST);
+        question.put("Comment", "Lunch allowance was paid in cash.");
+        question.put("CommentDate", "2026-11-20T09:00:00");
+        question.put("EmployeeID", "0e000000-0000-0000-0000-0000000000ff");
+        question.put("UserID", "0e000000-0000-0000-0000-0000000000ff");
+        question.put("EmployeeFullName", "Former bookkeeper");
+        StubServer.store().add("salaryComments", question);
+        SalarySheetActivity a = open();
+        a.findViewById(R.id.tvQuestion).performClick();
+        QuestionActivity q = TestApp.launch(QuestionActivity.class, nextStarted(a));
+        View row = waitForRow(q.getWindow().getDecorView(), R.id.rvDetail, "Former bookkeeper");
+        while (shadowOf(q).getNextStartedActivity() != null) {
+            // the screen's permission requests
+        }
+        row.findViewById(R.id.tvUserName).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, shadowOf(q).getNextStartedActivity());
     }
 }
