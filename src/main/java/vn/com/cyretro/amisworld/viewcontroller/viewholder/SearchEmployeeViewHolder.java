@@ -103,6 +103,7 @@ public class SearchEmployeeViewHolder extends RecyclerView.ViewHolder {
                 // Removing the click listener keeps a recycled header row from opening the
                 // employee it showed before.
                 lnEmployee.setOnClickListener(null);
+                lnEmployee.setOnLongClickListener(null);
                 lnEmployee.setBackgroundResource(R.color.background_gray);
             } else {
                 lnHeader.setVisibility(View.GONE);
