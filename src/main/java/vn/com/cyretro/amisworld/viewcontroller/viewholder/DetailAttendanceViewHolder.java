@@ -165,6 +165,7 @@ public class DetailAttendanceViewHolder extends BaseViewHolder {
 
                         }
                     } else if (activity.getString(R.string.string_unpaid).equalsIgnoreCase(attendanceItem.getAttendanceTypeName())) {
+                        relDetail.setPadding(activity.getResources().getDimensionPixelOffset(R.dimen.padding_normal), activity.getResources().getDimensionPixelOffset(R.dimen.padding_small_under), activity.getResources().getDimensionPixelOffset(R.dimen.padding_small_small), activity.getResources().getDimensionPixelOffset(R.dimen.padding_normal));
                         lnInfoDayRemind.setVisibility(View.GONE);
                         // The unpaid-day line appears only when ContextCommon reports a non-empty
                         // AMIS version.
@@ -263,8 +264,8 @@ public class DetailAttendanceViewHolder extends BaseViewHolder {
                         }
                     }
                 });
-                // The background dim below runs after the try block, so it is applied even if
-                // building the popup failed.
+                // The background dim is applied only once the popup is shown, and only when the
+                // host is AbsentManagementActivity.
                 ivOption.setOnClickListener((view) -> {
                     try {
                         ApplicationPopup applicationPopup = new ApplicationPopup(currentFragment, attendanceItem, attendanceWatch);
@@ -278,11 +279,13 @@ public class DetailAttendanceViewHolder extends BaseViewHolder {
                                 }
                             }
                         });
+                        if (activity instanceof AbsentManagementActivity) {
+                            ((AbsentManagementActivity) activity).setBackgroundTransference(View.VISIBLE);
+                        }
 
                     } catch (Exception exception) {
                         MISACommon.handleException(exception);
                     }
-                    ((AbsentManagementActivity) activity).setBackgroundTransference(View.VISIBLE);
                 });
             }
 
