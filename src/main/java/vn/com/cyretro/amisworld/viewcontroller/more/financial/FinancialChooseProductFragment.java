@@ -377,6 +377,15 @@ public class FinancialChooseProductFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public int getLayout() {
         return R.layout.fragment_financial_choose_product;
     }
