@@ -244,6 +244,15 @@ public class FinancialChooseProductCategoryFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public int getLayout() {
         return R.layout.fragment_financial_choose_product_category;
     }
