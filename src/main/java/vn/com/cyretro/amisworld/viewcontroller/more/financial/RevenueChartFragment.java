@@ -519,7 +519,8 @@ public class RevenueChartFragment extends BaseFragment {
                 } catch (Exception e) {
                     MISACommon.handleException(e);
                 }
-            } else {
+            }
+            if (reportFilterEntity == null) {
                 reportFilterEntity = new FinancialReportFilterEntity();
                 reportFilterEntity.setAnalyzeBy(0);//Theo doanh thu hach toan kế toán
                 reportFilterEntity.setPeriodType(1);//Phân tích theo tháng
