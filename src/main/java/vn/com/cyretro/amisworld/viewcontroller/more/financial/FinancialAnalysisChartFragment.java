@@ -405,7 +405,8 @@ public class FinancialAnalysisChartFragment extends BaseFragment {
                 } catch (Exception ex) {
                     MISACommon.handleException(ex);
                 }
-            } else {
+            }
+            if (reportFilterEntity == null) {
                 //Khởi tạo các giá trị mặc định ban đầu cho đối tượng lọc báo cáo
                 reportFilterEntity = new FinancialReportFilterEntity();
                 reportFilterEntity.setAnalyzeBy(0);//Phân tích theo thời gian
