@@ -676,6 +676,8 @@ public class DashBoardTabFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     MISACommon.handleException(e);
+                    callServiceGetListBranch();
+                    return;
                 }
                 // The stored dates are replaced with the range for the saved time type, so the
                 // range follows today's date on every start. The updated filter is saved back
