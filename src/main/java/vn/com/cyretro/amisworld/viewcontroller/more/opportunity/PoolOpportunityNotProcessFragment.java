@@ -306,7 +306,7 @@ public class PoolOpportunityNotProcessFragment extends BaseFragment {
                         // Success is compared as the text "true", ignoring case. Any other
                         // outcome, or a missing data list, leaves an empty list so the no-data
                         // view is shown.
-                        if (result != null && result.Success.equalsIgnoreCase("true")) {
+                        if (result != null && "true".equalsIgnoreCase(result.Success)) {
                             if (result.getData() != null) {
                                 listData = result.getData();
                             } else {
