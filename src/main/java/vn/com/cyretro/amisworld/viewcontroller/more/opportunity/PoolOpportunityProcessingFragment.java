@@ -563,7 +563,7 @@ public class PoolOpportunityProcessingFragment extends BaseFragment {
                         // Success is compared as text, ignoring case. Any other value, a null
                         // result, or null data falls back to an empty list, which shows the
                         // no-data view.
-                        if (result != null && result.Success.equalsIgnoreCase("true") && result.getData() != null) {
+                        if (result != null && "true".equalsIgnoreCase(result.Success) && result.getData() != null) {
                             listData = result.getData();
                         } else {
                             listData = new ArrayList<>();
