@@ -234,7 +234,7 @@ public class PoolOpportunitySaleProcessingFragment extends BaseFragment {
                         // Only a non-null result with Success equal to "true" (in any case) and
                         // non-null data is shown. Anything else is treated as an empty list, which
                         // shows the no-data text.
-                        if (poolOpportunityResult != null && poolOpportunityResult.Success.equalsIgnoreCase("true")
+                        if (poolOpportunityResult != null && "true".equalsIgnoreCase(poolOpportunityResult.Success)
                                 && poolOpportunityResult.getData() != null) {
                             listData = poolOpportunityResult.getData();
                         } else {
