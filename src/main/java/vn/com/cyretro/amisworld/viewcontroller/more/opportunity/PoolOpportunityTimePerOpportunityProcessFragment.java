@@ -123,7 +123,7 @@ public class PoolOpportunityTimePerOpportunityProcessFragment extends BaseFragme
                         PoolOpportunityResult dataResull = ContextCommon.getGson(messageRespons, PoolOpportunityResult.class);
                         // A null result, a Success other than "true", or null data clears the
                         // list.
-                        if (dataResull != null && dataResull.Success.equalsIgnoreCase("true") && dataResull.getData() != null) {
+                        if (dataResull != null && "true".equalsIgnoreCase(dataResull.Success) && dataResull.getData() != null) {
                             listData = dataResull.getData();
                         } else {
                             listData = new ArrayList<>();
