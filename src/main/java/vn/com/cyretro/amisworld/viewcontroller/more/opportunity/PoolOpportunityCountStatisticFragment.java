@@ -284,9 +284,7 @@ public class PoolOpportunityCountStatisticFragment extends BaseFragment {
                     try {
                         progressHUD.dismiss();
                         PoolOpportunityResult result = ContextCommon.getGson(response, PoolOpportunityResult.class);
-                        // When result is non-null, Success must also be non-null. Otherwise the
-                        // catch below runs, and the previous report stays on screen.
-                        if (result != null && result.Success.equalsIgnoreCase("true") && result.getData() != null) {
+                        if (result != null && "true".equalsIgnoreCase(result.Success) && result.getData() != null) {
                             listData = result.getData();
                         } else {
                             // An unsuccessful or unreadable response is treated as empty, which
