@@ -571,14 +571,18 @@ public class SyncFirstContact {
 		new LoadRequest(Config.GET_METHOD, Config.URL_GET_ORGANIZATION, SystaxBusiness.getAllOrganization()) {
 			@Override
 			public void onResponseMessageRespons(String response) {
-				// chuyển dữ liệu về chuẩn hóa của list
-				OrganizationEntity.OrganizationJsonEntity jsonEntity = ContextCommon.getGson(response, OrganizationEntity.OrganizationJsonEntity.class);
-				MISACache cache = MISACache.getInstance();
-				// Writes the same LIST_ORGANIZATION key as callServiceGetBranch, so whichever
-				// response is handled last wins. The current-organization cache is cleared with
-				// it.
-				cache.putString("LIST_ORGANIZATION", ContextCommon.convertJsonToString(jsonEntity.Data));
-				cache.clear("LIST_CURRENT_ORGANIZATION");
+				try {
+					// chuyển dữ liệu về chuẩn hóa của list
+					OrganizationEntity.OrganizationJsonEntity jsonEntity = ContextCommon.getGson(response, OrganizationEntity.OrganizationJsonEntity.class);
+					MISACache cache = MISACache.getInstance();
+					// Writes the same LIST_ORGANIZATION key as callServiceGetBranch, so whichever
+					// response is handled last wins. The current-organization cache is cleared with
+					// it.
+					cache.putString("LIST_ORGANIZATION", ContextCommon.convertJsonToString(jsonEntity.Data));
+					cache.clear("LIST_CURRENT_ORGANIZATION");
+				} catch (Exception e) {
+					MISACommon.handleException(e);
+				}
 			}
 			@Override
 			public void onError(String error) {
@@ -593,11 +597,14 @@ public class SyncFirstContact {
 		new LoadRequest(Config.GET_METHOD, Config.URL_ORGANIZATION_FOR_USER, SystaxBusiness.getAllOrganization()) {
 			@Override
 			public void onResponseMessageRespons(String response) {
-				// chuyển dữ liệu về chuẩn hóa của list
-				OrganizationEntity.OrganizationJsonEntity jsonEntity = ContextCommon.getGson(response, OrganizationEntity.OrganizationJsonEntity.class);
-				MISACache cache = MISACache.getInstance();
-				cache.putString("LIST_ORGANIZATION_FOR_USER", ContextCommon.convertJsonToString(jsonEntity.Data));
-
+				try {
+					// chuyển dữ liệu về chuẩn hóa của list
+					OrganizationEntity.OrganizationJsonEntity jsonEntity = ContextCommon.getGson(response, OrganizationEntity.OrganizationJsonEntity.class);
+					MISACache cache = MISACache.getInstance();
+					cache.putString("LIST_ORGANIZATION_FOR_USER", ContextCommon.convertJsonToString(jsonEntity.Data));
+				} catch (Exception e) {
+					MISACommon.handleException(e);
+				}
 			}
 
 			@Override
