@@ -313,6 +313,7 @@ public class SMEMainV1Activity extends BaseActivity {
                             }
                             //nếu không được phép chọn sổ
                             else {
+                                MISACache.getInstance().putBoolean("NEED_SHOW_CHOOSE_BOOK", false);
                                 //nếu được phép vào dữ liệu sổ kế toán
                                 if (bookPermissionEntity.isFinancialBook()) {
                                     MISACache.getInstance().putInt("ACT_BOOK", 2);
