@@ -238,6 +238,11 @@ public class EmoticonsPagerAdapter extends PagerAdapter {
                     setViewWhenLoadDone(progressBar, detailLayout, gridView, true);
                     List<Emotion> datas = new ArrayList<>();
                     datas = ContextCommon.getGson(response, Emotion.EmotionJsonEntity.class).getData();
+                    if (datas == null) {
+                        gridView.setVisibility(View.GONE);
+                        detailLayout.setVisibility(View.VISIBLE);
+                        return;
+                    }
                     String dataJson = ContextCommon.convertJsonToString(datas);
                     category.setListEmotion(dataJson);
                     category.setDownloaded(true);
@@ -245,8 +250,6 @@ public class EmoticonsPagerAdapter extends PagerAdapter {
                     category.setSortOrder(sortOrderOfLastest + 1);
                     EmotionCategoryDB.getInstance().update(category);
                     emoticons.clear();
-                    // When the response has no data, the category is still saved as downloaded,
-                    // the grid is left empty and no event is posted.
                     if (datas != null) {
                         for (Emotion emotion : datas) {
                             emoticons.add(emotion.getURL());
