@@ -393,6 +393,12 @@ public class ChooseEmployeeFragment extends BaseFragment implements IContactList
   }
 
   @Override
+  public void onDestroyView() {
+    delayTimer.cancel();
+    super.onDestroyView();
+  }
+
+  @Override
   public int getLayout() {
     return R.layout.fragment_employees;
   }
