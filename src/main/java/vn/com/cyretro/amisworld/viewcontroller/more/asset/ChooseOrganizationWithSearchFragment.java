@@ -65,6 +65,13 @@ public class ChooseOrganizationWithSearchFragment extends BaseFragment {
     private Timer timer;
 
     @Override
+    public void onDestroyView() {
+        if (timer != null)
+            timer.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     public int getLayout() {
         return R.layout.fragment_choose_asset_location;
     }
