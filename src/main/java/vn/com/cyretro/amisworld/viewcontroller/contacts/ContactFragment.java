@@ -825,6 +825,7 @@ public class ContactFragment extends BaseFragment implements INewContactListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        delayTimer.cancel();
         try {
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
