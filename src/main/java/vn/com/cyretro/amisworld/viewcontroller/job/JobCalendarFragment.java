@@ -498,7 +498,7 @@ public class JobCalendarFragment extends BaseFragment {
             listWeekFragment.add(WeekCalendarFragment.newInstance(getNextWeek(nextWeek.getListDayInWeek().get(6)), calendarListener));
 
 
-            weekCalendarAdapter = new WeekCalendarAdapter(getFragmentManager(), listWeekFragment);
+            weekCalendarAdapter = new WeekCalendarAdapter(getChildFragmentManager(), listWeekFragment);
             viewPager.setAdapter(weekCalendarAdapter);
             // gán vị trí hiện tại của viewPager về vị trí hiện tại
             viewPager.setCurrentItem(2);
