@@ -259,7 +259,7 @@ public class ListUnCheckAssetFragment extends BaseFragment {
             List<BaseFragment> listFragment = new ArrayList<>();
             listFragment.add(fragmentUnCheck);
             listFragment.add(fragmentChecked);
-            mAdapter = new ViewPagerBaseAdapter(getFragmentManager(), listFragment);
+            mAdapter = new ViewPagerBaseAdapter(getChildFragmentManager(), listFragment);
             viewPager.setAdapter(mAdapter);
             initData();
             initListener();
