@@ -296,7 +296,7 @@ public class CountingAssetListFragment extends BaseFragment {
             List<BaseFragment> list = new ArrayList<>();
             list.add(countingFragment);
             list.add(countedFragment);
-            mAdapter = new ViewPagerBaseAdapter(getFragmentManager(), list);
+            mAdapter = new ViewPagerBaseAdapter(getChildFragmentManager(), list);
             viewPager.setAdapter(mAdapter);
             // Listeners are attached before initData so the pager callbacks exist before any data
             // arrives.
