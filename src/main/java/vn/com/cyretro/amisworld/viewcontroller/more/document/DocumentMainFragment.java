@@ -404,7 +404,7 @@ public class DocumentMainFragment extends BaseFragment {
             List<BaseFragment> listViewPagerFragment = new ArrayList<>();
             listViewPagerFragment.add(publishedFragment);
             listViewPagerFragment.add(notPublishFragment);
-            mAdapter = new ViewPagerBaseAdapter(getFragmentManager(), listViewPagerFragment);
+            mAdapter = new ViewPagerBaseAdapter(getChildFragmentManager(), listViewPagerFragment);
             viewPager.setAdapter(mAdapter);
             initListener();
             // initData runs last because it needs recentAdapter and may open a detail fragment for
