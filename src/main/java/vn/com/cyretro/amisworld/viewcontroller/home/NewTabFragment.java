@@ -373,7 +373,7 @@ public class NewTabFragment extends BaseFragment {
             ivSearch = parent.findViewById(R.id.ivSearch);
             ivQuickAdd = parent.findViewById(R.id.ivQuickAdd);
             mViewPager = parent.findViewById(R.id.vpPager);
-            adapterViewPager = new NewsTabAdapter(getFragmentManager(), NewTabFragment.this);
+            adapterViewPager = new NewsTabAdapter(getChildFragmentManager(), NewTabFragment.this);
             mViewPager.setAdapter(adapterViewPager);
             ivChat = parent.findViewById(R.id.ivChat);
             tvUnreadMessage = parent.findViewById(R.id.tvUnreadMessage);
