@@ -275,7 +275,7 @@ public class GiftMainFragment extends BaseFragment {
         listGift.add(gift5);
         listGift.add(gift6);
         // Pages follow listGift order, which fixes the index-to-type mapping used when sending.
-        adapter = new GiftPagerAdapter(getFragmentManager(), listGift);
+        adapter = new GiftPagerAdapter(getChildFragmentManager(), listGift);
         ShadowTransformer fragmentCardShadowTransformer = new ShadowTransformer(pagerGift,
                 adapter);
         fragmentCardShadowTransformer.enableScaling(true);
