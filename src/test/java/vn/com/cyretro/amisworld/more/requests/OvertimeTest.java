@@ -52,6 +52,18 @@ public class OvertimeTest {
         return openBehindLicence(user, OvertimeActivity.class);
     }
 
+    /** The form's time: day(2), 18:00 to 21:00. */
+    private static void pickEvening(OvertimeActivity a, OvertimeAddFragment form) {
+        ((CustomTextView) form.getView().findViewById(R.id.ctvTime)).getLnCustomTextView().performClick();
+        OvertimeFromToDateFragment range = fragment(a, OvertimeFromToDateFragment.class);
+        tapDays(range.getView().findViewById(R.id.calendarView), day(2));
+        tap(range, R.id.lnFromDate);
+        ((WheelPicker) range.getView().findViewById(R.id.wheelHour)).setSelectedItemPosition(18);
+        tap(range, R.id.lnToDate);
+        ((WheelPicker) range.getView().findViewById(R.id.wheelHour)).setSelectedItemPosition(21);
+        tap(range, R.id.tvSave);
+    }
+
     private static int approved(String reason) {
         return ((Number) stored(LIST, "OverTimeReason", reason).get(0).get("Approved")).intValue();
     }
@@ -111,14 +123,7 @@ public class OvertimeTest {
         shadowOf(a).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor("the colleague listed", () -> ((androidx.recyclerview.widget.RecyclerView) others.getView().findViewById(R.id.rcvData)).getChildCount() == 1);
         tap(others, R.id.ivBackButton);
-        ((CustomTextView) form.getView().findViewById(R.id.ctvTime)).getLnCustomTextView().performClick();
-        OvertimeFromToDateFragment range = fragment(a, OvertimeFromToDateFragment.class);
-        tapDays(range.getView().findViewById(R.id.calendarView), day(2));
-        tap(range, R.id.lnFromDate);
-        ((WheelPicker) range.getView().findViewById(R.id.wheelHour)).setSelectedItemPosition(18);
-        tap(range, R.id.lnToDate);
-        ((WheelPicker) range.getView().findViewById(R.id.wheelHour)).setSelectedItemPosition(21);
-        tap(range, R.id.tvSave);
+        pickEvening(a, form);
         tap(form, R.id.tvSend);
         String error = ShadowToast.getTextOfLatestToast();
         assertEquals(a.getString(R.string.over_time_relationship_error), error);
@@ -131,14 +136,7 @@ public class OvertimeTest {
         OvertimeActivity a = open("lan.dang");
         click(a, R.id.ivAdd);
         OvertimeAddFragment form = fragment(a, OvertimeAddFragment.class);
-        ((CustomTextView) form.getView().findViewById(R.id.ctvTime)).getLnCustomTextView().performClick();
-        OvertimeFromToDateFragment range = fragment(a, OvertimeFromToDateFragment.class);
-        tapDays(range.getView().findViewById(R.id.calendarView), day(2));
-        tap(range, R.id.lnFromDate);
-        ((WheelPicker) range.getView().findViewById(R.id.wheelHour)).setSelectedItemPosition(18);
-        tap(range, R.id.lnToDate);
-        ((WheelPicker) range.getView().findViewById(R.id.wheelHour)).setSelectedItemPosition(21);
-        tap(range, R.id.tvSave);
+        pickEvening(a, form);
         ((CustomTextView) form.getView().findViewById(R.id.ctvReason)).getEdContent().setText("Audit prep");
         if (!((android.widget.CheckBox) form.getView().findViewById(R.id.chkHalfTime)).isChecked()) {
             tap(form, R.id.chkHalfTime);

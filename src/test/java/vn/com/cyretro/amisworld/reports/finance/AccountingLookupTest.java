@@ -177,14 +177,7 @@ public class AccountingLookupTest {
     /** F9: milk expiring within 30 days lies in the main store (100 boxes, lot L1). */
     @Test
     public void stockByExpiryDate() {
-        MainActivity main = TestApp.signIn("an.nguyen");
-        SMEMainTemplateActivity template = TestApp.launch(SMEMainTemplateActivity.class, openMoreRow(main, R.id.ctvSme, SMEMainTemplateActivity.class));
-        TestApp.click(template, R.id.lnFinancial);
-        Intent intent = TestApp.nextStarted(template, FinancialAnalysisActivity.class);
-        FinancialAnalysisActivity reports = TestApp.launch(FinancialAnalysisActivity.class, intent);
-        reports.addFragment(FinancialAnalysisFragment.newInstance((vn.com.cyretro.amisworld.entity.SMEPermissionEntity) intent.getSerializableExtra("SME_PERMISSION")));
-        fragment(reports, FinancialAnalysisFragment.class);
-        click(reports, R.id.lnProductExpired);
+        FinancialAnalysisActivity reports = openStockByExpiry();
         ProductExpiredFragment list = fragment(reports, ProductExpiredFragment.class);
         View milk = row(reports, f -> f == list, R.id.rcvData, 0, "KHO1");
         assertTrue(shows(milk, AmiswordApplication.decimalFormatCount.format(100)));
@@ -217,14 +210,7 @@ public class AccountingLookupTest {
             moves.add(stubserver.StubServer.store().add("stockMoves", move));
         }
         try {
-            MainActivity main = TestApp.signIn("an.nguyen");
-            SMEMainTemplateActivity template = TestApp.launch(SMEMainTemplateActivity.class, openMoreRow(main, R.id.ctvSme, SMEMainTemplateActivity.class));
-            TestApp.click(template, R.id.lnFinancial);
-            Intent intent = TestApp.nextStarted(template, FinancialAnalysisActivity.class);
-            FinancialAnalysisActivity reports = TestApp.launch(FinancialAnalysisActivity.class, intent);
-            reports.addFragment(FinancialAnalysisFragment.newInstance((vn.com.cyretro.amisworld.entity.SMEPermissionEntity) intent.getSerializableExtra("SME_PERMISSION")));
-            fragment(reports, FinancialAnalysisFragment.class);
-            click(reports, R.id.lnProductExpired);
+            FinancialAnalysisActivity reports = openStockByExpiry();
             ProductExpiredFragment list = fragment(reports, ProductExpiredFragment.class);
             row(reports, f -> f == list, R.id.rcvData, 0, "KHO1");
             androidx.recyclerview.widget.RecyclerView rows = list.getView().findViewById(R.id.rcvData);
@@ -242,6 +228,19 @@ public class AccountingLookupTest {
                 stubserver.StubServer.store().remove("actStocks", m);
             }
         }
+    }
+
+    /** Signs in and opens the stock-by-expiry-date report from the More tab's financial reports. */
+    private static FinancialAnalysisActivity openStockByExpiry() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        SMEMainTemplateActivity template = TestApp.launch(SMEMainTemplateActivity.class, openMoreRow(main, R.id.ctvSme, SMEMainTemplateActivity.class));
+        TestApp.click(template, R.id.lnFinancial);
+        Intent intent = TestApp.nextStarted(template, FinancialAnalysisActivity.class);
+        FinancialAnalysisActivity reports = TestApp.launch(FinancialAnalysisActivity.class, intent);
+        reports.addFragment(FinancialAnalysisFragment.newInstance((vn.com.cyretro.amisworld.entity.SMEPermissionEntity) intent.getSerializableExtra("SME_PERMISSION")));
+        fragment(reports, FinancialAnalysisFragment.class);
+        click(reports, R.id.lnProductExpired);
+        return reports;
     }
 
     /** Signs in and opens the quick look-up menu with the permissions the More tab's accounting row passes on. */
