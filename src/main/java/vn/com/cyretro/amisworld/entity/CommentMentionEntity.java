@@ -1,6 +1,7 @@
 package vn.com.cyretro.amisworld.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CommentMentionEntity implements Serializable {
     private long CommentID;
@@ -26,6 +27,22 @@ public class CommentMentionEntity implements Serializable {
         clonedObject.setEmployeeID(input.getEmployeeID());
         clonedObject.setMISAEntityState(input.getMISAEntityState());
         return clonedObject;
+    }
+
+    /**
+     * After an edit that replaced {@code before} characters at {@code start} with {@code count}
+     * new ones (TextWatcher.onTextChanged's arguments), moves the start of every mention lying
+     * after the edited range by the change in length. A null list is left alone.
+     */
+    public static void shiftStarts(List<CommentMentionEntity> mentions, int start, int before, int count) {
+        if (mentions == null) {
+            return;
+        }
+        for (CommentMentionEntity mention : mentions) {
+            if (mention.getStartPosition() >= start + before) {
+                mention.setStartPosition(mention.getStartPosition() + count - before);
+            }
+        }
     }
 
     public long getCommentID() {

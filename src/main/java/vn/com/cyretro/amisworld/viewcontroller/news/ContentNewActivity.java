@@ -1210,13 +1210,7 @@ public class ContentNewActivity extends BaseActivity implements INewFeedListenne
             if (timer != null) {
                 timer.cancel();
             }
-            if (listMentionTemp != null) {
-                for (CommentMentionEntity mention : listMentionTemp) {
-                    if (mention.getStartPosition() >= start + before) {
-                        mention.setStartPosition(mention.getStartPosition() + count - before);
-                    }
-                }
-            }
+            CommentMentionEntity.shiftStarts(listMentionTemp, start, before, count);
         }
     };
 

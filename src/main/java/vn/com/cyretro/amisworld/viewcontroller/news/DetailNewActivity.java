@@ -277,13 +277,7 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
             }
             // Mentions after the changed range move with the text, so their stored starts stay on
             // their names.
-            if (listMentionTemp != null) {
-                for (CommentMentionEntity mention : listMentionTemp) {
-                    if (mention.getStartPosition() >= start + before) {
-                        mention.setStartPosition(mention.getStartPosition() + count - before);
-                    }
-                }
-            }
+            CommentMentionEntity.shiftStarts(listMentionTemp, start, before, count);
         }
 
         @Override

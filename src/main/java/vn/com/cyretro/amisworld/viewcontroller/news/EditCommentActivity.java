@@ -144,13 +144,7 @@ public class EditCommentActivity extends BaseActivity {
             if (timer != null) {
                 timer.cancel();
             }
-            if (listMentionTemp != null) {
-                for (CommentMentionEntity ms : listMentionTemp) {
-                    if (ms.getStartPosition() >= start + before) {
-                        ms.setStartPosition(ms.getStartPosition() + count - before);
-                    }
-                }
-            }
+            CommentMentionEntity.shiftStarts(listMentionTemp, start, before, count);
         }
 
         @Override

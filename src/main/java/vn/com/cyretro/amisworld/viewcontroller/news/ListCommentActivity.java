@@ -1525,13 +1525,7 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
             // processed.
             if (timer != null) timer.cancel();
             // Mentions lying after the edited range move with the text.
-            if (listMentionTemp != null) {
-                for (CommentMentionEntity mention : listMentionTemp) {
-                    if (mention.getStartPosition() >= start + before) {
-                        mention.setStartPosition(mention.getStartPosition() + count - before);
-                    }
-                }
-            }
+            CommentMentionEntity.shiftStarts(listMentionTemp, start, before, count);
         }
 
         @Override

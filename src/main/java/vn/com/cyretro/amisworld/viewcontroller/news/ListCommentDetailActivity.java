@@ -2283,13 +2283,7 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
             if (timer != null){
                 timer.cancel();
             }
-            if (listMentionTemp != null) {
-                for (CommentMentionEntity mention : listMentionTemp) {
-                    if (mention.getStartPosition() >= i + i1) {
-                        mention.setStartPosition(mention.getStartPosition() + i2 - i1);
-                    }
-                }
-            }
+            CommentMentionEntity.shiftStarts(listMentionTemp, i, i1, i2);
         }
 
         @Override
