@@ -884,42 +884,9 @@ public class CommentViewHolder extends BaseViewHolder {
         } else {
             commentItem.setLikeCount(commentItem.getLikeCount() - 1);
         }
-        syncLikeToEntity(commentItem);
+        EmployeeCommentViewHolder.syncLikeToEntity(commentItem);
         changeTextColor(commentItem.isLike());
         setNumberLike(commentItem.getLikeCount());
-    }
-
-    /**
-     * Binding reads the like flag and count from the entity, so the toggle is written back there
-     * too; otherwise a rebind shows the old values.
-     */
-    private void syncLikeToEntity(CommentItem item) {
-        switch (item.getCommentType()) {
-            case 110:
-                if (item.getJournalCommentUnit() != null) {
-                    item.getJournalCommentUnit().IsLike = item.isLike();
-                    item.getJournalCommentUnit().LikeCount = item.getLikeCount();
-                }
-                break;
-            case 111:
-                if (item.getNewsCommentUnit() != null) {
-                    item.getNewsCommentUnit().IsLike = item.isLike();
-                    item.getNewsCommentUnit().LikeCount = item.getLikeCount();
-                }
-                break;
-            case 112:
-                if (item.getPhotoCommentUnit() != null) {
-                    item.getPhotoCommentUnit().IsLike = item.isLike();
-                    item.getPhotoCommentUnit().LikeCount = item.getLikeCount();
-                }
-                break;
-            case 113:
-                if (item.getVideoCommentUnit() != null) {
-                    item.getVideoCommentUnit().IsLike = item.isLike();
-                    item.getVideoCommentUnit().LikeCount = item.getLikeCount();
-                }
-                break;
-        }
     }
 
     private void changeTextColor(boolean isLike) {

@@ -449,7 +449,11 @@ public class EmployeeCommentViewHolder extends BaseViewHolder {
         setNumberLike(detailCommentBean.getLikeCount());
     }
 
-    private void syncLikeToEntity(CommentItem item) {
+    /**
+     * Binding reads the like flag and count from the comment's unit, so a toggle is written back
+     * there too; otherwise a rebind shows the old values. CommentViewHolder uses it as well.
+     */
+    static void syncLikeToEntity(CommentItem item) {
         boolean isLike = item.isLike();
         int likeCount = item.getLikeCount();
         switch (item.getCommentType()) {
