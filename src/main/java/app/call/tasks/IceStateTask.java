@@ -50,7 +50,7 @@ public class IceStateTask implements Runnable {
             currentPeer.iceConnected = true;
             // Once connected, the events queued for this call are discarded.
             String key = owner.call.getCallId() + owner.call.h();
-            LinkedBlockingQueue<CallEvent> queue = (LinkedBlockingQueue<CallEvent>) client.h().get(key);
+            LinkedBlockingQueue<CallEvent> queue = client.h().get(key);
             if (queue != null) {
                 queue.clear();
             }

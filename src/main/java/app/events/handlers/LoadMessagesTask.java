@@ -43,7 +43,7 @@ public class LoadMessagesTask implements Runnable {
             int requestId = request.getInt("requestId");
             // The callback may be null and every call to it is guarded, so the store is still
             // written when no caller waits for the result.
-            CallbackListener cb = (CallbackListener) client.g().get(requestId);
+            CallbackListener cb = client.g().get(requestId);
             // Any nonzero r is passed to the callback unchanged as the error code.
             if (r == 0) {
                 JSONArray messagesJSON = (JSONArray) request.getObject("msgs");

@@ -33,7 +33,7 @@ public class PublishTrackTask implements Runnable {
             StatusListener listener = RequestLocks.pendingListeners.get(requestId);
             if (r == 0) {
                 //init track
-                StringeeVideoTrack videoTrack = (StringeeVideoTrack) client.q().get(requestId);
+                StringeeVideoTrack videoTrack = client.q().get(requestId);
                 // The pending track is removed only on success. On an error reply it stays in the
                 // map.
                 client.q().remove(Integer.valueOf(requestId));

@@ -38,7 +38,7 @@ public class RemoveParticipantsTask implements Runnable {
         try {
             int r = request.getInt("r");
             int requestId = request.getInt("requestId");
-            CallbackListener cb = (CallbackListener) client.g().get(requestId);
+            CallbackListener cb = client.g().get(requestId);
             String convId = request.getString("convId");
             if (r == 0) {
                 ConversationStore pd = ConversationStore.getInstance(client.m());

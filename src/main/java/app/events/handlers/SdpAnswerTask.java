@@ -40,10 +40,10 @@ public class SdpAnswerTask implements Runnable {
 
             // The type is always ANSWER, whatever the "type" field holds.
             SessionDescription sdpAnswer = new SessionDescription(SessionDescription.Type.ANSWER, sdp);
-            StringeeRoom room = (StringeeRoom) client.t().get(roomId);
+            StringeeRoom room = client.t().get(roomId);
             // An unknown room or track means the answer is discarded without notice.
             if (room == null) return;
-            StringeeVideoTrack localTrack = (StringeeVideoTrack) room.e().get(localTrackId);
+            StringeeVideoTrack localTrack = room.e().get(localTrackId);
             if (localTrack != null) {
                 TrackSdpObserver trackSdpObserver = new TrackSdpObserver(localTrack, false);
                 localTrack.setRemoteDescription(sdpAnswer, trackSdpObserver);

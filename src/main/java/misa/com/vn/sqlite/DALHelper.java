@@ -94,7 +94,7 @@ public class DALHelper {
         // name with no matching parameter is removed from the caller's list and keeps its slot
         // empty; empty slots after the last value are cut off, so SQLite binds those names NULL.
         for (Iterator<String> iterator = parameterName.iterator(); iterator.hasNext(); slot++) {
-            String param = (String) iterator.next();
+            String param = iterator.next();
             boolean isHave = false;
             for (Parameter parameter : parameters) {
                 if (parameter.getName().equals(param)) {

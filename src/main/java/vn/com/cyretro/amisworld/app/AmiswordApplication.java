@@ -324,7 +324,7 @@ public class AmiswordApplication extends MultiDexApplication {
             @Override
             public void onResponseMessageRespons(String response) {
                 try {
-                    NumberFormatInfo objResponseData = (NumberFormatInfo) ContextCommon.getGson(response, NumberFormatInfo.class);
+                    NumberFormatInfo objResponseData = ContextCommon.getGson(response, NumberFormatInfo.class);
                     // Only a non-empty data list overwrites the cache, so a blank reply keeps the
                     // last good settings.
                     if (objResponseData != null &&

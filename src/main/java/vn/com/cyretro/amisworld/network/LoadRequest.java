@@ -213,7 +213,7 @@ public abstract class LoadRequest extends BaseRequest {
         }
         AmiswordApplication.isGetNewAuthen = true;
         MISACache cache = MISACache.getInstance();
-        String link = (String) ContextCommon.split(cache.getString(Config.KEY_COMPANYCODE), ".").get(0);
+        String link = ContextCommon.split(cache.getString(Config.KEY_COMPANYCODE), ".").get(0);
         MISAService.login(true, cache.getString(Config.KEY_USER_AMIS, ""),
                 cache.getString(Config.KEY_MISA_ID_REFRESH_TOKEN, ""), link,
                 cache.getString(Config.KEY_USER), cache.getStringDecrypt(MISAConstant.KEY_PASS_WORD), "",

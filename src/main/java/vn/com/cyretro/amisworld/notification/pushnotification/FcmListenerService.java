@@ -1660,7 +1660,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                     String mess = remoteMessage.getData().get("type");
 
                     if (mess.equalsIgnoreCase("CHAT_EVENT")) {
-                        ChatNotifyEntity objData = ContextCommon.getGson((String) remoteMessage.getData().get("data"), ChatNotifyEntity.class);
+                        ChatNotifyEntity objData = ContextCommon.getGson(remoteMessage.getData().get("data"), ChatNotifyEntity.class);
 
                         if (objData != null) {
                             // A chat push is dropped in three cases: it has no conversation id,
@@ -1679,7 +1679,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                             EventBus.getDefault().post(new OnUpdateUnReadChatMessage());
                         }
                     } else if (mess.equalsIgnoreCase("CALL_EVENT")) {
-                        CallNotifyEntity objData = ContextCommon.getGson((String) remoteMessage.getData().get("data"), CallNotifyEntity.class);
+                        CallNotifyEntity objData = ContextCommon.getGson(remoteMessage.getData().get("data"), CallNotifyEntity.class);
 
                         if (objData != null) {
                             if (MISACommon.isNullOrEmpty(objData.getCallId()))
