@@ -124,11 +124,10 @@ public class IncomingMessageTask implements Runnable {
 
             List<User> participants = new ArrayList<>();
             JSONObject object;
-            // Ordinals not listed, such as 0 and 5, keep only the "content" string.
+            // Types not listed, such as TEXT and LINK, keep only the "content" string.
             Message.Type type = Message.Type.getType(payload.optInt("type"));
-            // cases are Message.Type ordinals
-            switch (type.ordinal()) {
-                case 1:
+            switch (type) {
+                case PHOTO:
                     object = messageObj.optJSONObject("photo");
                     if (object != null) {
                         ratio = (float) object.optDouble("ratio");
@@ -136,7 +135,7 @@ public class IncomingMessageTask implements Runnable {
                         thumbnailUrl = object.optString("thumbnail");
                     }
                     break;
-                case 2:
+                case VIDEO:
                     object = messageObj.optJSONObject("video");
                     if (object != null) {
                         ratio = (float) object.optDouble("ratio");
@@ -145,14 +144,14 @@ public class IncomingMessageTask implements Runnable {
                         thumbnailUrl = object.optString("thumbnail");
                     }
                     break;
-                case 3:
+                case AUDIO:
                     object = messageObj.optJSONObject("audio");
                     if (object != null) {
                         filePath = object.optString("filePath");
                         duration = object.optInt("duration");
                     }
                     break;
-                case 4:
+                case FILE:
                     object = messageObj.optJSONObject("file");
                     if (object != null) {
                         filePath = object.optString("filePath");
@@ -160,8 +159,8 @@ public class IncomingMessageTask implements Runnable {
                         length = object.optLong("length");
                     }
                     break;
-                case 6:
-                case 7:
+                case CREATE_CONVERSATION:
+                case RENAME_CONVERSATION:
                     JSONArray users = messageObj.optJSONArray("participants");
                     if (users != null && users.length() > 0) {
                         for (int i = 0; i < users.length(); i++) {
@@ -174,24 +173,24 @@ public class IncomingMessageTask implements Runnable {
                     // For these types the whole message JSON is stored as the content.
                     content = messageObj.toString();
                     break;
-                case 11:
-                case 12:
+                case NOTIFICATION:
+                case CUSTOM:
                     content = messageObj.toString();
                     break;
-                case 8:
+                case LOCATION:
                     object = messageObj.optJSONObject("location");
                     if (object != null) {
                         lat = object.optDouble("lat");
                         lon = object.optDouble("lon");
                     }
                     break;
-                case 9:
+                case CONTACT:
                     object = messageObj.optJSONObject("contact");
                     if (object != null) {
                         contact = object.optString("vcard");
                     }
                     break;
-                case 10:
+                case STICKER:
                     object = messageObj.optJSONObject("sticker");
                     if (object != null) {
                         stickerCategory = object.optString("category");

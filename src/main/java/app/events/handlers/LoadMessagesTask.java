@@ -128,9 +128,8 @@ public class LoadMessagesTask implements Runnable {
                             String category = "";
                             String stickerName = "";
                             double lat = 0.0, lon = 0.0;
-                            // cases are ordinals of Message.Type
-                            switch (type.ordinal()) {
-                                case 8:
+                            switch (type) {
+                                case LOCATION:
                                     JSONObject location = contentJSON.optJSONObject("location");
                                     if (location != null) {
                                         // optDouble returns NaN for a missing key, so a location
@@ -140,7 +139,7 @@ public class LoadMessagesTask implements Runnable {
                                     }
 
                                     break;
-                                case 1:
+                                case PHOTO:
                                     JSONObject photo = contentJSON.optJSONObject("photo");
                                     if (photo != null) {
                                         fileUrl = photo.optString("filePath");
@@ -151,7 +150,7 @@ public class LoadMessagesTask implements Runnable {
                                     }
 
                                     break;
-                                case 2:
+                                case VIDEO:
                                     JSONObject video = contentJSON.optJSONObject("video");
                                     if (video != null) {
                                         fileUrl = video.optString("filePath");
@@ -161,7 +160,7 @@ public class LoadMessagesTask implements Runnable {
                                     }
 
                                     break;
-                                case 3:
+                                case AUDIO:
                                     JSONObject audio = contentJSON.optJSONObject("audio");
                                     if (audio != null) {
                                         fileUrl = audio.optString("filePath");
@@ -169,13 +168,13 @@ public class LoadMessagesTask implements Runnable {
                                     }
 
                                     break;
-                                case 9:
+                                case CONTACT:
                                     JSONObject contactVCard = contentJSON.optJSONObject("contact");
                                     if (contactVCard != null) {
                                         contact = contactVCard.optString("vcard");
                                     }
                                     break;
-                                case 4:
+                                case FILE:
                                     JSONObject file = contentJSON.optJSONObject("file");
                                     if (file != null) {
                                         fileUrl = file.optString("filePath");
@@ -184,15 +183,15 @@ public class LoadMessagesTask implements Runnable {
 
                                     }
                                     break;
-                                case 10:
+                                case STICKER:
                                     JSONObject sticker = contentJSON.optJSONObject("sticker");
                                     if (sticker != null) {
                                         category = sticker.optString("category");
                                         stickerName = sticker.optString("name");
                                     }
                                     break;
-                                case 6:
-                                case 7:
+                                case CREATE_CONVERSATION:
+                                case RENAME_CONVERSATION:
                                     JSONArray participants = contentJSON.optJSONArray("participants");
                                     if (participants != null && participants.length() > 0) {
                                         for (int k = 0; k < participants.length(); k++) {
@@ -205,8 +204,8 @@ public class LoadMessagesTask implements Runnable {
                                     // serialized, replacing the "content"/"text" value read above.
                                     content = contentJSON.toString();
                                     break;
-                                case 11:
-                                case 12:
+                                case NOTIFICATION:
+                                case CUSTOM:
                                     content = contentJSON.toString();
                                     break;
                                 default:
