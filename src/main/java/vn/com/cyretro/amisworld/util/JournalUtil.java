@@ -185,7 +185,7 @@ public class JournalUtil {
                 try {
                     // Listeners receive 1 for a like and 2 for an unlike, with the news id as a
                     // string.
-                    EventBus.getDefault().post(new OnLikeOrCommentNewDone(String.valueOf(newsId), isLike ? 1 : 2));
+                    EventBus.getDefault().post(new OnLikeOrCommentNewDone(String.valueOf(newsId), isLike ? OnLikeOrCommentNewDone.LIKE : OnLikeOrCommentNewDone.DISLIKE));
 
                 }catch (Exception ex){
                     MISACommon.handleException(ex);
