@@ -90,8 +90,7 @@ public class SQLiteDAL implements IDAL {
     }
 
     public Cursor excuteCursor(String sql, SQLiteDatabase db, String[] params) {
-        Cursor cursor = db.rawQuery(sql, params);
-        return cursor;
+        return db.rawQuery(sql, params);
     }
 
     @Override

@@ -181,8 +181,7 @@ public class ConfigService {
 
                 @Override
                 public Map<String, String> getParams() {
-                    Map<String, String> params = new HashMap<String, String>();
-                    return params;
+                    return new HashMap<String, String>();
                 }
             };
             request.setRetryPolicy(new DefaultRetryPolicy(

@@ -106,8 +106,7 @@ public class DateTimeUtils {
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         Date mDateStart = calendar.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
-        String dateStart = sdf.format(mDateStart);
-        return dateStart;
+        return sdf.format(mDateStart);
     }
 
     public static String getLastDateOfMonth(String dateFormat, int month, int year) {
@@ -120,8 +119,7 @@ public class DateTimeUtils {
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         Date mDate = calendar.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
-        String dateEnd = sdf.format(mDate);
-        return dateEnd;
+        return sdf.format(mDate);
     }
 
     /**
@@ -206,11 +204,9 @@ public class DateTimeUtils {
         if (date == null) {
             return "";
         }
-        String string = "";
         Locale locale = Locale.getDefault();
         SimpleDateFormat format = new SimpleDateFormat(patternPrefer, locale);
-        string = getDateTimeString(date, format);
-        return string;
+        return getDateTimeString(date, format);
     }
 
     private static String getDateTimeString(Date date, SimpleDateFormat format) {
@@ -224,13 +220,11 @@ public class DateTimeUtils {
     public static DateTime getDateFromString(String dateTimeLong) {
         DateTimeFormatter formatter = ISODateTimeFormat.dateTimeParser()
                 .withZone(DateTimeZone.getDefault());
-        DateTime date = formatter.parseDateTime(dateTimeLong);
-        return date;
+        return formatter.parseDateTime(dateTimeLong);
     }
 
     public static Calendar getCurrentCalendar() {
-        Calendar cal = Calendar.getInstance();
-        return cal;
+        return Calendar.getInstance();
     }
 
     /**
