@@ -15,8 +15,8 @@ public class RemoteTrackCreatedCallback extends CallbackListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        StringeeVideoTrack track = (StringeeVideoTrack) obj;
+    public void onSuccess(Object result) {
+        StringeeVideoTrack track = (StringeeVideoTrack) result;
         this.owner.call.q.publish(track, new RemoteTrackAddListener(this, track));
     }
 }

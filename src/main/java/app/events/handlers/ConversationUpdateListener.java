@@ -13,8 +13,8 @@ public class ConversationUpdateListener extends CallbackListener<Conversation> {
 
     public final MessageReportTask parent;
 
-    public ConversationUpdateListener(MessageReportTask m) {
-        parent = m;
+    public ConversationUpdateListener(MessageReportTask task) {
+        parent = task;
     }
 
     @Override

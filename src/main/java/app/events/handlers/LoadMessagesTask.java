@@ -48,7 +48,7 @@ public class LoadMessagesTask implements Runnable {
             if (r == 0) {
                 JSONArray messagesJSON = (JSONArray) request.getObject("msgs");
                 if (messagesJSON != null && messagesJSON.length() > 0) {
-                    ConversationStore pd = ConversationStore.getInstance(client.m());
+                    ConversationStore store = ConversationStore.getInstance(client.m());
                     List<Message> messages = new ArrayList<>();
                     String convId = request.getString("convId");
                     // All four marks stay 0 when the conversation is not stored locally. Sent
@@ -59,10 +59,10 @@ public class LoadMessagesTask implements Runnable {
                     long lastMeReceiModifiedSeq = 0;
                     long lastMeSeenModifiedSeq = 0;
                     // highest sequences received and seen by the other participants and by this user
-                    if (pd.getConversation(convId, client.getUserId()) != null) {
+                    if (store.getConversation(convId, client.getUserId()) != null) {
                         // DESC puts the highest mark first, so a sent message counts as delivered
                         // or seen once any other participant has reached its sequence.
-                        Cursor c = pd.readableDb.rawQuery(
+                        Cursor c = store.readableDb.rawQuery(
                                 "SELECT last_msg_received_seq FROM participants WHERE conversation_id = ? AND user_id <> ? ORDER BY last_msg_received_seq DESC",
                                 new String[]{convId, client.getUserId()});
                         if (c != null && c.moveToFirst()) {
@@ -70,7 +70,7 @@ public class LoadMessagesTask implements Runnable {
                         }
                         if (c != null) c.close();
 
-                        c = pd.readableDb.rawQuery(
+                        c = store.readableDb.rawQuery(
                                 "SELECT last_msg_seen_seq FROM participants WHERE conversation_id = ? AND user_id <> ? ORDER BY last_msg_seen_seq DESC",
                                 new String[]{convId, client.getUserId()});
                         if (c != null && c.moveToFirst()) {
@@ -80,7 +80,7 @@ public class LoadMessagesTask implements Runnable {
 
                         // The same two queries, limited to this user, give this user's own
                         // received and seen marks.
-                        c = pd.readableDb.rawQuery(
+                        c = store.readableDb.rawQuery(
                                 "SELECT last_msg_received_seq FROM participants WHERE conversation_id = ? AND user_id = ? ORDER BY last_msg_received_seq DESC",
                                 new String[]{convId, client.getUserId()});
                         if (c != null && c.moveToFirst()) {
@@ -88,7 +88,7 @@ public class LoadMessagesTask implements Runnable {
                         }
                         if (c != null) c.close();
 
-                        c = pd.readableDb.rawQuery(
+                        c = store.readableDb.rawQuery(
                                 "SELECT last_msg_seen_seq FROM participants WHERE conversation_id = ? AND user_id = ? ORDER BY last_msg_seen_seq DESC",
                                 new String[]{convId, client.getUserId()});
                         if (c != null && c.moveToFirst()) {
@@ -219,7 +219,7 @@ public class LoadMessagesTask implements Runnable {
                             // Looking up by server id lets a reload update the existing row
                             // instead of inserting a duplicate; isExists selects update or insert
                             // below.
-                            Message message = pd.getMessage(convId, id, client.getUserId(), false);
+                            Message message = store.getMessage(convId, id, client.getUserId(), false);
                             boolean isExists = true;
                             if (message == null) {
                                 message = new Message();
@@ -281,9 +281,9 @@ public class LoadMessagesTask implements Runnable {
                             message.a(deleteMsgState);
 
                             if (isExists) {
-                                pd.updateMessage(message);
+                                store.updateMessage(message);
                             } else {
-                                pd.insertMessage(message);
+                                store.insertMessage(message);
                             }
 
                             messages.add(message);

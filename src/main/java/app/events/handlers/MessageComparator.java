@@ -15,19 +15,19 @@ public class MessageComparator implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
 
-        Message p1 = (Message) o1;
-        Message p2 = (Message) o2;
+        Message msg1 = (Message) o1;
+        Message msg2 = (Message) o2;
 
-        long seq1 = p1.getCreatedAt();
-        if (seq1 == 0) seq1 = p1.a();
-        long seq2 = p2.getCreatedAt();
-        if (seq2 == 0) seq2 = p2.a();
+        long createdAt1 = msg1.getCreatedAt();
+        if (createdAt1 == 0) createdAt1 = msg1.a();
+        long createdAt2 = msg2.getCreatedAt();
+        if (createdAt2 == 0) createdAt2 = msg2.a();
         // Comparing instead of subtracting avoids overflow. A difference of 2^32 would cast to int
         // 0.
-        if (seq1 == seq2) {
+        if (createdAt1 == createdAt2) {
             return 0;
         }
-        if (seq1 > seq2) {
+        if (createdAt1 > createdAt2) {
             return 1;
         }
 

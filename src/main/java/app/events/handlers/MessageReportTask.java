@@ -39,9 +39,9 @@ public class MessageReportTask implements Runnable {
                     statusListener.onSuccess();
                     Message msg = client.r().get(requestId);
                     if (msg != null) {
-                        ConversationStore pd = ConversationStore.getInstance(client.m());
+                        ConversationStore store = ConversationStore.getInstance(client.m());
                         // Status 2 is the value MessageStatusTask maps to READ.
-                        pd.updateMessagesState(2, msg.getSequence(), msg.getConversationId(), client.getUserId(), msg.getMsgType().getValue());
+                        store.updateMessagesState(2, msg.getSequence(), msg.getConversationId(), client.getUserId(), msg.getMsgType().getValue());
                         client.getConversationFromServer(msg.getConversationId(), new ConversationUpdateListener(MessageReportTask.this));
                         // Removed only after use, so a repeated reply for the same requestId finds
                         // no message and skips the update.

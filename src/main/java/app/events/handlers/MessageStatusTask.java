@@ -37,18 +37,18 @@ public class MessageStatusTask implements Runnable {
                 sequence = msg.getLong("lastMsgSeq");
             }
 
-            ConversationStore pd = ConversationStore.getInstance(client.m());
+            ConversationStore store = ConversationStore.getInstance(client.m());
             // Read before updateMessagesState so its state is the pre-update value compared below.
-            Message message = pd.getMessageBySequence(convId, client.getUserId(), sequence);
-            pd.updateMessagesState(status, sequence, convId, client.getUserId(), Message.MsgType.SEND.getValue());
+            Message message = store.getMessageBySequence(convId, client.getUserId(), sequence);
+            store.updateMessagesState(status, sequence, convId, client.getUserId(), Message.MsgType.SEND.getValue());
             String userId = request.getString("from");
             // Marks are stored only for users already in the conversation. Status 1 moves the
             // received mark and 2 the seen mark, the marks LoadMessagesTask reads.
-            if (pd.isParticipant(convId, userId)) {
+            if (store.isParticipant(convId, userId)) {
                 if (status == 1) {
-                    pd.updateLastReceivedSeq(convId, userId, sequence);
+                    store.updateLastReceivedSeq(convId, userId, sequence);
                 } else if (status == 2) {
-                    pd.writableDb.execSQL(
+                    store.writableDb.execSQL(
                             "UPDATE participants SET last_msg_seen_seq = ? WHERE conversation_id = ?  AND user_id =? ",
                             new String[]{String.valueOf(sequence), convId, userId});
                 }

@@ -41,12 +41,12 @@ public class RemoveParticipantsTask implements Runnable {
             CallbackListener cb = client.g().get(requestId);
             String convId = request.getString("convId");
             if (r == 0) {
-                ConversationStore pd = ConversationStore.getInstance(client.m());
+                ConversationStore store = ConversationStore.getInstance(client.m());
                 JSONArray removedUsers = (JSONArray) request.getObject("removed");
                 String[] userIds = new String[removedUsers.length()];
                 List<User> removedParticipants = new ArrayList<>();
                 boolean isSelfRemoved = false;
-                Conversation conv = pd.getConversation(convId, client.getUserId());
+                Conversation conv = store.getConversation(convId, client.getUserId());
                 List<User> participants = null;
                 if (conv != null) {
                     participants = conv.getParticipants();
@@ -83,7 +83,7 @@ public class RemoveParticipantsTask implements Runnable {
                     }
                 }
 
-                pd.deleteParticipants(convId, userIds);
+                store.deleteParticipants(convId, userIds);
 
                 // LEFT is set before updateConversation so it is persisted together with the new
                 // participant list.
@@ -93,7 +93,7 @@ public class RemoveParticipantsTask implements Runnable {
 
                 if (conv != null) {
                     conv.a(participants);
-                    pd.updateConversation(conv);
+                    store.updateConversation(conv);
                 }
 
                 if (cb != null) cb.onSuccess(removedParticipants);

@@ -26,15 +26,15 @@ public class GsonHelper {
     public static String convertDateToStringToSync(Date pickedDate) {
         if (pickedDate == null) return null;
         //đổi format sang date và ko quan tâm đến múi giờ
-        String m_S2 = new SimpleDateFormat(dateFormat).format(pickedDate);
+        String dateText = new SimpleDateFormat(dateFormat).format(pickedDate);
         try {
             //lấy offset múi giờ tại thời điểm của ngày
-            String _result = new SimpleDateFormat("ZZZZZ", Locale.getDefault()).format(pickedDate);
-            m_S2 += _result;
+            String offset = new SimpleDateFormat("ZZZZZ", Locale.getDefault()).format(pickedDate);
+            dateText += offset;
         } catch (Exception e) {
             MISACommon.handleException(e);
         }
-        return m_S2;
+        return dateText;
     }
 
     public static Gson getInstance() {
@@ -45,7 +45,7 @@ public class GsonHelper {
 
     public static class WcfCalendarDeserializer implements JsonDeserializer<Date>, JsonSerializer<Date> {
         @Override
-        public Date deserialize(JsonElement element, Type arg1, JsonDeserializationContext arg2)
+        public Date deserialize(JsonElement element, Type typeOfT, JsonDeserializationContext context)
                 throws JsonParseException {
             try {
                 //get string content

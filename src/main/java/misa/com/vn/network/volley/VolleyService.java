@@ -155,14 +155,14 @@ public class VolleyService {
         private static final X509Certificate[] _AcceptedIssuers = new X509Certificate[]{};
 
         @Override
-        public void checkClientTrusted(X509Certificate[] arg0, String arg1)
+        public void checkClientTrusted(X509Certificate[] chain, String authType)
                 throws CertificateException {
         }
 
         @Override
-        public void checkServerTrusted(X509Certificate[] arg0, String arg1)
+        public void checkServerTrusted(X509Certificate[] chain, String authType)
                 throws CertificateException {
-            systemTrustManager().checkServerTrusted(arg0, arg1);
+            systemTrustManager().checkServerTrusted(chain, authType);
         }
 
         private static X509TrustManager systemTrustManager() throws CertificateException {

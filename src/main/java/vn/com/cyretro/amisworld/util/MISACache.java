@@ -94,15 +94,15 @@ public class MISACache {
      */
     public String getStringDecrypt(String key) {
         // A missing key is decrypted as "", and any decryption failure also returns "".
-        String userName=_sharedPreferences.getString(key,"");
-        String s="";
+        String encrypted=_sharedPreferences.getString(key,"");
+        String decrypted="";
         try{
-             s= MISACommon.decrypt(userName);
+             decrypted= MISACommon.decrypt(encrypted);
         }catch (Exception e){
             MISACommon.handleException(e);
         }
 
-        return s;
+        return decrypted;
     }
 
     /**
