@@ -1,5 +1,3 @@
-package unnamed;
-
 import android.view.inputmethod.EditorInfo;
 
 public final class EditorInfoHelper {
