@@ -56,7 +56,7 @@ public class AssistantEmployeeAdapter extends AbstractListAdapter<AssistantAnswe
                 ivAvatar = (ImageView) itemView.findViewById(R.id.ivAvatar);
                 tvName = (TextView) itemView.findViewById(R.id.tvName);
                 tvOrganization = (TextView) itemView.findViewById(R.id.tvOrganization);
-                lineGray = (View) itemView.findViewById(R.id.lineGray);
+                lineGray = itemView.findViewById(R.id.lineGray);
                 contentView.setOnClickListener(chooseItemListener);
             } catch (Exception e) {
                 MISACommon.handleException(e);

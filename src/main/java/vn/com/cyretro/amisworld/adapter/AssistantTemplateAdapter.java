@@ -49,7 +49,7 @@ public class AssistantTemplateAdapter extends AbstractListAdapter<MessageEntity,
             try {
                 tvName = (TextView) itemView.findViewById(R.id.tvName);
                 tvContent = (TextView) itemView.findViewById(R.id.tvContent);
-                lineGray = (View) itemView.findViewById(R.id.lineGray);
+                lineGray = itemView.findViewById(R.id.lineGray);
             } catch (Exception e) {
                 MISACommon.handleException(e);
             }

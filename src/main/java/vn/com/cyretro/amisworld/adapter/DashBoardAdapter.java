@@ -1266,7 +1266,7 @@ public class DashBoardAdapter extends AbstractListAdapter<DashBoardEntity, DashB
                 for (int i = 0; i < listRevenueDataHasPercent.size(); i++) {
                     // The slice size is the percent, not the amount, so the slices follow the
                     // percentages given in the data even when they do not agree with the amounts.
-                    PieEntry data = new PieEntry((float) (double) listRevenueDataHasPercent.get(i).getRevenuePercent(),
+                    PieEntry data = new PieEntry((float) listRevenueDataHasPercent.get(i).getRevenuePercent(),
                             listRevenueDataHasPercent.get(i).getName(),
                             listRevenueDataHasPercent.get(i));
                     dataPoints.add(data);
@@ -1639,7 +1639,7 @@ public class DashBoardAdapter extends AbstractListAdapter<DashBoardEntity, DashB
                     // The slice size is the revenue rate. The attached data row feeds the centre
                     // text when the slice is tapped.
                     PieEntry data = new PieEntry(
-                            (float) (double) listRevenueDataHasPercent.get(i).getRevenueRate()
+                            (float) listRevenueDataHasPercent.get(i).getRevenueRate()
                             , listRevenueDataHasPercent.get(i).getText()
                             , listRevenueDataHasPercent.get(i));
                     dataPoints.add(data);
@@ -1779,7 +1779,7 @@ public class DashBoardAdapter extends AbstractListAdapter<DashBoardEntity, DashB
                 }
 
                 for (int i = 0; i < listEmployeeDataHasPercent.size(); i++) {
-                    PieEntry data = new PieEntry((float) (double) listEmployeeDataHasPercent.get(i).getEmployeePercent()
+                    PieEntry data = new PieEntry((float) listEmployeeDataHasPercent.get(i).getEmployeePercent()
                             , listEmployeeDataHasPercent.get(i).getOrganizationUnitCode()
                             , listEmployeeDataHasPercent.get(i));
                     dataPoints.add(data);

@@ -83,7 +83,7 @@ public class DocumentCommentAdapter extends AbstractListAdapter<DocumentCommentE
                 int position = (int) view.getTag();
                 try {
                     ContextCommon.hideKeyBoard(context);
-                    DocumentCommentEntity documentCommentEntity = (DocumentCommentEntity) getItem(position);
+                    DocumentCommentEntity documentCommentEntity = getItem(position);
                     // Only the author may delete: the comment's employee ID must be non-empty and
                     // match the cached "UserID", ignoring case.
                     if (!MISACommon.isNullOrEmpty(documentCommentEntity.getEmployeeID()) && MISACache.getInstance().getString("UserID").equalsIgnoreCase(documentCommentEntity.getEmployeeID())) {

@@ -191,7 +191,7 @@ public class JobCommentAdapter extends AbstractListAdapter<JobComment, JobCommen
                     listID.add(MISACommon.getStringData(entity.getUserID()));
                     // Looks up the employee by UserID with a database call on the click thread.
                     // Only the first row returned is used.
-                    List<EmployeeEntity> listEmployee = (List<EmployeeEntity>) AmiswordApplication.getInstance().getIdal().excuteDataTable("dbo.Proc_GetEmployeeByID", listID, EmployeeEntity.class);
+                    List<EmployeeEntity> listEmployee = AmiswordApplication.getInstance().getIdal().excuteDataTable("dbo.Proc_GetEmployeeByID", listID, EmployeeEntity.class);
                     // The detail page opens only when a row is found and the contact permission
                     // check for that user passes.
                     if (listEmployee != null && !listEmployee.isEmpty() && ContextCommon.isHaveContactPermissionWithToast((Activity) context, listEmployee.get(0).getUserId())){

@@ -47,7 +47,7 @@ public class PoolOpportunityDashboardCompareItemAdapter extends AbstractListAdap
             super(itemView);
             tvLabel = (TextView) itemView.findViewById(R.id.tvLabel);
             tvQuantity = (TextView) itemView.findViewById(R.id.tvQuantity);
-            dividerGray = (View) itemView.findViewById(R.id.dividerGray);
+            dividerGray = itemView.findViewById(R.id.dividerGray);
         }
 
         public void bind(PoolOpportunityDashboardValueEntity item, int position) {

@@ -46,7 +46,7 @@ public class PoolOpportunityDashboardQualityItemAdapter extends AbstractListAdap
             tvQuantity = (TextView) itemView.findViewById(R.id.tvQuantity);
             tvChangeValue = (TextView) itemView.findViewById(R.id.tvChangeValue);
             ivArrow = (ImageView) itemView.findViewById(R.id.ivArrow);
-            dividerGray = (View) itemView.findViewById(R.id.dividerGray);
+            dividerGray = itemView.findViewById(R.id.dividerGray);
         }
 
         public void bind(ChartLegendWithChangeValue item, int position) {

@@ -505,7 +505,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // The entry is removed before parsing, so a malformed link is never retried.
                 CacheNoClear.getInstance().clear("OBJECT_SHARE_LINK");
 
-                ShareLinkEntity shareLinkEntity = (ShareLinkEntity) ContextCommon.getGson(objectShareLink, ShareLinkEntity.class);
+                ShareLinkEntity shareLinkEntity = ContextCommon.getGson(objectShareLink, ShareLinkEntity.class);
                 // process thong tin
                 String companyCode = MISACache.getInstance().getString("CompanyCode", "");
                 // Links are followed only when their company code matches the company in the

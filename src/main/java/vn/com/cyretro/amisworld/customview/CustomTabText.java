@@ -42,7 +42,7 @@ public class CustomTabText extends RelativeLayout{
 
             tvTabName = (TextView) view.findViewById(R.id.tvTabName);
             tvNumber = (TextView) view.findViewById(R.id.tvNumber);
-            viewIndicator = (View) view.findViewById(R.id.viewIndicator);
+            viewIndicator = view.findViewById(R.id.viewIndicator);
             if (attrs != null) {
                 // Read by index: 0 show count, 1 tab name, 2 count text, 3 selected; both flags
                 // default to false.

@@ -48,7 +48,7 @@ public class UpdateDatabase {
         if (_file.exists()) {// if file exist
             MSDBManager.getSingleton().openDB();
             database = MSDBManager.getSingleton().database;
-            int dbVersionNo = (int) MISACache.getInstance()
+            int dbVersionNo = MISACache.getInstance()
                     .getInt(Cached_DB_VersionCode);
             if (DB_VERSION_CODE > dbVersionNo) {// if current DB version
                 // code greater than

@@ -56,7 +56,7 @@ public class DialogJobFilterFinish extends BaseDialogFragment {
     public void initView(View view) {
         try{
             edtJobFilterName = (EditText)view.findViewById(R.id.edtFilterName);
-            divider = (View)view.findViewById(R.id.divider);
+            divider = view.findViewById(R.id.divider);
             tvError = (TextView)view.findViewById(R.id.tvError);
             tvCancel =(TextView)view.findViewById(R.id.tvCancel);
             tvOk = (TextView)view.findViewById(R.id.tvOk);
