@@ -287,76 +287,76 @@ public class JobDetailEntity implements Serializable {
         return this.IsTaskInCalendar;
     }
 
-    public void setActualWork(String str) {
-        this.ActualWork = str;
+    public void setActualWork(String actualWork) {
+        this.ActualWork = actualWork;
     }
 
-    public void setAssigneeID(String str) {
-        this.AssigneeID = str;
+    public void setAssigneeID(String assigneeID) {
+        this.AssigneeID = assigneeID;
     }
 
-    public void setAutoRemindTime(String str) {
-        this.AutoRemindTime = str;
+    public void setAutoRemindTime(String autoRemindTime) {
+        this.AutoRemindTime = autoRemindTime;
     }
 
-    public void setAutoRemindTimeUnit(String str) {
-        this.AutoRemindTimeUnit = str;
+    public void setAutoRemindTimeUnit(String autoRemindTimeUnit) {
+        this.AutoRemindTimeUnit = autoRemindTimeUnit;
     }
 
-    public void setCommentCount(int i) {
-        this.CommentCount = i;
+    public void setCommentCount(int commentCount) {
+        this.CommentCount = commentCount;
     }
 
-    public void setCompletedByID(String str) {
-        this.CompletedByID = str;
+    public void setCompletedByID(String completedByID) {
+        this.CompletedByID = completedByID;
     }
 
-    public void setCompletedByName(String str) {
-        this.CompletedByName = str;
+    public void setCompletedByName(String completedByName) {
+        this.CompletedByName = completedByName;
     }
 
-    public void setCreateDate(String str) {
-        this.CreateDate = str;
+    public void setCreateDate(String createDate) {
+        this.CreateDate = createDate;
     }
 
-    public void setCreatorID(String str) {
-        this.CreatorID = str;
+    public void setCreatorID(String creatorID) {
+        this.CreatorID = creatorID;
     }
 
-    public void setDisplayName(String str) {
-        this.DisplayName = str;
+    public void setDisplayName(String displayName) {
+        this.DisplayName = displayName;
     }
 
-    public void setDueTime(String str) {
-        this.DueTime = str;
+    public void setDueTime(String dueTime) {
+        this.DueTime = dueTime;
     }
 
-    public void setEnableAutoReminder(boolean z) {
-        this.EnableAutoReminder = z;
+    public void setEnableAutoReminder(boolean enableAutoReminder) {
+        this.EnableAutoReminder = enableAutoReminder;
     }
 
-    public void setEstimateWork(String str) {
-        this.EstimateWork = str;
+    public void setEstimateWork(String estimateWork) {
+        this.EstimateWork = estimateWork;
     }
 
-    public void setEvaluateProgress(String str) {
-        this.EvaluateProgress = str;
+    public void setEvaluateProgress(String evaluateProgress) {
+        this.EvaluateProgress = evaluateProgress;
     }
 
-    public void setEvaluateQuality(String str) {
-        this.EvaluateQuality = str;
+    public void setEvaluateQuality(String evaluateQuality) {
+        this.EvaluateQuality = evaluateQuality;
     }
 
-    public void setEvaluated(boolean z) {
-        this.IsEvaluated = z;
+    public void setEvaluated(boolean isEvaluated) {
+        this.IsEvaluated = isEvaluated;
     }
 
-    public void setEvaluatedByID(String str) {
-        this.EvaluatedByID = str;
+    public void setEvaluatedByID(String evaluatedByID) {
+        this.EvaluatedByID = evaluatedByID;
     }
 
-    public void setEvaluatedByName(String str) {
-        this.EvaluatedByName = str;
+    public void setEvaluatedByName(String evaluatedByName) {
+        this.EvaluatedByName = evaluatedByName;
     }
 
     /**
@@ -371,123 +371,123 @@ public class JobDetailEntity implements Serializable {
         this.FileAttackmentsOfComment = arrayList;
     }
 
-    public void setFinishTime(String str) {
-        this.FinishTime = str;
+    public void setFinishTime(String finishTime) {
+        this.FinishTime = finishTime;
     }
 
-    public void setListMonitoringUserId(String str) {
-        this.ListMonitoringUserId = str;
+    public void setListMonitoringUserId(String listMonitoringUserId) {
+        this.ListMonitoringUserId = listMonitoringUserId;
     }
 
-    public void setListMonitoringUserName(String str) {
-        this.ListMonitoringUserName = str;
+    public void setListMonitoringUserName(String listMonitoringUserName) {
+        this.ListMonitoringUserName = listMonitoringUserName;
     }
 
-    public void setListTagId(String str) {
-        this.ListTagId = str;
+    public void setListTagId(String listTagId) {
+        this.ListTagId = listTagId;
     }
 
-    public void setModifiedDate(String str) {
-        this.ModifiedDate = str;
+    public void setModifiedDate(String modifiedDate) {
+        this.ModifiedDate = modifiedDate;
     }
 
-    public void setNewestCommentByID(String str) {
-        this.NewestCommentByID = str;
+    public void setNewestCommentByID(String newestCommentByID) {
+        this.NewestCommentByID = newestCommentByID;
     }
 
-    public void setNewestCommentByName(String str) {
-        this.NewestCommentByName = str;
+    public void setNewestCommentByName(String newestCommentByName) {
+        this.NewestCommentByName = newestCommentByName;
     }
 
-    public void setNewestCommentContent(String str) {
-        this.NewestCommentContent = str;
+    public void setNewestCommentContent(String newestCommentContent) {
+        this.NewestCommentContent = newestCommentContent;
     }
 
-    public void setNewestCommentDate(String str) {
-        this.NewestCommentDate = str;
+    public void setNewestCommentDate(String newestCommentDate) {
+        this.NewestCommentDate = newestCommentDate;
     }
 
-    public void setNewestCommentID(int i) {
-        this.NewestCommentID = i;
+    public void setNewestCommentID(int newestCommentID) {
+        this.NewestCommentID = newestCommentID;
     }
 
-    public void setNewestCommentUserID(String str) {
-        this.NewestCommentUserID = str;
+    public void setNewestCommentUserID(String newestCommentUserID) {
+        this.NewestCommentUserID = newestCommentUserID;
     }
 
-    public void setNewestCommentUserName(String str) {
-        this.NewestCommentUserName = str;
+    public void setNewestCommentUserName(String newestCommentUserName) {
+        this.NewestCommentUserName = newestCommentUserName;
     }
 
-    public void setNewestImageURL(String str) {
-        this.NewestImageURL = str;
+    public void setNewestImageURL(String newestImageURL) {
+        this.NewestImageURL = newestImageURL;
     }
 
-    public void setNewestIsEmotionComment(boolean z) {
-        this.NewestIsEmotionComment = z;
+    public void setNewestIsEmotionComment(boolean newestIsEmotionComment) {
+        this.NewestIsEmotionComment = newestIsEmotionComment;
     }
 
-    public void setNote(String str) {
-        this.Note = str;
+    public void setNote(String note) {
+        this.Note = note;
     }
 
-    public void setOwnerID(String str) {
-        this.OwnerID = str;
+    public void setOwnerID(String ownerID) {
+        this.OwnerID = ownerID;
     }
 
-    public void setParentID(String str) {
-        this.ParentID = str;
+    public void setParentID(String parentID) {
+        this.ParentID = parentID;
     }
 
-    public void setRepeaterTime(String str) {
-        this.RepeaterTime = str;
+    public void setRepeaterTime(String repeaterTime) {
+        this.RepeaterTime = repeaterTime;
     }
 
-    public void setRepeaterType(int i) {
-        this.RepeaterType = i;
+    public void setRepeaterType(int repeaterType) {
+        this.RepeaterType = repeaterType;
     }
 
-    public void setStartTime(String str) {
-        this.StartTime = str;
+    public void setStartTime(String startTime) {
+        this.StartTime = startTime;
     }
 
-    public void setTaskDescription(String str) {
-        this.TaskDescription = str;
+    public void setTaskDescription(String taskDescription) {
+        this.TaskDescription = taskDescription;
     }
 
-    public void setTaskID(int i) {
-        this.TaskID = i;
+    public void setTaskID(int taskID) {
+        this.TaskID = taskID;
     }
 
-    public void setTaskInCalendar(boolean z) {
-        this.IsTaskInCalendar = z;
+    public void setTaskInCalendar(boolean isTaskInCalendar) {
+        this.IsTaskInCalendar = isTaskInCalendar;
     }
 
-    public void setTaskIsImportant(int i) {
-        this.TaskIsImportant = i;
+    public void setTaskIsImportant(int taskIsImportant) {
+        this.TaskIsImportant = taskIsImportant;
     }
 
-    public void setTaskName(String str) {
-        this.TaskName = str;
+    public void setTaskName(String taskName) {
+        this.TaskName = taskName;
     }
 
-    public void setTaskNameDeCode(String str) {
-        this.TaskNameDeCode = str;
+    public void setTaskNameDeCode(String taskNameDeCode) {
+        this.TaskNameDeCode = taskNameDeCode;
     }
 
-    public void setTaskStatus(int i) {
-        this.TaskStatus = i;
+    public void setTaskStatus(int taskStatus) {
+        this.TaskStatus = taskStatus;
     }
 
-    public void setTaskTypeID(String str) {
-        this.TaskTypeID = str;
+    public void setTaskTypeID(String taskTypeID) {
+        this.TaskTypeID = taskTypeID;
     }
 
-    public void setTaskTypeName(String str) {
-        this.TaskTypeName = str;
+    public void setTaskTypeName(String taskTypeName) {
+        this.TaskTypeName = taskTypeName;
     }
 
-    public void setWorkUnit(String str) {
-        this.WorkUnit = str;
+    public void setWorkUnit(String workUnit) {
+        this.WorkUnit = workUnit;
     }
 }

@@ -92,63 +92,63 @@ public class JobFilterDetailEntityClone {
         return this.UserTagName;
     }
 
-    public void setAssigneeID(String str) {
-        this.AssigneeID = str;
+    public void setAssigneeID(String assigneeID) {
+        this.AssigneeID = assigneeID;
     }
 
-    public void setAssigneeName(String str) {
-        this.AssigneeName = str;
+    public void setAssigneeName(String assigneeName) {
+        this.AssigneeName = assigneeName;
     }
 
-    public void setDefaultDateRange(String str) {
-        this.DefaultDateRange = str;
+    public void setDefaultDateRange(String defaultDateRange) {
+        this.DefaultDateRange = defaultDateRange;
     }
 
-    public void setEndDateSearch(String str) {
-        this.EndDateSearch = str;
+    public void setEndDateSearch(String endDateSearch) {
+        this.EndDateSearch = endDateSearch;
     }
 
-    public void setOrderBy(int i) {
-        this.OrderBy = i;
+    public void setOrderBy(int orderBy) {
+        this.OrderBy = orderBy;
     }
 
-    public void setOrganizationUnitID(String str) {
-        this.OrganizationUnitID = str;
+    public void setOrganizationUnitID(String organizationUnitID) {
+        this.OrganizationUnitID = organizationUnitID;
     }
 
-    public void setSearchRoleInTask(int i) {
-        this.SearchRoleInTask = i;
+    public void setSearchRoleInTask(int searchRoleInTask) {
+        this.SearchRoleInTask = searchRoleInTask;
     }
 
-    public void setSearchStatus(int i) {
-        this.SearchStatus = i;
+    public void setSearchStatus(int searchStatus) {
+        this.SearchStatus = searchStatus;
     }
 
-    public void setStartDateSearch(String str) {
-        this.StartDateSearch = str;
+    public void setStartDateSearch(String startDateSearch) {
+        this.StartDateSearch = startDateSearch;
     }
 
-    public void setTaskTypeID(int i) {
-        this.TaskTypeID = i;
+    public void setTaskTypeID(int taskTypeID) {
+        this.TaskTypeID = taskTypeID;
     }
 
-    public void setTaskTypeName(String str) {
-        this.TaskTypeName = str;
+    public void setTaskTypeName(String taskTypeName) {
+        this.TaskTypeName = taskTypeName;
     }
 
-    public void setTimeType(int i) {
-        this.TimeType = i;
+    public void setTimeType(int timeType) {
+        this.TimeType = timeType;
     }
 
-    public void setUserID(String str) {
-        this.UserID = str;
+    public void setUserID(String userID) {
+        this.UserID = userID;
     }
 
-    public void setUserTagID(int i) {
-        this.UserTagID = i;
+    public void setUserTagID(int userTagID) {
+        this.UserTagID = userTagID;
     }
 
-    public void setUserTagName(String str) {
-        this.UserTagName = str;
+    public void setUserTagName(String userTagName) {
+        this.UserTagName = userTagName;
     }
 }

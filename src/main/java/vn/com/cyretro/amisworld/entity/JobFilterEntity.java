@@ -41,27 +41,27 @@ public class JobFilterEntity {
         return this.IsSystem;
     }
 
-    public void setFilterData(String str) {
-        this.FilterData = str;
+    public void setFilterData(String filterData) {
+        this.FilterData = filterData;
     }
 
-    public void setFilterName(String str) {
-        this.FilterName = str;
+    public void setFilterName(String filterName) {
+        this.FilterName = filterName;
     }
 
-    public void setID(int i) {
-        this.ID = i;
+    public void setID(int ID) {
+        this.ID = ID;
     }
 
-    public void setInactive(boolean z) {
-        this.Inactive = z;
+    public void setInactive(boolean inactive) {
+        this.Inactive = inactive;
     }
 
-    public void setSelected(boolean z) {
-        this.isSelected = z;
+    public void setSelected(boolean isSelected) {
+        this.isSelected = isSelected;
     }
 
-    public void setSystem(boolean z) {
-        this.IsSystem = z;
+    public void setSystem(boolean isSystem) {
+        this.IsSystem = isSystem;
     }
 }

@@ -31,19 +31,19 @@ public class JobTagEntity {
         return this.IsUsed;
     }
 
-    public void setSelected(boolean z) {
-        this.isSelected = z;
+    public void setSelected(boolean isSelected) {
+        this.isSelected = isSelected;
     }
 
-    public void setTagID(int i) {
-        this.TagID = i;
+    public void setTagID(int tagID) {
+        this.TagID = tagID;
     }
 
-    public void setTagName(String str) {
-        this.TagName = str;
+    public void setTagName(String tagName) {
+        this.TagName = tagName;
     }
 
-    public void setUse(boolean z) {
-        this.IsUsed = z;
+    public void setUse(boolean isUsed) {
+        this.IsUsed = isUsed;
     }
 }

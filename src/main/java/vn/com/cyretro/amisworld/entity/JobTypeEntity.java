@@ -19,11 +19,11 @@ public class JobTypeEntity {
         return this.TaskTypeName;
     }
 
-    public void setTaskTypeID(int i) {
-        this.TaskTypeID = i;
+    public void setTaskTypeID(int taskTypeID) {
+        this.TaskTypeID = taskTypeID;
     }
 
-    public void setTaskTypeName(String str) {
-        this.TaskTypeName = str;
+    public void setTaskTypeName(String taskTypeName) {
+        this.TaskTypeName = taskTypeName;
     }
 }

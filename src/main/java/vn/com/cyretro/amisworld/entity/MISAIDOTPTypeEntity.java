@@ -21,15 +21,15 @@ public class MISAIDOTPTypeEntity {
         return this.HasAuthenticator;
     }
 
-    public void setEmail(String str) {
-        this.Email = str;
+    public void setEmail(String email) {
+        this.Email = email;
     }
 
-    public void setHasAuthenticator(boolean z) {
-        this.HasAuthenticator = z;
+    public void setHasAuthenticator(boolean hasAuthenticator) {
+        this.HasAuthenticator = hasAuthenticator;
     }
 
-    public void setPhoneNumber(String str) {
-        this.PhoneNumber = str;
+    public void setPhoneNumber(String phoneNumber) {
+        this.PhoneNumber = phoneNumber;
     }
 }

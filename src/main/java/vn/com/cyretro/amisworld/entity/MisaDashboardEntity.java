@@ -45,31 +45,31 @@ public class MisaDashboardEntity {
         return this.IsPercentage;
     }
 
-    public void setAmount(double d) {
-        this.Amount = d;
+    public void setAmount(double amount) {
+        this.Amount = amount;
     }
 
-    public void setItemCode(String str) {
-        this.ItemCode = str;
+    public void setItemCode(String itemCode) {
+        this.ItemCode = itemCode;
     }
 
-    public void setItemName(String str) {
-        this.ItemName = str;
+    public void setItemName(String itemName) {
+        this.ItemName = itemName;
     }
 
-    public void setLastAmount(double d) {
-        this.LastAmount = d;
+    public void setLastAmount(double lastAmount) {
+        this.LastAmount = lastAmount;
     }
 
-    public void setPercentage(boolean z) {
-        this.IsPercentage = z;
+    public void setPercentage(boolean isPercentage) {
+        this.IsPercentage = isPercentage;
     }
 
-    public void setRevenueAmount(double d) {
-        this.RevenueAmount = d;
+    public void setRevenueAmount(double revenueAmount) {
+        this.RevenueAmount = revenueAmount;
     }
 
-    public void setStyle(String str) {
-        this.Style = str;
+    public void setStyle(String style) {
+        this.Style = style;
     }
 }

@@ -50,35 +50,35 @@ public class MisaDashboardFilterEntity {
         return this.Watch;
     }
 
-    public void setFromDate(String str) {
-        this.FromDate = str;
+    public void setFromDate(String fromDate) {
+        this.FromDate = fromDate;
     }
 
-    public void setMarket(int i) {
-        this.Market = i;
+    public void setMarket(int market) {
+        this.Market = market;
     }
 
-    public void setOrganizationID(String str) {
-        this.OrganizationID = str;
+    public void setOrganizationID(String organizationID) {
+        this.OrganizationID = organizationID;
     }
 
-    public void setOrganizationName(String str) {
-        this.OrganizationName = str;
+    public void setOrganizationName(String organizationName) {
+        this.OrganizationName = organizationName;
     }
 
-    public void setPeriod(int i) {
-        this.period = i;
+    public void setPeriod(int period) {
+        this.period = period;
     }
 
-    public void setReportType(int i) {
-        this.ReportType = i;
+    public void setReportType(int reportType) {
+        this.ReportType = reportType;
     }
 
-    public void setToDate(String str) {
-        this.ToDate = str;
+    public void setToDate(String toDate) {
+        this.ToDate = toDate;
     }
 
-    public void setWatch(int i) {
-        this.Watch = i;
+    public void setWatch(int watch) {
+        this.Watch = watch;
     }
 }

@@ -30,23 +30,23 @@ public class MisaDashboardRoleEntity {
         return this.UserID;
     }
 
-    public void setDescription(String str) {
-        this.Description = str;
+    public void setDescription(String description) {
+        this.Description = description;
     }
 
-    public void setRoleCode(String str) {
-        this.RoleCode = str;
+    public void setRoleCode(String roleCode) {
+        this.RoleCode = roleCode;
     }
 
-    public void setRoleID(int i) {
-        this.RoleID = i;
+    public void setRoleID(int roleID) {
+        this.RoleID = roleID;
     }
 
-    public void setRoleName(String str) {
-        this.RoleName = str;
+    public void setRoleName(String roleName) {
+        this.RoleName = roleName;
     }
 
-    public void setUserID(String str) {
-        this.UserID = str;
+    public void setUserID(String userID) {
+        this.UserID = userID;
     }
 }

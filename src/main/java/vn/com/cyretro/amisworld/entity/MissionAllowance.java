@@ -365,168 +365,168 @@ public class MissionAllowance implements IBaseNewFeedItem, Serializable {
         return this.isSelectTicket;
     }
 
-    public void setAmountSpent(double d) {
-        this.AmountSpent = d;
+    public void setAmountSpent(double amountSpent) {
+        this.AmountSpent = amountSpent;
     }
 
-    public void setAnticipatedEndDate(String str) {
-        this.AnticipatedEndDate = str;
+    public void setAnticipatedEndDate(String anticipatedEndDate) {
+        this.AnticipatedEndDate = anticipatedEndDate;
     }
 
-    public void setAnticipatedStartDate(String str) {
-        this.AnticipatedStartDate = str;
+    public void setAnticipatedStartDate(String anticipatedStartDate) {
+        this.AnticipatedStartDate = anticipatedStartDate;
     }
 
-    public void setApproved(int i) {
-        this.Approved = i;
+    public void setApproved(int approved) {
+        this.Approved = approved;
     }
 
-    public void setApproverID(String str) {
-        this.ApproverID = str;
+    public void setApproverID(String approverID) {
+        this.ApproverID = approverID;
     }
 
-    public void setApproverName(String str) {
-        this.ApproverName = str;
+    public void setApproverName(String approverName) {
+        this.ApproverName = approverName;
     }
 
-    public void setBalance(boolean z) {
-        this.IsBalance = z;
+    public void setBalance(boolean isBalance) {
+        this.IsBalance = isBalance;
     }
 
-    public void setBalanceDate(String str) {
-        this.BalanceDate = str;
+    public void setBalanceDate(String balanceDate) {
+        this.BalanceDate = balanceDate;
     }
 
-    public void setBalanceReason(String str) {
-        this.BalanceReason = str;
+    public void setBalanceReason(String balanceReason) {
+        this.BalanceReason = balanceReason;
     }
 
-    public void setCar(String str) {
-        this.Car = str;
+    public void setCar(String car) {
+        this.Car = car;
     }
 
-    public void setCreatedBy(String str) {
-        this.CreatedBy = str;
+    public void setCreatedBy(String createdBy) {
+        this.CreatedBy = createdBy;
     }
 
-    public void setCreatedDate(String str) {
-        this.CreatedDate = str;
+    public void setCreatedDate(String createdDate) {
+        this.CreatedDate = createdDate;
     }
 
-    public void setDescription(String str) {
-        this.Description = str;
+    public void setDescription(String description) {
+        this.Description = description;
     }
 
-    public void setDisapprovedReason(String str) {
-        this.DisapprovedReason = str;
+    public void setDisapprovedReason(String disapprovedReason) {
+        this.DisapprovedReason = disapprovedReason;
     }
 
-    public void setESS(boolean z) {
-        this.IsESS = z;
+    public void setESS(boolean isESS) {
+        this.IsESS = isESS;
     }
 
-    public void setEmployeeID(String str) {
-        this.EmployeeID = str;
+    public void setEmployeeID(String employeeID) {
+        this.EmployeeID = employeeID;
     }
 
-    public void setEnable(boolean z) {
-        this.isEnable = z;
+    public void setEnable(boolean isEnable) {
+        this.isEnable = isEnable;
     }
 
-    public void setExpiredDate(String str) {
-        this.ExpiredDate = str;
+    public void setExpiredDate(String expiredDate) {
+        this.ExpiredDate = expiredDate;
     }
 
-    public void setFactEndDate(String str) {
-        this.FactEndDate = str;
+    public void setFactEndDate(String factEndDate) {
+        this.FactEndDate = factEndDate;
     }
 
-    public void setFactStartDate(String str) {
-        this.FactStartDate = str;
+    public void setFactStartDate(String factStartDate) {
+        this.FactStartDate = factStartDate;
     }
 
-    public void setHotel(String str) {
-        this.Hotel = str;
+    public void setHotel(String hotel) {
+        this.Hotel = hotel;
     }
 
-    public void setImprestMoney(double d) {
-        this.ImprestMoney = d;
+    public void setImprestMoney(double imprestMoney) {
+        this.ImprestMoney = imprestMoney;
     }
 
-    public void setImprestReason(String str) {
-        this.ImprestReason = str;
+    public void setImprestReason(String imprestReason) {
+        this.ImprestReason = imprestReason;
     }
 
-    public void setListRelationShipID(String str) {
-        this.ListRelationShipID = str;
+    public void setListRelationShipID(String listRelationShipID) {
+        this.ListRelationShipID = listRelationShipID;
     }
 
-    public void setListRelationShipName(String str) {
-        this.ListRelationShipName = str;
+    public void setListRelationShipName(String listRelationShipName) {
+        this.ListRelationShipName = listRelationShipName;
     }
 
-    public void setMISAEntityState(int i) {
-        this.MISAEntityState = i;
+    public void setMISAEntityState(int MISAEntityState) {
+        this.MISAEntityState = MISAEntityState;
     }
 
-    public void setMissionAllowanceID(String str) {
-        this.MissionAllowanceID = str;
+    public void setMissionAllowanceID(String missionAllowanceID) {
+        this.MissionAllowanceID = missionAllowanceID;
     }
 
-    public void setMissionGoal(String str) {
-        this.MissionGoal = str;
+    public void setMissionGoal(String missionGoal) {
+        this.MissionGoal = missionGoal;
     }
 
-    public void setMissionPlace(String str) {
-        this.MissionPlace = str;
+    public void setMissionPlace(String missionPlace) {
+        this.MissionPlace = missionPlace;
     }
 
-    public void setModifiedBy(String str) {
-        this.ModifiedBy = str;
+    public void setModifiedBy(String modifiedBy) {
+        this.ModifiedBy = modifiedBy;
     }
 
-    public void setModifiedDate(String str) {
-        this.ModifiedDate = str;
+    public void setModifiedDate(String modifiedDate) {
+        this.ModifiedDate = modifiedDate;
     }
 
-    public void setOrganiztionUnitID(String str) {
-        this.OrganiztionUnitID = str;
+    public void setOrganiztionUnitID(String organiztionUnitID) {
+        this.OrganiztionUnitID = organiztionUnitID;
     }
 
-    public void setPropose(boolean z) {
-        this.IsPropose = z;
+    public void setPropose(boolean isPropose) {
+        this.IsPropose = isPropose;
     }
 
-    public void setProposedDate(String str) {
-        this.ProposedDate = str;
+    public void setProposedDate(String proposedDate) {
+        this.ProposedDate = proposedDate;
     }
 
-    public void setProposedMoney(double d) {
-        this.ProposedMoney = d;
+    public void setProposedMoney(double proposedMoney) {
+        this.ProposedMoney = proposedMoney;
     }
 
-    public void setSelect(boolean z) {
-        this.isSelect = z;
+    public void setSelect(boolean isSelect) {
+        this.isSelect = isSelect;
     }
 
-    public void setSelectCar(boolean z) {
-        this.isSelectCar = z;
+    public void setSelectCar(boolean isSelectCar) {
+        this.isSelectCar = isSelectCar;
     }
 
-    public void setSelectHotel(boolean z) {
-        this.isSelectHotel = z;
+    public void setSelectHotel(boolean isSelectHotel) {
+        this.isSelectHotel = isSelectHotel;
     }
 
-    public void setSelectOther(boolean z) {
-        this.isSelectOther = z;
+    public void setSelectOther(boolean isSelectOther) {
+        this.isSelectOther = isSelectOther;
     }
 
-    public void setSelectTicket(boolean z) {
-        this.isSelectTicket = z;
+    public void setSelectTicket(boolean isSelectTicket) {
+        this.isSelectTicket = isSelectTicket;
     }
 
-    public void setTicket(String str) {
-        this.Ticket = str;
+    public void setTicket(String ticket) {
+        this.Ticket = ticket;
     }
 
     public class MissionAllowanceData {
