@@ -52,13 +52,13 @@ public class EmployeeAdapter extends RecyclerView.Adapter<EmployeeViewHolder> im
     }
 
     @Override
-    public void onBindViewHolder(final EmployeeViewHolder arg0, final int arg1) {
-        EmployeeEntity employeeEntity = lsEmployee.get(arg1);
-        arg0.bindData(employeeEntity);
+    public void onBindViewHolder(final EmployeeViewHolder holder, final int position) {
+        EmployeeEntity employeeEntity = lsEmployee.get(position);
+        holder.bindData(employeeEntity);
     }
 
     @Override
-    public EmployeeViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+    public EmployeeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         try {
             View view = inflater.inflate(R.layout.item_employee_viewholder, parent, false);
             EmployeeViewHolder holder = new EmployeeViewHolder(view, activity);

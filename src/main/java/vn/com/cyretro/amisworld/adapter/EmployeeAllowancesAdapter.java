@@ -50,14 +50,14 @@ public class EmployeeAllowancesAdapter extends RecyclerView.Adapter<EmployeeAllo
     }
 
     @Override
-    public void onBindViewHolder(final EmployeeAllowancesViewHolder arg0, final int arg1) {
-        EmployeeEntity employee = lsEmployee.get(arg1);
+    public void onBindViewHolder(final EmployeeAllowancesViewHolder holder, final int position) {
+        EmployeeEntity employee = lsEmployee.get(position);
         // The holder also receives the row position.
-        arg0.bindData(employee, arg1);
+        holder.bindData(employee, position);
     }
 
     @Override
-    public EmployeeAllowancesViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+    public EmployeeAllowancesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         try {
             View view = inflater.inflate(R.layout.item_employee_allowances_viewholder, parent, false);
             EmployeeAllowancesViewHolder holder = new EmployeeAllowancesViewHolder(view, activity);

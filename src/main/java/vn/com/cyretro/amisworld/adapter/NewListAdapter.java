@@ -30,7 +30,7 @@ public class NewListAdapter extends AbstractListAdapter<NewsEntity, NewListAdapt
     private INewTopListAdapterListener mIListener;
 
     public interface INewTopListAdapterListener {
-        void onSelected(NewsEntity obj);
+        void onSelected(NewsEntity item);
     }
 
     public NewListAdapter(Context context, INewTopListAdapterListener mIListener) {

@@ -33,8 +33,8 @@ public class MessageEntity implements IBaseNewFeedItem, Serializable {
     /**
      * Sets only SMSContent. Every other string stays null and every int stays 0.
      */
-    public MessageEntity(String str) {
-        this.SMSContent = str;
+    public MessageEntity(String smsContent) {
+        this.SMSContent = smsContent;
     }
 
     public MessageEntity() {

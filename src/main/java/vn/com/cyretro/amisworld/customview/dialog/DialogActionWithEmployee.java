@@ -464,8 +464,8 @@ public class DialogActionWithEmployee extends BaseDialogFragment {
         }
 
         @Override
-        public void onBufferReceived(byte[] arg0) {
-            Log.e("Speech: ", "onBufferReceived" + arg0);
+        public void onBufferReceived(byte[] buffer) {
+            Log.e("Speech: ", "onBufferReceived" + buffer);
         }
 
         @Override
@@ -487,26 +487,26 @@ public class DialogActionWithEmployee extends BaseDialogFragment {
         }
 
         @Override
-        public void onEvent(int arg0, Bundle arg1) {
+        public void onEvent(int eventType, Bundle params) {
             Log.e("Speech: ", "onEvent: ");
         }
 
         @Override
-        public void onPartialResults(Bundle arg0) {
+        public void onPartialResults(Bundle partialResults) {
             Log.e("Speech: ", "onPartialResults: ");
         }
 
         @Override
-        public void onReadyForSpeech(Bundle arg0) {
+        public void onReadyForSpeech(Bundle params) {
             Log.e("Speech: ", "on Ready");
         }
 
         @Override
-        public void onResults(Bundle arg0) {
+        public void onResults(Bundle resultBundle) {
             // Unchecking the toggle fires its change listener, which calls stopListening and shows
             // the "click to start again" text.
             btnStartOrStop.setChecked(false);
-            ArrayList<String> results = arg0
+            ArrayList<String> results = resultBundle
                     .getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
             StringBuilder stringBuilder = new StringBuilder();
             for (String result : results) {
@@ -524,8 +524,8 @@ public class DialogActionWithEmployee extends BaseDialogFragment {
         }
 
         @Override
-        public void onRmsChanged(float arg0) {
-            Log.e("Speech: ", "onRmsChanged" + arg0);
+        public void onRmsChanged(float rmsdB) {
+            Log.e("Speech: ", "onRmsChanged" + rmsdB);
         }
     };
 
