@@ -193,7 +193,7 @@ public class SettingEmotionAdapter extends RecyclerView.Adapter<SettingEmotionAd
         @Override
         public void onItemClear() {
             // 0 is transparent, which clears the drag highlight.
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
