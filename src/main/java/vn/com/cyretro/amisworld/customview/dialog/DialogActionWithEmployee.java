@@ -33,6 +33,7 @@ import vn.com.cyretro.amisworld.base.BaseFragment;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.interfaces.ICallSendMessage;
 import vn.com.cyretro.amisworld.util.MISACache;
+import vn.com.cyretro.amisworld.viewcontroller.assistant.AssistantController;
 import vn.com.cyretro.amisworld.viewcontroller.assistant.PlayAudioUtil;
 import vn.com.cyretro.amisworld.viewcontroller.assistant.AssistantManagerFragment;
 import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
@@ -87,10 +88,10 @@ public class DialogActionWithEmployee extends BaseDialogFragment {
                 ((AssistantManagerFragment) parentFragment).stopAllAudio();
             }
             // The birthday dialog opens on top; this dialog is not dismissed.
-            if (actionType == 7 || actionType == 8) {
+            if (actionType == AssistantController.ACTION_BIRTHDAY_TODAY || actionType == AssistantController.ACTION_BIRTHDAY_TOMORROW) {
                 DialogBirthdayNewFeed dialogBirthdayNewFeed = DialogBirthdayNewFeed.newInstance(employeeEntity,parentFragment);
                 dialogBirthdayNewFeed.show(getActivity().getSupportFragmentManager());
-            } else if (actionType == 2) {
+            } else if (actionType == AssistantController.ACTION_VIEW_PROFILE) {
                 // The contact permission is checked before the fetch and again before opening the
                 // detail screen. Only the first fetched record is passed as KEY_EMPLOYEE.
                 if (ContextCommon.isHaveContactPermissionWithToast(getActivity(), employeeEntity.EmployeeID)) {
@@ -105,8 +106,8 @@ public class DialogActionWithEmployee extends BaseDialogFragment {
                         }
                     }
                 }
-            } else if (actionType == 4) {
-                MISACommon.doActionWithEmployee(employeeEntity, 4,
+            } else if (actionType == AssistantController.ACTION_CHAT) {
+                MISACommon.doActionWithEmployee(employeeEntity, AssistantController.ACTION_CHAT,
                         parentFragment, activity, iCallSendMessage, true);
                 dismiss();
             } else {
@@ -185,7 +186,7 @@ public class DialogActionWithEmployee extends BaseDialogFragment {
             tvAction = view.findViewById(R.id.tvAction);
             // Type 2 shows a plain list title and speaks nothing. Every other type shows the
             // result message and reads its voice variant aloud.
-            if (actionType != 2) {
+            if (actionType != AssistantController.ACTION_VIEW_PROFILE) {
                 String action = getActionText(actionType);
                 String textPlayVoice = getMessageTextVoice(listEmployee.size());
                 tvAction.setText(action);
@@ -205,7 +206,7 @@ public class DialogActionWithEmployee extends BaseDialogFragment {
             tvDescription = view.findViewById(R.id.tvDescription);
             viewDisable = view.findViewById(R.id.viewDisable);
             // Types 7 and 8 never offer voice selection.
-            if (actionType == 7 || actionType == 8) {
+            if (actionType == AssistantController.ACTION_BIRTHDAY_TODAY || actionType == AssistantController.ACTION_BIRTHDAY_TOMORROW) {
                 rlVoice.setVisibility(View.GONE);
                 showVoice = false;
             } else {
@@ -247,10 +248,10 @@ public class DialogActionWithEmployee extends BaseDialogFragment {
             mAdapter = new ActionWithEmployeeAdapter(getActivity(), itemSelected);
             // These are the types with no voice selection, and for them the adapter is told to
             // hide positions.
-            if (actionType == 7 || actionType == 8 || actionType == 2) {
+            if (actionType == AssistantController.ACTION_BIRTHDAY_TODAY || actionType == AssistantController.ACTION_BIRTHDAY_TOMORROW || actionType == AssistantController.ACTION_VIEW_PROFILE) {
                 mAdapter.setHidePosition(true);
             }
-            if (actionType == 2) {
+            if (actionType == AssistantController.ACTION_VIEW_PROFILE) {
                 // Type 2 hides the panel here, after initView may already have shown it because of
                 // the list size.
                 rlVoice.setVisibility(View.GONE);
@@ -317,8 +318,8 @@ public class DialogActionWithEmployee extends BaseDialogFragment {
         try {
             // Type 7 uses the "today" text and type 8 the "tomorrow" text. The employee's name and
             // unit appear only when exactly one person is listed.
-            if (actionType == 7 || actionType == 8) {
-                if (actionType == 7) {
+            if (actionType == AssistantController.ACTION_BIRTHDAY_TODAY || actionType == AssistantController.ACTION_BIRTHDAY_TOMORROW) {
+                if (actionType == AssistantController.ACTION_BIRTHDAY_TODAY) {
                     if (sizeList == 1) {
                         EmployeeEntity employeeEntity = listEmployee.get(0);
                         // For type 7, a null Gender or "0" reads as male, and any other value as
@@ -353,10 +354,10 @@ public class DialogActionWithEmployee extends BaseDialogFragment {
                 } else {
                     // Type 0 uses the call text, type 1 the message text, and any other type the
                     // chat text.
-                    if (actionType == 0) {
+                    if (actionType == AssistantController.ACTION_CALL) {
                         message = String.format(getString(R.string.employee_action_dialog_result_call), genderPrefer, String.valueOf(sizeList),
                                 gender);
-                    } else if (actionType == 1) {
+                    } else if (actionType == AssistantController.ACTION_MESSAGE) {
                         message = String.format(getString(R.string.employee_action_dialog_result_message), genderPrefer, String.valueOf(sizeList),
                                 gender);
                     } else {
@@ -409,8 +410,8 @@ public class DialogActionWithEmployee extends BaseDialogFragment {
         String genderPrefer = isMale ? getString(R.string.employee_action_dialog_male_lower) : getString(R.string.employee_action_dialog_female_lower);
         String message = "";
         try {
-            if (actionType == 7 || actionType == 8) {
-                if (actionType == 7) {
+            if (actionType == AssistantController.ACTION_BIRTHDAY_TODAY || actionType == AssistantController.ACTION_BIRTHDAY_TOMORROW) {
+                if (actionType == AssistantController.ACTION_BIRTHDAY_TODAY) {
                     if (sizeList == 1) {
                         EmployeeEntity employeeEntity = listEmployee.get(0);
                         String gender2 = employeeEntity.Gender == null || employeeEntity.Gender.equalsIgnoreCase("0") ?
@@ -439,10 +440,10 @@ public class DialogActionWithEmployee extends BaseDialogFragment {
                     message = String.format(getString(R.string.employee_action_dialog_more_result), genderPrefer, String.valueOf(sizeList),
                             gender);
                 } else {
-                    if (actionType == 0) {
+                    if (actionType == AssistantController.ACTION_CALL) {
                         message = String.format(getString(R.string.employee_action_dialog_result_call), genderPrefer, String.valueOf(sizeList),
                                 gender);
-                    } else if (actionType == 1) {
+                    } else if (actionType == AssistantController.ACTION_MESSAGE) {
                         message = String.format(getString(R.string.employee_action_dialog_result_message), genderPrefer, String.valueOf(sizeList),
                                 gender);
                     } else {
