@@ -85,8 +85,7 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.Data
     @Override
     public DataViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         try {
-            DataViewHolder viewHolder = new DataViewHolder(inflater.inflate(R.layout.item_education_employee, parent, false));
-            return viewHolder;
+            return new DataViewHolder(inflater.inflate(R.layout.item_education_employee, parent, false));
         } catch (Exception e) {
             MISACommon.handleException(e);
         }

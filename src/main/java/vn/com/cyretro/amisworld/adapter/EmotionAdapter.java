@@ -63,8 +63,7 @@ public class EmotionAdapter extends RecyclerView.Adapter<EmotionAdapter.EmotionV
     public EmotionViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_emotion_card_signle, viewGroup, false);
-        EmotionViewHolder viewHolder = new EmotionViewHolder(v);
-        return viewHolder;
+        return new EmotionViewHolder(v);
     }
 
     public class EmotionViewHolder extends RecyclerView.ViewHolder {

@@ -29,8 +29,7 @@ public class EmployeeChooseAdapter extends AbstractListAdapter<EmployeeEntity, E
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(mInflater.inflate(R.layout.item_choose_employee, parent, false));
-        return viewHolder;
+        return new ViewHolder(mInflater.inflate(R.layout.item_choose_employee, parent, false));
     }
 
     @Override

@@ -59,8 +59,7 @@ public class EmployeeImageAdapter extends RecyclerView.Adapter<EmployeeImageAdap
     @Override
     public EmployeeImageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_avatar_emp, parent,false);
-        EmployeeImageHolder employeeImageHolder = new EmployeeImageHolder(view);
-        return employeeImageHolder;
+        return new EmployeeImageHolder(view);
     }
 
     @Override

@@ -83,8 +83,7 @@ public class ExperienceAdapter extends RecyclerView.Adapter<ExperienceAdapter.Da
     public DataViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         try {
             View v = inflater.inflate(R.layout.item_employee_experience, parent, false);
-            DataViewHolder dataViewHolder = new DataViewHolder(v);
-            return dataViewHolder;
+            return new DataViewHolder(v);
         } catch (Exception e) {
             MISACommon.handleException(e);
             throw e;

@@ -160,8 +160,7 @@ public class FamilyAdapter extends RecyclerView.Adapter<FamilyAdapter.DataViewHo
     public DataViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         try {
             View v = inflater.inflate(R.layout.item_ess_list, parent, false);
-            DataViewHolder dataViewHolder = new DataViewHolder(v);
-            return dataViewHolder;
+            return new DataViewHolder(v);
         } catch (Exception e) {
             MISACommon.handleException(e);
         }

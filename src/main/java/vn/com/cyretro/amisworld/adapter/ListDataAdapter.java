@@ -66,8 +66,7 @@ public class ListDataAdapter extends RecyclerView.Adapter<ListDataAdapter.DataVi
     public DataViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         try {
             View mItemView = this.inflater.inflate(R.layout.item_data, parent, false);
-            DataViewHolder holder = new DataViewHolder(mItemView);
-            return holder;
+            return new DataViewHolder(mItemView);
         } catch (Exception threadE) {
             MISACommon.handleException(threadE);
             return null;

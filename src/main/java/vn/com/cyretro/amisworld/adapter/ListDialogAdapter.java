@@ -40,8 +40,7 @@ public class ListDialogAdapter extends RecyclerView.Adapter<DialogViewHolder> {
 
         View itemView = this.inflater.inflate(R.layout.item_detail_like_person, parent, false);
         // Each holder receives the activity along with its inflated row view.
-        DialogViewHolder holder = new DialogViewHolder(itemView, activity);
-        return holder;
+        return new DialogViewHolder(itemView, activity);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class ListExpenseAdapter extends RecyclerView.Adapter<ListExpenseAdapter.
     public DataViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         try {
             View mItemView = this.inflater.inflate(R.layout.item_data, parent, false);
-            DataViewHolder holder = new DataViewHolder(mItemView);
-            return holder;
+            return new DataViewHolder(mItemView);
         } catch (Exception threadE) {
             MISACommon.handleException(threadE);
             return null;

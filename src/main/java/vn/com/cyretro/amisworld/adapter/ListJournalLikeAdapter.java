@@ -48,8 +48,7 @@ public class ListJournalLikeAdapter extends RecyclerView.Adapter<BaseViewHolder>
             // like count header
             case 0:
                 View view = this.inflater.inflate(R.layout.item_like_number, parent, false);
-                LikeNumberViewHolder holder0 = new LikeNumberViewHolder(view, activity);
-                return holder0;
+                return new LikeNumberViewHolder(view, activity);
 
             // person who liked
             case 1:

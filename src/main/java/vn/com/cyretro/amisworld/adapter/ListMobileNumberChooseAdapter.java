@@ -49,8 +49,7 @@ public class ListMobileNumberChooseAdapter extends RecyclerView.Adapter<ListMobi
     public SingleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //inflate item view and consider to ViewHolder of that
         View view = inflater.inflate(R.layout.item_single_dialog, parent, false);
-        SingleViewHolder holder = new SingleViewHolder(view, activity);
-        return holder;
+        return new SingleViewHolder(view, activity);
     }
 
     @Override

@@ -51,8 +51,7 @@ import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
     public SingleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //inflate item view and consider to ViewHolder of that
         View view = inflater.inflate(R.layout.item_single_dialog, parent, false);
-        SingleViewHolder holder = new SingleViewHolder(view, activity);
-        return holder;
+        return new SingleViewHolder(view, activity);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class MessageModelAdapterv2 extends RecyclerView.Adapter<MessageModelView
         View view = inflater.inflate(R.layout.item_list_mess_model, parent, false);
         // The delete listener is passed in when the holder is built, so setiDeleteMessListenner
         // must be called before the first layout.
-        MessageModelViewHolder holder = new MessageModelViewHolder(view, activity,iMessListenner);
-        return holder;
+        return new MessageModelViewHolder(view, activity,iMessListenner);
     }
 
     @Override

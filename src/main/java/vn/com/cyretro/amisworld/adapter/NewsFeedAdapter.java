@@ -156,12 +156,10 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 return commentViewHolder;
             }
             case 14: {
-                EmotionViewHolder emotionViewHolder = new EmotionViewHolder(inflater.inflate(R.layout.item_emotion_comment, parent, false), activity);
-                return emotionViewHolder;
+                return new EmotionViewHolder(inflater.inflate(R.layout.item_emotion_comment, parent, false), activity);
             }
             case 4: {
-                PostViewHolder postViewHolder = new PostViewHolder(inflater.inflate(R.layout.item_post_status, parent, false), activity, iPostStatus);
-                return postViewHolder;
+                return new PostViewHolder(inflater.inflate(R.layout.item_post_status, parent, false), activity, iPostStatus);
             }
             case 15: {
                 // Each new bottom holder replaces the stored one, so only the latest is kept for

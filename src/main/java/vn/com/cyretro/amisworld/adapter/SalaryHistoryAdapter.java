@@ -77,8 +77,7 @@ public class SalaryHistoryAdapter extends RecyclerView.Adapter<SalaryHistoryAdap
     public DataViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         try {
             View itemView = inflater.inflate(R.layout.item_salary_history, parent, false);
-            DataViewHolder vh = new DataViewHolder(itemView);
-            return vh;
+            return new DataViewHolder(itemView);
         } catch (Exception ex) {
             MISACommon.handleException(ex);
         }

@@ -52,8 +52,7 @@ public class MessageTempDB extends AbstractDao<MessageEntity> {
     @Override
     public ContentValues createContent(MessageEntity entity) {
         try {
-            ContentValues args = super.genericContentValues(entity);
-            return args;
+            return super.genericContentValues(entity);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }

@@ -301,8 +301,7 @@ public class DialogActionWithEmployee extends BaseDialogFragment {
      */
     private String getActionText(int actionType) {
         //1. lấy nội dung hiển thị cho người dùng
-        String result = getMessageContent(listEmployee.size());
-        return result;
+        return getMessageContent(listEmployee.size());
     }
 
     /**
