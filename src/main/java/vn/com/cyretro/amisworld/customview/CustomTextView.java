@@ -70,26 +70,26 @@ public class CustomTextView extends BaseCustomView {
             // text, 10 right text visibility, 3 header visibility, 5 background, 0 content color,
             // 2 header color.
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-            String strTextHeader = typedArray.getString(8);
+            String strTextContent = typedArray.getString(8);
             String strTextTitle = typedArray.getString(1);
             int iconBackRid = typedArray.getResourceId(6, 0);
             int iconRid = typedArray.getResourceId(7, 0);
             String strTextRight = typedArray.getString(9);
-            boolean IsHideRight = typedArray.getBoolean(10,false);
+            boolean isShowRight = typedArray.getBoolean(10,false);
             boolean IsShowImageHeader = typedArray.getBoolean(3, false);
             // Defaults when unset: white background, R.color.color_text_black for the content and
             // the fixed hex color for the header.
             int backgroudUid = typedArray.getColor(5, Color.WHITE);
-            int colorTitle = typedArray.getColor(0, getResources().getColor(R.color.color_text_black));
+            int colorContent = typedArray.getColor(0, getResources().getColor(R.color.color_text_black));
             int colorHeader = typedArray.getColor(2, Color.parseColor("#404858"));
             lnRoot.setBackgroundColor(backgroudUid);
-            tvContent.setTextColor(colorTitle);
+            tvContent.setTextColor(colorContent);
             tvHeader.setTextColor(colorHeader);
             // The right text is shown only when attribute 10 is true; otherwise it is GONE.
-            tvRight.setVisibility(IsHideRight?VISIBLE:GONE);
+            tvRight.setVisibility(isShowRight?VISIBLE:GONE);
             tvRight.setText(strTextRight);
             tvHeader.setVisibility(IsShowImageHeader ? View.VISIBLE : View.GONE);
-            tvContent.setText(strTextHeader);
+            tvContent.setText(strTextContent);
             tvHeader.setText(strTextTitle);
             // A resource id of 0 means the icon attribute was not set, so the layout's default
             // image is kept.
