@@ -60,7 +60,7 @@ public class AnalysisDebtCreditTemplateFragment extends BaseFragment {
     private void addDataDemo() {
         try {
             String strProtocols = "{\"Success\":true,\"Data\":[{\"Code\":\"1-30 ng\u00E0y\",\"Name\":\"1-30 ng\u00E0y\",\"Amount\":10.0,\"PlanningAmount\":0.0,\"AmountUnit\":9},{\"Code\":\"31-60 ng\u00E0y\",\"Name\":\"31-60 ng\u00E0y\",\"Amount\":5.0,\"PlanningAmount\":0.0,\"AmountUnit\":9},{\"Code\":\"61-90 ng\u00E0y\",\"Name\":\"61-90 ng\u00E0y\",\"Amount\":4,\"PlanningAmount\":0.0,\"AmountUnit\":9},{\"Code\":\"91-120 ng\u00E0y\",\"Name\":\"91-120 ng\u00E0y\",\"Amount\":2,\"PlanningAmount\":0.0,\"AmountUnit\":9},{\"Code\":\"Tr\u00EAn 120 ng\u00E0y\",\"Name\":\"Tr\u00EAn 120 ng\u00E0y\",\"Amount\":15,\"PlanningAmount\":0.0,\"AmountUnit\":9}],\"Message\":null,\"error\":null,\"ErrorType\":0,\"ServerTime\":\"636713210148602488\",\"ServerTimeDateTime\":\"2018-08-31T14:03:34.8602488+07:00\"}";
-            FinancialAnalysisEntityResult financialDataDemo = (FinancialAnalysisEntityResult) ContextCommon.getGson(strProtocols, FinancialAnalysisEntityResult.class);
+            FinancialAnalysisEntityResult financialDataDemo = ContextCommon.getGson(strProtocols, FinancialAnalysisEntityResult.class);
             listData = new ArrayList<>();
             // This replaces the empty list made on the line above with the parsed Data array. Its
             // five amounts (10, 5, 4, 2, 15) give a total of 36 and an axis top of 18.

@@ -52,7 +52,7 @@ public class ChooseBranchFragment extends BaseFragment {
         public void onSelected(int position) {
             try {
                 rcvData.scrollToPosition(position);
-                currentOrganization = (OrganizationEntity) adapter.getData().get(position);
+                currentOrganization = adapter.getData().get(position);
                 // Only the first entry offers the include-child option. Choosing any other entry
                 // hides it and turns it off, so onDone then reports false.
                 if (position == 0) {

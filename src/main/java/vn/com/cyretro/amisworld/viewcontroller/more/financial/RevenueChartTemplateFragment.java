@@ -348,11 +348,11 @@ public class RevenueChartTemplateFragment extends BaseFragment {
     private double getMin(FinancialAnalysisEntityResult.FinancialData data) {
         double amount = 0;
         try {
-            amount = (double) data.getExpenseAmount();
-            if (amount > (double) data.getRevenueAmount()) {
+            amount = data.getExpenseAmount();
+            if (amount > data.getRevenueAmount()) {
                 amount = data.getRevenueAmount();
             }
-            if (amount > (double) data.getProfitAmount()) {
+            if (amount > data.getProfitAmount()) {
                 amount = data.getProfitAmount();
             }
 

@@ -129,7 +129,7 @@ public class ChooseBranchFragment extends BaseFragment {
                 rcvData.scrollToPosition(position);
                 // The selection updates currentOrganization at once, but the caller hears of it
                 // only when Done is pressed.
-                currentOrganization = (OrganizationEntity) adapter.getData().get(position);
+                currentOrganization = adapter.getData().get(position);
                 // Including child units applies only to a top-level parent (IsParent with an empty
                 // ParentID), and only when needShowIncludeChild allows it.
                 if (currentOrganization.IsParent && MISACommon.isNullOrEmpty(currentOrganization.ParentID) && needShowIncludeChild) {

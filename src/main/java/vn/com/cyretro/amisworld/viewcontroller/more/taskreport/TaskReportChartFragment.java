@@ -358,7 +358,7 @@ public class TaskReportChartFragment extends BaseFragment {
             // the last one.
             for (int i = 0; i < listEntries.size(); i++) {
                 if (i == listEntries.size() - 1) {
-                    entries.add(new PieEntry((float) (100 - totalPercent), listEntries.get(i).getText(), listEntries.get(i)));
+                    entries.add(new PieEntry((100 - totalPercent), listEntries.get(i).getText(), listEntries.get(i)));
                     listLegend.add(new ChartLegendEntity(listColor.get(i), listEntries.get(i).getText()));
                 } else {
                     double itemCount = listEntries.get(i).getCount();
@@ -368,7 +368,7 @@ public class TaskReportChartFragment extends BaseFragment {
                     // The percent is rounded by the shared formatter, then commas become dots so
                     // Float.parseFloat accepts it. This keeps each slice value equal to the text
                     // the formatter shows.
-                    value = (float) Float.parseFloat(AmiswordApplication.decimalFormatPercent.format(itemPercentValue).replaceAll(",", "."));
+                    value = Float.parseFloat(AmiswordApplication.decimalFormatPercent.format(itemPercentValue).replaceAll(",", "."));
                     totalPercent += value;
                     entries.add(new PieEntry(value, listEntries.get(i).getText(), listEntries.get(i)));
                     listLegend.add(new ChartLegendEntity(listColor.get(i), listEntries.get(i).getText()));
