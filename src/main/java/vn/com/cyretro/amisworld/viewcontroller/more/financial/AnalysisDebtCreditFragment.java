@@ -192,7 +192,7 @@ public class AnalysisDebtCreditFragment extends BaseFragment {
                                         debtEntity.setBranchID(list.get(0).OrganizationUnitID);
                                         debtEntity.setBranchName(list.get(0).OrganizationUnitName);
                                         debtEntity.setIncludeDependentBranch(true);
-                                        debtEntity.setPayableAnalyzeBy(0);
+                                        debtEntity.setPayableAnalyzeBy(DebtAnalysisByType.OUT_OF_DEADLINE);
 
 
                                         Date now = Calendar.getInstance().getTime();

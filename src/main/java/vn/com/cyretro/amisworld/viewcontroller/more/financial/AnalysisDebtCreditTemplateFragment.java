@@ -197,7 +197,7 @@ public class AnalysisDebtCreditTemplateFragment extends BaseFragment {
         try {
             debtEntity = new DebtFilterEntity();
             debtEntity.setIncludeDependentBranch(true);
-            debtEntity.setPayableAnalyzeBy(0);
+            debtEntity.setPayableAnalyzeBy(DebtAnalysisByType.OUT_OF_DEADLINE);
             Date nowTime = Calendar.getInstance().getTime();
             debtEntity.setToDate(DateTimeUtils.convertDateToString(OpportunityTimeHelper.getToday(nowTime)[1], "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));
             debtEntity.setFromDate(DateTimeUtils.convertDateToString(OpportunityTimeHelper.getToday(nowTime)[1], "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));

@@ -231,7 +231,7 @@ public class AnalysisDebtDebitFragment extends BaseFragment {
                                         debtEntity.setBranchID(listBranch.get(0).OrganizationUnitID);
                                         debtEntity.setBranchName(listBranch.get(0).OrganizationUnitName);
                                         debtEntity.setIncludeDependentBranch(true);
-                                        debtEntity.setPayableAnalyzeBy(0);
+                                        debtEntity.setPayableAnalyzeBy(DebtAnalysisByType.OUT_OF_DEADLINE);
                                         Date today = Calendar.getInstance().getTime();
                                         // From and to dates get the same value, so the default
                                         // filter covers a single day.

@@ -219,7 +219,7 @@ public class AnalysisDebtDebitTemplateFragment extends BaseFragment {
             // khởi tạo dữ liệu
             debtEntity = new DebtFilterEntity();
             debtEntity.setIncludeDependentBranch(true);
-            debtEntity.setPayableAnalyzeBy(0);
+            debtEntity.setPayableAnalyzeBy(DebtAnalysisByType.OUT_OF_DEADLINE);
 
             Date today = Calendar.getInstance().getTime();
             // Both dates take element [1] of the same getToday result, so from and to hold the

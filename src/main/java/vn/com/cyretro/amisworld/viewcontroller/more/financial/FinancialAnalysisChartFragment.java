@@ -50,6 +50,8 @@ import vn.com.cyretro.amisworld.entity.ChartLegendEntity;
 import vn.com.cyretro.amisworld.entity.FinancialAnalysisEntityResult;
 import vn.com.cyretro.amisworld.entity.FinancialReportFilterEntity;
 import vn.com.cyretro.amisworld.enums.FinancialAmountUnitType;
+import vn.com.cyretro.amisworld.enums.FinancialAnalysisByType;
+import vn.com.cyretro.amisworld.enums.FinancialStatisticByType;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.util.Config;
 import vn.com.cyretro.amisworld.util.LogUtil;
@@ -203,33 +205,33 @@ public class FinancialAnalysisChartFragment extends BaseFragment {
         public void onClick(View v) {
             try {
                 //Thay đổi tham số filter trên báo cáo để gọi xuống service đưa dữ liệu lên biểu đồ
-                if (reportFilterEntity.getAnalyzeBy() == 0) {
+                if (reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.TIME) {
                     if (!reportFilterEntity.isIncludePlanningAmount()) {
                         reportFilterEntity.setIncludePlanningAmount(true);
                     } else {
                         // Leaving analysis by 0 resets the range to the whole current year, month
                         // 0 to month 11, with period type 1.
-                        reportFilterEntity.setPeriodType(1);
+                        reportFilterEntity.setPeriodType(FinancialStatisticByType.MONTH);
                         reportFilterEntity.setFromDate(DateTimeHelper.getMonth(0)[0]);
                         reportFilterEntity.setToDate(DateTimeHelper.getMonth(11)[1]);
                         reportFilterEntity.setIncludePlanningAmount(false);
-                        reportFilterEntity.setAnalyzeBy(1);
+                        reportFilterEntity.setAnalyzeBy(FinancialAnalysisByType.ORGANIZATION);
                     }
-                } else if (reportFilterEntity.getAnalyzeBy() == 1) {
+                } else if (reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.ORGANIZATION) {
                     if (!reportFilterEntity.isIncludePlanningAmount()) {
                         reportFilterEntity.setIncludePlanningAmount(true);
                     } else {
                         reportFilterEntity.setIncludePlanningAmount(false);
                         if (currentType == TYPE_REVENUE_ANALYSIS) {
-                            reportFilterEntity.setAnalyzeBy(2);
+                            reportFilterEntity.setAnalyzeBy(FinancialAnalysisByType.PRODUCT);
                         } else {
-                            reportFilterEntity.setAnalyzeBy(0);
+                            reportFilterEntity.setAnalyzeBy(FinancialAnalysisByType.TIME);
                         }
                     }
                 } else {
                     // Any other analyzeBy, including 3 and 4, returns to 0 and keeps the current
                     // planning flag.
-                    reportFilterEntity.setAnalyzeBy(0);
+                    reportFilterEntity.setAnalyzeBy(FinancialAnalysisByType.TIME);
                 }
                 processChangeFilterParam();
             } catch (Exception ex) {
@@ -245,34 +247,34 @@ public class FinancialAnalysisChartFragment extends BaseFragment {
                 // Exact reverse of nextListener. Going back from (0,off) lands on the last step of
                 // the cycle, which is (2,off) for revenue and (1,on) otherwise, with the range
                 // reset to the whole current year.
-                if (reportFilterEntity.getAnalyzeBy() == 0) {
+                if (reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.TIME) {
                     if (!reportFilterEntity.isIncludePlanningAmount()) {
                         if (currentType == TYPE_REVENUE_ANALYSIS) {
-                            reportFilterEntity.setPeriodType(1);
+                            reportFilterEntity.setPeriodType(FinancialStatisticByType.MONTH);
                             reportFilterEntity.setFromDate(DateTimeHelper.getMonth(0)[0]);
                             reportFilterEntity.setToDate(DateTimeHelper.getMonth(11)[1]);
-                            reportFilterEntity.setAnalyzeBy(2);
+                            reportFilterEntity.setAnalyzeBy(FinancialAnalysisByType.PRODUCT);
                         } else {
-                            reportFilterEntity.setPeriodType(1);
+                            reportFilterEntity.setPeriodType(FinancialStatisticByType.MONTH);
                             reportFilterEntity.setFromDate(DateTimeHelper.getMonth(0)[0]);
                             reportFilterEntity.setToDate(DateTimeHelper.getMonth(11)[1]);
-                            reportFilterEntity.setAnalyzeBy(1);
+                            reportFilterEntity.setAnalyzeBy(FinancialAnalysisByType.ORGANIZATION);
                             reportFilterEntity.setIncludePlanningAmount(true);
                         }
                     } else {
                         reportFilterEntity.setIncludePlanningAmount(false);
                     }
-                } else if (reportFilterEntity.getAnalyzeBy() == 1) {
+                } else if (reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.ORGANIZATION) {
                     if (!reportFilterEntity.isIncludePlanningAmount()) {
                         reportFilterEntity.setIncludePlanningAmount(true);
-                        reportFilterEntity.setAnalyzeBy(0);
+                        reportFilterEntity.setAnalyzeBy(FinancialAnalysisByType.TIME);
                     } else {
                         reportFilterEntity.setIncludePlanningAmount(false);
                     }
                 } else {
                     // Analysis by 2, 3 or 4 steps back to (1,on).
                     reportFilterEntity.setIncludePlanningAmount(true);
-                    reportFilterEntity.setAnalyzeBy(1);
+                    reportFilterEntity.setAnalyzeBy(FinancialAnalysisByType.ORGANIZATION);
                 }
                 processChangeFilterParam();
             } catch (Exception ex) {
@@ -409,8 +411,8 @@ public class FinancialAnalysisChartFragment extends BaseFragment {
             if (reportFilterEntity == null) {
                 //Khởi tạo các giá trị mặc định ban đầu cho đối tượng lọc báo cáo
                 reportFilterEntity = new FinancialReportFilterEntity();
-                reportFilterEntity.setAnalyzeBy(0);//Phân tích theo thời gian
-                reportFilterEntity.setPeriodType(1);
+                reportFilterEntity.setAnalyzeBy(FinancialAnalysisByType.TIME);//Phân tích theo thời gian
+                reportFilterEntity.setPeriodType(FinancialStatisticByType.MONTH);
                 reportFilterEntity.setIncludeDependentBranch(true);//Bao gồm chi nhánh phụ thuộc
                 reportFilterEntity.setManagementPosted(true);//Quản trị hạch toán
                 reportFilterEntity.setIncludePlanningAmount(false);//Không bao gồm số kế hoạch
@@ -454,10 +456,10 @@ public class FinancialAnalysisChartFragment extends BaseFragment {
      */
     private void processDisplayChartWithType() {
         //Phân tích theo kiểu 1..4 và không có số kế hoạch thì hiển thị biểu đồ tròn
-        if ((reportFilterEntity.getAnalyzeBy() == 1 ||
-                reportFilterEntity.getAnalyzeBy() == 2 ||
-                reportFilterEntity.getAnalyzeBy() == 3 ||
-                reportFilterEntity.getAnalyzeBy() == 4) && !reportFilterEntity.isIncludePlanningAmount()) {
+        if ((reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.ORGANIZATION ||
+                reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.PRODUCT ||
+                reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.PRODUCT_CATEGORY ||
+                reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.COST_ITEM) && !reportFilterEntity.isIncludePlanningAmount()) {
             chart.setVisibility(View.VISIBLE);
             rcvLegend.setVisibility(View.VISIBLE);
             lnBarChart.setVisibility(View.GONE);
@@ -603,7 +605,7 @@ public class FinancialAnalysisChartFragment extends BaseFragment {
         try {
             // Picks which chart to fill. Analysis by 0, or by 1 with planning, goes to the bar
             // charts. Every other case goes to the pie.
-            if (reportFilterEntity.getAnalyzeBy() == 0) {
+            if (reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.TIME) {
                 if (reportFilterEntity.isIncludePlanningAmount()) {
                     //Hiển thị biểu đồ cột có số kế hoạch theo thời gian
                     displayChartWithManagementPosted();
@@ -611,7 +613,7 @@ public class FinancialAnalysisChartFragment extends BaseFragment {
                     //Hiển thị biểu đồ cột theo thời gian
                     displayChartWithAnalysisByTime();
                 }
-            } else if (reportFilterEntity.getAnalyzeBy() == 1) {
+            } else if (reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.ORGANIZATION) {
                 if (reportFilterEntity.isIncludePlanningAmount()) {
                     displayChartWithManagementPosted();
                 } else {
@@ -675,7 +677,7 @@ public class FinancialAnalysisChartFragment extends BaseFragment {
                         // Only the planning bar chart for analysis by 1 builds entries that carry
                         // FinancialData. Entries from displayChartWithAnalysisByTime have no
                         // payload, which is why this condition comes first.
-                        if (reportFilterEntity.getAnalyzeBy() == 1 && reportFilterEntity.isIncludePlanningAmount()) {
+                        if (reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.ORGANIZATION && reportFilterEntity.isIncludePlanningAmount()) {
                             FinancialAnalysisEntityResult.FinancialData financialData = (FinancialAnalysisEntityResult.FinancialData) e.getData();
                             // Cancels the previous toast so quick successive taps show only the
                             // latest name.
@@ -1002,7 +1004,7 @@ public class FinancialAnalysisChartFragment extends BaseFragment {
             barChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
             barChart.getXAxis().setLabelCount(listColsName.size());
             // Labels are tilted when analysing by 1, and horizontal otherwise.
-            if (reportFilterEntity.getAnalyzeBy() == 1) {
+            if (reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.ORGANIZATION) {
                 barChart.getXAxis().setLabelRotationAngle(315f);
             } else {
                 barChart.getXAxis().setLabelRotationAngle(360f);
@@ -1046,10 +1048,10 @@ public class FinancialAnalysisChartFragment extends BaseFragment {
             // period type 3 uses codes. Any other period type gives an empty list, which leaves
             // the columns without labels.
             switch (reportFilterEntity.getPeriodType()) {
-                case 1:
+                case FinancialStatisticByType.MONTH:
                     for (FinancialAnalysisEntityResult.FinancialData data : listData) {
-                        if (reportFilterEntity.getAnalyzeBy() == 1 ||
-                                reportFilterEntity.getAnalyzeBy() == 2) {
+                        if (reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.ORGANIZATION ||
+                                reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.PRODUCT) {
                             temp.add(data.getCode());
                         } else {
                             if (reportFilterEntity.getNumberOfPreviousYearsToCompare() > 0) {
@@ -1060,12 +1062,12 @@ public class FinancialAnalysisChartFragment extends BaseFragment {
                         }
                     }
                     break;
-                case 2:
+                case FinancialStatisticByType.QUARTER:
                     for (FinancialAnalysisEntityResult.FinancialData data : listData) {
                         temp.add(data.getName());
                     }
                     break;
-                case 3:
+                case FinancialStatisticByType.YEAR:
                     for (FinancialAnalysisEntityResult.FinancialData data : listData) {
                         temp.add(data.getCode());
                     }
@@ -1084,7 +1086,7 @@ public class FinancialAnalysisChartFragment extends BaseFragment {
         try {
             // Analysis by 0, or by 1 with planning, uses the bar chart. Every other case is
             // reported on the pie and its legend.
-            if (reportFilterEntity.getAnalyzeBy() == 0 || (reportFilterEntity.getAnalyzeBy() == 1 && reportFilterEntity.isIncludePlanningAmount())) {
+            if (reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.TIME || (reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.ORGANIZATION && reportFilterEntity.isIncludePlanningAmount())) {
                 barChart.setNoDataText(getString(R.string.financial_chart_no_data));
                 barChart.clear();
                 tvAmountUnit.setText("");

@@ -46,6 +46,8 @@ import vn.com.cyretro.amisworld.entity.ChartLegendEntity;
 import vn.com.cyretro.amisworld.entity.FinancialAnalysisEntityResult;
 import vn.com.cyretro.amisworld.entity.FinancialReportFilterEntity;
 import vn.com.cyretro.amisworld.enums.FinancialAmountUnitType;
+import vn.com.cyretro.amisworld.enums.FinancialAnalysisByType;
+import vn.com.cyretro.amisworld.enums.FinancialStatisticByType;
 import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.DateTimeHelper;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
@@ -323,7 +325,7 @@ public class FinancialAnalysisChartTemplateFragment extends BaseFragment {
 				@Override
 				public void onValueSelected(Entry e, Highlight h) {
 					try {
-						if (reportFilterEntity.getAnalyzeBy() == 1 && reportFilterEntity.isIncludePlanningAmount()) {
+						if (reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.ORGANIZATION && reportFilterEntity.isIncludePlanningAmount()) {
 							// Only the planning chart attaches FinancialData to its bar entries;
 							// the time chart's entries carry no data. The analyzeBy == 1 and
 							// planning check therefore keeps the cast to the entries that have it.
@@ -359,8 +361,8 @@ public class FinancialAnalysisChartTemplateFragment extends BaseFragment {
 			// The default filter is analyzeBy 0, period type 1 and no planning amounts, which
 			// leads to the time bar chart.
 			reportFilterEntity = new FinancialReportFilterEntity();
-			reportFilterEntity.setAnalyzeBy(0);
-			reportFilterEntity.setPeriodType(1);
+			reportFilterEntity.setAnalyzeBy(FinancialAnalysisByType.TIME);
+			reportFilterEntity.setPeriodType(FinancialStatisticByType.MONTH);
 			reportFilterEntity.setIncludeDependentBranch(true);
 			reportFilterEntity.setManagementPosted(true);
 			reportFilterEntity.setIncludePlanningAmount(false);
@@ -421,10 +423,10 @@ public class FinancialAnalysisChartTemplateFragment extends BaseFragment {
 		// When analyzeBy is 1 to 4, the pie is shown without planning amounts and the bar chart
 		// with them. Any other value, including 0, always shows the bar chart. The chart that is
 		// hidden is cleared so stale content does not reappear.
-		if (reportFilterEntity.getAnalyzeBy() == 1 ||
-				reportFilterEntity.getAnalyzeBy() == 2 ||
-				reportFilterEntity.getAnalyzeBy() == 3 ||
-				reportFilterEntity.getAnalyzeBy() == 4) {
+		if (reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.ORGANIZATION ||
+				reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.PRODUCT ||
+				reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.PRODUCT_CATEGORY ||
+				reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.COST_ITEM) {
 			if (reportFilterEntity.isIncludePlanningAmount()) {
 				// chọn lọc kế hoạch hiển thị biểu đồ cột
 				chart.setVisibility(View.GONE);
@@ -493,13 +495,13 @@ public class FinancialAnalysisChartTemplateFragment extends BaseFragment {
 		try {
 			// When analyzeBy is 0 or 1, the bar chart is drawn with planning amounts and otherwise
 			// by time (0) or as a pie (1). Any other analyzeBy always draws the pie.
-			if (reportFilterEntity.getAnalyzeBy() == 0) {
+			if (reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.TIME) {
 				if (reportFilterEntity.isIncludePlanningAmount()) {
 					displayChartWithManagementPosted();
 				} else {
 					displayChartWithAnalysisByTime();
 				}
-			} else if (reportFilterEntity.getAnalyzeBy() == 1) {
+			} else if (reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.ORGANIZATION) {
 				if (reportFilterEntity.isIncludePlanningAmount()) {
 					displayChartWithManagementPosted();
 				} else {
@@ -702,7 +704,7 @@ public class FinancialAnalysisChartTemplateFragment extends BaseFragment {
 			// One label per column, so every group gets its own label.
 			barChart.getXAxis().setLabelCount(listColsName.size());
 
-			if (reportFilterEntity.getAnalyzeBy() == 1) {
+			if (reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.ORGANIZATION) {
 				// Rotated labels apply only when analyzeBy is 1; 360 degrees draws the labels
 				// unrotated.
 				barChart.getXAxis().setLabelRotationAngle(315);
@@ -842,15 +844,15 @@ public class FinancialAnalysisChartTemplateFragment extends BaseFragment {
 		ArrayList<String> listCols = new ArrayList<>();
 		try {
 			switch (reportFilterEntity.getPeriodType()) {
-				case 2:
+				case FinancialStatisticByType.QUARTER:
 					for (FinancialAnalysisEntityResult.FinancialData data : listData) {
 						listCols.add(data.getName());
 					}
 					break;
-				case 1:
+				case FinancialStatisticByType.MONTH:
 					for (FinancialAnalysisEntityResult.FinancialData data : listData) {
-						if (reportFilterEntity.getAnalyzeBy() == 1
-								|| reportFilterEntity.getAnalyzeBy() == 2) {
+						if (reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.ORGANIZATION
+								|| reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.PRODUCT) {
 							listCols.add(data.getCode());
 						} else {
 							if (reportFilterEntity.getNumberOfPreviousYearsToCompare() > 0) {
@@ -863,7 +865,7 @@ public class FinancialAnalysisChartTemplateFragment extends BaseFragment {
 						}
 					}
 					break;
-				case 3:
+				case FinancialStatisticByType.YEAR:
 					for (FinancialAnalysisEntityResult.FinancialData data : listData) {
 						listCols.add(data.getCode());
 					}

@@ -15,6 +15,8 @@ import vn.com.cyretro.amisworld.entity.BranchEntityResult;
 import vn.com.cyretro.amisworld.entity.FinancialReportFilterEntity;
 import vn.com.cyretro.amisworld.entity.OrganizationEntity;
 import vn.com.cyretro.amisworld.entity.SMEPermissionEntity;
+import vn.com.cyretro.amisworld.enums.FinancialAnalysisByType;
+import vn.com.cyretro.amisworld.enums.FinancialStatisticByType;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.util.Config;
 import vn.com.cyretro.amisworld.util.LogUtil;
@@ -156,8 +158,8 @@ public class FinancialAnalysisFragment extends BaseFragment {
         defRevenue.setBranchName(defEntity.OrganizationUnitName);
         defRevenue.setOrganizationUnitID(defEntity.OrganizationUnitID);
         defRevenue.setOrganizationName(defEntity.OrganizationUnitName);
-        defRevenue.setAnalyzeBy(0);
-        defRevenue.setPeriodType(1);
+        defRevenue.setAnalyzeBy(FinancialAnalysisByType.TIME);
+        defRevenue.setPeriodType(FinancialStatisticByType.MONTH);
         defRevenue.setIncludeDependentBranch(true);
         defRevenue.setManagementPosted(true);
         Date[] dateArray = DateTimeHelper.getMonth(0);
@@ -177,8 +179,8 @@ public class FinancialAnalysisFragment extends BaseFragment {
         defRevenue.setBranchName(defEntity.OrganizationUnitName);
         defRevenue.setOrganizationUnitID(defEntity.OrganizationUnitID);
         defRevenue.setOrganizationName(defEntity.OrganizationUnitName);
-        defRevenue.setAnalyzeBy(0);
-        defRevenue.setPeriodType(1);
+        defRevenue.setAnalyzeBy(FinancialAnalysisByType.TIME);
+        defRevenue.setPeriodType(FinancialStatisticByType.MONTH);
         defRevenue.setIncludeDependentBranch(true);
         defRevenue.setManagementPosted(true);
         // getThisMonth is called twice on the current time. Element 0 gives the start and element
@@ -251,7 +253,7 @@ public class FinancialAnalysisFragment extends BaseFragment {
                 public void onClick(View v) {
                     try {
                         if (getActivity() instanceof FinancialAnalysisActivity) {
-                            ((FinancialAnalysisActivity) getActivity()).addFragment(FinancialAnalysisChartFragment.newInstance(2));
+                            ((FinancialAnalysisActivity) getActivity()).addFragment(FinancialAnalysisChartFragment.newInstance(FinancialAnalysisChartFragment.TYPE_COST_ANALYSIS));
                         }
                     } catch (Exception ex) {
                         MISACommon.handleException(ex);
@@ -275,7 +277,7 @@ public class FinancialAnalysisFragment extends BaseFragment {
                 public void onClick(View view) {
                     try {
                         if (getActivity() instanceof FinancialAnalysisActivity) {
-                            ((FinancialAnalysisActivity) getActivity()).addFragment(FinancialAnalysisChartFragment.newInstance(1));
+                            ((FinancialAnalysisActivity) getActivity()).addFragment(FinancialAnalysisChartFragment.newInstance(FinancialAnalysisChartFragment.TYPE_REVENUE_ANALYSIS));
                         }
                     } catch (Exception ex) {
                         MISACommon.handleException(ex);
@@ -287,7 +289,7 @@ public class FinancialAnalysisFragment extends BaseFragment {
                 public void onClick(View v) {
                     try {
                         if (getActivity() instanceof FinancialAnalysisActivity) {
-                            ((FinancialAnalysisActivity) getActivity()).addFragment(FinancialAnalysisChartFragment.newInstance(3));
+                            ((FinancialAnalysisActivity) getActivity()).addFragment(FinancialAnalysisChartFragment.newInstance(FinancialAnalysisChartFragment.TYPE_PROFIT_ANALYSIS));
                         }
                     } catch (Exception ex) {
                         MISACommon.handleException(ex);

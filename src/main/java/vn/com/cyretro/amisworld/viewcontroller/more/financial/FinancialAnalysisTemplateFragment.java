@@ -105,7 +105,7 @@ public class FinancialAnalysisTemplateFragment extends BaseFragment {
                 public void onClick(View view) {
                     try {
                         if (getActivity() instanceof FinancialAnalysisActivity) {
-                            ((FinancialAnalysisActivity) getActivity()).addFragment(FinancialAnalysisChartTemplateFragment.newInstance(2));
+                            ((FinancialAnalysisActivity) getActivity()).addFragment(FinancialAnalysisChartTemplateFragment.newInstance(FinancialAnalysisChartTemplateFragment.TYPE_COST_ANALYSIS));
                         }
                     } catch (Exception e) {
                         MISACommon.handleException(e);
@@ -133,7 +133,7 @@ public class FinancialAnalysisTemplateFragment extends BaseFragment {
                 public void onClick(View view) {
                     try {
                         if (getActivity() instanceof FinancialAnalysisActivity) {
-                            ((FinancialAnalysisActivity) getActivity()).addFragment(FinancialAnalysisChartTemplateFragment.newInstance(1));
+                            ((FinancialAnalysisActivity) getActivity()).addFragment(FinancialAnalysisChartTemplateFragment.newInstance(FinancialAnalysisChartTemplateFragment.TYPE_REVENUE_ANALYSIS));
                         }
                     } catch (Exception e) {
                         MISACommon.handleException(e);
@@ -147,7 +147,7 @@ public class FinancialAnalysisTemplateFragment extends BaseFragment {
                 public void onClick(View view) {
                     try {
                         if (getActivity() instanceof FinancialAnalysisActivity) {
-                            ((FinancialAnalysisActivity) getActivity()).addFragment(FinancialAnalysisChartTemplateFragment.newInstance(3));
+                            ((FinancialAnalysisActivity) getActivity()).addFragment(FinancialAnalysisChartTemplateFragment.newInstance(FinancialAnalysisChartTemplateFragment.TYPE_PROFIT_ANALYSIS));
                         }
                     } catch (Exception e) {
                         MISACommon.handleException(e);

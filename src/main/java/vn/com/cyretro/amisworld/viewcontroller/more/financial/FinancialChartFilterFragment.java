@@ -245,8 +245,8 @@ public class FinancialChartFilterFragment extends BaseFragment {
                     reportFilterEntity.setIncludePlanningAmount(swIncludePlanningAmount.isChecked());
 
                     //Hiển thị lên filer statistic Time
-                    currentStatisticBy = new FinancialFilterParamEntity(1,
-                            FinancialStatisticByType.getDisplayString(getActivity(), 1));
+                    currentStatisticBy = new FinancialFilterParamEntity(FinancialStatisticByType.MONTH,
+                            FinancialStatisticByType.getDisplayString(getActivity(), FinancialStatisticByType.MONTH));
                     reportFilterEntity.setPeriodType(currentStatisticBy.getType());
 
                     checkDisplayViewWithAnalysisByTime();
@@ -807,7 +807,7 @@ public class FinancialChartFilterFragment extends BaseFragment {
             tvCompareYearValue.setText(currentCompareYear.getName());
 
             //Khởi tạo time
-            reportFilterEntity.setPeriodType(1);
+            reportFilterEntity.setPeriodType(FinancialStatisticByType.MONTH);
             reportFilterEntity.setFromDate(DateTimeHelper.getMonth(0)[0]);
             reportFilterEntity.setToDate(DateTimeHelper.getMonth(11)[1]);
 
@@ -828,7 +828,7 @@ public class FinancialChartFilterFragment extends BaseFragment {
         try {
             tvAnalysisByValue.setText(currentAnalysisBy.getName());
             switch (reportFilterEntity.getAnalyzeBy()) {
-                case 0:
+                case FinancialAnalysisByType.TIME:
                     lnInventoryCategory.setVisibility(View.VISIBLE);
                     lnInventoryItem.setVisibility(View.VISIBLE);
                     lnIncludePlanningAmount.setVisibility(View.VISIBLE);
@@ -838,7 +838,7 @@ public class FinancialChartFilterFragment extends BaseFragment {
                     checkDisplayViewWithAnalysisByTime();
                     break;
 
-                case 1:
+                case FinancialAnalysisByType.ORGANIZATION:
                     lnInventoryCategory.setVisibility(View.GONE);
                     lnInventoryItem.setVisibility(View.VISIBLE);
                     lnIncludePlanningAmount.setVisibility(View.VISIBLE);
@@ -847,8 +847,8 @@ public class FinancialChartFilterFragment extends BaseFragment {
                     lnAnalysisByOrganization.setVisibility(View.VISIBLE);
                     break;
 
-                case 2:
-                case 3:
+                case FinancialAnalysisByType.PRODUCT:
+                case FinancialAnalysisByType.PRODUCT_CATEGORY:
                     lnInventoryCategory.setVisibility(View.VISIBLE);
                     lnInventoryItem.setVisibility(View.GONE);
                     lnIncludePlanningAmount.setVisibility(View.GONE);
@@ -868,7 +868,7 @@ public class FinancialChartFilterFragment extends BaseFragment {
     private void checkDisplayViewByCompareYear() {
         try {
             if (reportFilterEntity.getNumberOfPreviousYearsToCompare() > 0
-                    && reportFilterEntity.getAnalyzeBy() == 0) {
+                    && reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.TIME) {
                 lnCompareYearValue.setVisibility(View.VISIBLE);
                 lnStatisticBy.setVisibility(View.GONE);
             } else {
@@ -887,19 +887,19 @@ public class FinancialChartFilterFragment extends BaseFragment {
         try {
             tvStatisticByValue.setText(currentStatisticBy.getName());
             switch (currentStatisticBy.getType()) {
-                case 1:
+                case FinancialStatisticByType.MONTH:
                     lnStatisticByMonth.setVisibility(View.VISIBLE);
                     lnStatisticByQuarter.setVisibility(View.GONE);
                     lnStatisticByYear.setVisibility(View.GONE);
                     break;
 
-                case 2:
+                case FinancialStatisticByType.QUARTER:
                     lnStatisticByMonth.setVisibility(View.GONE);
                     lnStatisticByQuarter.setVisibility(View.VISIBLE);
                     lnStatisticByYear.setVisibility(View.GONE);
                     break;
 
-                case 3:
+                case FinancialStatisticByType.YEAR:
                     lnStatisticByMonth.setVisibility(View.GONE);
                     lnStatisticByQuarter.setVisibility(View.GONE);
                     lnStatisticByYear.setVisibility(View.VISIBLE);
@@ -920,9 +920,9 @@ public class FinancialChartFilterFragment extends BaseFragment {
             from.setTime(reportFilterEntity.getFromDate());
             to.setTime(reportFilterEntity.getToDate());
 
-            if (reportFilterEntity.getAnalyzeBy() == 0) {
+            if (reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.TIME) {
                 switch (reportFilterEntity.getPeriodType()) {
-                    case 1:
+                    case FinancialStatisticByType.MONTH:
                         tvFromMonthValue.setText(FinancialFilterMonthType.getDisplayString(getActivity(),
                                 from.get(Calendar.MONTH)).replace(getString(R.string.financial_filter_month),""));
                         tvToMonthValue.setText(FinancialFilterMonthType.getDisplayString(getActivity(),
@@ -934,7 +934,7 @@ public class FinancialChartFilterFragment extends BaseFragment {
                         reportFilterEntity.setFromDate(from.getTime());
                         break;
 
-                    case 2:
+                    case FinancialStatisticByType.QUARTER:
                         tvYearQuarterValue.setText(String.valueOf(to.get(Calendar.YEAR)));
                         from.set(Calendar.YEAR, to.get(Calendar.YEAR));
                         from.set(Calendar.MONTH, Calendar.JANUARY);
@@ -947,7 +947,7 @@ public class FinancialChartFilterFragment extends BaseFragment {
                         reportFilterEntity.setToDate(to.getTime());
                         break;
 
-                    case 3:
+                    case FinancialStatisticByType.YEAR:
 
                         tvFromYearValue.setText(String.valueOf(from.get(Calendar.YEAR)));
                         tvToYearValue.setText(String.valueOf(to.get(Calendar.YEAR)));
@@ -1133,13 +1133,13 @@ public class FinancialChartFilterFragment extends BaseFragment {
 
             isValid = from.before(to) || from.equals(to);
 
-            if (reportFilterEntity.getAnalyzeBy() == 0) {
-                if (reportFilterEntity.getPeriodType() == 1) {
+            if (reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.TIME) {
+                if (reportFilterEntity.getPeriodType() == FinancialStatisticByType.MONTH) {
                     if (fromMonthValue > toMonthValue) {
                         ContextCommon.showToastError(getActivity(), getString(R.string.financial_filter_error_month_time_range));
                         return false;
                     }
-                } else if (reportFilterEntity.getPeriodType() == 3) {
+                } else if (reportFilterEntity.getPeriodType() == FinancialStatisticByType.YEAR) {
                     if (fromYearValue > toYearValue) {
                         ContextCommon.showToastError(getActivity(), getString(R.string.financial_filter_error_year_time_range));
                         return false;

@@ -110,7 +110,7 @@ public class FinancialCostProfitFilterFragment extends BaseFragment {
                 if(reportFilterEntity.getNumberOfPreviousYearsToCompare() > 0){
                     swIncludePlanningAmount.setChecked(false);
                     reportFilterEntity.setIncludePlanningAmount(swIncludePlanningAmount.isChecked());
-                    currentStatisticBy = new FinancialFilterParamEntity(1,FinancialStatisticByType.getDisplayString(getActivity(), 1));
+                    currentStatisticBy = new FinancialFilterParamEntity(FinancialStatisticByType.MONTH,FinancialStatisticByType.getDisplayString(getActivity(), FinancialStatisticByType.MONTH));
                     reportFilterEntity.setPeriodType(currentStatisticBy.getType());
                     checkDisplayViewWithAnalysisByTime();
                     displayTimeValue();
@@ -619,7 +619,7 @@ public class FinancialCostProfitFilterFragment extends BaseFragment {
         try {
             tvAnalysisByValue.setText(currentAnalysisBy.getName());
             // Type 0 shows every time option.
-            if (currentAnalysisBy.getType() == 0) {
+            if (currentAnalysisBy.getType() == FinancialAnalysisByType.TIME) {
                 lnAnalysisByTime.setVisibility(View.VISIBLE);
                 lnAnalysisByOrganization.setVisibility(View.GONE);
                 lnCompareYear.setVisibility(View.VISIBLE);
@@ -627,7 +627,7 @@ public class FinancialCostProfitFilterFragment extends BaseFragment {
                 lnStatisticBy.setVisibility(View.VISIBLE);
                 tvTimeReport.setVisibility(View.GONE);
                 checkDisplayViewWithAnalysisByTime();
-            } else if (currentAnalysisBy.getType() == 4) {
+            } else if (currentAnalysisBy.getType() == FinancialAnalysisByType.COST_ITEM) {
                 lnAnalysisByTime.setVisibility(View.VISIBLE);
                 lnAnalysisByOrganization.setVisibility(View.GONE);
                 lnCompareYear.setVisibility(View.GONE);
@@ -652,12 +652,12 @@ public class FinancialCostProfitFilterFragment extends BaseFragment {
             // The compare value row appears only for analysis type 0 with at least one year to
             // compare. In that case the period selector is hidden, because turning compare on
             // fixes the period to month. Type 4 never gets the period selector back here.
-            if (reportFilterEntity.getNumberOfPreviousYearsToCompare() > 0 && reportFilterEntity.getAnalyzeBy() == 0) {
+            if (reportFilterEntity.getNumberOfPreviousYearsToCompare() > 0 && reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.TIME) {
                 lnCompareYearValue.setVisibility(View.VISIBLE);
                 lnStatisticBy.setVisibility(View.GONE);
             } else {
                 lnCompareYearValue.setVisibility(View.GONE);
-                if(reportFilterEntity.getAnalyzeBy() != 4)
+                if(reportFilterEntity.getAnalyzeBy() != FinancialAnalysisByType.COST_ITEM)
                     lnStatisticBy.setVisibility(View.VISIBLE);
             }
         } catch (Exception exception) {
@@ -670,17 +670,17 @@ public class FinancialCostProfitFilterFragment extends BaseFragment {
             tvStatisticByValue.setText(currentStatisticBy.getName());
             // Period types other than 1, 2 and 3 leave the three blocks as they were.
             switch (currentStatisticBy.getType()) {
-                case 1:
+                case FinancialStatisticByType.MONTH:
                     lnStatisticByMonth.setVisibility(View.VISIBLE);
                     lnStatisticByQuarter.setVisibility(View.GONE);
                     lnStatisticByYear.setVisibility(View.GONE);
                     break;
-                case 2:
+                case FinancialStatisticByType.QUARTER:
                     lnStatisticByMonth.setVisibility(View.GONE);
                     lnStatisticByQuarter.setVisibility(View.VISIBLE);
                     lnStatisticByYear.setVisibility(View.GONE);
                     break;
-                case 3:
+                case FinancialStatisticByType.YEAR:
                     lnStatisticByMonth.setVisibility(View.GONE);
                     lnStatisticByQuarter.setVisibility(View.GONE);
                     lnStatisticByYear.setVisibility(View.VISIBLE);
@@ -700,9 +700,9 @@ public class FinancialCostProfitFilterFragment extends BaseFragment {
             Calendar toCalendar = Calendar.getInstance();
             fromCalendar.setTime(reportFilterEntity.getFromDate());
             toCalendar.setTime(reportFilterEntity.getToDate());
-            if (reportFilterEntity.getAnalyzeBy() == 0 || reportFilterEntity.getAnalyzeBy() == 4) {
+            if (reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.TIME || reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.COST_ITEM) {
                 switch (reportFilterEntity.getPeriodType()) {
-                    case 1:
+                    case FinancialStatisticByType.MONTH:
                         // This removes the financial_filter_month text from the month label, so
                         // only the rest of the label is shown in the row.
                         tvFromMonthValue.setText(FinancialFilterMonthType.getDisplayString(getActivity(), fromCalendar.get(Calendar.MONTH)).replace(getString(R.string.financial_filter_month), ""));
@@ -714,7 +714,7 @@ public class FinancialCostProfitFilterFragment extends BaseFragment {
                         fromCalendar.set(Calendar.YEAR, toCalendar.get(Calendar.YEAR));
                         reportFilterEntity.setFromDate(fromCalendar.getTime());
                         break;
-                    case 2:
+                    case FinancialStatisticByType.QUARTER:
                         // Quarter mode always covers the whole to-year, from 1 January to 31
                         // December. The time of day is kept from the stored dates.
                         tvYearQuarterValue.setText(String.valueOf(toCalendar.get(Calendar.YEAR)));
@@ -726,7 +726,7 @@ public class FinancialCostProfitFilterFragment extends BaseFragment {
                         reportFilterEntity.setFromDate(fromCalendar.getTime());
                         reportFilterEntity.setToDate(toCalendar.getTime());
                         break;
-                    case 3:
+                    case FinancialStatisticByType.YEAR:
                         // Year mode keeps both years and widens the range to 1 January of the
                         // from-year through 31 December of the to-year. For example, May 2020 to
                         // August 2022 becomes 1 January 2020 to 31 December 2022.
@@ -847,7 +847,7 @@ public class FinancialCostProfitFilterFragment extends BaseFragment {
         try {
             reportFilterEntity.setNumberOfPreviousYearsToCompare(0);
             swCompareYear.setChecked(false);
-            reportFilterEntity.setPeriodType(1);
+            reportFilterEntity.setPeriodType(FinancialStatisticByType.MONTH);
             reportFilterEntity.setFromDate(DateTimeHelper.getMonth(0)[0]);
             reportFilterEntity.setToDate(DateTimeHelper.getMonth(11)[1]);
             swIncludePlanningAmount.setChecked(false);
@@ -887,8 +887,8 @@ public class FinancialCostProfitFilterFragment extends BaseFragment {
             // isValid is the plain date-order check: from must be earlier than or equal to to. It
             // is also what the method returns if anything below throws.
             isValid = fromCalendar.before(toCalendar) || fromCalendar.equals(toCalendar);
-            if (reportFilterEntity.getAnalyzeBy() == 0) {
-                if (reportFilterEntity.getPeriodType() == 1) {
+            if (reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.TIME) {
+                if (reportFilterEntity.getPeriodType() == FinancialStatisticByType.MONTH) {
                     // In month mode displayTimeValue has already put both dates in the same year,
                     // so comparing month indexes is enough.
                     if (fromMonth > toMonth) {
@@ -897,7 +897,7 @@ public class FinancialCostProfitFilterFragment extends BaseFragment {
                     }
                 } else {
                     // Theo quý: chỉ dựa vào thứ tự ngày.
-                    if (reportFilterEntity.getPeriodType() != 3) {
+                    if (reportFilterEntity.getPeriodType() != FinancialStatisticByType.YEAR) {
                         return isValid;
                     }
                     if(fromYear > toYear){

@@ -20,6 +20,7 @@ import vn.com.cyretro.amisworld.base.BaseFragment;
 import vn.com.cyretro.amisworld.entity.FinancialFilterParamEntity;
 import vn.com.cyretro.amisworld.entity.FinancialReportFilterEntity;
 import vn.com.cyretro.amisworld.entity.OrganizationEntity;
+import vn.com.cyretro.amisworld.enums.FinancialAnalysisByType;
 import vn.com.cyretro.amisworld.enums.FinancialCompareYearType;
 import vn.com.cyretro.amisworld.enums.FinancialFilterMonthType;
 import vn.com.cyretro.amisworld.enums.FinancialStatisticByType;
@@ -93,17 +94,17 @@ public class FinancialRevenueCostProfitFilterFragment extends BaseFragment {
             // Type codes: 1 shows the month rows, 2 shows the quarter year row, and 3 shows the
             // from/to year rows. Any other value leaves visibility as it was.
             switch (currentStatisticBy.getType()) {
-                case 1:
+                case FinancialStatisticByType.MONTH:
                     lnStatisticByMonth.setVisibility(View.VISIBLE);
                     lnStatisticByQuarter.setVisibility(View.GONE);
                     lnStatisticByYear.setVisibility(View.GONE);
                     break;
-                case 2:
+                case FinancialStatisticByType.QUARTER:
                     lnStatisticByMonth.setVisibility(View.GONE);
                     lnStatisticByQuarter.setVisibility(View.VISIBLE);
                     lnStatisticByYear.setVisibility(View.GONE);
                     break;
-                case 3:
+                case FinancialStatisticByType.YEAR:
                     lnStatisticByMonth.setVisibility(View.GONE);
                     lnStatisticByQuarter.setVisibility(View.GONE);
                     lnStatisticByYear.setVisibility(View.VISIBLE);
@@ -133,7 +134,7 @@ public class FinancialRevenueCostProfitFilterFragment extends BaseFragment {
             // Example: from 15 Mar 2022 to 10 Aug 2023 becomes 15 Mar 2023 to 10 Aug 2023 for type
             // 1, 1 Jan 2023 to 31 Dec 2023 for type 2, and 1 Jan 2022 to 31 Dec 2023 for type 3.
             switch (reportFilterEntity.getPeriodType()) {
-                case 1:
+                case FinancialStatisticByType.MONTH:
                     // Calendar.MONTH is zero-based (January is 0) and is passed on unchanged. The
                     // text of financial_filter_month is removed from the label.
                     tvFromMonthValue.setText(FinancialFilterMonthType.getDisplayString(getActivity(), fromDateCalendar.get(Calendar.MONTH)).replace(getString(R.string.financial_filter_month), ""));
@@ -144,7 +145,7 @@ public class FinancialRevenueCostProfitFilterFragment extends BaseFragment {
                     fromDateCalendar.set(Calendar.YEAR, toDateCalendar.get(Calendar.YEAR));
                     reportFilterEntity.setFromDate(fromDateCalendar.getTime());
                     break;
-                case 2:
+                case FinancialStatisticByType.QUARTER:
                     tvYearQuarterValue.setText(String.valueOf(toDateCalendar.get(Calendar.YEAR)));
                     fromDateCalendar.set(Calendar.YEAR, toDateCalendar.get(Calendar.YEAR));
                     fromDateCalendar.set(Calendar.MONTH, 0);
@@ -157,7 +158,7 @@ public class FinancialRevenueCostProfitFilterFragment extends BaseFragment {
                     reportFilterEntity.setFromDate(fromDateCalendar.getTime());
                     reportFilterEntity.setToDate(toDateCalendar.getTime());
                     break;
-                case 3:
+                case FinancialStatisticByType.YEAR:
                     tvFromYearValue.setText(String.valueOf(fromDateCalendar.get(Calendar.YEAR)));
                     tvToYearValue.setText(String.valueOf(toDateCalendar.get(Calendar.YEAR)));
                     fromDateCalendar.set(Calendar.MONTH, 0);
@@ -315,7 +316,7 @@ public class FinancialRevenueCostProfitFilterFragment extends BaseFragment {
                 // (month) and the dates are reshaped to match. Turning compare off keeps whatever
                 // period type was already set.
                 if (reportFilterEntity.getNumberOfPreviousYearsToCompare() > 0) {
-                    currentStatisticBy = new FinancialFilterParamEntity(1, FinancialStatisticByType.getDisplayString(getActivity(), 1));
+                    currentStatisticBy = new FinancialFilterParamEntity(FinancialStatisticByType.MONTH, FinancialStatisticByType.getDisplayString(getActivity(), FinancialStatisticByType.MONTH));
                     reportFilterEntity.setPeriodType(currentStatisticBy.getType());
                     checkDisplayViewStatisticBy();
                     displayTimeValue();
@@ -845,14 +846,14 @@ public class FinancialRevenueCostProfitFilterFragment extends BaseFragment {
             int toYear = toCalendar.get(Calendar.YEAR);
             // Before or equal: an identical from and to instant counts as valid here.
             isValidate = fromCalendar.before(toCalendar) || fromCalendar.equals(toCalendar);
-            if (reportFilterEntity.getAnalyzeBy() == 0) {
-                if (reportFilterEntity.getPeriodType() == 1) {
+            if (reportFilterEntity.getAnalyzeBy() == FinancialAnalysisByType.TIME) {
+                if (reportFilterEntity.getPeriodType() == FinancialStatisticByType.MONTH) {
                     if (fromMonth > toMonth) {
                         ContextCommon.showToastError(getActivity(), getString(R.string.financial_filter_error_month_time_range));
                         isValidate = false;
                         return isValidate;
                     }
-                } else if (reportFilterEntity.getPeriodType() == 3) {
+                } else if (reportFilterEntity.getPeriodType() == FinancialStatisticByType.YEAR) {
                     if (fromYear > toYear) {
                         ContextCommon.showToastError(getActivity(), getString(R.string.financial_filter_error_year_time_range));
                         isValidate = false;

@@ -20,6 +20,8 @@ import vn.com.cyretro.amisworld.customview.dialog.ProgressHUD;
 import vn.com.cyretro.amisworld.entity.BranchEntityResult;
 import vn.com.cyretro.amisworld.entity.FinancialAnalysisEntityResult;
 import vn.com.cyretro.amisworld.entity.FinancialReportFilterEntity;
+import vn.com.cyretro.amisworld.enums.FinancialAnalysisByType;
+import vn.com.cyretro.amisworld.enums.FinancialStatisticByType;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.util.Config;
 import vn.com.cyretro.amisworld.util.LogUtil;
@@ -216,8 +218,8 @@ public class FinancialSituationFragment extends BaseFragment {
                             // branch or organization set. These defaults must match the ones in
                             // the success path below.
                             currentFilter = new FinancialReportFilterEntity();
-                            currentFilter.setAnalyzeBy(0);
-                            currentFilter.setPeriodType(1);
+                            currentFilter.setAnalyzeBy(FinancialAnalysisByType.TIME);
+                            currentFilter.setPeriodType(FinancialStatisticByType.MONTH);
                             currentFilter.setIncludeDependentBranch(true);
                             currentFilter.setManagementPosted(true);
                             currentFilter.setFromDate(DateTimeHelper.getThisMonth(Calendar.getInstance().getTime())[0]);
@@ -244,8 +246,8 @@ public class FinancialSituationFragment extends BaseFragment {
                                 currentFilter.setBranchName(branchEntityResult.getData().get(0).OrganizationUnitName);
                                 currentFilter.setOrganizationUnitID(branchEntityResult.getData().get(0).OrganizationUnitID);
                                 currentFilter.setOrganizationName(branchEntityResult.getData().get(0).OrganizationUnitName);
-                                currentFilter.setAnalyzeBy(0);
-                                currentFilter.setPeriodType(1);
+                                currentFilter.setAnalyzeBy(FinancialAnalysisByType.TIME);
+                                currentFilter.setPeriodType(FinancialStatisticByType.MONTH);
                                 currentFilter.setIncludeDependentBranch(true);
                                 currentFilter.setManagementPosted(true);
                                 currentFilter.setFromDate(DateTimeHelper.getThisMonth(Calendar.getInstance().getTime())[0]);

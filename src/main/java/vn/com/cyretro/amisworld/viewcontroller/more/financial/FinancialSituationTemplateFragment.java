@@ -15,6 +15,8 @@ import vn.com.cyretro.amisworld.app.AmiswordApplication;
 import vn.com.cyretro.amisworld.base.BaseFragment;
 import vn.com.cyretro.amisworld.entity.FinancialAnalysisEntityResult;
 import vn.com.cyretro.amisworld.entity.FinancialReportFilterEntity;
+import vn.com.cyretro.amisworld.enums.FinancialAnalysisByType;
+import vn.com.cyretro.amisworld.enums.FinancialStatisticByType;
 import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.DateTimeHelper;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
@@ -223,8 +225,8 @@ public class FinancialSituationTemplateFragment extends BaseFragment {
             currentFilter = new FinancialReportFilterEntity();
             // The filter is only read to build the period label below; no figures are loaded with
             // it.
-            currentFilter.setAnalyzeBy(0);
-            currentFilter.setPeriodType(1);
+            currentFilter.setAnalyzeBy(FinancialAnalysisByType.TIME);
+            currentFilter.setPeriodType(FinancialStatisticByType.MONTH);
             currentFilter.setIncludeDependentBranch(true);
             currentFilter.setManagementPosted(true);
             // getThisMonth yields a pair: index 0 is the range start and index 1 the end. Each

@@ -20,6 +20,8 @@ import vn.com.cyretro.amisworld.base.BaseFragment;
 import vn.com.cyretro.amisworld.customview.dialog.ProgressHUD;
 import vn.com.cyretro.amisworld.entity.FinancialAnalysisEntityResult;
 import vn.com.cyretro.amisworld.entity.FinancialReportFilterEntity;
+import vn.com.cyretro.amisworld.enums.FinancialAnalysisByType;
+import vn.com.cyretro.amisworld.enums.FinancialStatisticByType;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.util.Config;
 import vn.com.cyretro.amisworld.util.LogUtil;
@@ -386,8 +388,8 @@ public class HeathSituationFragment extends BaseFragment {
                 // Default filter: AnalyzeBy 0, PeriodType 1, dependent branches and
                 // management-posted figures included, and the date range set to the current month.
                 currentFilter = new FinancialReportFilterEntity();
-                currentFilter.setAnalyzeBy(0);
-                currentFilter.setPeriodType(1);
+                currentFilter.setAnalyzeBy(FinancialAnalysisByType.TIME);
+                currentFilter.setPeriodType(FinancialStatisticByType.MONTH);
                 currentFilter.setIncludeDependentBranch(true);//có bao gồm chi nhánh phụ thuộc ko?
                 currentFilter.setManagementPosted(true);//có bao gồm số liệu ghi sổ quản trị ko?
                 // getThisMonth returns a two-element array holding the month's start at index 0

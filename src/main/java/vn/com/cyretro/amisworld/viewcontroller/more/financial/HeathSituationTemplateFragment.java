@@ -16,6 +16,8 @@ import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.base.BaseFragment;
 import vn.com.cyretro.amisworld.entity.FinancialAnalysisEntityResult;
 import vn.com.cyretro.amisworld.entity.FinancialReportFilterEntity;
+import vn.com.cyretro.amisworld.enums.FinancialAnalysisByType;
+import vn.com.cyretro.amisworld.enums.FinancialStatisticByType;
 import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.DateTimeHelper;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
@@ -209,8 +211,8 @@ public class HeathSituationTemplateFragment extends BaseFragment {
 	private void initData() {
 		try {
 			currentFilter = new FinancialReportFilterEntity();
-			currentFilter.setAnalyzeBy(0);
-			currentFilter.setPeriodType(1);
+			currentFilter.setAnalyzeBy(FinancialAnalysisByType.TIME);
+			currentFilter.setPeriodType(FinancialStatisticByType.MONTH);
 			currentFilter.setIncludeDependentBranch(true);
 			currentFilter.setManagementPosted(true);
 

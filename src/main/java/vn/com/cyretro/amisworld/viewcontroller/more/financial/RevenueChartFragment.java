@@ -41,6 +41,8 @@ import vn.com.cyretro.amisworld.customview.dialog.ProgressHUD;
 import vn.com.cyretro.amisworld.entity.FinancialAnalysisEntityResult;
 import vn.com.cyretro.amisworld.entity.FinancialReportFilterEntity;
 import vn.com.cyretro.amisworld.enums.FinancialAmountUnitType;
+import vn.com.cyretro.amisworld.enums.FinancialAnalysisByType;
+import vn.com.cyretro.amisworld.enums.FinancialStatisticByType;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.util.Config;
 import vn.com.cyretro.amisworld.util.LogUtil;
@@ -444,7 +446,7 @@ public class RevenueChartFragment extends BaseFragment {
             // code when comparing years. Type 2 uses the name and type 3 uses the code. Any other
             // type leaves the list empty, so the index formatter draws no x labels.
             switch (reportFilterEntity.getPeriodType()) {
-                case 1:
+                case FinancialStatisticByType.MONTH:
                     for (FinancialAnalysisEntityResult.FinancialData data : listData) {
                         if (reportFilterEntity.getNumberOfPreviousYearsToCompare() > 0) {
                             lstColsName.add(data.getCode());
@@ -454,12 +456,12 @@ public class RevenueChartFragment extends BaseFragment {
 
                     }
                     break;
-                case 2:
+                case FinancialStatisticByType.QUARTER:
                     for (FinancialAnalysisEntityResult.FinancialData data : listData) {
                         lstColsName.add(data.getName());
                     }
                     break;
-                case 3:
+                case FinancialStatisticByType.YEAR:
                     for (FinancialAnalysisEntityResult.FinancialData data : listData) {
                         lstColsName.add(data.getCode());
                     }
@@ -522,8 +524,8 @@ public class RevenueChartFragment extends BaseFragment {
             }
             if (reportFilterEntity == null) {
                 reportFilterEntity = new FinancialReportFilterEntity();
-                reportFilterEntity.setAnalyzeBy(0);//Theo doanh thu hach toan kế toán
-                reportFilterEntity.setPeriodType(1);//Phân tích theo tháng
+                reportFilterEntity.setAnalyzeBy(FinancialAnalysisByType.TIME);//Theo doanh thu hach toan kế toán
+                reportFilterEntity.setPeriodType(FinancialStatisticByType.MONTH);//Phân tích theo tháng
                 reportFilterEntity.setIncludeDependentBranch(true);
                 reportFilterEntity.setManagementPosted(true);//PP quan trị
                 reportFilterEntity.setFromDate(DateTimeHelper.getMonth(0)[0]);//Từ tháng 1 năm nay

@@ -38,6 +38,8 @@ import vn.com.cyretro.amisworld.base.BaseFragment;
 import vn.com.cyretro.amisworld.entity.FinancialAnalysisEntityResult;
 import vn.com.cyretro.amisworld.entity.FinancialReportFilterEntity;
 import vn.com.cyretro.amisworld.enums.FinancialAmountUnitType;
+import vn.com.cyretro.amisworld.enums.FinancialAnalysisByType;
+import vn.com.cyretro.amisworld.enums.FinancialStatisticByType;
 import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.DateTimeHelper;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
@@ -203,7 +205,7 @@ public class RevenueChartTemplateFragment extends BaseFragment {
             // Only period types 1 to 3 produce labels. Any other type leaves the list empty, so
             // the x-axis has no text. A null filter is caught and also gives an empty list.
             switch (reportFilterEntity.getPeriodType()) {
-                case 1://Month
+                case FinancialStatisticByType.MONTH://Month
 
                     for (FinancialAnalysisEntityResult.FinancialData data : listData) {
                         // When comparing with previous years, the bare code is used. For example,
@@ -216,13 +218,13 @@ public class RevenueChartTemplateFragment extends BaseFragment {
 
                     }
                     break;
-                case 2://Quater
+                case FinancialStatisticByType.QUARTER://Quater
                     for (FinancialAnalysisEntityResult.FinancialData data : listData) {
                         listColsName.add(data.getName());
 
                     }
                     break;
-                case 3://Year
+                case FinancialStatisticByType.YEAR://Year
                     for (FinancialAnalysisEntityResult.FinancialData data : listData) {
                         listColsName.add(data.getCode());
 
@@ -429,8 +431,8 @@ public class RevenueChartTemplateFragment extends BaseFragment {
             // reportFilterEntity must be set before addDataDemo runs, because displayReportData
             // builds the axis labels from its period type.
             reportFilterEntity = new FinancialReportFilterEntity();
-            reportFilterEntity.setAnalyzeBy(0);
-            reportFilterEntity.setPeriodType(1);
+            reportFilterEntity.setAnalyzeBy(FinancialAnalysisByType.TIME);
+            reportFilterEntity.setPeriodType(FinancialStatisticByType.MONTH);
             reportFilterEntity.setIncludeDependentBranch(true);
             reportFilterEntity.setManagementPosted(true);
             reportFilterEntity.setFromDate(DateTimeHelper.getMonth(0)[0]);
