@@ -440,7 +440,7 @@ public class CheckAssetApplyFragment extends BaseFragment {
                 auditDetailEntity.setStatusReal(criteriaEntity.getType());
                 tvAssetStatus.setText(AssetStatus.getStatusString(getActivity(), auditDetailEntity.getStatusReal()));
                 // Các trạng thái 2, 4, 5 thì số lượng thực tế bằng 0
-                if (auditDetailEntity.getStatusReal() == 2 || auditDetailEntity.getStatusReal() == 5 || auditDetailEntity.getStatusReal() == 4) {
+                if (auditDetailEntity.getStatusReal() == AssetStatus.LOST || auditDetailEntity.getStatusReal() == AssetStatus.DESTROY || auditDetailEntity.getStatusReal() == AssetStatus.SALE) {
                     auditDetailEntity.setQuantityReal(0L);
                 } else {
                     // This branch also covers status 0, the int default, so an unset status still

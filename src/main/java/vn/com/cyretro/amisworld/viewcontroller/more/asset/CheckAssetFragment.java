@@ -420,7 +420,7 @@ public class CheckAssetFragment extends BaseFragment {
         @Override
         public void onSelected(AssetAuditDetailEntity auditDetailEntity) {
             try {
-                ((CheckAssetActivity) getActivity()).addFragment(CheckAssetApplyFragment.newInstance(assetAuditEntity, auditDetailEntity, currentOrganization, 1, true));
+                ((CheckAssetActivity) getActivity()).addFragment(CheckAssetApplyFragment.newInstance(assetAuditEntity, auditDetailEntity, currentOrganization, CheckAssetApplyFragment.TYPE_UPDATE, true));
             } catch (Exception e) {
                 MISACommon.handleException(e);
             }
@@ -979,7 +979,7 @@ public class CheckAssetFragment extends BaseFragment {
                                 if (auditDetailEntity.isChecked()) {
                                     ((CheckAssetActivity) getActivity()).addFragment(CheckAssetNotHaveOrExistFragment.newInstance(assetAuditEntity, auditDetailEntity, currentOrganization, true));
                                 } else {
-                                    ((CheckAssetActivity) getActivity()).addFragment(CheckAssetApplyFragment.newInstance(assetAuditEntity, auditDetailEntity, currentOrganization, 1, true));
+                                    ((CheckAssetActivity) getActivity()).addFragment(CheckAssetApplyFragment.newInstance(assetAuditEntity, auditDetailEntity, currentOrganization, CheckAssetApplyFragment.TYPE_UPDATE, true));
                                 }
                             } else {
                                 // When the server finds no asset for the code, a new entity

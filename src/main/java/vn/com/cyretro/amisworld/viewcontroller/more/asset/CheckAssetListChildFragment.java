@@ -286,7 +286,7 @@ public class CheckAssetListChildFragment extends BaseFragment {
                 }
             }
             new LoadRequest(Config.POST_METHOD, Config.URL_GET_LIST_AUDIT_ASSET_DETAIL,
-                    SystaxBusiness.getListAuditAssetDetailParam(assetAuditEntity.getAuditAssetID(), currentOrganization.OrganizationUnitID, type == 1),
+                    SystaxBusiness.getListAuditAssetDetailParam(assetAuditEntity.getAuditAssetID(), currentOrganization.OrganizationUnitID, type == TYPE_CHECKED),
                     ContextCommon.convertJsonToString(pagingFilterEntity)) {
                 @Override
                 public void onError(String response) {
@@ -447,10 +447,10 @@ public class CheckAssetListChildFragment extends BaseFragment {
                 // Unchecked rows open the apply screen with mode 1, checked rows with mode 2.
                 if (type == TYPE_UN_CHECK) {
                     ((CheckAssetActivity) getActivity()).addFragment(CheckAssetApplyFragment.
-                            newInstance(assetAuditEntity, entity, currentOrganization, 1,false));
+                            newInstance(assetAuditEntity, entity, currentOrganization, CheckAssetApplyFragment.TYPE_UPDATE,false));
                 } else {
                     ((CheckAssetActivity) getActivity()).addFragment(CheckAssetApplyFragment.
-                            newInstance(assetAuditEntity, entity, currentOrganization, 2,false));
+                            newInstance(assetAuditEntity, entity, currentOrganization, CheckAssetApplyFragment.TYPE_VIEW,false));
                 }
 
             } catch (Exception ex) {

@@ -189,7 +189,7 @@ public class CheckAssetNotHaveOrExistFragment extends BaseFragment {
                 isBack = false;
                 getFragmentManager().popBackStack();
                 // Opened with mode 0 and true; isExist is passed on through setExist.
-                CheckAssetApplyFragment checkAssetApplyFragment = CheckAssetApplyFragment.newInstance(assetAuditEntity, auditDetailEntity, currentOrganization, 0, true);
+                CheckAssetApplyFragment checkAssetApplyFragment = CheckAssetApplyFragment.newInstance(assetAuditEntity, auditDetailEntity, currentOrganization, CheckAssetApplyFragment.TYPE_ADD, true);
                 checkAssetApplyFragment.setExist(isExist);
                 ((CheckAssetActivity) getActivity()).addFragment(checkAssetApplyFragment);
             } catch (Exception ex) {

@@ -3,6 +3,7 @@ package vn.com.cyretro.amisworld.viewcontroller.more.asset;
 import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -328,7 +329,7 @@ public class ChooseOrganizationWithSearchFragment extends BaseFragment {
                     public void onDismiss() {
                         try {
                             if (getActivity() instanceof CountingAssetListActivity)
-                                ((CountingAssetListActivity) getActivity()).setBackgroundTransference(8);
+                                ((CountingAssetListActivity) getActivity()).setBackgroundTransference(View.GONE);
                         } catch (Exception e) {
                             MISACommon.handleException(e);
                         }
@@ -337,8 +338,8 @@ public class ChooseOrganizationWithSearchFragment extends BaseFragment {
                 // The activity background is changed before the popup shows and restored in
                 // onDismiss. Both steps apply only inside CountingAssetListActivity.
                 if (getActivity() instanceof CountingAssetListActivity)
-                    ((CountingAssetListActivity) getActivity()).setBackgroundTransference(0);
-                popup.showAsDropDown(view, 0, 0, 1);
+                    ((CountingAssetListActivity) getActivity()).setBackgroundTransference(View.VISIBLE);
+                popup.showAsDropDown(view, 0, 0, Gravity.CENTER_HORIZONTAL);
             } catch (Exception e) {
                 MISACommon.handleException(e);
             }

@@ -291,8 +291,8 @@ public class CountingAssetListFragment extends BaseFragment {
             listCacheOrganization = new ArrayList<>();
             // The first argument is the page index, 0 for counting and 1 for counted. It must
             // match the adapter order below.
-            countingFragment = CountingAssetListChildFragment.newInstance(0, assetTallyEntity, currentCache);
-            countedFragment = CountingAssetListChildFragment.newInstance(1, assetTallyEntity, currentCache);
+            countingFragment = CountingAssetListChildFragment.newInstance(CountingAssetListChildFragment.TYPE_COUNTING, assetTallyEntity, currentCache);
+            countedFragment = CountingAssetListChildFragment.newInstance(CountingAssetListChildFragment.TYPE_COUNTED, assetTallyEntity, currentCache);
             List<BaseFragment> list = new ArrayList<>();
             list.add(countingFragment);
             list.add(countedFragment);

@@ -129,7 +129,7 @@ public class CountingCheckAssetChildFragment extends BaseFragment {
                         // onRequestPermissionsResult uses it to open the audit once the system
                         // answers request code 10001.
                         assetAuditEntity = auditEntity;
-                        ContextCommon.requestPermission(getActivity(), new String[]{Manifest.permission.CAMERA}, 10001);
+                        ContextCommon.requestPermission(getActivity(), new String[]{Manifest.permission.CAMERA}, CountingCheckAssetActivity.CAMERA_PERMISSION_REQUEST_CODE);
                     }
                 }
             } catch (Exception e) {
@@ -146,7 +146,7 @@ public class CountingCheckAssetChildFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
        switch (requestCode) {
            // Matches the request code passed to requestPermission in itemAuditListener.
-           case 10001:
+           case CountingCheckAssetActivity.CAMERA_PERMISSION_REQUEST_CODE:
                try {
                    if (assetAuditEntity != null && grantResults.length > 0
                            && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -135,8 +135,8 @@ public class CountingCheckAssetFragment extends BaseFragment {
             ButterKnife.bind(view);
             // The order these are added to the list fixes the page indexes. The tab listeners and
             // processDisplayIndicator depend on counting being 0 and check being 1.
-            countingFragment = CountingCheckAssetChildFragment.newInstance(0);
-            checkFragment = CountingCheckAssetChildFragment.newInstance(1);
+            countingFragment = CountingCheckAssetChildFragment.newInstance(CountingCheckAssetChildFragment.TYPE_COUNTING);
+            checkFragment = CountingCheckAssetChildFragment.newInstance(CountingCheckAssetChildFragment.TYPE_CHECK);
             List<BaseFragment> fragments = new ArrayList<>();
             fragments.add(countingFragment);
             fragments.add(checkFragment);

@@ -254,8 +254,8 @@ public class ListUnCheckAssetFragment extends BaseFragment {
             EventBus.getDefault().register(this);
             listCacheNotShowFinish = new ArrayList<>();
             listCacheOrganization = new ArrayList<>();
-            fragmentUnCheck = CheckAssetListChildFragment.newInstance(0, assetAuditEntity, currentOrganization);
-            fragmentChecked = CheckAssetListChildFragment.newInstance(1, assetAuditEntity, currentOrganization);
+            fragmentUnCheck = CheckAssetListChildFragment.newInstance(CheckAssetListChildFragment.TYPE_UN_CHECK, assetAuditEntity, currentOrganization);
+            fragmentChecked = CheckAssetListChildFragment.newInstance(CheckAssetListChildFragment.TYPE_CHECKED, assetAuditEntity, currentOrganization);
             List<BaseFragment> listFragment = new ArrayList<>();
             listFragment.add(fragmentUnCheck);
             listFragment.add(fragmentChecked);
@@ -423,7 +423,7 @@ public class ListUnCheckAssetFragment extends BaseFragment {
         @Override
         public void onSelected(AssetAuditDetailEntity entity) {
             try {
-                ((CheckAssetActivity) getActivity()).addFragment(CheckAssetApplyFragment.newInstance(assetAuditEntity, entity, currentOrganization, 1, false));
+                ((CheckAssetActivity) getActivity()).addFragment(CheckAssetApplyFragment.newInstance(assetAuditEntity, entity, currentOrganization, CheckAssetApplyFragment.TYPE_UPDATE, false));
             } catch (Exception e) {
                 MISACommon.handleException(e);
             }
