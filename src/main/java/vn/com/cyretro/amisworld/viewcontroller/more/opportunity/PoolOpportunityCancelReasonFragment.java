@@ -38,6 +38,7 @@ import vn.com.cyretro.amisworld.entity.OrganizationEntity;
 import vn.com.cyretro.amisworld.entity.PoolOpportunityDataEntity;
 import vn.com.cyretro.amisworld.entity.PoolOpportunityFilterEntity;
 import vn.com.cyretro.amisworld.entity.PoolOpportunityResult;
+import vn.com.cyretro.amisworld.enums.OpportunityAnalysisByType;
 import vn.com.cyretro.amisworld.enums.OpportunityFilterDateType;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.util.Config;
@@ -151,7 +152,7 @@ public class PoolOpportunityCancelReasonFragment extends BaseFragment {
                 filterEntity = new PoolOpportunityFilterEntity();
                 // Analysis mode 2 means by product and 3 means by reason, matching the two tabs
                 // below.
-                filterEntity.setAnalyzeBy(2); // default set phân tích theo sản phẩm
+                filterEntity.setAnalyzeBy(OpportunityAnalysisByType.PRODUCT); // default set phân tích theo sản phẩm
                 filterEntity.setProductList("");
                 filterEntity.setCancelReasonList("");
                 filterEntity.setOrganizationUnitID(rootValue != null ? rootValue.OrganizationUnitID : "");
@@ -175,7 +176,7 @@ public class PoolOpportunityCancelReasonFragment extends BaseFragment {
             }
             tvCompany.setText(MISACommon.getStringData(filterEntity.getOrganizationUnitName()));
             // nếu phân tích theo sản phẩm thì hiện tab sản phẩm
-            if (filterEntity.getAnalyzeBy() == 2) {
+            if (filterEntity.getAnalyzeBy() == OpportunityAnalysisByType.PRODUCT) {
                 itemProduct.setSelected(true);
                 itemReason.setSelected(false);
             } else {// nếu phân tích theo lý do thì sẽ hiện tab lý do
@@ -309,7 +310,7 @@ public class PoolOpportunityCancelReasonFragment extends BaseFragment {
 
     private void displayProductOrReason() {
         try {
-            if (filterEntity.getAnalyzeBy() == 2) {// phân tích theo sản phẩm
+            if (filterEntity.getAnalyzeBy() == OpportunityAnalysisByType.PRODUCT) {// phân tích theo sản phẩm
                 if (MISACommon.isNullOrEmpty(filterEntity.getProductList()))
                     tvProductOrReason.setText(getString(R.string.all_product));
                 else {
@@ -359,11 +360,11 @@ public class PoolOpportunityCancelReasonFragment extends BaseFragment {
                 switch (id) {
                     case R.id.itemProduct:
                         itemReason.setSelected(false);
-                        filterEntity.setAnalyzeBy(2);
+                        filterEntity.setAnalyzeBy(OpportunityAnalysisByType.PRODUCT);
                         break;
                     case R.id.itemReason:
                         itemProduct.setSelected(false);
-                        filterEntity.setAnalyzeBy(3);
+                        filterEntity.setAnalyzeBy(OpportunityAnalysisByType.REASON);
                         break;
                 }
                 // The mode is saved before reloading, so the next visit opens on the same tab.

@@ -130,12 +130,12 @@ public class PoolOpportunityDashboardFragment extends BaseFragment {
                 // type 0 is saved together with this range.
                 filterEntity.setFromDate(DateTimeUtils.convertDateToString(OpportunityTimeHelper.getToday(date)[0], "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));
                 filterEntity.setToDate(DateTimeUtils.convertDateToString(OpportunityTimeHelper.getToday(date)[1], "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));
-                filterEntity.setTimeType(0);
+                filterEntity.setTimeType(PoolOpportunityDashboardFilterTimeType.TODAY);
                 callServiceGetDataOrganization();
             } else {
                 filterEntity = ContextCommon.getGson(strFilter, PoolOpportunityDashboardFilterEntity.class);
                 // Time type 5 keeps the stored custom range; others are recomputed
-                if (filterEntity.getTimeType() != 5) {
+                if (filterEntity.getTimeType() != PoolOpportunityDashboardFilterTimeType.OTHER) {
                     // Refreshing the range lets a stored relative type follow the current date
                     // instead of the day it was saved.
                     Date[] dates = PoolOpportunityDashboardFilterTimeType.getTimeRange(filterEntity.getTimeType());

@@ -59,6 +59,7 @@ import vn.com.cyretro.amisworld.entity.PoolOpportunityDataEntity;
 import vn.com.cyretro.amisworld.entity.PoolOpportunityFilterEntity;
 import vn.com.cyretro.amisworld.entity.PoolOpportunityResult;
 import vn.com.cyretro.amisworld.enums.OpportunityFilterDateType;
+import vn.com.cyretro.amisworld.enums.OpportunityQualityAnalysisByType;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.util.Config;
 import vn.com.cyretro.amisworld.util.DateTimeUtils;
@@ -272,7 +273,7 @@ public class PoolOpportunityProcessQualityFragment extends BaseFragment {
             // organization and 4 is trading block. Only 0 sets summary to true. Any other value
             // leaves the views and the summary flag unchanged.
             switch (filterEntity.getAnalyzeBy()) {
-                case 0://product+general
+                case OpportunityQualityAnalysisByType.GENERAL://product+general
                     groupProduct.setVisibility(View.VISIBLE);
                     rabGeneral.setChecked(true);
                     filterEntity.setSummary(true);
@@ -280,7 +281,7 @@ public class PoolOpportunityProcessQualityFragment extends BaseFragment {
                     itemOrganization.setSelected(false);
                     itemTradingBlock.setSelected(false);
                     break;
-                case -1://product+detail
+                case OpportunityQualityAnalysisByType.DETAIL://product+detail
                     groupProduct.setVisibility(View.VISIBLE);
                     rabDetail.setChecked(true);
                     filterEntity.setSummary(false);
@@ -288,14 +289,14 @@ public class PoolOpportunityProcessQualityFragment extends BaseFragment {
                     itemOrganization.setSelected(false);
                     itemTradingBlock.setSelected(false);
                     break;
-                case 1://Organization
+                case OpportunityQualityAnalysisByType.ORGANIZATION://Organization
                     groupProduct.setVisibility(View.GONE);
                     filterEntity.setSummary(false);
                     itemProduct.setSelected(false);
                     itemOrganization.setSelected(true);
                     itemTradingBlock.setSelected(false);
                     break;
-                case 4://trading block
+                case OpportunityQualityAnalysisByType.TRADING_BLOCK://trading block
                     groupProduct.setVisibility(View.GONE);
                     filterEntity.setSummary(false);
                     itemProduct.setSelected(false);
@@ -421,7 +422,7 @@ public class PoolOpportunityProcessQualityFragment extends BaseFragment {
         try {
             // Organization (1) and trading-block (4) modes show the business-group list. Product
             // modes show the product list, or the "all" label when that list is empty.
-            if (filterEntity.getAnalyzeBy() == 1 || filterEntity.getAnalyzeBy() == 4) {
+            if (filterEntity.getAnalyzeBy() == OpportunityQualityAnalysisByType.ORGANIZATION || filterEntity.getAnalyzeBy() == OpportunityQualityAnalysisByType.TRADING_BLOCK) {
                 tvProduct.setText(MISACommon.isNullOrEmpty(filterEntity.getBusinessGroupList()) ? getString(R.string.all_trading_block) : filterEntity.getBusinessGroupList());
             } else if (MISACommon.isNullOrEmpty(filterEntity.getProductList())) {
                 tvProduct.setText(getString(R.string.all_product));
@@ -468,7 +469,7 @@ public class PoolOpportunityProcessQualityFragment extends BaseFragment {
                 tvNoData.setVisibility(View.GONE);
                 // Only code 0 draws the pie. Codes -1, 1 and 4 all use the grouped bar chart, with
                 // one row per item in listData.
-                if (filterEntity.getAnalyzeBy() == 0) {//general Product
+                if (filterEntity.getAnalyzeBy() == OpportunityQualityAnalysisByType.GENERAL) {//general Product
                     lnGeneralProduct.setVisibility(View.VISIBLE);
                     scrollDetailProduct.setVisibility(View.GONE);
                     processGeneralProduct();
@@ -715,11 +716,11 @@ public class PoolOpportunityProcessQualityFragment extends BaseFragment {
                 // product radio buttons change the mode.
                 switch (radioGroup.getCheckedRadioButtonId()) {
                     case R.id.rabGeneral:
-                        filterEntity.setAnalyzeBy(0);
+                        filterEntity.setAnalyzeBy(OpportunityQualityAnalysisByType.GENERAL);
                         filterEntity.setSummary(true);
                         break;
                     case R.id.rabDetail:
-                        filterEntity.setAnalyzeBy(-1);
+                        filterEntity.setAnalyzeBy(OpportunityQualityAnalysisByType.DETAIL);
                         filterEntity.setSummary(false);
                         break;
                 }
@@ -836,21 +837,21 @@ public class PoolOpportunityProcessQualityFragment extends BaseFragment {
                     itemTradingBlock.setSelected(false);
                     // Choosing product keeps the current radio choice: general maps to 0 with
                     // summary, detail maps to -1 without.
-                    filterEntity.setAnalyzeBy(rabGeneral.isChecked() ? 0 : -1);
+                    filterEntity.setAnalyzeBy(rabGeneral.isChecked() ? OpportunityQualityAnalysisByType.GENERAL : OpportunityQualityAnalysisByType.DETAIL);
                     filterEntity.setSummary(rabGeneral.isChecked());
                     break;
                 case R.id.itemOrganization:
                     itemProduct.setSelected(false);
                     groupProduct.setVisibility(View.GONE);
                     itemTradingBlock.setSelected(false);
-                    filterEntity.setAnalyzeBy(1);
+                    filterEntity.setAnalyzeBy(OpportunityQualityAnalysisByType.ORGANIZATION);
                     filterEntity.setSummary(false);
                     break;
                 case R.id.itemTradingBlock:
                     itemProduct.setSelected(false);
                     groupProduct.setVisibility(View.GONE);
                     itemOrganization.setSelected(false);
-                    filterEntity.setAnalyzeBy(4);
+                    filterEntity.setAnalyzeBy(OpportunityQualityAnalysisByType.TRADING_BLOCK);
                     filterEntity.setSummary(false);
                     break;
             }

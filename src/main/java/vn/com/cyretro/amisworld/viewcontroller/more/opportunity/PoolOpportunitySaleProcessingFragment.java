@@ -290,7 +290,7 @@ public class PoolOpportunitySaleProcessingFragment extends BaseFragment {
         try {
             // With analyzeBy equal to 4 the header lists business groups. Otherwise it lists
             // products, where an empty list means all of them.
-            if (filterEntity.getAnalyzeBy() == 4) {
+            if (filterEntity.getAnalyzeBy() == OpportunityAnalysisByType.TRADING_BLOCK) {
                 if (MISACommon.isNullOrEmpty(filterEntity.getBusinessGroupList())) {
                     tvDetailProduct.setText(getString(R.string.all_trading_block));
                 } else {
@@ -324,7 +324,7 @@ public class PoolOpportunitySaleProcessingFragment extends BaseFragment {
                 tvNoData.setVisibility(View.GONE);
                 // An analyzeBy value of 0 shows the single-row pie summary. Any other value shows
                 // one grouped bar per row.
-                if (filterEntity.getAnalyzeBy() == 0) {
+                if (filterEntity.getAnalyzeBy() == OpportunityAnalysisByType.PRODUCT_AND_ORGANIZATION) {
                     lnGeneralProduct.setVisibility(View.VISIBLE);
                     scrollDetailProduct.setVisibility(View.GONE);
                     processGeneralProduct();
