@@ -22,6 +22,7 @@ import vn.com.cyretro.amisworld.base.BaseFragment;
 import vn.com.cyretro.amisworld.customview.dialog.ProgressHUD;
 import vn.com.cyretro.amisworld.entity.TaskReportEstimateWorkResponse;
 import vn.com.cyretro.amisworld.entity.TaskReportFilterEntity;
+import vn.com.cyretro.amisworld.enums.TaskReportFilterDateType;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.util.Config;
 import vn.com.cyretro.amisworld.util.DateTimeUtils;
@@ -210,7 +211,7 @@ public class EstimateWorkStatisticFragment extends BaseFragment {
             if (MISACommon.isNullOrEmpty(filterCache)) {
                 Date date = Calendar.getInstance().getTime();
                 filterEntity = new TaskReportFilterEntity();
-                filterEntity.setDateType(4);
+                filterEntity.setDateType(TaskReportFilterDateType.THIS_MONTH);
                 // The first and second elements from getThisMonth become the range bounds,
                 // formatted with millisecond and zone-offset parts.
                 filterEntity.setFromDate(DateTimeUtils.convertDateToString(DateTimeHelper.getThisMonth(date)[0], "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));

@@ -23,6 +23,7 @@ import vn.com.cyretro.amisworld.base.BaseFragment;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.entity.TaskReportEstimateWorkData;
 import vn.com.cyretro.amisworld.entity.TaskReportFilterEntity;
+import vn.com.cyretro.amisworld.enums.TaskReportFilterDateType;
 import vn.com.cyretro.amisworld.util.DateTimeUtils;
 import vn.com.cyretro.amisworld.util.MISACache;
 import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
@@ -170,7 +171,7 @@ public class EstimateWorkStatisticTemplateFragment extends BaseFragment {
             Date date = Calendar.getInstance().getTime();
             // Ngày bắt đầu
             filterEntity = new TaskReportFilterEntity();
-            filterEntity.setDateType(4);
+            filterEntity.setDateType(TaskReportFilterDateType.THIS_MONTH);
             // Index 0 of getThisMonth feeds the from-date and index 1 the to-date. Both ends use
             // the same timestamp pattern.
             filterEntity.setFromDate(DateTimeUtils.convertDateToString(DateTimeHelper.getThisMonth(date)[0], "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));

@@ -22,6 +22,7 @@ import vn.com.cyretro.amisworld.customview.dialog.ProgressHUD;
 import vn.com.cyretro.amisworld.entity.TaskReportFilterEntity;
 import vn.com.cyretro.amisworld.entity.TaskReportProcessQualityData;
 import vn.com.cyretro.amisworld.entity.TaskReportProcessQualityResponse;
+import vn.com.cyretro.amisworld.enums.TaskReportFilterDateType;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.util.Config;
 import vn.com.cyretro.amisworld.util.DateTimeUtils;
@@ -128,9 +129,9 @@ public class ProcessAndQualityFragment extends BaseFragment {
         try {
             ButterKnife.bind(view);
             // Init view pager
-            processFragment = TaskReportChartFragment.newInstance(0);
-            qualityFragment = TaskReportChartFragment.newInstance(1);
-            notFinishFragment = TaskReportChartFragment.newInstance(2);
+            processFragment = TaskReportChartFragment.newInstance(TaskReportChartFragment.TYPE_PROCESS);
+            qualityFragment = TaskReportChartFragment.newInstance(TaskReportChartFragment.TYPE_QUALITY);
+            notFinishFragment = TaskReportChartFragment.newInstance(TaskReportChartFragment.TYPE_NOT_FINISH);
             List<BaseFragment> fragmentList = new ArrayList<>();
             fragmentList.add(processFragment);
             fragmentList.add(qualityFragment);
@@ -170,7 +171,7 @@ public class ProcessAndQualityFragment extends BaseFragment {
                 Date date = Calendar.getInstance().getTime();
                 // Ngày bắt đầu
                 filterEntity = new TaskReportFilterEntity();
-                filterEntity.setDateType(4);
+                filterEntity.setDateType(TaskReportFilterDateType.THIS_MONTH);
                 filterEntity.setFromDate(DateTimeUtils.convertDateToString(DateTimeHelper.getThisMonth(date)[0], "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));
                 filterEntity.setToDate(DateTimeUtils.convertDateToString(DateTimeHelper.getThisMonth(date)[1], "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));
                 filterEntity.setUserID(AmiswordApplication.jobOwnerID);

@@ -22,6 +22,7 @@ import vn.com.cyretro.amisworld.base.BaseFragment;
 import vn.com.cyretro.amisworld.customview.dialog.ProgressHUD;
 import vn.com.cyretro.amisworld.entity.TaskReportFilterEntity;
 import vn.com.cyretro.amisworld.entity.TaskReportProcessQuantityByEmployeeResponse;
+import vn.com.cyretro.amisworld.enums.TaskReportFilterDateType;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.util.Config;
 import vn.com.cyretro.amisworld.util.DateTimeUtils;
@@ -265,7 +266,7 @@ public class ProcessAndQualityStatisticFragment extends BaseFragment {
                 // No cached filter: build a default for the current month and cache it before
                 // loading.
                 filterEntity = new TaskReportFilterEntity();
-                filterEntity.setDateType(4);
+                filterEntity.setDateType(TaskReportFilterDateType.THIS_MONTH);
                 filterEntity.setFromDate(DateTimeUtils.convertDateToString(DateTimeHelper.getThisMonth(date)[0], "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));
                 filterEntity.setToDate(DateTimeUtils.convertDateToString(DateTimeHelper.getThisMonth(date)[1], "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));
                 // The user ID is always the current jobOwnerID. The cached branch overwrites it

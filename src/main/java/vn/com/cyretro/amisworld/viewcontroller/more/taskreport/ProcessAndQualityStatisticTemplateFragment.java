@@ -23,6 +23,7 @@ import vn.com.cyretro.amisworld.base.BaseFragment;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.entity.TaskReportFilterEntity;
 import vn.com.cyretro.amisworld.entity.TaskReportProcessQuantityByEmployeeData;
+import vn.com.cyretro.amisworld.enums.TaskReportFilterDateType;
 import vn.com.cyretro.amisworld.util.DateTimeUtils;
 import vn.com.cyretro.amisworld.util.MISACache;
 import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
@@ -176,7 +177,7 @@ public class ProcessAndQualityStatisticTemplateFragment extends BaseFragment {
             // Built like the uncached default in ProcessAndQualityStatisticFragment, but never
             // written to MISACache.
             filterEntity = new TaskReportFilterEntity();
-            filterEntity.setDateType(4);
+            filterEntity.setDateType(TaskReportFilterDateType.THIS_MONTH);
             filterEntity.setFromDate(DateTimeUtils.convertDateToString(DateTimeHelper.getThisMonth(date)[0], "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));
             filterEntity.setToDate(DateTimeUtils.convertDateToString(DateTimeHelper.getThisMonth(date)[1], "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));
             filterEntity.setUserID(AmiswordApplication.jobOwnerID);

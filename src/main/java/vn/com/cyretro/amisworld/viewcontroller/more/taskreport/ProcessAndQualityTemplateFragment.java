@@ -22,6 +22,7 @@ import vn.com.cyretro.amisworld.base.BaseFragment;
 import vn.com.cyretro.amisworld.entity.TaskReportFilterEntity;
 import vn.com.cyretro.amisworld.entity.TaskReportProcessQualityData;
 import vn.com.cyretro.amisworld.entity.TaskReportProcessQualityResponse;
+import vn.com.cyretro.amisworld.enums.TaskReportFilterDateType;
 import vn.com.cyretro.amisworld.util.DateTimeUtils;
 import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.DateTimeHelper;
@@ -73,9 +74,9 @@ public class ProcessAndQualityTemplateFragment extends BaseFragment {
             ButterKnife.bind(view);
             // Page order is fixed: process at 0, quality at 1, not-finished at 2. It must match
             // the list order below and the indicator cases in processDisplayIndicator.
-            processFragment = TaskReportChartFragment.newInstance(0);
-            qualityFragment = TaskReportChartFragment.newInstance(1);
-            notFinishFragment = TaskReportChartFragment.newInstance(2);
+            processFragment = TaskReportChartFragment.newInstance(TaskReportChartFragment.TYPE_PROCESS);
+            qualityFragment = TaskReportChartFragment.newInstance(TaskReportChartFragment.TYPE_QUALITY);
+            notFinishFragment = TaskReportChartFragment.newInstance(TaskReportChartFragment.TYPE_NOT_FINISH);
             List<BaseFragment> lstFragments = new ArrayList<>();
             lstFragments.add(processFragment);
             lstFragments.add(qualityFragment);
@@ -101,7 +102,7 @@ public class ProcessAndQualityTemplateFragment extends BaseFragment {
             filterEntity = new TaskReportFilterEntity();
             // The default filter covers the current month: fromDate is element 0 and toDate is
             // element 1 of getThisMonth(now).
-            filterEntity.setDateType(4);
+            filterEntity.setDateType(TaskReportFilterDateType.THIS_MONTH);
             // The string is parsed back by DateTimeUtils.getDateFromString in displayDateRange, so
             // this pattern must stay readable there.
             filterEntity.setFromDate(DateTimeUtils.convertDateToString(DateTimeHelper.getThisMonth(now)[0], "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));

@@ -337,7 +337,7 @@ public class ProcessQualityFilterFragment extends BaseFragment {
 
             // For date type 13 the stored from and to strings are shown as they are. Any other
             // type shows the dates computed from its preset.
-            if (filterEntity.getDateType() == 13) {
+            if (filterEntity.getDateType() == TaskReportFilterDateType.OTHER) {
                 this.tvFromDate.setText(DateTimeUtils.convertDateTime(this.filterEntity.getFromDate(), "dd/MM/yyyy"));
                 this.tvToDate.setText(DateTimeUtils.convertDateTime(this.filterEntity.getToDate(), "dd/MM/yyyy"));
             } else {

@@ -115,7 +115,7 @@ public class TaskReportFragment extends BaseFragment {
             try {
                 MISACommon.disableView(v);
                 Intent intent = new Intent(getActivity(), SubstitutePersonListActivity.class);
-                intent.putExtra("TYPE", 2);
+                intent.putExtra("TYPE", SubstitutePersonListActivity.TYPE_REPORT);
                 // The picked employee comes back through onActivityResult under this request code.
                 startActivityForResult(intent, EMPLOYEE_REQUEST_CODE);
             } catch (Exception e) {

@@ -107,7 +107,7 @@ public class TaskReportStatisticFilterFragment extends BaseFragment {
     private void initData() {
         try {
             tvDateRange.setText(TaskReportFilterDateType.getDateRangeTextValue(getActivity(), filterEntity.getDateType()));
-            if (filterEntity.getDateType() == 13) {
+            if (filterEntity.getDateType() == TaskReportFilterDateType.OTHER) {
                 tvFromDate.setText(DateTimeUtils.convertDateTime(filterEntity.getFromDate(), "dd/MM/yyyy"));
                 tvToDate.setText(DateTimeUtils.convertDateTime(filterEntity.getToDate(), "dd/MM/yyyy"));
             } else {
