@@ -113,8 +113,7 @@ public class AnalysisDebtDebitFilterFragment extends BaseFragment {
                 MISACommon.disableView(v);
                 // This passes the working copy built in newInstance. The caller's entity was never
                 // touched, so only Complete changes what the caller sees.
-                DebtFilterEntity debtEntity = debtFilterEntity;
-                filterListener.onDone(debtEntity);
+                filterListener.onDone(debtFilterEntity);
                 // The listener runs before the pop, while this fragment and its copy are still in
                 // place.
                 getFragmentManager().popBackStack();

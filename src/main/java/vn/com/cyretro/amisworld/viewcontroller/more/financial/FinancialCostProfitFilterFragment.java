@@ -1001,14 +1001,12 @@ public class FinancialCostProfitFilterFragment extends BaseFragment {
 
     @Override
     public int getLayout() {
-        int idLayout = R.layout.fragment_financial_cost_profit_filter;
-        return idLayout;
+        return R.layout.fragment_financial_cost_profit_filter;
     }
 
     @Override
     public String getTAG() {
-        String name = FinancialCostProfitFilterFragment.class.getSimpleName();
-        return name;
+        return FinancialCostProfitFilterFragment.class.getSimpleName();
     }
 
     @Override
