@@ -274,8 +274,8 @@ public class AnalysisDebtCreditFragment extends BaseFragment {
             tvNameBranch.setText(debtEntity.getBranchName());
             tvAnalysisBy.setText(DebtAnalysisByType.getDisplayString(getContext(), debtEntity.getPayableAnalyzeBy(), false));
             // The date shown is the filter's ToDate; the from date is never displayed.
-            Date dateFrom = DateTimeUtils.getDateFromString(debtEntity.getToDate()).toDate();
-            String valuetext = String.format(getResources().getString(R.string.to_date), DateTimeUtils.convertDateToString(dateFrom, "dd/MM/yyyy"));
+            Date toDate = DateTimeUtils.getDateFromString(debtEntity.getToDate()).toDate();
+            String valuetext = String.format(getResources().getString(R.string.to_date), DateTimeUtils.convertDateToString(toDate, "dd/MM/yyyy"));
             tvToDate.setText(valuetext);
             callServiceGetData();
         } catch (Exception e) {
