@@ -316,7 +316,7 @@ public class AbsentHistoryFragment extends BaseFragment {
                     try {
                         if (seq != requestSeq) return;
                         swAbsent.setRefreshing(false);
-                        Attendance.AttendanceJsonEntity attendanceJsonEntity = (Attendance.AttendanceJsonEntity) ContextCommon
+                        Attendance.AttendanceJsonEntity attendanceJsonEntity = ContextCommon
                                 .getGson(data, Attendance.AttendanceJsonEntity.class);
                         if (attendanceJsonEntity != null) {
                             // Cleared first, so a null or empty list shows an empty screen instead

@@ -921,7 +921,7 @@ public class AddApplyFragment extends BaseFragment {
 
             // The first cached reason marked selected becomes the default, and its dictionary key
             // decides whether the overtime section shows.
-            List<AttendanceType> reasonLeaveArrayList = (List<AttendanceType>) ContextCommon.getListFromBase(ContextCommon.getGson(strAttendantType), AttendanceType.class);
+            List<AttendanceType> reasonLeaveArrayList = ContextCommon.getListFromBase(ContextCommon.getGson(strAttendantType), AttendanceType.class);
             if (reasonLeaveArrayList != null && !reasonLeaveArrayList.isEmpty()) {
                 for (AttendanceType reasonLeaveEntity : reasonLeaveArrayList) {
                     if (reasonLeaveEntity.isSelected()) {

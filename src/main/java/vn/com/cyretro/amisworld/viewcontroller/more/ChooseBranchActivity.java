@@ -126,7 +126,7 @@ public class ChooseBranchActivity extends BaseActivity {
                 public void onResponseMessageRespons(String response) {
                     try {
                         progressDialog.dismiss();
-                        OrganizationEntity.OrganizationJsonEntity returnVal = (OrganizationEntity.OrganizationJsonEntity) ContextCommon.getGson(response, OrganizationEntity.OrganizationJsonEntity.class);
+                        OrganizationEntity.OrganizationJsonEntity returnVal = ContextCommon.getGson(response, OrganizationEntity.OrganizationJsonEntity.class);
                         List<OrganizationEntity> listItem = new ArrayList<>();
                         // The list changes only for a successful, non-empty result. Success is
                         // compared as text ignoring case, so "True" also counts.

@@ -106,7 +106,7 @@ public class ChooseSmsTemplateFragment extends BaseFragment {
         ArrayList<MessageEntity> listTemplateFinal = new ArrayList<>();
         try {
             ArrayList<String> params = new ArrayList<>();
-            listTemplate = (List<MessageEntity>) AmiswordApplication.getInstance().getIdal().excuteDataTable("SMSTemplate/dbo.Proc_GetAllSMSTemplate", params, MessageEntity.class);
+            listTemplate = AmiswordApplication.getInstance().getIdal().excuteDataTable("SMSTemplate/dbo.Proc_GetAllSMSTemplate", params, MessageEntity.class);
 
             if (MISACommon.isNullOrEmpty(smsType)) {
                 listTemplateFinal.addAll(listTemplate);

@@ -1089,7 +1089,7 @@ public class DetailApplicationFragment extends BaseFragment {
                         param.add(attendance.getEmployeeID());
                         try {
                             List<EmployeeEntity> data =
-                                    (List<EmployeeEntity>) AmiswordApplication.getInstance().getIdal()
+                                    AmiswordApplication.getInstance().getIdal()
                                             .excuteDataTable("dbo.Proc_GetEmployeeByID", param,
                                                     EmployeeEntity.class);
                             if (data != null && !data.isEmpty()) {
@@ -1410,7 +1410,7 @@ public class DetailApplicationFragment extends BaseFragment {
                                     List<String> param = new ArrayList<>();
                                     param.add(attendance.getEmployeeID());
                                     List<EmployeeEntity> data =
-                                            (List<EmployeeEntity>) AmiswordApplication.getInstance().getIdal()
+                                            AmiswordApplication.getInstance().getIdal()
                                                     .excuteDataTable("dbo.Proc_GetEmployeeByID", param,
                                                             EmployeeEntity.class);
                                     if (data != null && !data.isEmpty()) {

@@ -268,7 +268,7 @@ public class FeedbackFragment extends BaseFragment implements IPopupListenner {
         lstParam.add(misaCache.getString("UserID"));
         // get(0) throws on an empty result. The catch in sendFeedback absorbs it, so nothing is
         // sent and the user sees no message.
-        return (EmployeeEntity) ContextCommon.getEmployee(lstParam, "dbo.getEmployeeInfor").get(0);
+        return ContextCommon.getEmployee(lstParam, "dbo.getEmployeeInfor").get(0);
 
     }
 

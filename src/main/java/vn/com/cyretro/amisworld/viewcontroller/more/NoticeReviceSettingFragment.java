@@ -208,7 +208,7 @@ public class NoticeReviceSettingFragment extends BaseFragment {
 
             //get list
             HRMDataController hrmDataController = new HRMDataController();
-            List<EmployeeEntity> employeeEntities = (List<EmployeeEntity>) hrmDataController.getAllContactByBithDate_Org(notifiBirthDayParam.getOrgCode());
+            List<EmployeeEntity> employeeEntities = hrmDataController.getAllContactByBithDate_Org(notifiBirthDayParam.getOrgCode());
 
             if (employeeEntities != null && employeeEntities.size() > 0) {
                 if (employeeEntities.size() == 1) {

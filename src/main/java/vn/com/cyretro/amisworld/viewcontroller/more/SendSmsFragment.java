@@ -726,7 +726,7 @@ public class SendSmsFragment extends BaseFragment {
         List<MessageEntity> listData = new ArrayList<>();
         ArrayList<String> listPro = new ArrayList<>();
         try {
-            listData = (List<MessageEntity>) AmiswordApplication.getInstance().getIdal().excuteDataTable("SMSTemplate/dbo.Proc_GetAllSMSTemplate", listPro, MessageEntity.class);
+            listData = AmiswordApplication.getInstance().getIdal().excuteDataTable("SMSTemplate/dbo.Proc_GetAllSMSTemplate", listPro, MessageEntity.class);
 
             if (MISACommon.isNullOrEmpty(typeSms)) {
                 listMess.addAll(listData);

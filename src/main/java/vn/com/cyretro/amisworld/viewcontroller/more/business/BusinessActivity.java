@@ -555,7 +555,7 @@ public class BusinessActivity extends BaseActivity {
 
                 }
             });
-            singlePopupWindow.showAsDropDown(layout, 0, (int) -20);
+            singlePopupWindow.showAsDropDown(layout, 0, -20);
         } catch (Exception e) {
             MISACommon.handleException(e);
         }

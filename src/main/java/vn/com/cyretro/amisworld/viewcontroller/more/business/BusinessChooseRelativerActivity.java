@@ -312,7 +312,7 @@ public class BusinessChooseRelativerActivity extends BaseActivity {
                     try {
                         progressHUD.dismiss();
                         List<OrganizationEntity> listAll = new ArrayList<>();
-                        OrganizationEntity.OrganizationJsonEntity organizationJsonEntity = (OrganizationEntity.OrganizationJsonEntity) ContextCommon.getGson(response, OrganizationEntity.OrganizationJsonEntity.class);
+                        OrganizationEntity.OrganizationJsonEntity organizationJsonEntity = ContextCommon.getGson(response, OrganizationEntity.OrganizationJsonEntity.class);
                         // If Data is null this throws, and the catch below skips setData and
                         // initData.
                         listAll.addAll(organizationJsonEntity.Data);

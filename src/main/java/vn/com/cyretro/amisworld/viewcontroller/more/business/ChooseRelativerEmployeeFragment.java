@@ -291,8 +291,8 @@ public class ChooseRelativerEmployeeFragment extends BaseFragment {
             // ignoring case. The first match ends the inner loop.
             for (int i = 0; i < adapter.getData().size(); i++) {
                 for (EmployeeEntity employeeEntity : listFilter) {
-                    if (((EmployeeEntity) adapter.getData().get(i)).EmployeeID.equalsIgnoreCase(employeeEntity.EmployeeID)){
-                        ((EmployeeEntity) adapter.getData().get(i)).isChoose = employeeEntity.isChoose;
+                    if (adapter.getData().get(i).EmployeeID.equalsIgnoreCase(employeeEntity.EmployeeID)){
+                        adapter.getData().get(i).isChoose = employeeEntity.isChoose;
                         break;
                     }
                 }
@@ -313,7 +313,7 @@ public class ChooseRelativerEmployeeFragment extends BaseFragment {
             // Only the list shown right now is searched. If a filter hides the employee, nothing
             // scrolls.
             for (int i = 0; i < adapter.getData().size(); i++) {
-                if (((EmployeeEntity) adapter.getData().get(i)).EmployeeID.equalsIgnoreCase(employeeID)){
+                if (adapter.getData().get(i).EmployeeID.equalsIgnoreCase(employeeID)){
                     rcvData.scrollToPosition(i);
                     return;
                 }
@@ -331,8 +331,8 @@ public class ChooseRelativerEmployeeFragment extends BaseFragment {
         try {
             for (EmployeeEntity employeeEntity : listEmployee) {
                 for (int i = 0; i < adapter.getData().size(); i++) {
-                    if (employeeEntity.EmployeeID.equalsIgnoreCase(((EmployeeEntity) adapter.getData().get(i)).EmployeeID)){
-                        ((EmployeeEntity) adapter.getData().get(i)).isChoose = false;
+                    if (employeeEntity.EmployeeID.equalsIgnoreCase(adapter.getData().get(i).EmployeeID)){
+                        adapter.getData().get(i).isChoose = false;
                         break;
                     }
                 }

@@ -158,7 +158,7 @@ public class EssProfileActivity extends BaseActivity {
                 @Override
                 public void onResponseMessageRespons(String newToken) {
                     progressDialog.dismiss();
-                    RequireUpdateInfoResponse res_data = (RequireUpdateInfoResponse) ContextCommon.getGson(newToken, RequireUpdateInfoResponse.class);
+                    RequireUpdateInfoResponse res_data = ContextCommon.getGson(newToken, RequireUpdateInfoResponse.class);
                     // Only a response whose Success is "true" (any case) with non-null data
                     // replaces the cached list. Every other outcome writes an empty string so an
                     // older list does not stay in the cache.
@@ -194,7 +194,7 @@ public class EssProfileActivity extends BaseActivity {
             @Override
             public void onResponseMessageRespons(String newToken) {
                 try {
-                    EssConfigMobile.EssConfigMobileData data = (EssConfigMobile.EssConfigMobileData) ContextCommon.getGson(newToken, EssConfigMobile.EssConfigMobileData.class);
+                    EssConfigMobile.EssConfigMobileData data = ContextCommon.getGson(newToken, EssConfigMobile.EssConfigMobileData.class);
                     List<EssConfigMobile> essScreenIDs = data.getEssConfigMobiles();
                     String newDataJson = new Gson().toJson(essScreenIDs);
                     misaCache.putString("Key permission", newDataJson);
@@ -231,7 +231,7 @@ public class EssProfileActivity extends BaseActivity {
                 // opened after "Key permission" has been written, or without it when parsing fails.
                 progressDialog.dismiss();
                 try {
-                    EssConfigMobile.EssConfigMobileData data = (EssConfigMobile.EssConfigMobileData) ContextCommon.getGson(newToken, EssConfigMobile.EssConfigMobileData.class);
+                    EssConfigMobile.EssConfigMobileData data = ContextCommon.getGson(newToken, EssConfigMobile.EssConfigMobileData.class);
                     List<EssConfigMobile> essScreenIDs = data.getEssConfigMobiles();
                     String newDataJson = new Gson().toJson(essScreenIDs);
                     misaCache.putString("Key permission", newDataJson);

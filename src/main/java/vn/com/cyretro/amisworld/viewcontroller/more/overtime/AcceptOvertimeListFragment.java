@@ -87,7 +87,7 @@ public class AcceptOvertimeListFragment extends BaseFragment {
         public void onResponseMessageRespons(String str) {
           try {
             loadingDialog.dismiss();
-            OvertimeDetailResult overtimeDetailResult = (OvertimeDetailResult) ContextCommon.getGson(str, OvertimeDetailResult.class);
+            OvertimeDetailResult overtimeDetailResult = ContextCommon.getGson(str, OvertimeDetailResult.class);
             if (overtimeDetailResult != null && overtimeDetailResult.Success.equalsIgnoreCase("true") && overtimeDetailResult.getData() != null) {
               ((OvertimeActivity) AcceptOvertimeListFragment.this.getActivity()).addFragment(OvertimeAddFragment.newInstance(true, overtimeDetailResult.getData()));
             }
@@ -129,7 +129,7 @@ public class AcceptOvertimeListFragment extends BaseFragment {
         public void onResponseMessageRespons(String str) {
           try {
             // The response is parsed as OvertimeDetailResult only to read its Success flag.
-            BaseEntity baseEntity = (OvertimeDetailResult) ContextCommon.getGson(str, OvertimeDetailResult.class);
+            BaseEntity baseEntity = ContextCommon.getGson(str, OvertimeDetailResult.class);
             if (baseEntity != null && baseEntity.Success.equalsIgnoreCase("true")) {
               createProgressDialog.showDoneStatus();
             } else {
@@ -220,7 +220,7 @@ public class AcceptOvertimeListFragment extends BaseFragment {
         public void onResponseMessageRespons(String str) {
           try {
             AcceptOvertimeListFragment.this.swMain.setRefreshing(false);
-            ListOvertimeResult listOvertimeResult = (ListOvertimeResult) ContextCommon.getGson(str, ListOvertimeResult.class);
+            ListOvertimeResult listOvertimeResult = ContextCommon.getGson(str, ListOvertimeResult.class);
             ArrayList arrayList = new ArrayList();
             // A failed or unparsable response ends paging. On a refresh it also empties the list,
             // so stale rows are not kept.
@@ -473,7 +473,7 @@ public class AcceptOvertimeListFragment extends BaseFragment {
       new LoadRequest(Config.POST_METHOD, Config.URL_ACCEPT_OR_DECLINE_OVERTIME, null, ContextCommon.convertJsonToString(confirmOvertimeEntity)) {
         public void onResponseMessageRespons(String str) {
           try {
-            BaseEntity baseEntity = (OvertimeDetailResult) ContextCommon.getGson(str, OvertimeDetailResult.class);
+            BaseEntity baseEntity = ContextCommon.getGson(str, OvertimeDetailResult.class);
             if (baseEntity != null && baseEntity.Success.equalsIgnoreCase("true")) {
               createProgressDialog.showDoneStatus();
             } else {

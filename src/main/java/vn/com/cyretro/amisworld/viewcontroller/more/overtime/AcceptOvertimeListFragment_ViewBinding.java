@@ -24,12 +24,12 @@ public class AcceptOvertimeListFragment_ViewBinding implements Unbinder {
   public AcceptOvertimeListFragment_ViewBinding(AcceptOvertimeListFragment acceptOvertimeListFragment, View view) {
     this.target = acceptOvertimeListFragment;
     // findRequiredViewAsType throws if the layout lacks the ID or the view has a different type.
-    acceptOvertimeListFragment.swMain = (SwipeRefreshLayout) Utils.findRequiredViewAsType(view, R.id.swMain, "field 'swMain'", SwipeRefreshLayout.class);
-    acceptOvertimeListFragment.rcvData = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rcvData, "field 'rcvData'", RecyclerView.class);
-    acceptOvertimeListFragment.rlProgress = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.rlProgress, "field 'rlProgress'", RelativeLayout.class);
-    acceptOvertimeListFragment.lnAction = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.lnAction, "field 'lnAction'", LinearLayout.class);
-    acceptOvertimeListFragment.lnDecline = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.lnDecline, "field 'lnDecline'", LinearLayout.class);
-    acceptOvertimeListFragment.lnApprove = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.lnApprove, "field 'lnApprove'", LinearLayout.class);
+    acceptOvertimeListFragment.swMain = Utils.findRequiredViewAsType(view, R.id.swMain, "field 'swMain'", SwipeRefreshLayout.class);
+    acceptOvertimeListFragment.rcvData = Utils.findRequiredViewAsType(view, R.id.rcvData, "field 'rcvData'", RecyclerView.class);
+    acceptOvertimeListFragment.rlProgress = Utils.findRequiredViewAsType(view, R.id.rlProgress, "field 'rlProgress'", RelativeLayout.class);
+    acceptOvertimeListFragment.lnAction = Utils.findRequiredViewAsType(view, R.id.lnAction, "field 'lnAction'", LinearLayout.class);
+    acceptOvertimeListFragment.lnDecline = Utils.findRequiredViewAsType(view, R.id.lnDecline, "field 'lnDecline'", LinearLayout.class);
+    acceptOvertimeListFragment.lnApprove = Utils.findRequiredViewAsType(view, R.id.lnApprove, "field 'lnApprove'", LinearLayout.class);
   }
 
   /**
