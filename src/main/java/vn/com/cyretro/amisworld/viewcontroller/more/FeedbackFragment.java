@@ -12,6 +12,7 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -344,7 +345,7 @@ public class FeedbackFragment extends BaseFragment implements IPopupListenner {
                 }
             });
             optionFeedBackPopupWindow.setiPopupListenner(this);
-            optionFeedBackPopupWindow.showAsDropDown(viewAnchor, -getResources().getDimensionPixelOffset(R.dimen.padding_popup), 0, 5);
+            optionFeedBackPopupWindow.showAsDropDown(viewAnchor, -getResources().getDimensionPixelOffset(R.dimen.padding_popup), 0, Gravity.RIGHT);
         }
     }
 

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -162,7 +163,7 @@ public class NoticeReviceSettingFragment extends BaseFragment {
                 // The cache under settingKey is overwritten only when the response parses and
                 // Success equals "true", ignoring case. On error, or when Success is anything
                 // else, the cached setting keeps its old value.
-                LoadRequest loadRequest = new LoadRequest(1, Config.URL_USER_MOBILE_SETTING, null, jsonInString) {
+                LoadRequest loadRequest = new LoadRequest(Config.POST_METHOD, Config.URL_USER_MOBILE_SETTING, null, jsonInString) {
 
                     @Override
                     public void onError(String error) {
@@ -423,7 +424,7 @@ public class NoticeReviceSettingFragment extends BaseFragment {
     }
 
     private void initUI() {
-        ctvTimeNotice.getTvTitle().setTextSize(2, 13);
+        ctvTimeNotice.getTvTitle().setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         ctvOrganization.getTvHeader().setTextColor(getResources().getColor(R.color.color_navigate_blue));
 
         if (notifiBirthDayParam != null) {

@@ -121,7 +121,7 @@ public class AcceptOvertimeListFragment extends BaseFragment {
       createProgressDialog.setDoneListener(new ProgressHUD.DoneListener() {
         public void onDone() {
           AcceptOvertimeListFragment.this.mainFragment.processClose();
-          AcceptOvertimeListFragment.this.lnAction.setVisibility(8);
+          AcceptOvertimeListFragment.this.lnAction.setVisibility(View.GONE);
           EventBus.getDefault().post(new OnRefreshOvertime());
         }
       });
@@ -185,7 +185,7 @@ public class AcceptOvertimeListFragment extends BaseFragment {
       int i = 0;
       while (true) {
         boolean hasNext = it.hasNext();
-        int visibility = 8;
+        int visibility = View.GONE;
         if (hasNext) {
           if (((OvertimeApplicationEntity) it.next()).isSelected()) {
             i++;
@@ -194,7 +194,7 @@ public class AcceptOvertimeListFragment extends BaseFragment {
           this.mainFragment.setChooseNumber(i);
           LinearLayout linearLayout = this.lnAction;
           if (i > 0) {
-            visibility = 0;
+            visibility = View.VISIBLE;
           }
           linearLayout.setVisibility(visibility);
           return;
@@ -232,7 +232,7 @@ public class AcceptOvertimeListFragment extends BaseFragment {
                   AcceptOvertimeListFragment.this.adapter.clear();
                   AcceptOvertimeListFragment.this.adapter.notifyDataSetChanged();
                 }
-                AcceptOvertimeListFragment.this.rlProgress.setVisibility(8);
+                AcceptOvertimeListFragment.this.rlProgress.setVisibility(View.GONE);
               } else {
                 // A page smaller than 20 items means there is nothing more to load
                 if (data.size() < 20) {
@@ -245,7 +245,7 @@ public class AcceptOvertimeListFragment extends BaseFragment {
                   AcceptOvertimeListFragment.this.adapter.addAll(data);
                   // Notifying only the inserted range keeps the existing rows and scroll position.
                   AcceptOvertimeListFragment.this.adapter.notifyItemRangeInserted(size, data.size());
-                  AcceptOvertimeListFragment.this.rlProgress.setVisibility(8);
+                  AcceptOvertimeListFragment.this.rlProgress.setVisibility(View.GONE);
                 } else {
                   // Must run before setData: checkDataChoose reads the selection from the
                   // adapter's old data and copies it onto the new page. Selected items that are
@@ -263,20 +263,20 @@ public class AcceptOvertimeListFragment extends BaseFragment {
                 AcceptOvertimeListFragment.this.adapter.notifyDataSetChanged();
               }
               AcceptOvertimeListFragment.this.canLoadMore = false;
-              AcceptOvertimeListFragment.this.rlProgress.setVisibility(8);
+              AcceptOvertimeListFragment.this.rlProgress.setVisibility(View.GONE);
             }
           } catch (Exception e) {
             MISACommon.handleException(e);
             // Stops the spinner here too, since the exception may skip the call at the top.
             AcceptOvertimeListFragment.this.swMain.setRefreshing(false);
-            AcceptOvertimeListFragment.this.rlProgress.setVisibility(8);
+            AcceptOvertimeListFragment.this.rlProgress.setVisibility(View.GONE);
           }
         }
 
         public void onError(String str) {
           LogUtil.e(str);
           AcceptOvertimeListFragment.this.swMain.setRefreshing(false);
-          AcceptOvertimeListFragment.this.rlProgress.setVisibility(8);
+          AcceptOvertimeListFragment.this.rlProgress.setVisibility(View.GONE);
         }
       };
     } catch (Exception e) {
@@ -306,14 +306,14 @@ public class AcceptOvertimeListFragment extends BaseFragment {
           // Runs on every scroll callback, so scrolling while offline shows the error toast
           // repeatedly.
           if (MISACommon.checkNetwork(AcceptOvertimeListFragment.this.getActivity())) {
-            if (AcceptOvertimeListFragment.this.rlProgress.getVisibility() == 8) {
+            if (AcceptOvertimeListFragment.this.rlProgress.getVisibility() == View.GONE) {
               int itemCount = linearLayoutManager.getItemCount();
               int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
               // Loads the next page only when the last item is visible, no load-progress view is
               // showing, the previous page was full and the list is not empty. The empty-list
               // check stops load-more from firing before the first page has arrived.
               if (itemCount <= findLastVisibleItemPosition + 1 && AcceptOvertimeListFragment.this.canLoadMore && AcceptOvertimeListFragment.this.adapter.getData() != null && !AcceptOvertimeListFragment.this.adapter.getData().isEmpty()) {
-                AcceptOvertimeListFragment.this.rlProgress.setVisibility(0);
+                AcceptOvertimeListFragment.this.rlProgress.setVisibility(View.VISIBLE);
                 AcceptOvertimeListFragment.this.callServiceGetOvertime(true);
               }
             }
@@ -387,7 +387,7 @@ public class AcceptOvertimeListFragment extends BaseFragment {
         selected.setSelected(false);
       }
       if (!this.isChooseMode) {
-        this.lnAction.setVisibility(8);
+        this.lnAction.setVisibility(View.GONE);
       }
       this.adapter.notifyDataSetChanged();
     } catch (Exception e) {
@@ -466,7 +466,7 @@ public class AcceptOvertimeListFragment extends BaseFragment {
       createProgressDialog.setDoneListener(new ProgressHUD.DoneListener() {
         public void onDone() {
           AcceptOvertimeListFragment.this.mainFragment.processClose();
-          AcceptOvertimeListFragment.this.lnAction.setVisibility(8);
+          AcceptOvertimeListFragment.this.lnAction.setVisibility(View.GONE);
           EventBus.getDefault().post(new OnRefreshOvertime());
         }
       });
@@ -513,7 +513,7 @@ public class AcceptOvertimeListFragment extends BaseFragment {
     public void onDone() {
       try {
         AcceptOvertimeListFragment.this.mainFragment.processClose();
-        AcceptOvertimeListFragment.this.lnAction.setVisibility(8);
+        AcceptOvertimeListFragment.this.lnAction.setVisibility(View.GONE);
         EventBus.getDefault().post(new OnRefreshOvertime());
       } catch (Exception e) {
         MISACommon.handleException(e);
