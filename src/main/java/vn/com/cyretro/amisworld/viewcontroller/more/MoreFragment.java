@@ -452,34 +452,34 @@ public class MoreFragment extends BaseFragment {
                 // EssProfileActivity and ids 19–29 reuse MoreItemActivity screen 1; both forward
                 // the id in SEARCH_SCREEN_ID. Unknown ids do nothing.
                 switch (item.getId()) {
-                    case 0:
+                    case SearchMoreEntity.UPDATE_INFO:
                         mActivity.startActivity(new Intent(mActivity, EssProfileActivity.class));
                         break;
-                    case 1:
-                    case 2:
-                    case 3:
-                    case 4:
-                    case 5:
+                    case SearchMoreEntity.UPDATE_INFO_CONTACT:
+                    case SearchMoreEntity.UPDATE_INFO_ADDRESS:
+                    case SearchMoreEntity.UPDATE_INFO_EMERENCY:
+                    case SearchMoreEntity.UPDATE_INFO_FAMILY:
+                    case SearchMoreEntity.UPDATE_INFO_CERTIFICATE:
                         intent = new Intent(mActivity, EssProfileActivity.class);
-                        intent.putExtra("SEARCH_SCREEN_ID", item.getId());
+                        intent.putExtra(SearchMoreEntity.SEARCH_SCREEN_ID, item.getId());
                         startActivity(intent);
                         break;
-                    case 6:
+                    case SearchMoreEntity.ABSENT_MANAGEMENT:
                         goToAbsentManagement();
                         break;
-                    case 7:
+                    case SearchMoreEntity.SALARY:
                         goToSalary();
                         break;
-                    case 8:
+                    case SearchMoreEntity.BUSINESS:
                         goToBusiness();
                         break;
-                    case 9:
+                    case SearchMoreEntity.BIRTHDAY:
                         goToBirthday();
                         break;
-                    case 10:
+                    case SearchMoreEntity.CRM:
                         goToCRM();
                         break;
-                    case 11:
+                    case SearchMoreEntity.TASK_DASHBOARD:
                         // The flag is read again at click time, so this follows the current
                         // IS_USE_DASH_BOARD value even if it changed after the list was built.
                         boolean isUseDashboard = MISACache.getInstance().getBoolean("IS_USE_DASH_BOARD", true);
@@ -496,64 +496,64 @@ public class MoreFragment extends BaseFragment {
                         }
 
                         break;
-                    case 12:
+                    case SearchMoreEntity.TASK_REPORT:
                         getActivity().startActivity(new Intent(getActivity(), TaskReportActivity.class));
                         break;
-                    case 13:
+                    case SearchMoreEntity.INNOVATION:
                         goToInnovation();
                         break;
-                    case 14:
+                    case SearchMoreEntity.BENEFIT:
                         goToBenefit();
                         break;
-                    case 15:
+                    case SearchMoreEntity.TRAINING:
                         goToTraining();
                         break;
-                    case 16:
+                    case SearchMoreEntity.ASSET:
                         goToAsset();
                         break;
-                    case 17:
+                    case SearchMoreEntity.ISMAC:
                         intent = new Intent(mActivity, MISANotificationFragment.class);
                         startActivity(intent);
                         break;
-                    case 18:
+                    case SearchMoreEntity.SETTING:
                         intent = new Intent(getActivity(), MoreItemActivity.class);
-                        intent.putExtra("SCREEN", 1);
+                        intent.putExtra(MoreItemActivity.SCREEN, MoreItemActivity.TYPE_SETTING);
                         startActivity(intent);
                         break;
-                    case 19:
-                    case 20:
-                    case 21:
-                    case 22:
-                    case 23:
-                    case 24:
-                    case 25:
-                    case 26:
-                    case 27:
-                    case 28:
-                    case 29:
+                    case SearchMoreEntity.SETTING_SECURITY_CODE:
+                    case SearchMoreEntity.SETTING_MESSAGE_TEMPLATE:
+                    case SearchMoreEntity.SETTING_CONTACT:
+                    case SearchMoreEntity.SETTING_MOBILE:
+                    case SearchMoreEntity.SETTING_UN_BLOCK:
+                    case SearchMoreEntity.SETTING_NOTIFY:
+                    case SearchMoreEntity.SETTING_LANGUAGE:
+                    case SearchMoreEntity.SETTING_REMINE_TASK:
+                    case SearchMoreEntity.SETTING_EMAIL:
+                    case SearchMoreEntity.SETTING_TASK_TAG:
+                    case SearchMoreEntity.SETTING_EMPLOYEE:
                         intent = new Intent(getActivity(), MoreItemActivity.class);
-                        intent.putExtra("SCREEN", 1);
-                        intent.putExtra("SEARCH_SCREEN_ID", item.getId());
+                        intent.putExtra(MoreItemActivity.SCREEN, MoreItemActivity.TYPE_SETTING);
+                        intent.putExtra(SearchMoreEntity.SEARCH_SCREEN_ID, item.getId());
                         startActivity(intent);
                         break;
 
-                    case 30:
+                    case SearchMoreEntity.SHARE:
                         shareToFriends();
                         break;
-                    case 31:
+                    case SearchMoreEntity.RATE:
                         startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=vn.com.cyretro.amisworld")));
                         break;
-                    case 32:
+                    case SearchMoreEntity.FEEDBACK:
                         goToFeedback();
                         break;
-                    case 33:
+                    case SearchMoreEntity.FEEDBACK_HISTORY:
                         viewFeedBackHistory();
                         break;
-                    case 34:
+                    case SearchMoreEntity.PRODUCT_INFO:
                         onAboutApplication();
                         break;
-                    case 35:
+                    case SearchMoreEntity.LOGOUT:
                         logOut();
                         break;
                     default:
@@ -660,7 +660,7 @@ public class MoreFragment extends BaseFragment {
             // opens, 2 innovation, 3 benefits, 4 training and 5 my assets. Benefits and training
             // open without a license check.
             Intent intent = new Intent(getActivity(), MoreItemActivity.class);
-            intent.putExtra("SCREEN", 3);
+            intent.putExtra(MoreItemActivity.SCREEN, MoreItemActivity.TYPE_BENEFIT);
             startActivity(intent);
         } catch (Exception ex) {
             MISACommon.handleException(ex);
@@ -675,7 +675,7 @@ public class MoreFragment extends BaseFragment {
         // birthday and business are gated on HRM, and sales on CRM.
         if (MISACommon.getLicenseSubApp("QLC")) {
             Intent intent = new Intent(getActivity(), MoreItemActivity.class);
-            intent.putExtra("SCREEN", 2);
+            intent.putExtra(MoreItemActivity.SCREEN, MoreItemActivity.TYPE_INNOVATION);
             startActivity(intent);
         } else {
             ContextCommon.showNoticeSubApp(getActivity(), getString(R.string.string_innovation), getString(R.string.sub_app_qlc), getFragmentManager());
@@ -689,7 +689,7 @@ public class MoreFragment extends BaseFragment {
         try {
 
             Intent intent = new Intent(getActivity(), MoreItemActivity.class);
-            intent.putExtra("SCREEN", 4);
+            intent.putExtra(MoreItemActivity.SCREEN, MoreItemActivity.TYPE_TRAINING);
             startActivity(intent);
 
         } catch (Exception ex) {
@@ -705,7 +705,7 @@ public class MoreFragment extends BaseFragment {
         try {
             if (MISACommon.getLicenseSubApp("QLC")) {
                 Intent intent = new Intent(getActivity(), MoreItemActivity.class);
-                intent.putExtra("SCREEN", 5);
+                intent.putExtra(MoreItemActivity.SCREEN, MoreItemActivity.TYPE_MY_ASSET);
                 startActivity(intent);
             } else {
                 ContextCommon.showNoticeSubApp(getActivity(), getString(R.string.my_asset), getString(R.string.sub_app_qlc), getFragmentManager());
@@ -818,7 +818,7 @@ public class MoreFragment extends BaseFragment {
     private void goToFeedback() {
         try {
             Intent intent = new Intent(getActivity(), MoreItemActivity.class);
-            intent.putExtra("SCREEN", 0);
+            intent.putExtra(MoreItemActivity.SCREEN, MoreItemActivity.TYPE_FEEDBACK);
             startActivity(intent);
         } catch (Exception ex) {
             MISACommon.handleException(ex);
@@ -883,7 +883,7 @@ public class MoreFragment extends BaseFragment {
                 @Override
                 public void clickRight() {
                     Intent intent = new Intent(getActivity(), MoreItemActivity.class);
-                    intent.putExtra("SCREEN", 1);
+                    intent.putExtra(MoreItemActivity.SCREEN, MoreItemActivity.TYPE_SETTING);
                     startActivity(intent);
                 }
             });
@@ -1906,7 +1906,7 @@ public class MoreFragment extends BaseFragment {
 
             } else {
                 Intent intent = new Intent(getActivity(), MoreItemActivity.class);
-                intent.putExtra("SCREEN", 1);
+                intent.putExtra(MoreItemActivity.SCREEN, MoreItemActivity.TYPE_SETTING);
                 startActivity(intent);
             }
         } catch (Exception ex) {

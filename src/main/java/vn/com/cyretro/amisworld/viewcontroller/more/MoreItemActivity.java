@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.base.BaseActivity;
+import vn.com.cyretro.amisworld.entity.SearchMoreEntity;
 import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 import vn.com.cyretro.amisworld.viewcontroller.news.InnovationFragment;
@@ -77,7 +78,7 @@ public class MoreItemActivity extends BaseActivity {
         try {
             // Falls back to TYPE_FEEDBACK when the extra is absent. Values outside 0–5 add no
             // fragment and leave the content area empty.
-            type = getIntent().getIntExtra(SCREEN, 0);
+            type = getIntent().getIntExtra(SCREEN, TYPE_FEEDBACK);
             switch (type) {
                 case TYPE_FEEDBACK:
                     feedbackFragment = new FeedbackFragment();
@@ -85,7 +86,7 @@ public class MoreItemActivity extends BaseActivity {
                     break;
                 case TYPE_SETTING:
                     // -1 is passed on when no "SEARCH_SCREEN_ID" extra was given.
-                    settingFragment = SettingFragment.newInstance(getIntent().getIntExtra("SEARCH_SCREEN_ID", -1));
+                    settingFragment = SettingFragment.newInstance(getIntent().getIntExtra(SearchMoreEntity.SEARCH_SCREEN_ID, -1));
                     addSettingFragment(settingFragment);
                     break;
                 case TYPE_INNOVATION:

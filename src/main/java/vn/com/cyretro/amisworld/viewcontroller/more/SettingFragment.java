@@ -26,6 +26,7 @@ import vn.com.cyretro.amisworld.customview.CustomTextView;
 import vn.com.cyretro.amisworld.customview.dialog.ProgressHUD;
 import vn.com.cyretro.amisworld.entity.NumberFormatInfo;
 import vn.com.cyretro.amisworld.entity.OrganizationEntity;
+import vn.com.cyretro.amisworld.entity.SearchMoreEntity;
 import vn.com.cyretro.amisworld.event.OnChooseBranchDone;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.util.Config;
@@ -124,8 +125,8 @@ public class SettingFragment extends BaseFragment {
         public void clickRight() {
             try {
                 Intent intent = new Intent(getActivity(), SubstitutePersonListActivity.class);
-                // Same "TYPE" extra as case 29 in processSearchID; keep the two in step.
-                intent.putExtra("TYPE", 1);
+                // Same "TYPE" extra as the SETTING_EMPLOYEE case in processSearchID; keep the two in step.
+                intent.putExtra(SubstitutePersonListActivity.TYPE, SubstitutePersonListActivity.TYPE_SETTING);
                 startActivity(intent);
             } catch (Exception e) {
                 MISACommon.handleException(e);
@@ -346,39 +347,39 @@ public class SettingFragment extends BaseFragment {
             switch (searchID) {
                 case -1:
                     break;
-                case 19:
+                case SearchMoreEntity.SETTING_SECURITY_CODE:
                     startActivity(new Intent(getActivity(), SecurityCodeSettingActivity.class));
                     break;
-                case 20:
+                case SearchMoreEntity.SETTING_MESSAGE_TEMPLATE:
                     ((MoreItemActivity) getActivity()).addFragment(new MessageModelFragment());
                     break;
-                case 21:
+                case SearchMoreEntity.SETTING_CONTACT:
                     ((MoreItemActivity) getActivity()).addFragment(new SettingAddContactFragment());
                     break;
-                case 22:
+                case SearchMoreEntity.SETTING_MOBILE:
                     ((MoreItemActivity) getActivity()).addFragment(new SeparatorFragment());
                     break;
-                case 23:
+                case SearchMoreEntity.SETTING_UN_BLOCK:
                     ((MoreItemActivity) getActivity()).addFragment(new UnBlockUserFragment());
                     break;
-                case 24:
+                case SearchMoreEntity.SETTING_NOTIFY:
                     ((MoreItemActivity) getActivity()).addFragment(new NoticeReviceSettingFragment());
                     break;
-                case 25:
+                case SearchMoreEntity.SETTING_LANGUAGE:
                     ((MoreItemActivity) getActivity()).addFragment(new LanguageFragment());
                     break;
-                case 26:
+                case SearchMoreEntity.SETTING_REMINE_TASK:
                     startActivity(new Intent(getActivity(), JobRemindContentSettingActivity.class));
                     break;
-                case 27:
+                case SearchMoreEntity.SETTING_EMAIL:
                     startActivity(new Intent(getActivity(), JobReceiveMailSettingActivity.class));
                     break;
-                case 28:
+                case SearchMoreEntity.SETTING_TASK_TAG:
                     startActivity(new Intent(getActivity(), JobTagSettingActivity.class));
                     break;
-                case 29:
+                case SearchMoreEntity.SETTING_EMPLOYEE:
                     Intent intent = new Intent(getActivity(), SubstitutePersonListActivity.class);
-                    intent.putExtra("TYPE", 1);
+                    intent.putExtra(SubstitutePersonListActivity.TYPE, SubstitutePersonListActivity.TYPE_SETTING);
                     startActivity(intent);
                     break;
                 default:

@@ -23,6 +23,7 @@ import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.entity.OrganizationEntity;
 import vn.com.cyretro.amisworld.entity.RequireUpdateInfoEntity;
 import vn.com.cyretro.amisworld.entity.RequireUpdateInfoResponse;
+import vn.com.cyretro.amisworld.entity.SearchMoreEntity;
 import vn.com.cyretro.amisworld.model.EssConfigMobile;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.network.SystaxBusiness;
@@ -69,7 +70,7 @@ public class EssProfileActivity extends BaseActivity {
     @Override
     public void onCreateData() {
         try {
-            searchScreenID = getIntent().getIntExtra("SEARCH_SCREEN_ID", -1);
+            searchScreenID = getIntent().getIntExtra(SearchMoreEntity.SEARCH_SCREEN_ID, -1);
             // An empty AMIS version takes the older config request, which has no organization
             // parameter and skips the require-update list. Any other version asks for permissions
             // by organization and also loads that list.
@@ -300,22 +301,22 @@ public class EssProfileActivity extends BaseActivity {
                 return;
             }
             switch (searchScreenID) {
-                case 1:
+                case SearchMoreEntity.UPDATE_INFO_CONTACT:
                     startActivity(new Intent(EssProfileActivity.this, EssProfileContactInfoActivity.class));
                     break;
-                case 4:
+                case SearchMoreEntity.UPDATE_INFO_FAMILY:
                     startActivity(new Intent(EssProfileActivity.this, EssProFamilyActivity.class));
                     break;
-                case 37:
+                case SearchMoreEntity.GENERAL_INFORMATION:
                     startActivity(new Intent(EssProfileActivity.this, EssProfileGeneralInformationActivity.class));
                     break;
-                case 2:
+                case SearchMoreEntity.UPDATE_INFO_ADDRESS:
                     startActivity(new Intent(EssProfileActivity.this, EssProfileAddressActivity.class));
                     break;
-                case 5:
+                case SearchMoreEntity.UPDATE_INFO_CERTIFICATE:
                     startActivity(new Intent(EssProfileActivity.this, EssProCertificateActivity.class));
                     break;
-                case 3:
+                case SearchMoreEntity.UPDATE_INFO_EMERENCY:
                     startActivity(new Intent(EssProfileActivity.this, EssProEmergencyActivity.class));
                     break;
                 default:
