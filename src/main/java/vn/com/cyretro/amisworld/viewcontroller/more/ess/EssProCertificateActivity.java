@@ -38,7 +38,7 @@ public class EssProCertificateActivity extends BaseFormEssListDetail implements 
         // STATE 2 opens an existing item, while onAdd uses 1. Only this path waits for a result.
         Intent intent = new Intent(this, DetailEssProCertificateActivity.class);
         intent.putExtra("KEY_FAMILY", listEssCertification.get(position));
-        intent.putExtra("STATE", 2);
+        intent.putExtra(STATE, 2);
         startActivityForResult(intent, REQUEST_OK);
     }
 

@@ -75,7 +75,7 @@ public class ConfirmRegisterGoHomeEarlyFragment extends BaseFragment {
         @Override
         public void onClickItem(LastInEarlyOutEntity entity, boolean isLongClick) {
             if (!isLongClick) {
-                DetailAcceptGoHomeEarlyFragment detailAcceptOvertimeFragment = DetailAcceptGoHomeEarlyFragment.newInstance(entity, true, 0);
+                DetailAcceptGoHomeEarlyFragment detailAcceptOvertimeFragment = DetailAcceptGoHomeEarlyFragment.newInstance(entity, true, DetailAcceptGoHomeEarlyFragment.NONE);
                 detailAcceptOvertimeFragment.setCallBackApproveOrNotApprove(new DetailAcceptGoHomeEarlyFragment.CallBackApproveOrNotApprove() {
                     @Override
                     public void callBackApproveOrNotApprove() {

@@ -200,7 +200,7 @@ public class GoHomeEarlyMainFragment extends BaseFragment {
                     LastInEarlyOutEntity entity = new LastInEarlyOutEntity();
                     entity.setLateInEarlyOutID(notificationId);
                     if (getActivity() instanceof GoHomeEarlyActivity) {
-                        ((GoHomeEarlyActivity) getActivity()).addFragment(DetailAcceptGoHomeEarlyFragment.newInstance(entity, true, 0), true, DetailAcceptGoHomeEarlyFragment.class.getSimpleName());
+                        ((GoHomeEarlyActivity) getActivity()).addFragment(DetailAcceptGoHomeEarlyFragment.newInstance(entity, true, DetailAcceptGoHomeEarlyFragment.NONE), true, DetailAcceptGoHomeEarlyFragment.class.getSimpleName());
                     }
                 }
                 else if (typeTab == 2)
