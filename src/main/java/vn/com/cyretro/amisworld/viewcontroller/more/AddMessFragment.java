@@ -322,8 +322,8 @@ public class AddMessFragment extends BaseFragment {
         listChooce.set(pos,new IntergerBooleanItem(type,isChecked));
     }
 
-    private void updateStatusRadio(AppCompatRadioButton radio, int i, boolean isChecked) {
-        listChooce.get(i).setCheck(isChecked);
+    private void updateStatusRadio(AppCompatRadioButton radio, int pos, boolean isChecked) {
+        listChooce.get(pos).setCheck(isChecked);
         radio.setChecked(isChecked);
     }
 

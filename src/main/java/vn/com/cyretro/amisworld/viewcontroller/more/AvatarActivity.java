@@ -90,7 +90,7 @@ public class AvatarActivity extends BaseActivity {
                         alertDialogBuilder.setPositiveButton(getString(R.string.update_new_version_apply),
                                 new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialog, int arg1) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         try {
                                             dialog.dismiss();
                                             finish();

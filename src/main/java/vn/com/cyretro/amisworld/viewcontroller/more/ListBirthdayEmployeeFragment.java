@@ -348,18 +348,18 @@ public class ListBirthdayEmployeeFragment extends BaseActivity implements IFitte
                                 if (!lsUpdate.isEmpty()) {
                                     listMerge = getListEmployeeMerge(lsUpdate);
                                 }
-                                // isSame becomes true as soon as one matched contact has a
+                                // hasDifferentName becomes true as soon as one matched contact has a
                                 // non-empty display name that differs, ignoring case, from
                                 // LastName + " " + FirstName + " " + MiddleName. Only then is the
                                 // overwrite prompt shown. If every existing name already matches,
                                 // the merge starts without asking.
-                                boolean isSame = false;
-                                String a = MISACache.getInstance().getString(Constants.SETTING_SYNC_CONTACT);
+                                boolean hasDifferentName = false;
+                                String syncSettingJson = MISACache.getInstance().getString(Constants.SETTING_SYNC_CONTACT);
                                 // Cached sync flags come as a list. Without a cached value, the
                                 // default is [false, true], and index 0 false means accents are
                                 // kept.
-                                if (a != null) {
-                                    syncAccount = ContextCommon.getGson(a);
+                                if (syncSettingJson != null) {
+                                    syncAccount = ContextCommon.getGson(syncSettingJson);
                                 } else {
                                     syncAccount = new ArrayList<>();
                                     syncAccount.add(0, false);
@@ -370,12 +370,12 @@ public class ListBirthdayEmployeeFragment extends BaseActivity implements IFitte
                                     String FullName = "";
                                     String firstAndMiddle = entity.FirstName + " " + entity.MiddleName;
                                     // If the cached setting parsed to null, no name is compared
-                                    // and isSame stays false.
+                                    // and hasDifferentName stays false.
                                     if (ListBirthdayEmployeeFragment.this.syncAccount == null)
                                         continue;
                                     FullName = entity.LastName + " " + firstAndMiddle;
                                     if (!MISACommon.isNullOrEmpty(displayName) && !displayName.equalsIgnoreCase(FullName)) {
-                                        isSame = true;
+                                        hasDifferentName = true;
                                         break;
                                     }
                                 }
@@ -402,7 +402,7 @@ public class ListBirthdayEmployeeFragment extends BaseActivity implements IFitte
                                     alert.show();
                                     return;
                                 } else {
-                                    if (isSame) {
+                                    if (hasDifferentName) {
                                         lnProgress.setVisibility(View.GONE);
                                         AlertDialog.Builder builder = new AlertDialog.Builder(ListBirthdayEmployeeFragment.this);
                                         builder.setMessage(idDialog)
@@ -1517,9 +1517,9 @@ public class ListBirthdayEmployeeFragment extends BaseActivity implements IFitte
             String displayName = employeeEntity.FullName;
             String firstName = (employeeEntity.FirstName + " " + MISACommon.getStringData(employeeEntity.MiddleName)).trim();
             String lastname = employeeEntity.LastName;
-            String a = MISACache.getInstance().getString(Constants.SETTING_SYNC_CONTACT);
-            if (a != null) {
-                syncAccount = ContextCommon.getGson(a);
+            String syncSettingJson = MISACache.getInstance().getString(Constants.SETTING_SYNC_CONTACT);
+            if (syncSettingJson != null) {
+                syncAccount = ContextCommon.getGson(syncSettingJson);
                 if (syncAccount.get(0)) {
                     displayName = ContextCommon.stripAcents(employeeEntity.FullName);
                     firstName = ContextCommon.stripAcents((employeeEntity.FirstName + " " + MISACommon.getStringData(employeeEntity.MiddleName)).trim());

@@ -500,9 +500,9 @@ public class EssProfileGeneralInformationActivity extends BaseActivity {
             ButterKnife.bind(this);
             // userID is sent as EmployeeID when saving.
             userID = MISACache.getInstance().getString("UserID", "");
-            String str = MISACache.getInstance().getString("Key permission");
+            String permissionJson = MISACache.getInstance().getString("Key permission");
             // The cached permission list lets initData work before the fresh config arrives.
-            essConfigMobiles = ContextCommon.getGson(str);
+            essConfigMobiles = ContextCommon.getGson(permissionJson);
             // The keyboard is limited to numeric input for the identity number.
             ctvNumber.getEdContent().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             initListener();

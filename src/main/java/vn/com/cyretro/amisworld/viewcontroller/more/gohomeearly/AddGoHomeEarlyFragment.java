@@ -197,12 +197,12 @@ public class AddGoHomeEarlyFragment extends BaseFragment {
                 arrayDate.clear();
                 // From here arrayDate refers to the list handed back by ApplyForFragment.
                 arrayDate = listString;
-                String str = listString.toString();
+                String daysText = listString.toString();
                 // listString.toString() gives "[MON, TUE]". The day codes become localized names
                 // and the brackets are stripped. With 7 or more entries the all-day label is shown
                 // instead.
                 if (listString.size() < 7) {
-                    tvBodyApplyFor.setText(str.replaceAll("MON", getString(R.string.task_calendar_current_date_monday))
+                    tvBodyApplyFor.setText(daysText.replaceAll("MON", getString(R.string.task_calendar_current_date_monday))
                             .replaceAll("TUE", getString(R.string.task_calendar_current_date_tuesday))
                             .replaceAll("WED", getString(R.string.task_calendar_current_date_wednesday))
                             .replaceAll("THU", getString(R.string.task_calendar_current_date_thursday))

@@ -84,10 +84,10 @@ public class AcceptOvertimeListFragment extends BaseFragment {
     try {
       final ProgressHUD loadingDialog = MISACommon.createProgressDialog(getActivity());
       new LoadRequest(Config.GET_METHOD, Config.URL_GET_OVERTIME_DETAIL, SystaxBusiness.getOvertimeDetailParam(overtimeApplicationEntity.getOverTimeRegistrationID())) {
-        public void onResponseMessageRespons(String str) {
+        public void onResponseMessageRespons(String response) {
           try {
             loadingDialog.dismiss();
-            OvertimeDetailResult overtimeDetailResult = ContextCommon.getGson(str, OvertimeDetailResult.class);
+            OvertimeDetailResult overtimeDetailResult = ContextCommon.getGson(response, OvertimeDetailResult.class);
             if (overtimeDetailResult != null && overtimeDetailResult.Success.equalsIgnoreCase("true") && overtimeDetailResult.getData() != null) {
               ((OvertimeActivity) AcceptOvertimeListFragment.this.getActivity()).addFragment(OvertimeAddFragment.newInstance(true, overtimeDetailResult.getData()));
             }
@@ -97,9 +97,9 @@ public class AcceptOvertimeListFragment extends BaseFragment {
           }
         }
 
-        public void onError(String str) {
+        public void onError(String error) {
           loadingDialog.dismiss();
-          LogUtil.e(str);
+          LogUtil.e(error);
         }
       };
     } catch (Exception e) {
@@ -117,8 +117,8 @@ public class AcceptOvertimeListFragment extends BaseFragment {
       ConfirmOvertimeEntity confirmOvertimeEntity = new ConfirmOvertimeEntity();
       confirmOvertimeEntity.setOvertimeRegistrationIDs(getListIDSelected());
       confirmOvertimeEntity.setIsApproved(1);
-      final ProgressHUD createProgressDialog = MISACommon.createProgressDialog(getActivity());
-      createProgressDialog.setDoneListener(new ProgressHUD.DoneListener() {
+      final ProgressHUD progressDialog = MISACommon.createProgressDialog(getActivity());
+      progressDialog.setDoneListener(new ProgressHUD.DoneListener() {
         public void onDone() {
           AcceptOvertimeListFragment.this.mainFragment.processClose();
           AcceptOvertimeListFragment.this.lnAction.setVisibility(View.GONE);
@@ -126,24 +126,24 @@ public class AcceptOvertimeListFragment extends BaseFragment {
         }
       });
       new LoadRequest(Config.POST_METHOD, Config.URL_ACCEPT_OR_DECLINE_OVERTIME, null, ContextCommon.convertJsonToString(confirmOvertimeEntity)) {
-        public void onResponseMessageRespons(String str) {
+        public void onResponseMessageRespons(String response) {
           try {
             // The response is parsed as OvertimeDetailResult only to read its Success flag.
-            BaseEntity baseEntity = ContextCommon.getGson(str, OvertimeDetailResult.class);
+            BaseEntity baseEntity = ContextCommon.getGson(response, OvertimeDetailResult.class);
             if (baseEntity != null && baseEntity.Success.equalsIgnoreCase("true")) {
-              createProgressDialog.showDoneStatus();
+              progressDialog.showDoneStatus();
             } else {
-              createProgressDialog.dismiss();
+              progressDialog.dismiss();
             }
           } catch (Exception e) {
-            createProgressDialog.dismiss();
+            progressDialog.dismiss();
             MISACommon.handleException(e);
           }
         }
 
-        public void onError(String str) {
-          createProgressDialog.dismiss();
-          LogUtil.e(str);
+        public void onError(String error) {
+          progressDialog.dismiss();
+          LogUtil.e(error);
         }
       };
     } catch (Exception e) {
@@ -182,18 +182,18 @@ public class AcceptOvertimeListFragment extends BaseFragment {
   private void processNumberChoose() {
     try {
       Iterator it = this.adapter.getData().iterator();
-      int i = 0;
+      int selectedCount = 0;
       while (true) {
         boolean hasNext = it.hasNext();
         int visibility = View.GONE;
         if (hasNext) {
           if (((OvertimeApplicationEntity) it.next()).isSelected()) {
-            i++;
+            selectedCount++;
           }
         } else {
-          this.mainFragment.setChooseNumber(i);
+          this.mainFragment.setChooseNumber(selectedCount);
           LinearLayout linearLayout = this.lnAction;
-          if (i > 0) {
+          if (selectedCount > 0) {
             visibility = View.VISIBLE;
           }
           linearLayout.setVisibility(visibility);
@@ -212,15 +212,15 @@ public class AcceptOvertimeListFragment extends BaseFragment {
    */
   public void callServiceGetOvertime(final boolean isLoadMore) {
     try {
-      int i = 0;
+      int offset = 0;
       if (isLoadMore) {
-        i = this.adapter.getData().size();
+        offset = this.adapter.getData().size();
       }
-      new LoadRequest(Config.GET_METHOD, Config.URL_GET_OVERTIME, SystaxBusiness.getOvertimeParam(i, 2, 0, 0)) {
-        public void onResponseMessageRespons(String str) {
+      new LoadRequest(Config.GET_METHOD, Config.URL_GET_OVERTIME, SystaxBusiness.getOvertimeParam(offset, 2, 0, 0)) {
+        public void onResponseMessageRespons(String response) {
           try {
             AcceptOvertimeListFragment.this.swMain.setRefreshing(false);
-            ListOvertimeResult listOvertimeResult = ContextCommon.getGson(str, ListOvertimeResult.class);
+            ListOvertimeResult listOvertimeResult = ContextCommon.getGson(response, ListOvertimeResult.class);
             ArrayList arrayList = new ArrayList();
             // A failed or unparsable response ends paging. On a refresh it also empties the list,
             // so stale rows are not kept.
@@ -273,8 +273,8 @@ public class AcceptOvertimeListFragment extends BaseFragment {
           }
         }
 
-        public void onError(String str) {
-          LogUtil.e(str);
+        public void onError(String error) {
+          LogUtil.e(error);
           AcceptOvertimeListFragment.this.swMain.setRefreshing(false);
           AcceptOvertimeListFragment.this.rlProgress.setVisibility(View.GONE);
         }
@@ -308,11 +308,11 @@ public class AcceptOvertimeListFragment extends BaseFragment {
           if (MISACommon.checkNetwork(AcceptOvertimeListFragment.this.getActivity())) {
             if (AcceptOvertimeListFragment.this.rlProgress.getVisibility() == View.GONE) {
               int itemCount = linearLayoutManager.getItemCount();
-              int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
+              int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
               // Loads the next page only when the last item is visible, no load-progress view is
               // showing, the previous page was full and the list is not empty. The empty-list
               // check stops load-more from firing before the first page has arrived.
-              if (itemCount <= findLastVisibleItemPosition + 1 && AcceptOvertimeListFragment.this.canLoadMore && AcceptOvertimeListFragment.this.adapter.getData() != null && !AcceptOvertimeListFragment.this.adapter.getData().isEmpty()) {
+              if (itemCount <= lastVisiblePosition + 1 && AcceptOvertimeListFragment.this.canLoadMore && AcceptOvertimeListFragment.this.adapter.getData() != null && !AcceptOvertimeListFragment.this.adapter.getData().isEmpty()) {
                 AcceptOvertimeListFragment.this.rlProgress.setVisibility(View.VISIBLE);
                 AcceptOvertimeListFragment.this.callServiceGetOvertime(true);
               }
@@ -411,11 +411,11 @@ public class AcceptOvertimeListFragment extends BaseFragment {
    * Marks items in the new page as selected when their ID matches an item selected in the current
    * adapter data. IDs are compared ignoring case, and the search stops at the first match.
    */
-  private void checkDataChoose(ArrayList<OvertimeApplicationEntity> arrayList) {
+  private void checkDataChoose(ArrayList<OvertimeApplicationEntity> newData) {
     try {
       for (OvertimeApplicationEntity overtimeApplicationEntity : this.adapter.getData()) {
         if (overtimeApplicationEntity.isSelected()) {
-          Iterator it = arrayList.iterator();
+          Iterator it = newData.iterator();
           while (true) {
             if (it.hasNext()) {
               OvertimeApplicationEntity overtimeApplicationEntity2 = (OvertimeApplicationEntity) it.next();
@@ -457,13 +457,13 @@ public class AcceptOvertimeListFragment extends BaseFragment {
    * Single-item approve from the popup. It matches the bulk version except that only the given ID
    * is sent.
    */
-  private void callServiceApprove(String str) {
+  private void callServiceApprove(String overtimeRegistrationID) {
     try {
       ConfirmOvertimeEntity confirmOvertimeEntity = new ConfirmOvertimeEntity();
-      confirmOvertimeEntity.setOvertimeRegistrationIDs(str);
+      confirmOvertimeEntity.setOvertimeRegistrationIDs(overtimeRegistrationID);
       confirmOvertimeEntity.setIsApproved(1);
-      final ProgressHUD createProgressDialog = MISACommon.createProgressDialog(getActivity());
-      createProgressDialog.setDoneListener(new ProgressHUD.DoneListener() {
+      final ProgressHUD progressDialog = MISACommon.createProgressDialog(getActivity());
+      progressDialog.setDoneListener(new ProgressHUD.DoneListener() {
         public void onDone() {
           AcceptOvertimeListFragment.this.mainFragment.processClose();
           AcceptOvertimeListFragment.this.lnAction.setVisibility(View.GONE);
@@ -471,23 +471,23 @@ public class AcceptOvertimeListFragment extends BaseFragment {
         }
       });
       new LoadRequest(Config.POST_METHOD, Config.URL_ACCEPT_OR_DECLINE_OVERTIME, null, ContextCommon.convertJsonToString(confirmOvertimeEntity)) {
-        public void onResponseMessageRespons(String str) {
+        public void onResponseMessageRespons(String response) {
           try {
-            BaseEntity baseEntity = ContextCommon.getGson(str, OvertimeDetailResult.class);
+            BaseEntity baseEntity = ContextCommon.getGson(response, OvertimeDetailResult.class);
             if (baseEntity != null && baseEntity.Success.equalsIgnoreCase("true")) {
-              createProgressDialog.showDoneStatus();
+              progressDialog.showDoneStatus();
             } else {
-              createProgressDialog.dismiss();
+              progressDialog.dismiss();
             }
           } catch (Exception e) {
-            createProgressDialog.dismiss();
+            progressDialog.dismiss();
             MISACommon.handleException(e);
           }
         }
 
-        public void onError(String str) {
-          createProgressDialog.dismiss();
-          LogUtil.e(str);
+        public void onError(String error) {
+          progressDialog.dismiss();
+          LogUtil.e(error);
         }
       };
     } catch (Exception e) {
