@@ -1240,8 +1240,7 @@ public class ListBirthdayEmployeeFragment extends BaseActivity implements IFitte
     }
 
     private List<EmployeeEntity> getEmployeeEntityList(List<String> list, String strProcedure) throws Exception {
-        List<EmployeeEntity> employeeEntities = AmiswordApplication.getInstance().getIdal().excuteDataTable(strProcedure, list, EmployeeEntity.class);
-        return employeeEntities;
+        return AmiswordApplication.getInstance().getIdal().excuteDataTable(strProcedure, list, EmployeeEntity.class);
     }
 
     private void showDropDownPopup(View view) {

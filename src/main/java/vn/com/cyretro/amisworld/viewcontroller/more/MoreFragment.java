@@ -1633,8 +1633,7 @@ public class MoreFragment extends BaseFragment {
      */
     private List<EmployeeEntity> getEmployeeEntityList(List<String> param, String storageProcedure) throws Exception {
         // Exceptions from the query are passed on to the caller.
-        List<EmployeeEntity> list = AmiswordApplication.getInstance().getIdal().excuteDataTable(storageProcedure, param, EmployeeEntity.class);
-        return list;
+        return AmiswordApplication.getInstance().getIdal().excuteDataTable(storageProcedure, param, EmployeeEntity.class);
     }
 
     /**

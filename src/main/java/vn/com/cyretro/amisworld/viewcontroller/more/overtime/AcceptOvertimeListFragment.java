@@ -192,11 +192,10 @@ public class AcceptOvertimeListFragment extends BaseFragment {
           }
         } else {
           this.mainFragment.setChooseNumber(selectedCount);
-          LinearLayout linearLayout = this.lnAction;
           if (selectedCount > 0) {
             visibility = View.VISIBLE;
           }
-          linearLayout.setVisibility(visibility);
+          this.lnAction.setVisibility(visibility);
           return;
         }
       }
@@ -221,7 +220,6 @@ public class AcceptOvertimeListFragment extends BaseFragment {
           try {
             AcceptOvertimeListFragment.this.swMain.setRefreshing(false);
             ListOvertimeResult listOvertimeResult = ContextCommon.getGson(response, ListOvertimeResult.class);
-            ArrayList arrayList = new ArrayList();
             // A failed or unparsable response ends paging. On a refresh it also empties the list,
             // so stale rows are not kept.
             if (listOvertimeResult != null && listOvertimeResult.Success.equalsIgnoreCase("true") && listOvertimeResult.getData() != null) {
