@@ -127,7 +127,7 @@ public class AssistantManagerActivity extends BaseActivity {
             ivHelp = (ImageView) findViewById(R.id.ivHelp);
             btnStartOrStop = (ToggleButton) findViewById(R.id.btnStartOrStop);
             progress = (AVLoadingIndicatorView) findViewById(R.id.progress);
-            viewDisable = (View) findViewById(R.id.viewDisable);
+            viewDisable = findViewById(R.id.viewDisable);
             recognitionProgress = (RecognitionProgressView) findViewById(R.id.recognitionProgress);
 
             disableChooseVoice();

@@ -180,7 +180,7 @@ public class AssistantMessageAdapter extends AbstractListAdapter<AssistantMessag
                         // Only the first character is upper-cased, e.g. "hello world" becomes
                         // "Hello world"; the empty case is ruled out by the check above.
                         StringBuilder stringBuilder = new StringBuilder(entity.getMessage());
-                        stringBuilder.setCharAt(0, (char) Character.toUpperCase(stringBuilder.charAt(0)));
+                        stringBuilder.setCharAt(0, Character.toUpperCase(stringBuilder.charAt(0)));
                         tvUserMessage.setText(stringBuilder.toString());
                     }
                     rvEmployee.setVisibility(View.GONE);

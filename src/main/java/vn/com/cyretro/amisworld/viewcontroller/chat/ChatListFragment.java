@@ -570,7 +570,7 @@ public class ChatListFragment extends BaseFragment {
                         //Nếu vị trí cuối cùng trong list data = vị trí cuối cùng trong list hiển thị
                         //Và có dữ liệu để load
                         //Tiến hành load dữ liệu
-                        ChatUtil.getInstance().getChatListLoadMore(((Conversation) adapter.getItem(adapter.getItemCount() - 1)).getUpdateAt(), loadMoreListener);
+                        ChatUtil.getInstance().getChatListLoadMore(adapter.getItem(adapter.getItemCount() - 1).getUpdateAt(), loadMoreListener);
                     }
                 }
             });

@@ -1514,7 +1514,7 @@ public class ConversationFragment extends BaseFragment {
 
                         // The oldest loaded message's sequence is the paging cursor. Older
                         // messages come back through loadMoreMessageListener.
-                        ChatUtil.getInstance().getMessagesLoadMore(conversation, ((Message) adapter.getItem(0)).getSequence(), loadMoreMessageListener);
+                        ChatUtil.getInstance().getMessagesLoadMore(conversation, adapter.getItem(0).getSequence(), loadMoreMessageListener);
                     }
                 }
             });
@@ -1647,7 +1647,7 @@ public class ConversationFragment extends BaseFragment {
             // mark is sent only when its state is below READ, so reopening an already read
             // conversation sends nothing.
             for (int i = adapter.getItemCount() - 1; i >= 0; i--) {
-                Message message = (Message) adapter.getData().get(i);
+                Message message = adapter.getData().get(i);
                 if (message.getMsgType() == Message.MsgType.RECEIVE) {
                     messageREAD = message;
                     break;
@@ -1809,7 +1809,7 @@ public class ConversationFragment extends BaseFragment {
             // the walk goes on. The first sent message already at or above the new state ends it,
             // and everything older is left as it is. States only ever move upward here.
             for (int i = adapter.getItemCount() - 1; i >= 0; i--) {
-                Message m = (Message) adapter.getData().get(i);
+                Message m = adapter.getData().get(i);
                 if (m.getLocalId() != null && message.getLocalId() != null && message.getMsgType() == Message.MsgType.SEND
                         && m.getLocalId().equals(message.getLocalId()) && !adapter.getData().contains(message)) {
                     adapter.getData().set(i, message);
@@ -2015,7 +2015,7 @@ public class ConversationFragment extends BaseFragment {
 
                 // The tab icon is the group's first sticker. A group with no stickers throws here;
                 // the handler returns null and the tab keeps its default view.
-                Glide.with(getActivity()).load(MISACommon.getFullLinkSticker(stickerCategoryEntity.getName(), (String) stickerCategoryEntity.getListSticker().get(0)))
+                Glide.with(getActivity()).load(MISACommon.getFullLinkSticker(stickerCategoryEntity.getName(), stickerCategoryEntity.getListSticker().get(0)))
                         .into(imgView);
 
 

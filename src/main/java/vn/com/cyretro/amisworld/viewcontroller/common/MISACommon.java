@@ -473,7 +473,7 @@ public class MISACommon {
 				}
 				for(String separator : listSeparator) {
 					if (phone.contains(separator)) {
-						listPhone = (List<String>) ContextCommon.split(phone, separator, listSeparator);
+						listPhone = ContextCommon.split(phone, separator, listSeparator);
 					}
 				}
 				// A number with none of the active separators is kept whole only when
@@ -1825,7 +1825,7 @@ public class MISACommon {
 
 			// Only the part before the first dot is sent. For example, "abc.example.vn" becomes
 			// "abc".
-			link = (String) ContextCommon.split(link, ".").get(0);
+			link = ContextCommon.split(link, ".").get(0);
 			MISAService.login(true, userAmis, refreshToken, link, user, pass, "",
 					new MISAService.OnResponse() {
 						@Override
@@ -1867,7 +1867,7 @@ public class MISACommon {
 	 */
 	private static void processErrorLogin(Response<LoginEntity> response, Context context){
 		try{
-			LoginErrorEntity loginErrorResult = (LoginErrorEntity) ContextCommon.getGson(response.errorBody()
+			LoginErrorEntity loginErrorResult = ContextCommon.getGson(response.errorBody()
 					.string(), LoginErrorEntity.class);
 			String loginError = loginErrorResult.getError();
 			// Only these error codes end the session and send the user to the login screen. Any
@@ -2015,7 +2015,7 @@ public class MISACommon {
 				@Override
 				public void onResponseMessageRespons(String response) {
 					try {
-						OrganizationEntity.OrganizationJsonEntity result = (OrganizationEntity.OrganizationJsonEntity) ContextCommon.getGson(response,
+						OrganizationEntity.OrganizationJsonEntity result = ContextCommon.getGson(response,
 								OrganizationEntity.OrganizationJsonEntity.class);
 						List<OrganizationEntity> listOrganizations = new ArrayList<>();
 						if (result != null && result.Success.equalsIgnoreCase("true")) {
@@ -2050,7 +2050,7 @@ public class MISACommon {
 				@Override
 				public void onResponseMessageRespons(String response) {
 					try {
-						OrganizationEntity.OrganizationJsonEntity result = (OrganizationEntity.OrganizationJsonEntity) ContextCommon.getGson(response,
+						OrganizationEntity.OrganizationJsonEntity result = ContextCommon.getGson(response,
 								OrganizationEntity.OrganizationJsonEntity.class);
 						List<OrganizationEntity> listOrganizations = new ArrayList<>();
 						if (result != null && result.Success.equalsIgnoreCase("true")) {
@@ -2084,7 +2084,7 @@ public class MISACommon {
 				@Override
 				public void onResponseMessageRespons(String response) {
 					try {
-						OrganizationEntity.OrganizationJsonEntity result = (OrganizationEntity.OrganizationJsonEntity) ContextCommon.getGson(response, OrganizationEntity.OrganizationJsonEntity.class);
+						OrganizationEntity.OrganizationJsonEntity result = ContextCommon.getGson(response, OrganizationEntity.OrganizationJsonEntity.class);
 						List<OrganizationEntity> listOrganizations = new ArrayList<>();
 						// A null Data throws here and is caught, so no key is written at all.
 						listOrganizations.addAll(result.Data);
@@ -2128,7 +2128,7 @@ public class MISACommon {
 				@Override
 				public void onResponseMessageRespons(String response) {
 					try {
-						BaseEntity result = (BaseEntity) ContextCommon.getGson(response, BaseEntity.class);
+						BaseEntity result = ContextCommon.getGson(response, BaseEntity.class);
 						if (result != null && result.Success.equalsIgnoreCase("true")) {
 							// The flag is cleared only on a "true" Success. Any failure leaves it
 							// set, so the next relogin tries to register again.
@@ -2158,7 +2158,7 @@ public class MISACommon {
 				@Override
 				public void onResponseMessageRespons(String response) {
 					try {
-						BaseEntity result = (BaseEntity) ContextCommon.getGson(response, BaseEntity.class);
+						BaseEntity result = ContextCommon.getGson(response, BaseEntity.class);
 						if (result != null && result.Success.equalsIgnoreCase("true")) {
 
 						}

@@ -793,7 +793,7 @@ public class ContactFragment extends BaseFragment implements INewContactListener
         if (mRecyclerView != null) {
             LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
             int topVisibleItem = manager.findFirstVisibleItemPosition();
-            String candidate = (String) ((RecyclerViewFastScroller.BubbleTextGetter) mRecyclerView.getAdapter()).getTextToShowInBubble(topVisibleItem);
+            String candidate = ((RecyclerViewFastScroller.BubbleTextGetter) mRecyclerView.getAdapter()).getTextToShowInBubble(topVisibleItem);
             tvCharatorCandidate.setText(candidate);
             if (currentPosition > topVisibleItem) {
                 if (!isScrollDown) {
@@ -1602,7 +1602,7 @@ public class ContactFragment extends BaseFragment implements INewContactListener
                     DialogActionWithEmployee.newInstance(parentFragment, this, lsEmployeeSearch, currAction, isMale).show(getFragmentManager());
                 } else {
                     if (lsEmployeeSearch.size() == 1) {
-                        EmployeeEntity employeeEntity = (EmployeeEntity) lsEmployeeSearch.get(0);
+                        EmployeeEntity employeeEntity = lsEmployeeSearch.get(0);
                         MISACommon.doActionWithEmployee(employeeEntity, currAction, parentFragment, parentFragment.getActivity(), iCallSendMessage, false);
                     } else {
                         boolean isMale = MISACache.getInstance().getBoolean("IS_MALE", true);

@@ -338,7 +338,7 @@ public class EmployeeChooseFragment extends BaseFragment implements ISelectListe
     private boolean isCheckAll() {
         List<EmployeeEntity> output = new ArrayList<>();
         //Lấy ra danh sách  nhân viên chưa check
-        output = (List<EmployeeEntity>) CollectionUtils.select(lsEmployee, new Predicate<EmployeeEntity>() {
+        output = CollectionUtils.select(lsEmployee, new Predicate<EmployeeEntity>() {
             @Override
             public boolean evaluate(EmployeeEntity employeeEntity) {
                 return !employeeEntity.isChoose;

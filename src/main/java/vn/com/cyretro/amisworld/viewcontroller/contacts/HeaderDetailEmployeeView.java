@@ -687,7 +687,7 @@ public class HeaderDetailEmployeeView extends LinearLayout {
                     for (User user : conversation.getParticipants()) {
                         ConversationUserEntity conversationUserEntity;
                         try {
-                            conversationUserEntity = (ConversationUserEntity) ContextCommon.getGson(user.getUserId(), ConversationUserEntity.class);
+                            conversationUserEntity = ContextCommon.getGson(user.getUserId(), ConversationUserEntity.class);
                         } catch (Exception e) {
                             MISACommon.handleException(e);
                             conversationUserEntity = null;
@@ -1157,7 +1157,7 @@ public class HeaderDetailEmployeeView extends LinearLayout {
                 @Override
                 public void onResponseMessageRespons(String response) {
                     try {
-                        BooleanResponseEntity booleanResponseEntity = (BooleanResponseEntity) ContextCommon.getGson(response, BooleanResponseEntity.class);
+                        BooleanResponseEntity booleanResponseEntity = ContextCommon.getGson(response, BooleanResponseEntity.class);
                         if (booleanResponseEntity != null) {
                             if (booleanResponseEntity.Success.equalsIgnoreCase("true") && booleanResponseEntity.isData()) {
                                 progressHUD.showDoneStatus();

@@ -1204,7 +1204,7 @@ public class AddEditJobActivity extends BaseActivity {
             List<String> p = new ArrayList<>();
             p.add(MISACommon.getStringData(jobEntity.getAssigneeID()));
             List<EmployeeEntity> employeeEntity =
-                    (List<EmployeeEntity>) AmiswordApplication.getInstance().getIdal().excuteDataTable("dbo.Proc_GetEmployeeByID", p, EmployeeEntity.class);
+                    AmiswordApplication.getInstance().getIdal().excuteDataTable("dbo.Proc_GetEmployeeByID", p, EmployeeEntity.class);
             String nameEmployee = "";
             String id = "";
             if (employeeEntity != null && !employeeEntity.isEmpty()) {

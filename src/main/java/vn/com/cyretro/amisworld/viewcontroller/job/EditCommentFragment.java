@@ -126,7 +126,7 @@ public class EditCommentFragment extends BaseFragment {
                 @Override
                 public void onResponseMessageRespons(String response) {
                     try {
-                        JobAddCommentResult jobCommentResult = (JobAddCommentResult) ContextCommon.getGson(response, JobAddCommentResult.class);
+                        JobAddCommentResult jobCommentResult = ContextCommon.getGson(response, JobAddCommentResult.class);
                         // Success is a string compared case-insensitively with "true". Any other
                         // reply just dismisses the dialog, and the screen stays open.
                         if (jobCommentResult != null && jobCommentResult.Success.equalsIgnoreCase("true")) {

@@ -958,7 +958,7 @@ public class JobFragment extends BaseFragment {
             // that row is redrawn.
             if (event == null || event.getTaskID() <= 0) return;
             for (int i = 0; i < mAdapter.getData().size(); i++) {
-                JobDetailEntity item = (JobDetailEntity) mAdapter.getData().get(i);
+                JobDetailEntity item = mAdapter.getData().get(i);
                 if (item.getTaskID() == event.getTaskID()) {
                     item.setTaskInCalendar(true);
                     mAdapter.notifyItemChanged(i);
@@ -984,7 +984,7 @@ public class JobFragment extends BaseFragment {
             if (event == null || event.getCalendarEntity() == null || event.getCalendarEntity().getTaskID() <= 0)
                 return;
             for (int i = 0; i < mAdapter.getData().size(); i++) {
-                JobDetailEntity item = (JobDetailEntity) mAdapter.getData().get(i);
+                JobDetailEntity item = mAdapter.getData().get(i);
                 if (item.getTaskID() == event.getCalendarEntity().getTaskID()) {
                     item.setTaskInCalendar(false);
                     mAdapter.notifyItemChanged(i);

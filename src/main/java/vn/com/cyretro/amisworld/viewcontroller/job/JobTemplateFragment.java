@@ -174,7 +174,7 @@ public class JobTemplateFragment extends BaseFragment {
 			listParam.add(userID);
 			// Looks up the user in the local database. With no match, neither job gets comment
 			// fields. Otherwise both show one newest comment from the first row.
-			List<EmployeeEntity> employeeEntities = (List<EmployeeEntity>) AmiswordApplication.getInstance().getIdal().excuteDataTable("dbo.Proc_GetEmployeeByID"
+			List<EmployeeEntity> employeeEntities = AmiswordApplication.getInstance().getIdal().excuteDataTable("dbo.Proc_GetEmployeeByID"
 					, listParam, EmployeeEntity.class);
 			if (employeeEntities != null && !employeeEntities.isEmpty()) {
 				job.setCommentCount(1);

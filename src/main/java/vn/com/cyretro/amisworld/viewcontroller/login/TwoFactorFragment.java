@@ -697,8 +697,8 @@ public class TwoFactorFragment extends BaseFragment implements TextWatcher, Text
                 // Defaults to true, so the device registers until a registration succeeds and
                 // stores false.
                 boolean needRegisterDevice = MISACache.getInstance().getBoolean(MISAConstant.KEY_NEED_REGISTER_DEVICE, true);
-                if (task.isSuccessful() && !MISACommon.isNullOrEmpty((String) task.getResult()) && needRegisterDevice) {
-                    callServiceRegisterDevice((String) task.getResult());
+                if (task.isSuccessful() && !MISACommon.isNullOrEmpty(task.getResult()) && needRegisterDevice) {
+                    callServiceRegisterDevice(task.getResult());
                 }
             });
             // This lookup drives navigation: every path in its callbacks ends in

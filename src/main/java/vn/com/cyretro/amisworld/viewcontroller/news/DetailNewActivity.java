@@ -1011,7 +1011,7 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
                                 ivEmotion
                                         .setImageResource(R.drawable.ic_smile_blue);
                                 setDisableSendButton();
-                                popupWindow.setHeight((int) (keyboardHeight));
+                                popupWindow.setHeight(keyboardHeight);
 
                                 // Over an open keyboard the popup covers it, so the footer stays
                                 // hidden. Without a keyboard, the footer, sized to keyboardHeight,

@@ -1262,7 +1262,7 @@ public class InnovationFragment extends BaseFragment implements INewFeedListenne
         {
             if (itemComment instanceof CommentItem && itemComment != null)
             {
-                CommentItem deleteItem = (CommentItem) itemComment;
+                CommentItem deleteItem = itemComment;
                 new LoadRequest(Config.DELETE_METHOD, Config.URL_JOURNAL_COMMENT,
                         SystaxBusiness.deleteJournalComment("" + deleteItem.getJournalCommentUnit().JournalCommentID))
                 {

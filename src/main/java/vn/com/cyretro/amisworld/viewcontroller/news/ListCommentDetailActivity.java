@@ -2187,7 +2187,7 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
             rcvTagList.setLayoutManager(layoutManager);
             ArrayList<String> param = new ArrayList<>();
             // All employees are loaded once and filtered in memory as the user types after "@".
-            listEmployee = (List<EmployeeEntity>) AmiswordApplication.getInstance().getIdal().excuteDataTable("dbo.Proc_GetAllEmployee", param, EmployeeEntity.class);
+            listEmployee = AmiswordApplication.getInstance().getIdal().excuteDataTable("dbo.Proc_GetAllEmployee", param, EmployeeEntity.class);
             tagListAdapter = new TagListAdapter(this, tagListener, (ArrayList<EmployeeEntity>) listEmployee);
             tagListAdapter.setData(listEmployee);
             rcvTagList.setAdapter(tagListAdapter);

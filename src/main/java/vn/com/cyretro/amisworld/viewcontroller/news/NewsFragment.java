@@ -102,7 +102,7 @@ public class NewsFragment extends BaseFragment {
                 @Override
                 public void onResponseMessageRespons(String mess) {
                     try {
-                        CategoryResponseEntity response = (CategoryResponseEntity) ContextCommon.getGson(mess, CategoryResponseEntity.class);
+                        CategoryResponseEntity response = ContextCommon.getGson(mess, CategoryResponseEntity.class);
                         // An unsuccessful or empty response leaves the earlier category list in
                         // place.
                         if (response != null && response.Success.equalsIgnoreCase("true") && response.getData() != null) {
@@ -140,7 +140,7 @@ public class NewsFragment extends BaseFragment {
                         // After a refresh, paging starts again from the first category.
                         currentCategoryPosition = 0;
                         swipeMain.setRefreshing(false);
-                        NewsResponseEntity response = (NewsResponseEntity) ContextCommon.getGson(mess, NewsResponseEntity.class);
+                        NewsResponseEntity response = ContextCommon.getGson(mess, NewsResponseEntity.class);
                         ArrayList<NewsEntity> data = new ArrayList<>();
                         if (response != null && response.Success.equalsIgnoreCase("true") && response.getData() != null) {
                             data = response.getData();
@@ -183,7 +183,7 @@ public class NewsFragment extends BaseFragment {
                 @Override
                 public void onResponseMessageRespons(String mess) {
                     try {
-                        NewsResponseEntity response = (NewsResponseEntity) ContextCommon.getGson(mess, NewsResponseEntity.class);
+                        NewsResponseEntity response = ContextCommon.getGson(mess, NewsResponseEntity.class);
                         ArrayList<NewsEntity> data = new ArrayList<>();
                         if (response != null && response.Success.equalsIgnoreCase("true") && response.getData() != null) {
                             data = response.getData();
@@ -355,7 +355,7 @@ public class NewsFragment extends BaseFragment {
                             // The loop does not stop at the first match: every row with this ID is
                             // updated. Header rows have no news ID and fail the check.
                             for (int i = 0; i < adapter.getData().size(); i++) {
-                                NewsEntity entity = (NewsEntity) adapter.getItem(i);
+                                NewsEntity entity = adapter.getItem(i);
                                 if (!MISACommon.isNullOrEmpty(entity.getNewsID()) && entity.getNewsID().equalsIgnoreCase(onDone.getNewId())) {
                                     // 1: like, 2: unlike, 3: comment, 4: uncomment
                                     switch (onDone.getType()) {

@@ -313,7 +313,7 @@ public class NumberLikeActivity extends BaseActivity implements IDetailListenner
     private void loadListNumberLike(String mess){
         // Rows are appended, never cleared. Data must be non-null. An empty list gives only the
         // summary row; 3 likers give 4 rows.
-        JournalLike.JournalJsonLike journalJsonLike = (JournalLike.JournalJsonLike) ContextCommon.getGson(mess, JournalLike.JournalJsonLike.class);
+        JournalLike.JournalJsonLike journalJsonLike = ContextCommon.getGson(mess, JournalLike.JournalJsonLike.class);
         createNumberLike(journalJsonLike.Data);
         for (JournalLike journalLike: journalJsonLike.Data) {
             createDetailLikePerson(journalLike);
