@@ -3,6 +3,7 @@ package vn.com.cyretro.amisworld.viewcontroller.news;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -1745,7 +1746,7 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
         // Comments are stored as HTML. Html.fromHtml turns it into styled text, so the clipboard
         // gets the readable text.
         JournalCommentEntity itemCom = commentItem.getJournalCommentUnit();
-        ((ClipboardManager) activity.getSystemService("clipboard")).setText(Html.fromHtml(itemCom.Comment));
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(Html.fromHtml(itemCom.Comment));
         ContextCommon.showToastError(activity, getString(R.string.string_copy));
     }
 
