@@ -1941,7 +1941,7 @@ public class ConversationFragment extends BaseFragment {
                         // The settings screen opens only when at least one category is downloaded.
                         if (!listCategory.isEmpty()) {
                             Intent intent = new Intent(getActivity(), SettingEmotionActivity.class);
-                            startActivityForResult(intent, 2);
+                            startActivityForResult(intent, Constants.REQUEST_EMOTION_SETTING);
                         }
 
                     } catch (Exception e) {

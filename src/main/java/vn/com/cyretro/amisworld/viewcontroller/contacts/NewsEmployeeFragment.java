@@ -45,6 +45,7 @@ import vn.com.cyretro.amisworld.model.SeparatorFeedItem;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.network.SystaxBusiness;
 import vn.com.cyretro.amisworld.util.Config;
+import vn.com.cyretro.amisworld.util.Constants;
 import vn.com.cyretro.amisworld.util.JournalUtil;
 import vn.com.cyretro.amisworld.util.LogUtil;
 import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
@@ -443,7 +444,7 @@ public class NewsEmployeeFragment extends BaseFragment implements INewFeedListen
         try {
             // Request code 1 carries an edited comment. The row is updated locally first and the
             // edit is then posted, with no rollback if the post fails.
-            if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            if (requestCode == Constants.REQUEST_EDIT_COMMENT && resultCode == Activity.RESULT_OK) {
                 CommentItem commentItem = (CommentItem) data.getSerializableExtra("KEY_COMMENT");
                 if (commentItem != null) {
                     onUpdateUICommentEdit(commentItem);
@@ -454,7 +455,7 @@ public class NewsEmployeeFragment extends BaseFragment implements INewFeedListen
             // Request code 2 returns from DetailNewActivity, opened by the comment button, the
             // comment count or the latest-comment preview. It brings the new counters and the
             // newest comment, or no comment.
-            if (requestCode == 2) {
+            if (requestCode == Constants.REQUEST_DETAIL_JOURNAL) {
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         BottomFeedItem bottomFeedItemUpdate = (BottomFeedItem) data.getSerializableExtra("Bottomfeed_");
@@ -560,7 +561,7 @@ public class NewsEmployeeFragment extends BaseFragment implements INewFeedListen
         // Opens the detail with the keyboard shown for typing a comment; the comment-count click
         // opens it without.
         intent.putExtra("IS_KEYBOARD_VISIBLE", true);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, Constants.REQUEST_DETAIL_JOURNAL);
     }
 
     /**
@@ -618,7 +619,7 @@ public class NewsEmployeeFragment extends BaseFragment implements INewFeedListen
             Intent intent = new Intent(activity, DetailNewActivity.class);
             intent.putExtra("KEY_JOURNAL", journal);
             intent.putExtra("IS_KEYBOARD_VISIBLE", false);
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, Constants.REQUEST_DETAIL_JOURNAL);
         } catch (Exception e) {
             MISACommon.handleException(e);
         }
@@ -692,7 +693,7 @@ public class NewsEmployeeFragment extends BaseFragment implements INewFeedListen
     public void onLastestCommentListener(JournalEntity journal) {
         Intent intent = new Intent(getActivity(), DetailNewActivity.class);
         intent.putExtra("KEY_JOURNAL", journal);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, Constants.REQUEST_DETAIL_JOURNAL);
     }
 
     /**

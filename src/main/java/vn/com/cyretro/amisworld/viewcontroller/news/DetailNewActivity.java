@@ -838,7 +838,7 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
                             popupWindow.dismiss();
                             popupWindow = null;
                             Intent intent = new Intent(activity, SettingEmotionActivity.class);
-                            startActivityForResult(intent, 2);
+                            startActivityForResult(intent, Constants.REQUEST_EMOTION_SETTING);
                         }
                     } catch (Exception e) {
                         MISACommon.handleException(e);
@@ -1662,7 +1662,7 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1
+        if (requestCode == Constants.REQUEST_EDIT_COMMENT
                 && resultCode == Activity.RESULT_OK) {
             CommentItem commentItem = (CommentItem) data.getSerializableExtra("KEY_COMMENT");
 
@@ -1671,7 +1671,7 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
                 postEditeComment(commentItem);
             }
         }
-        if (requestCode == 2) {
+        if (requestCode == Constants.REQUEST_EMOTION_SETTING) {
             createEmotion();
             enablePopUpView();
         }
@@ -1778,7 +1778,7 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
             Intent intentEdit = new Intent(activity, EditCommentActivity.class);
             intentEdit.putExtra("KEY_COMMENT", commentItem);
             startActivityForResult(intentEdit,
-                    1);
+                    Constants.REQUEST_EDIT_COMMENT);
 
         } catch (Exception e) {
             MISACommon.handleException(e);

@@ -495,7 +495,7 @@ public class InnovationFragment extends BaseFragment implements INewFeedListenne
         Intent intent = new Intent(mActivity, DetailNewActivity.class);
         intent.putExtra("KEY_JOURNAL", journalItem);
         intent.putExtra("IS_KEYBOARD_VISIBLE", true);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, Constants.REQUEST_DETAIL_JOURNAL);
     }
 
     @Override
@@ -503,7 +503,7 @@ public class InnovationFragment extends BaseFragment implements INewFeedListenne
     {
         Intent intent = new Intent(mActivity, DetailNewActivity.class);
         intent.putExtra("KEY_JOURNAL", entity);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, Constants.REQUEST_DETAIL_JOURNAL);
     }
 
     @Override
@@ -518,7 +518,7 @@ public class InnovationFragment extends BaseFragment implements INewFeedListenne
             {
                 Intent intent = new Intent(mActivity, DetailNewActivity.class);
                 intent.putExtra("KEY_JOURNAL", journalEntity);
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, Constants.REQUEST_DETAIL_JOURNAL);
                 break;
             }
 
@@ -547,7 +547,7 @@ public class InnovationFragment extends BaseFragment implements INewFeedListenne
             {
                 Intent intent = new Intent(mActivity, DetailNewActivity.class);
                 intent.putExtra("KEY_JOURNAL", journalEntity);
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, Constants.REQUEST_DETAIL_JOURNAL);
                 break;
             }
 
@@ -1063,7 +1063,7 @@ public class InnovationFragment extends BaseFragment implements INewFeedListenne
         item.setFullName(item.getJournalCommentUnit().FullName);
         Intent intent = new Intent(mActivity, EditCommentActivity.class);
         intent.putExtra("KEY_COMMENT", item);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, Constants.REQUEST_EDIT_COMMENT);
     }
 
 
@@ -1432,7 +1432,7 @@ public class InnovationFragment extends BaseFragment implements INewFeedListenne
         Intent intent = new Intent(mActivity, DetailNewActivity.class);
         intent.putExtra("IS_KEYBOARD_VISIBLE", false);
         intent.putExtra("KEY_JOURNAL", entity);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, Constants.REQUEST_DETAIL_JOURNAL);
     }
 
     private void dismissVoiceDialog()
@@ -1808,7 +1808,7 @@ public class InnovationFragment extends BaseFragment implements INewFeedListenne
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // Only request code 1, from the comment editor started in onEditComment, is handled here.
-        if (requestCode == 1)
+        if (requestCode == Constants.REQUEST_EDIT_COMMENT)
         {
             if (resultCode == Activity.RESULT_OK)
             {

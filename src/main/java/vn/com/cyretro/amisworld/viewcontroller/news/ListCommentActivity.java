@@ -401,7 +401,7 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
 
         // Request 1 comes from onEditComment. The list is updated before the update request, and
         // there is no rollback if the request fails.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_EDIT_COMMENT && resultCode == RESULT_OK) {
             final CommentItem item = (CommentItem) data.getSerializableExtra("KEY_COMMENT");
             if (item != null) {
                 if (isPhoto) {
@@ -415,7 +415,7 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
         }
         // Request 2 comes from the emotion settings screen. The categories are reloaded and the
         // popup rebuilt, because the settings click set popupWindow to null.
-        if (requestCode == 2) {
+        if (requestCode == Constants.REQUEST_EMOTION_SETTING) {
             createEmotion();
             enablePopUpView();
         }
@@ -952,7 +952,7 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
                             // reloads the categories and builds a new popup.
                             popupWindow = null;
                             Intent intent = new Intent(ListCommentActivity.this, SettingEmotionActivity.class);
-                            startActivityForResult(intent, 2);
+                            startActivityForResult(intent, Constants.REQUEST_EMOTION_SETTING);
                         }
                     } catch (Exception e) {
                         MISACommon.handleException(e);
@@ -1267,7 +1267,7 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
             intent.putExtra("IS_PHOTO", isPhoto);
             // The result comes back to onActivityResult as request 1, with the edited item under
             // "KEY_COMMENT".
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, Constants.REQUEST_EDIT_COMMENT);
         } catch (Exception e) {
             MISACommon.handleException(e);
         }

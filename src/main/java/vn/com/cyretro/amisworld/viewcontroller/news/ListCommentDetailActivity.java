@@ -618,7 +618,7 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
             Intent intent = new Intent(this, EditCommentActivity.class);
             intent.putExtra("KEY_COMMENT", item);
             // Request code 1 routes the edited comment back to onActivityResult.
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, Constants.REQUEST_EDIT_COMMENT);
         } catch (Exception e) {
             MISACommon.handleException(e);
         }
@@ -1288,7 +1288,7 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
                             popupWindow = null;
                             Intent intent = new Intent(ListCommentDetailActivity.this, SettingEmotionActivity.class);
                             // Request code 2 marks the return from the sticker settings screen.
-                            startActivityForResult(intent, 2);
+                            startActivityForResult(intent, Constants.REQUEST_EMOTION_SETTING);
                         }
                     }catch (Exception e){
                         MISACommon.handleException(e);
@@ -1579,7 +1579,7 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1 is the edit screen opened by onEditComment. Only a RESULT_OK with a comment
         // applies changes.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK){
+        if (requestCode == Constants.REQUEST_EDIT_COMMENT && resultCode == Activity.RESULT_OK){
             CommentItem commentItem = (CommentItem) data.getSerializableExtra("KEY_COMMENT");
             if (commentItem != null) {
                 if (type.equalsIgnoreCase("20")){
@@ -1642,7 +1642,7 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
                 initData(false);
             }
         }
-        if (requestCode == 2){
+        if (requestCode == Constants.REQUEST_EMOTION_SETTING){
             // The sticker list is reloaded and the popup rebuilt, because the settings screen may
             // have changed the downloaded categories and the old popup was discarded.
             createEmotion();

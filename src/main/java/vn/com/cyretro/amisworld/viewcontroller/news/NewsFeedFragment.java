@@ -2205,7 +2205,7 @@ public class NewsFeedFragment extends BaseFragment
         Intent intent = new Intent(mActivity, DetailNewActivity.class);
         intent.putExtra("KEY_JOURNAL", journal);
         intent.putExtra("IS_KEYBOARD_VISIBLE", true);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, Constants.REQUEST_DETAIL_JOURNAL);
 
     }
 
@@ -2227,7 +2227,7 @@ public class NewsFeedFragment extends BaseFragment
         Intent intent = new Intent(mActivity, DetailNewActivity.class);
         intent.putExtra("IS_KEYBOARD_VISIBLE", false);
         intent.putExtra("KEY_JOURNAL", journal);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, Constants.REQUEST_DETAIL_JOURNAL);
     }
 
     @Override
@@ -2240,7 +2240,7 @@ public class NewsFeedFragment extends BaseFragment
             case 0:
                 intent = new Intent(mActivity, DetailNewActivity.class);
                 intent.putExtra("KEY_JOURNAL", journal);
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, Constants.REQUEST_DETAIL_JOURNAL);
                 break;
             case 3:
             case 4:
@@ -2257,7 +2257,7 @@ public class NewsFeedFragment extends BaseFragment
             case 5:
                 intent = new Intent(mActivity, DetailNewActivity.class);
                 intent.putExtra("KEY_JOURNAL", journal);
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, Constants.REQUEST_DETAIL_JOURNAL);
                 break;
             case 17:
                 intent = new Intent(mActivity, ShareVideoActivity.class);
@@ -2279,7 +2279,7 @@ public class NewsFeedFragment extends BaseFragment
         Intent intent = new Intent(mActivity, DetailNewActivity.class);
         intent.putExtra("KEY_JOURNAL", journal);
         intent.putExtra("IS_FROM_LAST_COMMENT", true);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, Constants.REQUEST_DETAIL_JOURNAL);
     }
 
     @Override
@@ -2449,7 +2449,7 @@ public class NewsFeedFragment extends BaseFragment
         Intent intent = new Intent(mActivity, EditCommentActivity.class);
         intent.putExtra("KEY_COMMENT", item);
         // Request code 1 sends the result to onActivityResult.
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, Constants.REQUEST_EDIT_COMMENT);
 
     }
 
@@ -2464,7 +2464,7 @@ public class NewsFeedFragment extends BaseFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 is the comment editor started from onEditComment. Only RESULT_OK with a
         // CommentItem extra is applied.
-        if (requestCode == 1) {
+        if (requestCode == Constants.REQUEST_EDIT_COMMENT) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     CommentItem journalCommentEntity = (CommentItem) data.getSerializableExtra("KEY_COMMENT");

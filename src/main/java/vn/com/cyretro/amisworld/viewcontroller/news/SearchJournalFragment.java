@@ -62,6 +62,7 @@ import vn.com.cyretro.amisworld.network.SystaxBusiness;
 import vn.com.cyretro.amisworld.popup.OptionCommentPopupWindow;
 import vn.com.cyretro.amisworld.popup.OptionJournalPopupWindow;
 import vn.com.cyretro.amisworld.util.Config;
+import vn.com.cyretro.amisworld.util.Constants;
 import vn.com.cyretro.amisworld.util.JournalUtil;
 import vn.com.cyretro.amisworld.util.LogUtil;
 import vn.com.cyretro.amisworld.util.MISACache;
@@ -184,7 +185,7 @@ public class SearchJournalFragment extends BaseFragment implements INewFeedListe
             case 0:
                 Intent intentNew = new Intent(activity, DetailNewActivity.class);
                 intentNew.putExtra("KEY_JOURNAL", journalEntity);
-                startActivityForResult(intentNew, 2);
+                startActivityForResult(intentNew, Constants.REQUEST_DETAIL_JOURNAL);
                 break;
             case 1:
                 Intent intent = new Intent(activity, ContentNewActivity.class);
@@ -206,7 +207,7 @@ public class SearchJournalFragment extends BaseFragment implements INewFeedListe
             case 5:
                 Intent intentDetailForResult = new Intent(activity, DetailNewActivity.class);
                 intentDetailForResult.putExtra("KEY_JOURNAL", journalEntity);
-                startActivityForResult(intentDetailForResult, 2);
+                startActivityForResult(intentDetailForResult, Constants.REQUEST_DETAIL_JOURNAL);
                 break;
             case 17:
                 Intent intentVideo = new Intent(activity, ShareVideoActivity.class);
@@ -735,7 +736,7 @@ public class SearchJournalFragment extends BaseFragment implements INewFeedListe
     public void onLastestCommentListener(JournalEntity journalEntity) {
         Intent intentNew = new Intent(activity, DetailNewActivity.class);
         intentNew.putExtra("KEY_JOURNAL", journalEntity);
-        startActivityForResult(intentNew, 2);
+        startActivityForResult(intentNew, Constants.REQUEST_DETAIL_JOURNAL);
     }
 
 
@@ -745,7 +746,7 @@ public class SearchJournalFragment extends BaseFragment implements INewFeedListe
             Intent intent = new Intent(activity, DetailNewActivity.class);
             intent.putExtra("IS_KEYBOARD_VISIBLE", false);
             intent.putExtra("KEY_JOURNAL", entity);
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, Constants.REQUEST_DETAIL_JOURNAL);
         } catch (Exception e) {
            MISACommon.handleException(e);
         }
@@ -757,7 +758,7 @@ public class SearchJournalFragment extends BaseFragment implements INewFeedListe
             Intent intent = new Intent(activity, DetailNewActivity.class);
             intent.putExtra("IS_KEYBOARD_VISIBLE", true);
             intent.putExtra("KEY_JOURNAL", entity);
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, Constants.REQUEST_DETAIL_JOURNAL);
         } catch (Exception e) {
            MISACommon.handleException(e);
         }
@@ -819,7 +820,7 @@ public class SearchJournalFragment extends BaseFragment implements INewFeedListe
         commentItem.setFullName(commentItem.getJournalCommentUnit().FullName);
         Intent intent = new Intent(activity, EditCommentActivity.class);
         intent.putExtra("KEY_COMMENT", commentItem);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, Constants.REQUEST_EDIT_COMMENT);
     }
 
     @Override
@@ -983,7 +984,7 @@ public class SearchJournalFragment extends BaseFragment implements INewFeedListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 1, the comment edit, is handled here. The edited comment is applied to
         // the list, sent to the server, and then broadcast.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_EDIT_COMMENT && resultCode == Activity.RESULT_OK) {
             try {
                 CommentItem commentItem = (CommentItem) data.getSerializableExtra("KEY_COMMENT");
                 if (commentItem != null) {

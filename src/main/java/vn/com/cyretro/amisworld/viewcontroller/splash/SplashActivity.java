@@ -18,6 +18,7 @@ import vn.com.cyretro.amisworld.base.FormActivity;
 import vn.com.cyretro.amisworld.database.UpdateDatabase;
 import vn.com.cyretro.amisworld.entity.ShareLinkEntity;
 import vn.com.cyretro.amisworld.util.CacheNoClear;
+import vn.com.cyretro.amisworld.util.Constants;
 import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
@@ -101,7 +102,7 @@ public class SplashActivity extends FormActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 1001) {
+        if (requestCode == Constants.REQUEST_ASK_MULTIPLE_PERMISSION) {
             // All three permissions start out as granted, so a permission missing from the result
             // counts as granted. grantResults is read with the same index as permissions, so the
             // two arrays must be the same length.
