@@ -635,7 +635,7 @@ public class ContactFragment extends BaseFragment implements INewContactListener
                             if (ContextCommon.isShouldShowCustomDialogPermission(getActivity(), Manifest.permission.RECORD_AUDIO)) {
                                 DialogPermission.newInstance(getActivity(), getString(R.string.permission_micro)).show(getFragmentManager());
                             } else {
-                                ContextCommon.requestPermission(getActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, 10001);
+                                ContextCommon.requestPermission(getActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, MainActivity.ASSISTANT_PERMISSION_REQUEST_CODE);
                             }
                         }
                     } catch (Exception e) {

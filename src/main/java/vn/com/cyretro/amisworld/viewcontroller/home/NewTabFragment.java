@@ -215,7 +215,7 @@ public class NewTabFragment extends BaseFragment {
                         DialogPermission dialogPermission = DialogPermission.newInstance(getActivity(), getString(R.string.permission_micro));
                         dialogPermission.show(getFragmentManager());
                     } else {
-                        ContextCommon.requestPermission(getActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, 10001);
+                        ContextCommon.requestPermission(getActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, MainActivity.ASSISTANT_PERMISSION_REQUEST_CODE);
                     }
                 }
             } catch (Exception e) {

@@ -59,6 +59,7 @@ import vn.com.cyretro.amisworld.viewcontroller.chat.ChatActivity;
 import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 import vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity;
+import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.task.SubstitutePersonListActivity;
 
 /**
@@ -421,7 +422,7 @@ public class JobFragment extends BaseFragment {
                             DialogPermission dialogPermission = DialogPermission.newInstance(getActivity(), getString(R.string.permission_micro));
                             dialogPermission.show(getFragmentManager());
                         } else {
-                            ContextCommon.requestPermission(getActivity(), new String[]{"android.permission.RECORD_AUDIO"}, 10001);
+                            ContextCommon.requestPermission(getActivity(), new String[]{"android.permission.RECORD_AUDIO"}, MainActivity.ASSISTANT_PERMISSION_REQUEST_CODE);
                         }
                     } catch (Exception ex) {
                         MISACommon.handleException(ex);

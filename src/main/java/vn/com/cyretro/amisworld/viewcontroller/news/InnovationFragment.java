@@ -1478,7 +1478,7 @@ public class InnovationFragment extends BaseFragment implements INewFeedListenne
                     else
                     {
                         ContextCommon.requestPermission(getActivity(), new String[]{Manifest.permission.RECORD_AUDIO},
-                                10001);
+                                MainActivity.ASSISTANT_PERMISSION_REQUEST_CODE);
                     }
                 }
             }

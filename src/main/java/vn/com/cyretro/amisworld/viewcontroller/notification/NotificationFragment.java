@@ -438,7 +438,7 @@ public class NotificationFragment extends BaseFragment {
 
                         DialogPermission.newInstance(getActivity(), getString(R.string.permission_micro)).show(getFragmentManager());
                     } else {
-                        ContextCommon.requestPermission(getActivity(), new String[]{"android.permission.RECORD_AUDIO"}, 10001);
+                        ContextCommon.requestPermission(getActivity(), new String[]{"android.permission.RECORD_AUDIO"}, MainActivity.ASSISTANT_PERMISSION_REQUEST_CODE);
                     }
                 }
             } catch (Exception ex) {
