@@ -809,10 +809,9 @@ public class AssistantManagerActivity extends BaseActivity {
      */
     private String getGenderString(boolean isCapitalize) {
         boolean isBoy = MISACache.getInstance().getBoolean("IS_MALE", true);
-        String actionString = getString(isBoy ?
+        return getString(isBoy ?
                 (isCapitalize ? R.string.employee_action_dialog_male : R.string.employee_action_dialog_male_lower)
                 : (isCapitalize ? R.string.employee_action_dialog_female : R.string.employee_action_dialog_female_lower));
-        return actionString;
     }
 
 

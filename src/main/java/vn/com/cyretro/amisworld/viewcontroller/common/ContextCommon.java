@@ -2746,8 +2746,7 @@ public class ContextCommon {
     public static <T> T getItemFromBase(T lsEntity, Class<T> eListType) {
 
         Gson gson = new Gson();
-        T item = gson.fromJson(gson.toJsonTree((LinkedTreeMap) lsEntity).getAsJsonObject(), eListType);
-        return item;
+        return gson.fromJson(gson.toJsonTree((LinkedTreeMap) lsEntity).getAsJsonObject(), eListType);
     }
 
     /**
@@ -3171,8 +3170,7 @@ public class ContextCommon {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
-        String temp = Base64.encodeToString(b, Base64.DEFAULT);
-        return temp;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     /**
@@ -3181,8 +3179,7 @@ public class ContextCommon {
     public Bitmap StringToBitMap(String encodedString) {
         try {
             byte[] encodeByte = Base64.decode(encodedString, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         } catch (Exception e) {
             e.getMessage();
             return null;

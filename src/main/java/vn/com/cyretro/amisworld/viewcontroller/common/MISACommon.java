@@ -718,9 +718,7 @@ public class MISACommon {
 	 * @return
 	 */
 	public static ProgressHUD createProgressDialog(Activity activity) {
-		ProgressHUD mProgressHUD;
-		mProgressHUD = new ProgressHUD(activity, "", true,false, null);
-		return mProgressHUD;
+		return new ProgressHUD(activity, "", true,false, null);
 	}
 
 	/**

@@ -1156,8 +1156,7 @@ public class NewsFeedFragment extends BaseFragment
             if (jsonPutNoti != null) {
                 NotifiBirthDayParam notifyParam = ContextCommon.getGson(jsonPutNoti, NotifiBirthDayParam.class);
                 if (notifyParam != null) {
-                    String orgCode = notifyParam.getOrgCode();
-                    return orgCode;
+                    return notifyParam.getOrgCode();
                 }
             }
         } catch (Exception e) {
