@@ -103,11 +103,11 @@ public class DetailHistoryApproveBusinessHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindData(IBaseNewFeedItem obj) {
+    public void bindData(IBaseNewFeedItem baseNewFeedItem) {
         try {
-            // obj must be a MissionAllowance. A failed cast or any later exception goes to the
+            // baseNewFeedItem must be a MissionAllowance. A failed cast or any later exception goes to the
             // handler, and the recycled row keeps the views from its previous bind.
-            missionAllowance = (MissionAllowance) obj;
+            missionAllowance = (MissionAllowance) baseNewFeedItem;
             JournalUtil.setAvatar(activity, missionAllowance.getEmployeeID(), ivAvatar);
             EmployeeEntity employeeEntity = EmployeeCommon.getEmployeeInfo(missionAllowance.getEmployeeID());
             // If no employee is found, name and org keep whatever text the recycled view last

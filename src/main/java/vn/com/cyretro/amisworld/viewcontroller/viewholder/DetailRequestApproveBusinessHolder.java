@@ -70,9 +70,9 @@ public class DetailRequestApproveBusinessHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindData(IBaseNewFeedItem obj) {
+    public void bindData(IBaseNewFeedItem baseNewFeedItem) {
         try {
-            missionAllowance = (MissionAllowance) obj;
+            missionAllowance = (MissionAllowance) baseNewFeedItem;
             JournalUtil.setAvatar(activity, missionAllowance.getEmployeeID(), ivAvatar);
             EmployeeEntity employeeEntity = EmployeeCommon.getEmployeeInfo(missionAllowance.getEmployeeID());
             tvName.setText(employeeEntity != null ? employeeEntity.FullName : "");

@@ -90,11 +90,11 @@ public class DetailRequestBusinessHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindData(IBaseNewFeedItem obj) {
+    public void bindData(IBaseNewFeedItem baseNewFeedItem) {
         try {
             // Any item that is not a MissionAllowance throws ClassCastException here. The catch
             // below handles it, and a recycled row then keeps the text of its previous bind.
-            missionAllowance = (MissionAllowance) obj;
+            missionAllowance = (MissionAllowance) baseNewFeedItem;
             // The goal row is always shown. getStringData supplies the value when the goal is
             // missing, and Html.fromHtml renders the markup that the string resource wraps around
             // it.

@@ -30,9 +30,9 @@ public class EmotionViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindData(IBaseNewFeedItem obj) {
+    public void bindData(IBaseNewFeedItem baseNewFeedItem) {
         try {
-            Emotion emotion = (Emotion) obj;
+            Emotion emotion = (Emotion) baseNewFeedItem;
             // The icon address is the cached "EmotionHost" value with the emotion URL appended as
             // it is, so any separator must already be part of one of the two. An item that is not
             // an Emotion throws here and is handled below.
