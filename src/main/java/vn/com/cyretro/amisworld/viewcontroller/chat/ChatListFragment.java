@@ -705,14 +705,14 @@ public class ChatListFragment extends BaseFragment {
                     ArrayList<StringeeBodyEntity> listUser = new ArrayList<>();
                     // JSON list of the chosen members; nothing is created when it is null or
                     // empty.
-                    String data31 = data.getStringExtra(LIST_USER);
-                    if (!MISACommon.isNullOrEmpty(data31)) {
+                    String listUserJson = data.getStringExtra(LIST_USER);
+                    if (!MISACommon.isNullOrEmpty(listUserJson)) {
                         Type listType = new TypeToken<ArrayList<StringeeBodyEntity>>() {
                         }.getType();
                         try {
                             // If parsing throws, listUser stays the empty list made above and is
                             // still passed on to create a conversation.
-                            listUser = new Gson().fromJson(data31, listType);
+                            listUser = new Gson().fromJson(listUserJson, listType);
                         } catch (Exception ex) {
                             MISACommon.handleException(ex);
                         }

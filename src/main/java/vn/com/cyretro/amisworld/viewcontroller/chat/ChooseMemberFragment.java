@@ -574,11 +574,11 @@ public class ChooseMemberFragment extends BaseFragment implements IContactListen
                                     String.valueOf(150),
                                     String.valueOf(150),
                                     DateTimeUtils.convertDateToString(Calendar.getInstance().getTime(), "ddMMyyyy"));
-                            StringeeBodyEntity obj = new StringeeBodyEntity(employee.EmployeeID,
+                            StringeeBodyEntity stringeeBodyEntity = new StringeeBodyEntity(employee.EmployeeID,
                                     sidMD5,
                                     employee.FullName,
                                     imageLink);
-                            stringBody.add(obj);
+                            stringBody.add(stringeeBodyEntity);
                         }
                     }
                     // Call service

@@ -459,17 +459,17 @@ public class GroupInfoFragment extends BaseFragment {
     private BroadcastReceiver conversationReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context context, final Intent intent1) {
+        public void onReceive(Context context, final Intent intent) {
             try {
                 // CONVERSATION_ADDED is also registered but is ignored here.
-                if (StringeeNotifyEnum.CONVERSATION_UPDATED.getValue().equalsIgnoreCase(intent1.getAction())) {
-                    final Conversation conversation = (Conversation) intent1.getExtras().getSerializable("conversation");
+                if (StringeeNotifyEnum.CONVERSATION_UPDATED.getValue().equalsIgnoreCase(intent.getAction())) {
+                    final Conversation conversation = (Conversation) intent.getExtras().getSerializable("conversation");
                     if (conversation != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    if (StringeeNotifyEnum.CONVERSATION_UPDATED.getValue().equalsIgnoreCase(intent1.getAction())) {
+                                    if (StringeeNotifyEnum.CONVERSATION_UPDATED.getValue().equalsIgnoreCase(intent.getAction())) {
                                         onUpdateConversation(conversation);
                                     }
                                 } catch (Exception ex) {

@@ -354,13 +354,13 @@ public class NewsEmployeeFragment extends BaseFragment implements INewFeedListen
             }
 
             @Override
-            public void onResponseMessageRespons(String messageA) {
+            public void onResponseMessageRespons(String response) {
                 try {
-                    JournalEntity.JournalJsonEntity obj = ContextCommon.getGson(messageA, JournalEntity.JournalJsonEntity.class);
+                    JournalEntity.JournalJsonEntity journalJsonEntity = ContextCommon.getGson(response, JournalEntity.JournalJsonEntity.class);
                     // Each page replaces journalList, so it holds only the most recent page. The
                     // scroll cursor and updateBottomCountComment both work on that page alone. An
                     // empty page leaves the rows as they are and stops further paging.
-                    journalList = obj.Data;
+                    journalList = journalJsonEntity.Data;
                     if (journalList != null && journalList.size() > 0) {
                         addJournaltoList(journalList);
                     }
@@ -677,8 +677,8 @@ public class NewsEmployeeFragment extends BaseFragment implements INewFeedListen
             }
 
             @Override
-            public void onResponseMessageRespons(String messageA) {
-                LogUtil.e(messageA);
+            public void onResponseMessageRespons(String response) {
+                LogUtil.e(response);
             }
         };
     }

@@ -467,24 +467,24 @@ public class SearchContactFragment extends BaseFragment implements INewContactLi
                 if (MISACommon.isNullOrEmpty(organizationEntity.ParentID)) {
                     ArrayList<String> lsReturn = getListMisaCode();
                     for (int i = 0; i < lsReturn.size(); i++) {
-                        ArrayList<EmployeeEntity> list2 = new ArrayList<>();
+                        ArrayList<EmployeeEntity> listEmployeeOfCode = new ArrayList<>();
                         String misaCode = lsReturn.get(i);
                         // Index 0 matches its code exactly. Every other code matches by prefix, so
                         // it takes all employees whose code extends it.
                         if (i == 0) {
                             for (EmployeeEntity entity : listEmployeeDB) {
                                 if (entity.MISACode.equalsIgnoreCase(misaCode)) {
-                                    list2.add(entity);
+                                    listEmployeeOfCode.add(entity);
                                 }
                             }
                         } else {
                             for (EmployeeEntity entity : listEmployeeDB) {
                                 if (entity.MISACode.startsWith(misaCode) && !listEmployee.contains(entity)) {
-                                    list2.add(entity);
+                                    listEmployeeOfCode.add(entity);
                                 }
                             }
                         }
-                        listEmployee.addAll(list2);
+                        listEmployee.addAll(listEmployeeOfCode);
                     }
                 } else {
                     // When the first organization is not a root, only employees under its code are

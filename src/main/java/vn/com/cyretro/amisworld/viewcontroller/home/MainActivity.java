@@ -1763,12 +1763,12 @@ public class MainActivity extends FormActivity {
                     return;
                 }
                 if (typeDeepLink.equalsIgnoreCase(DEEP_LINK_TYPE_NEW)) {
-                    Intent intent1 = new Intent(this, ContentNewActivity.class);
+                    Intent newsIntent = new Intent(this, ContentNewActivity.class);
                     JournalEntity journalEntity = new JournalEntity();
                     journalEntity.ObjectID = Integer.parseInt(deepId);
-                    intent1.putExtra("KEY_JOURNAL", journalEntity);
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent1);
+                    newsIntent.putExtra("KEY_JOURNAL", journalEntity);
+                    newsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(newsIntent);
                 } else if (typeDeepLink.equalsIgnoreCase(DEEP_LINK_TYPE_DOCUMENT)) {
 
                 }

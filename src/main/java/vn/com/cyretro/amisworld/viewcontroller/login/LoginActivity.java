@@ -187,8 +187,8 @@ public class LoginActivity extends FormActivity {
                                 }
                             }
                         });
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             }
 
             // Clears every notification this app has posted whenever the login screen opens.

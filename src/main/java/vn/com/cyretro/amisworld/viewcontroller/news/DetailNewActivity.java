@@ -980,7 +980,7 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
         edComment.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (popupWindow.isShowing()) {
                     ivEmotion.setImageResource(R.drawable.ic_smile_gray);
                     popupWindow.dismiss();
@@ -990,7 +990,7 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
         edComment.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View v, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 v.setFocusable(true);
                 edComment.requestFocus();
                 v.setFocusableInTouchMode(true);

@@ -217,8 +217,8 @@ public class EmotionFragment extends BaseFragment {
                 String listEmotionString = emotionCategory.getListEmotion();
                 if (!Util_String.isNullOrEmpty(listEmotionString)) {
                     List listEntity = ContextCommon.getGson(listEmotionString);
-                    List<Emotion> listEmotion1 = ContextCommon.getListFromBase(listEntity, Emotion.class);
-                    listEmotion.addAll(listEmotion1);
+                    List<Emotion> listCategoryEmotion = ContextCommon.getListFromBase(listEntity, Emotion.class);
+                    listEmotion.addAll(listCategoryEmotion);
                 }
             }else{
                 loadEmotionHistory();

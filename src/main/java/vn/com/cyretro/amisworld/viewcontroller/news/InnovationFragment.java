@@ -1759,21 +1759,21 @@ public class InnovationFragment extends BaseFragment implements INewFeedListenne
     private ICallSendMessage iCallSendMessage = new ICallSendMessage()
     {
         @Override
-        public void callSendMessage(int typeAction, String phone, EmployeeEntity e)
+        public void callSendMessage(int typeAction, String phone, EmployeeEntity employeeEntity)
         {
             try
             {
                 Intent intent = new Intent(getActivity(), SendSmsActivity.class);
                 ArrayList<EmployeeEntity> employees = new ArrayList<>();
-                employees.add(e);
+                employees.add(employeeEntity);
                 intent.putExtra("LIST_EMPLOYEE", ContextCommon.convertJsonToString(employees));
                 intent.putExtra("SMS_TYPE", "");
                 intent.putExtra("SMS_CONTENT", "");
                 startActivity(intent);
             }
-            catch (Exception e1)
+            catch (Exception e)
             {
-                MISACommon.handleException(e1);
+                MISACommon.handleException(e);
             }
 
         }

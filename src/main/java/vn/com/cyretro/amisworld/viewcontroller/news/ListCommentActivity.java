@@ -921,8 +921,8 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
 
             // The last selected page is restored. When nothing is cached, page 1 is selected,
             // which is the first real category rather than the recent tab.
-            int pos2 = MISACache.getInstance().getInt(Constants.ITEM_SELECTED, 1);
-            tabs.getTabAt(pos2).select();
+            int positionSelected = MISACache.getInstance().getInt(Constants.ITEM_SELECTED, 1);
+            tabs.getTabAt(positionSelected).select();
             // End tab icon logic
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override

@@ -326,10 +326,10 @@ public class NewCategoryFragment extends BaseFragment {
      * at once.
      */
     public static NewCategoryFragment newInstance(CategoryEntity items, BaseFragment parent) {
-        NewCategoryFragment f1 = new NewCategoryFragment();
-        f1.categoryt = items;
-        f1.parent = parent;
-        return f1;
+        NewCategoryFragment fragment = new NewCategoryFragment();
+        fragment.categoryt = items;
+        fragment.parent = parent;
+        return fragment;
     }
 
     @Override
