@@ -44,6 +44,7 @@ import vn.com.cyretro.amisworld.model.ProfesstionalItem;
 import vn.com.cyretro.amisworld.model.SeparatorFeedItem;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.network.SystaxBusiness;
+import vn.com.cyretro.amisworld.util.CommentType;
 import vn.com.cyretro.amisworld.util.Config;
 import vn.com.cyretro.amisworld.util.Constants;
 import vn.com.cyretro.amisworld.util.JournalUtil;
@@ -709,7 +710,7 @@ public class NewsEmployeeFragment extends BaseFragment implements INewFeedListen
             // carries its image URL; otherwise the content is HTML, reduced to plain text here.
             if (journal.NewestCommentFullName != null) {
                 adapterComment = new CommentItem();
-                adapterComment.setCommentType(110);
+                adapterComment.setCommentType(CommentType.COMMENT_TYPE_JOURNAL);
                 JournalCommentEntity journalComment = new JournalCommentEntity();
                 if (journal.NewestIsEmotionComment) {
                     journalComment.ImageURL = journal.NewestImageURL;

@@ -87,6 +87,7 @@ import vn.com.cyretro.amisworld.model.Result;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.network.SystaxBusiness;
 import vn.com.cyretro.amisworld.popup.OptionCommentPopupWindow;
+import vn.com.cyretro.amisworld.util.CommentType;
 import vn.com.cyretro.amisworld.util.Config;
 import vn.com.cyretro.amisworld.util.Constants;
 import vn.com.cyretro.amisworld.util.DateTimeUtils;
@@ -414,7 +415,7 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
                 int index = 0;
                 for (JournalCommentEntity data : lsData) {
                     CommentItem comment = new CommentItem();
-                    comment.setCommentType(110);
+                    comment.setCommentType(CommentType.COMMENT_TYPE_JOURNAL);
                     comment.setJournalCommentUnit(data);
                     comment.setUserID(data.UserID);
                     comment.setEmotionComment(data.IsEmotionComment);
@@ -470,7 +471,7 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
         int index = 0;
         for (JournalCommentEntity data : lsData) {
             CommentItem comment = new CommentItem();
-            comment.setCommentType(110);
+            comment.setCommentType(CommentType.COMMENT_TYPE_JOURNAL);
             comment.setJournalCommentUnit(data);
             comment.setUserID(data.UserID);
             comment.setEmotionComment(data.IsEmotionComment);
@@ -1423,7 +1424,7 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
             // counted but not shown.
             if (journalComment.getParentID() == null) {
                 CommentItem comment = new CommentItem();
-                comment.setCommentType(110);
+                comment.setCommentType(CommentType.COMMENT_TYPE_JOURNAL);
                 comment.setJournalCommentUnit(journalComment);
                 comment.setEmotionComment(journalComment.IsEmotionComment);
                 comment.setUserID(journalComment.UserID);

@@ -88,6 +88,7 @@ import vn.com.cyretro.amisworld.network.SystaxBusiness;
 import vn.com.cyretro.amisworld.notification.birthday.NotifiBirthDayParam;
 import vn.com.cyretro.amisworld.popup.OptionCommentPopupWindow;
 import vn.com.cyretro.amisworld.popup.OptionJournalPopupWindow;
+import vn.com.cyretro.amisworld.util.CommentType;
 import vn.com.cyretro.amisworld.util.Config;
 import vn.com.cyretro.amisworld.util.Constants;
 import vn.com.cyretro.amisworld.util.JournalUtil;
@@ -1387,7 +1388,7 @@ public class InnovationFragment extends BaseFragment implements INewFeedListenne
         if (journalItem.NewestCommentFullName != null)
         {
             CommentItem commentItem = new CommentItem();
-            commentItem.setCommentType(110);
+            commentItem.setCommentType(CommentType.COMMENT_TYPE_JOURNAL);
             JournalCommentEntity journalCommentMenu = new JournalCommentEntity();
 
             // An emotion comment carries only its image URL. A text comment is stored as plain

@@ -67,6 +67,7 @@ import vn.com.cyretro.amisworld.model.Result;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.network.SystaxBusiness;
 import vn.com.cyretro.amisworld.popup.OptionCommentPopupWindow;
+import vn.com.cyretro.amisworld.util.CommentType;
 import vn.com.cyretro.amisworld.util.Config;
 import vn.com.cyretro.amisworld.util.Constants;
 import vn.com.cyretro.amisworld.util.LogUtil;
@@ -274,7 +275,7 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
                 }
             }
             final CommentItem item = new CommentItem();
-            item.setCommentType(113);
+            item.setCommentType(CommentType.COMMENT_TYPE_VIDEO);
             item.setVideoCommentUnit(videoComment);
             item.setUserID(videoComment.UserID);
             item.setEmotionComment(videoComment.IsEmotionComment);
@@ -350,7 +351,7 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
                 }
             }
             final CommentItem item = new CommentItem();
-            item.setCommentType(112);
+            item.setCommentType(CommentType.COMMENT_TYPE_PHOTO);
             item.setPhotoCommentUnit(photoComment);
             item.setUserID(photoComment.UserID);
             item.setEmotionComment(photoComment.IsEmotionComment);
@@ -765,7 +766,7 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
             }
             for (PhotoCommentEntity ity : newEntities) {
                 CommentItem item = new CommentItem();
-                item.setCommentType(112);
+                item.setCommentType(CommentType.COMMENT_TYPE_PHOTO);
                 item.setPhotoCommentUnit(ity);
                 item.setUserID(ity.UserID);
                 item.setEmotionComment(ity.IsEmotionComment);
@@ -832,7 +833,7 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
             }
             for (VideoCommentEntity ity : newEntities) {
                 CommentItem item = new CommentItem();
-                item.setCommentType(113);
+                item.setCommentType(CommentType.COMMENT_TYPE_VIDEO);
                 item.setVideoCommentUnit(ity);
                 item.setUserID(ity.UserID);
                 item.setEmotionComment(ity.IsEmotionComment);
@@ -1029,7 +1030,7 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
                     }
                 }
                 final CommentItem item = new CommentItem();
-                item.setCommentType(112);
+                item.setCommentType(CommentType.COMMENT_TYPE_PHOTO);
                 item.setPhotoCommentUnit(photoComment);
                 item.setUserID(photoComment.UserID);
                 item.setEmotionComment(photoComment.IsEmotionComment);
@@ -1083,7 +1084,7 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
                     }
                 }
                 final CommentItem item = new CommentItem();
-                item.setCommentType(113);
+                item.setCommentType(CommentType.COMMENT_TYPE_VIDEO);
                 item.setVideoCommentUnit(videoComment);
                 item.setUserID(videoComment.UserID);
                 item.setEmotionComment(videoComment.IsEmotionComment);

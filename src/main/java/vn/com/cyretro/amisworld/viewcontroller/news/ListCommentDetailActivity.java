@@ -74,6 +74,7 @@ import vn.com.cyretro.amisworld.model.Result;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.network.SystaxBusiness;
 import vn.com.cyretro.amisworld.popup.OptionCommentPopupWindow;
+import vn.com.cyretro.amisworld.util.CommentType;
 import vn.com.cyretro.amisworld.util.Config;
 import vn.com.cyretro.amisworld.util.Constants;
 import vn.com.cyretro.amisworld.util.DateTimeUtils;
@@ -2753,7 +2754,7 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
                             // Types 20, 21 and 22 map to 110, 111 and 112, and any other type maps
                             // to 113. The comment ID must parse as an int, otherwise the exception
                             // is caught and nothing opens.
-                            int typeJournal = type.equalsIgnoreCase("20") ? 110 : type.equalsIgnoreCase("21") ? 111 : type.equalsIgnoreCase("22") ? 112 : 113;
+                            int typeJournal = type.equalsIgnoreCase("20") ? CommentType.COMMENT_TYPE_JOURNAL : type.equalsIgnoreCase("21") ? CommentType.COMMENT_TYPE_NEWS : type.equalsIgnoreCase("22") ? CommentType.COMMENT_TYPE_PHOTO : CommentType.COMMENT_TYPE_VIDEO;
                             loadNumberLike(typeJournal, Integer.parseInt(commentID));
                         }
                     }catch (Exception e){

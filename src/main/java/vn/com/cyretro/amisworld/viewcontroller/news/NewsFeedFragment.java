@@ -97,6 +97,7 @@ import vn.com.cyretro.amisworld.notification.birthday.NotifiBirthDayParam;
 import vn.com.cyretro.amisworld.popup.BirthdayNewFeedPopup;
 import vn.com.cyretro.amisworld.popup.OptionCommentPopupWindow;
 import vn.com.cyretro.amisworld.popup.OptionJournalPopupWindow;
+import vn.com.cyretro.amisworld.util.CommentType;
 import vn.com.cyretro.amisworld.util.Config;
 import vn.com.cyretro.amisworld.util.Constants;
 import vn.com.cyretro.amisworld.util.JournalUtil;
@@ -1316,7 +1317,7 @@ public class NewsFeedFragment extends BaseFragment
             return null;
         }
         CommentItem item = new CommentItem();
-        item.setCommentType(110);
+        item.setCommentType(CommentType.COMMENT_TYPE_JOURNAL);
         JournalCommentEntity journalCommentEntity = new JournalCommentEntity();
         // Emotion comments show an image, so only the image URL is copied; text comments copy only
         // the text.

@@ -27,6 +27,7 @@ import vn.com.cyretro.amisworld.model.LikeDetailPersonItem;
 import vn.com.cyretro.amisworld.model.LikeJournalItem;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.network.SystaxBusiness;
+import vn.com.cyretro.amisworld.util.CommentType;
 import vn.com.cyretro.amisworld.util.Config;
 import vn.com.cyretro.amisworld.util.Constants;
 import vn.com.cyretro.amisworld.util.LogUtil;
@@ -113,16 +114,16 @@ public class NumberLikeActivity extends BaseActivity implements IDetailListenner
                 //photo
                 loadPhotoLike(journalID);
                 break;
-            case 110:
+            case CommentType.COMMENT_TYPE_JOURNAL:
                     loadJournalCommentLike(journalID);
                 break;
-            case 111:
+            case CommentType.COMMENT_TYPE_NEWS:
                 loadNewsCommentLike(journalID);
                 break;
-            case 112:
+            case CommentType.COMMENT_TYPE_PHOTO:
                 loadPhotoCommentLike(journalID);
                 break;
-            case 113:
+            case CommentType.COMMENT_TYPE_VIDEO:
                 loadVideoCommentLike(journalID);
                 break;
             default:

@@ -61,6 +61,7 @@ import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.network.SystaxBusiness;
 import vn.com.cyretro.amisworld.popup.OptionCommentPopupWindow;
 import vn.com.cyretro.amisworld.popup.OptionJournalPopupWindow;
+import vn.com.cyretro.amisworld.util.CommentType;
 import vn.com.cyretro.amisworld.util.Config;
 import vn.com.cyretro.amisworld.util.Constants;
 import vn.com.cyretro.amisworld.util.JournalUtil;
@@ -538,7 +539,7 @@ public class SearchJournalFragment extends BaseFragment implements INewFeedListe
         // A latest-comment row is made only when the journal carries a newest commenter name.
         if (journal.NewestCommentFullName != null) {
             CommentItem commentItem = new CommentItem();
-            commentItem.setCommentType(110);
+            commentItem.setCommentType(CommentType.COMMENT_TYPE_JOURNAL);
 
             JournalCommentEntity journalCommentEntity = new JournalCommentEntity();
             // Emotion comments show an image. Text comments have their HTML markup stripped to

@@ -47,6 +47,7 @@ import vn.com.cyretro.amisworld.interfaces.IOptionCommentListenner;
 import vn.com.cyretro.amisworld.model.CommentItem;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.network.SystaxBusiness;
+import vn.com.cyretro.amisworld.util.CommentType;
 import vn.com.cyretro.amisworld.util.Config;
 import vn.com.cyretro.amisworld.util.DateTimeUtils;
 import vn.com.cyretro.amisworld.util.JournalUtil;
@@ -176,7 +177,7 @@ public class CommentViewHolder extends BaseViewHolder {
             String userLoginID = null;
             commentItem = (CommentItem) baseModel;
             switch (commentItem.getCommentType()) {
-                case 110:
+                case CommentType.COMMENT_TYPE_JOURNAL:
                     JournalCommentEntity journalCommentUnit = commentItem.getJournalCommentUnit();
                     if (journalCommentUnit != null) {
                         // Only journal comments can hide the like button, through isGone.
@@ -196,31 +197,31 @@ public class CommentViewHolder extends BaseViewHolder {
                         // IDs go into an int extra. The long IDs of the other kinds are cast, so
                         // values above Integer.MAX_VALUE wrap, e.g. 2147483648 becomes
                         // -2147483648.
-                        tvNumLike.setOnClickListener(loadNumberLike(110, journalCommentUnit.JournalCommentID));
+                        tvNumLike.setOnClickListener(loadNumberLike(CommentType.COMMENT_TYPE_JOURNAL, journalCommentUnit.JournalCommentID));
                     }
                     break;
-                case 111:
+                case CommentType.COMMENT_TYPE_NEWS:
                     NewsComment newsCommentUnit = commentItem.getNewsCommentUnit();
                     if (newsCommentUnit != null) {
                         binData(newsCommentUnit);
                         userLoginID = newsCommentUnit.UserID;
-                        tvNumLike.setOnClickListener(loadNumberLike(111, (int) newsCommentUnit.CommentID));
+                        tvNumLike.setOnClickListener(loadNumberLike(CommentType.COMMENT_TYPE_NEWS, (int) newsCommentUnit.CommentID));
                     }
                     break;
-                case 112:
+                case CommentType.COMMENT_TYPE_PHOTO:
                     PhotoCommentEntity photoCommentUnit = commentItem.getPhotoCommentUnit();
                     if (photoCommentUnit != null) {
                         binData(photoCommentUnit);
                         userLoginID = photoCommentUnit.UserID;
-                        tvNumLike.setOnClickListener(loadNumberLike(112, (int) photoCommentUnit.PhotoCommentID));
+                        tvNumLike.setOnClickListener(loadNumberLike(CommentType.COMMENT_TYPE_PHOTO, (int) photoCommentUnit.PhotoCommentID));
                     }
                     break;
-                case 113:
+                case CommentType.COMMENT_TYPE_VIDEO:
                     VideoCommentEntity videoCommentUnit = commentItem.getVideoCommentUnit();
                     if (videoCommentUnit != null) {
                         userLoginID = videoCommentUnit.UserID;
                         binData(videoCommentUnit);
-                        tvNumLike.setOnClickListener(loadNumberLike(113, (int) videoCommentUnit.VideoCommentID));
+                        tvNumLike.setOnClickListener(loadNumberLike(CommentType.COMMENT_TYPE_VIDEO, (int) videoCommentUnit.VideoCommentID));
                     }
                     break;
                 default:
@@ -844,13 +845,13 @@ public class CommentViewHolder extends BaseViewHolder {
 
         // An unknown type leaves url null and nothing is sent, yet the local toggle has already
         // been applied.
-        if (commentItem.getCommentType() == 110) {
+        if (commentItem.getCommentType() == CommentType.COMMENT_TYPE_JOURNAL) {
             url = Config.URL_JOURNAL_COMMENT_LIKE;
-        } else if (commentItem.getCommentType() == 111) {
+        } else if (commentItem.getCommentType() == CommentType.COMMENT_TYPE_NEWS) {
             url = Config.URL_NEW_COMMENT_LIKE;
-        } else if (commentItem.getCommentType() == 112) {
+        } else if (commentItem.getCommentType() == CommentType.COMMENT_TYPE_PHOTO) {
             url = Config.URL_PHOTO_COMMENT_LIKE;
-        } else if (commentItem.getCommentType() == 113) {
+        } else if (commentItem.getCommentType() == CommentType.COMMENT_TYPE_VIDEO) {
             url = Config.URL_VIDEO_COMMENT_LIKE;
         }
         // Nothing is sent if SystaxBusiness returns null params.

@@ -44,6 +44,7 @@ import vn.com.cyretro.amisworld.interfaces.IOptionCommentListenner;
 import vn.com.cyretro.amisworld.model.CommentItem;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.network.SystaxBusiness;
+import vn.com.cyretro.amisworld.util.CommentType;
 import vn.com.cyretro.amisworld.util.Config;
 import vn.com.cyretro.amisworld.util.DateTimeUtils;
 import vn.com.cyretro.amisworld.util.JournalUtil;
@@ -124,7 +125,7 @@ public class EmployeeCommentViewHolder extends BaseViewHolder {
             // URL in postLikeCommentRequest. For any other code, or a null unit, nothing here is
             // bound, userId stays null, and the listeners are still installed.
             switch (commentItem.getCommentType()) {
-                case 110:
+                case CommentType.COMMENT_TYPE_JOURNAL:
                     JournalCommentEntity journalCommentEntity = commentItem.getJournalCommentUnit();
                     if (journalCommentEntity != null) {
                         tvLike.setVisibility(journalCommentEntity.isGone ? View.GONE : View.VISIBLE);
@@ -143,31 +144,31 @@ public class EmployeeCommentViewHolder extends BaseViewHolder {
                         binData(journalCommentEntity);
                         // Unlike the other listeners, the type code and id are fixed when this
                         // listener is created, at each bind.
-                        tvNumLike.setOnClickListener(loadNumberLike(110, journalCommentEntity.JournalCommentID));
+                        tvNumLike.setOnClickListener(loadNumberLike(CommentType.COMMENT_TYPE_JOURNAL, journalCommentEntity.JournalCommentID));
                     }
                     break;
-                case 111:
+                case CommentType.COMMENT_TYPE_NEWS:
                     NewsComment newsComment = commentItem.getNewsCommentUnit();
                     if (newsComment != null) {
                         binData(newsComment);
                         userId = newsComment.UserID;
-                        tvNumLike.setOnClickListener(loadNumberLike(111, (int) newsComment.CommentID));
+                        tvNumLike.setOnClickListener(loadNumberLike(CommentType.COMMENT_TYPE_NEWS, (int) newsComment.CommentID));
                     }
                     break;
-                case 112:
+                case CommentType.COMMENT_TYPE_PHOTO:
                     PhotoCommentEntity photoCommentEntity = commentItem.getPhotoCommentUnit();
                     if (photoCommentEntity != null) {
                         binData(photoCommentEntity);
                         userId = photoCommentEntity.UserID;
-                        tvNumLike.setOnClickListener(loadNumberLike(112, (int) photoCommentEntity.PhotoCommentID));
+                        tvNumLike.setOnClickListener(loadNumberLike(CommentType.COMMENT_TYPE_PHOTO, (int) photoCommentEntity.PhotoCommentID));
                     }
                     break;
-                case 113:
+                case CommentType.COMMENT_TYPE_VIDEO:
                     VideoCommentEntity videoCommentEntity = commentItem.getVideoCommentUnit();
                     if (videoCommentEntity != null) {
                         userId = videoCommentEntity.UserID;
                         binData(videoCommentEntity);
-                        tvNumLike.setOnClickListener(loadNumberLike(113, (int) videoCommentEntity.VideoCommentID));
+                        tvNumLike.setOnClickListener(loadNumberLike(CommentType.COMMENT_TYPE_VIDEO, (int) videoCommentEntity.VideoCommentID));
                     }
                     break;
             }
@@ -283,13 +284,13 @@ public class EmployeeCommentViewHolder extends BaseViewHolder {
     private void postLikeCommentRequest(CommentItem commentItem) {
         Map<String, String> params = SystaxBusiness.postLikeComment(String.valueOf(commentItem.getCommentID()), String.valueOf(commentItem.isLike()));
         String url = null;
-        if (commentItem.getCommentType() == 110) {
+        if (commentItem.getCommentType() == CommentType.COMMENT_TYPE_JOURNAL) {
             url = Config.URL_JOURNAL_COMMENT_LIKE;
-        } else if (commentItem.getCommentType() == 111) {
+        } else if (commentItem.getCommentType() == CommentType.COMMENT_TYPE_NEWS) {
             url = Config.URL_NEW_COMMENT_LIKE;
-        } else if (commentItem.getCommentType() == 112) {
+        } else if (commentItem.getCommentType() == CommentType.COMMENT_TYPE_PHOTO) {
             url = Config.URL_PHOTO_COMMENT_LIKE;
-        } else if (commentItem.getCommentType() == 113) {
+        } else if (commentItem.getCommentType() == CommentType.COMMENT_TYPE_VIDEO) {
             url = Config.URL_VIDEO_COMMENT_LIKE;
         }
         if (url != null && params != null) {
@@ -457,28 +458,28 @@ public class EmployeeCommentViewHolder extends BaseViewHolder {
         boolean isLike = item.isLike();
         int likeCount = item.getLikeCount();
         switch (item.getCommentType()) {
-            case 110:
+            case CommentType.COMMENT_TYPE_JOURNAL:
                 JournalCommentEntity journal = item.getJournalCommentUnit();
                 if (journal != null) {
                     journal.IsLike = isLike;
                     journal.LikeCount = likeCount;
                 }
                 break;
-            case 111:
+            case CommentType.COMMENT_TYPE_NEWS:
                 NewsComment news = item.getNewsCommentUnit();
                 if (news != null) {
                     news.IsLike = isLike;
                     news.LikeCount = likeCount;
                 }
                 break;
-            case 112:
+            case CommentType.COMMENT_TYPE_PHOTO:
                 PhotoCommentEntity photo = item.getPhotoCommentUnit();
                 if (photo != null) {
                     photo.IsLike = isLike;
                     photo.LikeCount = likeCount;
                 }
                 break;
-            case 113:
+            case CommentType.COMMENT_TYPE_VIDEO:
                 VideoCommentEntity video = item.getVideoCommentUnit();
                 if (video != null) {
                     video.IsLike = isLike;
