@@ -1894,7 +1894,7 @@ public class ConversationFragment extends BaseFragment {
                     MISACache.getInstance().putInt(Constants.ITEM_SELECTED, position);
                     // Page 0 is the recent group, whose content changes with each pick, so it is
                     // redrawn whenever it is shown.
-                    if (position == 0) {
+                    if (position == Constants.RECENT_EMOTION_POS) {
                         if (isMisa)
                             misaStickerPagerAdapter.refesh(viewPaperEmotion, position);
                         else
@@ -1909,7 +1909,7 @@ public class ConversationFragment extends BaseFragment {
             });
 
 
-            int position = MISACache.getInstance().getInt(Constants.ITEM_SELECTED, 1);
+            int position = MISACache.getInstance().getInt(Constants.ITEM_SELECTED, Constants.FIRST_EMOTION_POS);
             if (isMisa) {
                 // The sticker set ignores the remembered page. The recent tab opens only when it
                 // has stickers; otherwise the second tab opens. This needs at least two groups.

@@ -260,7 +260,7 @@ public class EmotionCommon {
             }
             // The default of 1 opens the first real category, because index 0 is the recent-use
             // tab.
-            TabLayout.Tab tab = tabLayout.getTabAt(MISACache.getInstance().getInt(Constants.ITEM_SELECTED, 1));
+            TabLayout.Tab tab = tabLayout.getTabAt(MISACache.getInstance().getInt(Constants.ITEM_SELECTED, Constants.FIRST_EMOTION_POS));
             tab.select();
         }
     }

@@ -1606,7 +1606,7 @@ public class ContentNewActivity extends BaseActivity implements INewFeedListenne
                 @Override
                 public void onPageSelected(int position) {
                     MISACache.getInstance().putInt(Constants.ITEM_SELECTED, position);
-                    if (position == 0) {
+                    if (position == Constants.RECENT_EMOTION_POS) {
                         pagerAdapter.refesh(emoticpnsPager, position);
                     }
                 }
@@ -1616,7 +1616,7 @@ public class ContentNewActivity extends BaseActivity implements INewFeedListenne
 
                 }
             });
-            int item = MISACache.getInstance().getInt(Constants.ITEM_SELECTED, 1);
+            int item = MISACache.getInstance().getInt(Constants.ITEM_SELECTED, Constants.FIRST_EMOTION_POS);
             tabs.getTabAt(item).select();
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override

@@ -793,7 +793,7 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
                 @Override
                 public void onPageSelected(int i) {
                     MISACache.getInstance().putInt(Constants.ITEM_SELECTED, i);
-                    if (i == 0) {
+                    if (i == Constants.RECENT_EMOTION_POS) {
                         //Refesh tab lịch sử khi vào được tab này
                         emoticonsPagerAdapter.refesh(viewPager, i);
                     }
@@ -807,7 +807,7 @@ public class DetailNewActivity extends BaseActivity implements INewFeedListenner
             });
             // onPageSelected keeps the last page in MISACache. Without a stored value, page 1, the
             // first category after the history tab, is selected.
-            int itemSelected = MISACache.getInstance().getInt(Constants.ITEM_SELECTED, 1);//Lấy item cuối cùng mà user chọn
+            int itemSelected = MISACache.getInstance().getInt(Constants.ITEM_SELECTED, Constants.FIRST_EMOTION_POS);//Lấy item cuối cùng mà user chọn
             tabs.getTabAt(itemSelected).select();
             //Xử lý khi popup user ấn vào 1 vùng khác hoặc animation hide popup hết sẽ thì thực hiện dismissView
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -914,7 +914,7 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
                     MISACache.getInstance().putInt(Constants.ITEM_SELECTED, position);
                     // Page 0 is the recent-sticker page. It is refreshed whenever it is shown, so
                     // it reflects stickers sent since it was built.
-                    if (position == 0) {
+                    if (position == Constants.RECENT_EMOTION_POS) {
                         mPAdapter.refesh(pager, position);
                     }
                 }
@@ -922,7 +922,7 @@ public class ListCommentActivity extends BaseActivity implements EmoticonsGridAd
 
             // The last selected page is restored. When nothing is cached, page 1 is selected,
             // which is the first real category rather than the recent tab.
-            int positionSelected = MISACache.getInstance().getInt(Constants.ITEM_SELECTED, 1);
+            int positionSelected = MISACache.getInstance().getInt(Constants.ITEM_SELECTED, Constants.FIRST_EMOTION_POS);
             tabs.getTabAt(positionSelected).select();
             // End tab icon logic
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -1237,7 +1237,7 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
                     // The selected page is saved in the cache and restored next time the popup is
                     // built.
                     MISACache.getInstance().putInt(Constants.ITEM_SELECTED, position);
-                    if (position == 0) {
+                    if (position == Constants.RECENT_EMOTION_POS) {
                         // Page 0 is the recent tab and is refreshed each time it is selected, so
                         // newly used stickers show up.
                         emoticonsPagerAdapter.refesh(viewPager, position);
@@ -1253,7 +1253,7 @@ public class ListCommentDetailActivity extends BaseActivity implements IOptionCo
             // With nothing saved the popup opens on tab 1, the first real category. A saved index
             // beyond the current tab count makes getTabAt return null, which is caught by the
             // outer handler.
-            int positionSelected = MISACache.getInstance().getInt(Constants.ITEM_SELECTED, 1);
+            int positionSelected = MISACache.getInstance().getInt(Constants.ITEM_SELECTED, Constants.FIRST_EMOTION_POS);
             tabs.getTabAt(positionSelected).select();
 
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
