@@ -53,6 +53,12 @@ import static vn.com.cyretro.amisworld.more.requests.Steps.*;
 public class BusinessTripTest {
     private static final String LIST = "missionAllowances";
 
+    /** Each test starts from the seed data: a traveller one test removes would be missing in the next. */
+    @org.junit.Before
+    public void seedData() {
+        StubServer.stop();
+    }
+
     /** The relogin timers and windows of the test's screens end with it. */
     @org.junit.After
     public void endSessions() {

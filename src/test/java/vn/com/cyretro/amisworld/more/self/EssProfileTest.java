@@ -49,6 +49,12 @@ import static vn.com.cyretro.amisworld.more.self.MoreNav.row;
 @RunWith(RobolectricTestRunner.class)
 public class EssProfileTest {
 
+    /** Each test starts from the seed data: a family member one test adds would be listed in the next. */
+    @org.junit.Before
+    public void seedData() {
+        StubServer.stop();
+    }
+
     /** Opens the ESS profile, taps one of its rows and starts the screen it names. */
     private static <T extends Activity> T openProfilePart(int row, Class<T> type) {
         EssProfileActivity ess = TestApp.launch(EssProfileActivity.class, MoreNav.openFromMore("an.nguyen", R.id.ctvEssProfile));
