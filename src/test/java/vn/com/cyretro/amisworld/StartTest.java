@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J01 start and routing, J02 intro slides and language, J11 shared links.
+ * Start and routing, intro slides and language, shared links.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -44,7 +44,7 @@ public class StartTest {
         CacheNoClear.getInstance().clear("OBJECT_SHARE_LINK");
     }
 
-    /** J01: without a cached login the splash opens the intro, with one the main screen. */
+    /** Without a cached login the splash opens the intro, with one the main screen. */
     @Test
     public void splashRoutesByCachedLogin() {
         assertEquals(IntroActivity.class.getName(), afterSplash(new Intent()).getComponent().getClassName());
@@ -53,7 +53,7 @@ public class StartTest {
     }
 
     /**
-     * J02: the four slides show their titles, the indicator follows the page, and the language
+     * The four slides show their titles, the indicator follows the page, and the language
      * button opens the language picker.
      */
     @Test
@@ -73,7 +73,7 @@ public class StartTest {
     }
 
     /**
-     * J11: a shared news link of the signed-in company opens the article; one of another company
+     * A shared news link of the signed-in company opens the article; one of another company
      * is ignored.
      */
     @Test

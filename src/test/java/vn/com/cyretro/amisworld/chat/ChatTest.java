@@ -67,7 +67,7 @@ public class ChatTest {
         ChatPeer.resetChat();
     }
 
-    /** C13 then C1: sign-in gets a chat token and connects; the chat icon lists my conversations. */
+    /** Sign-in gets a chat token and connects; the chat icon lists my conversations. */
     @Test
     public void chatIconListsMyConversations() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -81,7 +81,7 @@ public class ChatTest {
         assertTrue(ChatPeer.shownText(chat.getWindow().getDecorView()).contains("Dang Ngoc Lan"));
     }
 
-    /** C13: signing out (More tab) ends the chat session and forgets the chat token. */
+    /** Signing out (More tab) ends the chat session and forgets the chat token. */
     @Test
     public void signOutEndsChatSession() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -110,7 +110,7 @@ public class ChatTest {
         return null;
     }
 
-    /** C2, C4, C5: a searched colleague gets a new chat; texts and read marks go both ways. */
+    /** A searched colleague gets a new chat; texts and read marks go both ways. */
     @Test
     public void searchedColleagueChatsBothWays() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -144,7 +144,7 @@ public class ChatTest {
         TestApp.waitFor("the reply on screen", () -> ChatPeer.shownText(conversation.getView()).contains("Chào anh\n"));
     }
 
-    /** C6: a photo taken with the camera is uploaded and reaches the other side. */
+    /** A photo taken with the camera is uploaded and reaches the other side. */
     @Test
     public void cameraPhotoReachesColleague() throws Exception {
         ChatActivity chat = chatWithPeer(BINH, "Tran Thi Binh");
@@ -163,7 +163,7 @@ public class ChatTest {
         assertTrue(photo.getFileUrl(), photo.getFileUrl().contains("/file/"));
     }
 
-    /** C6 gallery: two pictures picked from the gallery, one after the other, reach the other side and show as mine. */
+    /** Two pictures picked from the gallery, one after the other, reach the other side and show as mine. */
     @Test
     public void galleryPhotosReachColleague() throws Exception {
         ChatActivity chat = chatWithPeer(BINH, "Tran Thi Binh");
@@ -229,7 +229,7 @@ public class ChatTest {
         }
     }
 
-    /** C9: a received photo opens in the image viewer with its address. */
+    /** A received photo opens in the image viewer with its address. */
     @Test
     public void receivedPhotoOpensInViewer() throws Exception {
         ChatActivity chat = chatWithPeer(LAN, "Dang Ngoc Lan");
@@ -245,7 +245,7 @@ public class ChatTest {
     }
 
     /**
-     * C7: the location screen shows the device's last fix (the system's GPS provider holds one;
+     * The location screen shows the device's last fix (the system's GPS provider holds one;
      * the device has no Google Play services) and Send sends it as a location message.
      */
     @Test
@@ -274,7 +274,7 @@ public class ChatTest {
         assertEquals(105.8542, place.getLongitude(), 1e-6);
     }
 
-    /** Issue 33: a finger on the word of a more-action cell (Location) opens what its picture opens. */
+    /** A finger on the word of a more-action cell (Location) opens what its picture opens. */
     @Test
     public void locationWordOpensTheLocationScreen() {
         ChatActivity chat = chatWithPeer(BINH, "Tran Thi Binh");
@@ -287,7 +287,7 @@ public class ChatTest {
     }
 
     /**
-     * C8: an emotion picked from the smile panel (its stickers show as pictures) is sent as a
+     * An emotion picked from the smile panel (its stickers show as pictures) is sent as a
      * sticker, which shows as a picture in the conversation.
      */
     @Test
@@ -332,7 +332,7 @@ public class ChatTest {
         return picture != null && picture.getIntrinsicWidth() > 0 && picture.getIntrinsicHeight() > 0;
     }
 
-    /** C10, outgoing: the call icon of a one-to-one chat rings the colleague, who answers. */
+    /** Outgoing: the call icon of a one-to-one chat rings the colleague, who answers. */
     @Test
     public void callIconRingsColleague() {
         ChatActivity chat = chatWithPeer(CHI, "Le Minh Chi");
@@ -353,7 +353,7 @@ public class ChatTest {
         TestApp.waitFor("the end on the colleague's device", () -> call.getState() == StringeeCall.SignalingState.ENDED);
     }
 
-    /** C10, incoming: a colleague's call opens the incoming-call screen; answered, then hung up. */
+    /** Incoming: a colleague's call opens the incoming-call screen; answered, then hung up. */
     @Test
     public void colleagueCallOpensIncomingScreen() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -446,7 +446,7 @@ public class ChatTest {
         return (ConversationFragment) top[0];
     }
 
-    /** C6 gallery: a picked picture in a format the picture decoder does not read is still sent, as it is. */
+    /** Gallery: a picked picture in a format the picture decoder does not read is still sent, as it is. */
     @Test
     public void unreadableGalleryPictureReachesColleague() throws Exception {
         // As on a device, the decoder gives no picture for data it cannot read.
@@ -486,7 +486,7 @@ public class ChatTest {
         shadowOf(chat).receiveResult(gallery[0], Activity.RESULT_OK, new Intent().setData(Gallery.pick(picture)));
     }
 
-    /** C10, app in the background: a call push shows the full-screen call notice that opens the app. */
+    /** App in the background: a call push shows the full-screen call notice that opens the app. */
     @Test
     public void callPushInBackgroundShowsCallNotice() {
         MainActivity main = TestApp.signIn("an.nguyen");

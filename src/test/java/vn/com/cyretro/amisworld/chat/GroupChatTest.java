@@ -46,7 +46,7 @@ public class GroupChatTest {
         ChatPeer.resetChat();
     }
 
-    /** C3: the group icon picks colleagues; the group is created with them and opens. */
+    /** The group icon picks colleagues; the group is created with them and opens. */
     @Test
     public void groupIconCreatesGroupOfChosenColleagues() {
         ChatActivity chat = openChat();
@@ -66,7 +66,7 @@ public class GroupChatTest {
         assertEquals(3, group.getParticipants().size());
     }
 
-    /** C3 rule: one chosen colleague is not a group; the chooser says so and stays open. */
+    /** One chosen colleague is not a group; the chooser says so and stays open. */
     @Test
     public void oneChosenColleagueIsRefused() {
         ChatActivity chat = openChat();
@@ -77,7 +77,7 @@ public class GroupChatTest {
         assertFalse(choose.isFinishing());
     }
 
-    /** C3 rule: without the contact permission the group icon refuses and opens nothing. */
+    /** Without the contact permission the group icon refuses and opens nothing. */
     @Test
     public void groupIconNeedsContactPermission() {
         MainActivity main = TestApp.signIn("phong.mai");
@@ -90,7 +90,7 @@ public class GroupChatTest {
         }
     }
 
-    /** C11: the group's creator removes a member from the member list, after confirming. */
+    /** The group's creator removes a member from the member list, after confirming. */
     @Test
     public void ownerRemovesMember() {
         MainActivity main = signInWithPeer();
@@ -133,7 +133,7 @@ public class GroupChatTest {
         TestApp.waitFor("Dang Ngoc Lan to leave the group", () -> peer.fetch(group[0].getId()).getParticipants().size() == 2);
     }
 
-    /** L2 rule (DeleteConversationTask): a group cannot be deleted while I am still in it. */
+    /** DeleteConversationTask's rule: a group cannot be deleted while I am still in it. */
     @Test
     public void groupIsNotDeletedWhileMember() {
         signInWithPeer();
@@ -154,7 +154,7 @@ public class GroupChatTest {
         assertEquals(3, peer.fetch(group.getId()).getParticipants().size());
     }
 
-    /** C11: a member renames the group from its info screen; the server keeps the new name. */
+    /** A member renames the group from its info screen; the server keeps the new name. */
     @Test
     public void groupInfoRenamesGroup() {
         ChatActivity chat = openChat();
@@ -168,7 +168,7 @@ public class GroupChatTest {
         TestApp.waitFor("the new name on the server", () -> "Nhóm bán hàng".equals(peer.fetch(group.getId()).getName()));
     }
 
-    /** C12: leaving a group (after confirming) removes me from it; the group stays for others. */
+    /** Leaving a group (after confirming) removes me from it; the group stays for others. */
     @Test
     public void groupInfoLeavesGroup() {
         ChatActivity chat = openChat();
@@ -188,7 +188,7 @@ public class GroupChatTest {
         TestApp.waitFor("the row to go", () -> !ChatPeer.shownText(chat.getWindow().getDecorView()).contains("Chào cả nhóm"));
     }
 
-    /** C12: a one-to-one chat is deleted from its row after confirming; it leaves my list. */
+    /** A one-to-one chat is deleted from its row after confirming; it leaves my list. */
     @Test
     public void rowDeleteRemovesConversation() {
         MainActivity main = signInWithPeer();

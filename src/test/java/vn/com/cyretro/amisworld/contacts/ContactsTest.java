@@ -163,7 +163,7 @@ public class ContactsTest {
     }
 
     /**
-     * K1: the directory's avatars are the colleagues' pictures, each a colour of its own: two
+     * The directory's avatars are the colleagues' pictures, each a colour of its own: two
      * colleagues' avatars differ by more than a shade.
      */
     @Test
@@ -208,7 +208,7 @@ public class ContactsTest {
         assertEquals(java.util.Collections.singletonList("Tran Thi Binh"), names);
     }
 
-    /** K5: typing a search swaps the mic for the clear button; clearing it brings the mic back. */
+    /** Typing a search swaps the mic for the clear button; clearing it brings the mic back. */
     @Test
     public void clearingASearchBringsTheMicBack() {
         ContactFragment contacts = openContacts();
@@ -257,7 +257,7 @@ public class ContactsTest {
         assertEquals("mailto:binh.tran@demo.example", mail.getData().toString());
     }
 
-    /** Issue 33: the Mobile row's SMS picture says SMS, and a finger on that word writes an SMS. */
+    /** The Mobile row's SMS picture says SMS, and a finger on that word writes an SMS. */
     @Test
     public void smsWordOfTheMobileRowWritesAnSms() {
         EmployeeDetailActivity profile = openProfile(openContacts(), "Tran Thi Binh");

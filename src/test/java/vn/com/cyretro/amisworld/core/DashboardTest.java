@@ -129,7 +129,7 @@ public class DashboardTest {
     }
 
     /**
-     * J15: the cards show what the server computes from the stored contracts, staff and the
+     * The cards show what the server computes from the stored contracts, staff and the
      * management book's vouchers (cash 80 and deposits 300 million); the sales total is in the
      * default unit, billions.
      */
@@ -143,7 +143,7 @@ public class DashboardTest {
     }
 
     /**
-     * J15 with F1: the finance card shows this month's revenue and costs of the management book,
+     * The finance card shows this month's revenue and costs of the management book,
      * as the financial situation report does (200 and 90 million), and its revenue details list
      * the accounts that make up that revenue.
      */
@@ -160,7 +160,7 @@ public class DashboardTest {
         Ui.waitListed(main, "80.000.000");
     }
 
-    /** J15: the finance card's Revenue and Costs rows open their details. */
+    /** The finance card's Revenue and Costs rows open their details. */
     @Test
     public void financeRowsOpenTheirDetails() {
         MainActivity main = openDashboard();
@@ -174,7 +174,7 @@ public class DashboardTest {
     }
 
     /**
-     * J16: choosing "revenue" and millions in the revenue filter reloads the card with the
+     * Choosing "revenue" and millions in the revenue filter reloads the card with the
      * revenue records, in millions.
      */
     @Test
@@ -188,7 +188,7 @@ public class DashboardTest {
         waitTotal(main, 50, R.string.dash_board_revenue_million);
     }
 
-    /** J17: viewing staff by organisation reloads the card with one row per unit. */
+    /** Viewing staff by organisation reloads the card with one row per unit. */
     @Test
     public void staffFilter() {
         MainActivity main = openDashboard();
@@ -205,7 +205,7 @@ public class DashboardTest {
         });
     }
 
-    /** J18: a from-date after the to-date is refused with a toast. */
+    /** A from-date after the to-date is refused with a toast. */
     @Test
     public void financeFilterRejectsReversedDates() {
         MainActivity main = openDashboard();
@@ -251,7 +251,7 @@ public class DashboardTest {
     }
 
     /**
-     * J16, in-house company: the sales card of the in-house company's director opens its own
+     * In-house company: the sales card of the in-house company's director opens its own
      * filter; a to-date before the from-date is refused with a toast, and the sales per unit from
      * February to June 2026 reload the card with that range's figures (the January contract of
      * the Sales unit left out).
@@ -306,7 +306,7 @@ public class DashboardTest {
     }
 
     /**
-     * J15, in-house company: the finance card's whole-company rows count this month's vouchers and
+     * In-house company: the finance card's whole-company rows count this month's vouchers and
      * debts of every unit (revenue 200, costs 90, receivable 85 million); its unit rows those of
      * the unit chosen in its filter and the units under it (Sales: costs 60 million, nothing
      * receivable).

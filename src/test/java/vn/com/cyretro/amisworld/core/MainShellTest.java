@@ -47,7 +47,7 @@ public class MainShellTest {
         TestApp.endSessions();
     }
 
-    /** J12: the bottom bar switches pages; a long press on tab 3 offers Tasks, which restarts Main on the task page. */
+    /** The bottom bar switches pages; a long press on tab 3 offers Tasks, which restarts Main on the task page. */
     @Test
     public void switchTabsAndChooseTasks() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -68,7 +68,7 @@ public class MainShellTest {
         TestApp.waitFor("task page shown", () -> pager2.getCurrentItem() == MainActivity.TYPE_CHAT);
     }
 
-    /** J13: quick add; leave needs the HRM licence (the stand-in grants none: a notice, no form); leaving early has no gate. */
+    /** Quick add; leave needs the HRM licence (the stand-in grants none: a notice, no form); leaving early has no gate. */
     @Test
     public void quickAdd() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -96,7 +96,7 @@ public class MainShellTest {
     }
 
     /**
-     * J14: a newer version in the store is offered a few seconds after sign-in, and "update" opens
+     * A newer version in the store is offered a few seconds after sign-in, and "update" opens
      * the app's store page; the version the app runs is not offered.
      */
     @Test
@@ -131,7 +131,7 @@ public class MainShellTest {
         assertNull(updateOffer(main));
     }
 
-    /** J14: after sign-in the employees are synced into the local database. */
+    /** After sign-in the employees are synced into the local database. */
     @Test
     public void syncAfterSignIn() {
         TestApp.signIn("an.nguyen");

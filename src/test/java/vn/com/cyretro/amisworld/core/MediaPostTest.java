@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.com.cyretro.amisworld.core.NotificationTest.posted;
 
-/** J25: shared photo and video posts, their comment lists and comment threads. */
+/** Shared photo and video posts, their comment lists and comment threads. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPostTest {
 

@@ -47,7 +47,7 @@ public class NewsFeedTest {
         TestApp.endSessions();
     }
 
-    /** J19: the feed shows the stored posts, newest first, with their authors. */
+    /** The feed shows the stored posts, newest first, with their authors. */
     @Test
     public void feedShowsStoredPosts() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -55,7 +55,7 @@ public class NewsFeedTest {
         Ui.waitText(main, "Dang Ngoc Lan");
     }
 
-    /** J20: like the newest post; the liker list (opened from the count) asks for that post and shows the user. */
+    /** Like the newest post; the liker list (opened from the count) asks for that post and shows the user. */
     @Test
     public void likePostAndSeeLikers() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -69,7 +69,7 @@ public class NewsFeedTest {
         Ui.waitText(list, "Nguyen Van An");
     }
 
-    /** J21: open a post from its comment button and comment; send shows only with text. */
+    /** Open a post from its comment button and comment; send shows only with text. */
     @Test
     public void commentOnPost() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -89,7 +89,7 @@ public class NewsFeedTest {
         Ui.waitText(detail, "Welcome aboard!");
     }
 
-    /** J22: post a status from the feed's post row; Send is off while the text is empty; the post shows in the feed. */
+    /** Post a status from the feed's post row; Send is off while the text is empty; the post shows in the feed. */
     @Test
     public void postStatus() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -107,7 +107,7 @@ public class NewsFeedTest {
     }
 
     /**
-     * J22 with a photo: the gallery asks for the media permissions first; the photo it hands back
+     * A post with a photo: the gallery asks for the media permissions first; the photo it hands back
      * is uploaded for the new post while a progress bar runs, and the reloaded feed shows the post
      * with it.
      */
@@ -145,7 +145,7 @@ public class NewsFeedTest {
         assertEquals(View.VISIBLE, Ui.all(item, R.id.imgNewFeed).get(0).getVisibility());
     }
 
-    /** J22 with two photos picked together in the gallery: the post screen shows both. */
+    /** A post with two photos picked together in the gallery: the post screen shows both. */
     @Test
     public void postStatusWithTwoPhotos() throws Exception {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -179,7 +179,7 @@ public class NewsFeedTest {
         assertTrue("second photo inside the screen", at[0] + second.getWidth() <= post.getResources().getDisplayMetrics().widthPixels);
     }
 
-    /** J23: hide another user's post (it leaves the feed), report one (reason required), delete one's own (confirmed). */
+    /** Hide another user's post (it leaves the feed), report one (reason required), delete one's own (confirmed). */
     @Test
     public void hideReportAndDeletePosts() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -231,7 +231,7 @@ public class NewsFeedTest {
     }
 
     /**
-     * J24: the category menu and the News tab need the QLC licence (the stand-in grants none: a notice); behind it
+     * The category menu and the News tab need the QLC licence (the stand-in grants none: a notice); behind it
      * a category lists its articles, and an article is read, liked and commented.
      */
     @Test
@@ -268,7 +268,7 @@ public class NewsFeedTest {
     }
 
     /**
-     * J29: the ideas board needs the QLC licence from More (a notice); behind it, it lists only
+     * The ideas board needs the QLC licence from More (a notice); behind it, it lists only
      * ideas, and an idea posted there is stored as one and listed.
      */
     @Test
@@ -304,7 +304,7 @@ public class NewsFeedTest {
     }
 
     /**
-     * J30: a birthday card to a colleague (the feed's birthday strip needs the QLC licence, so the
+     * A birthday card to a colleague (the feed's birthday strip needs the QLC licence, so the
      * card screen opens with the colleague it is given); Send is off while the message is empty.
      */
     @Test
@@ -329,7 +329,7 @@ public class NewsFeedTest {
         assertEquals(chi.EmployeeID, Ui.stored("birthdayCards", "ContentCardWishes", "Happy birthday, Chi!").get(0).get("Receiver"));
     }
 
-    /** J31: the birthday-card notification shows the received card; the thanks written back is stored. */
+    /** The birthday-card notification shows the received card; the thanks written back is stored. */
     @Test
     public void readCardAndThank() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -345,7 +345,7 @@ public class NewsFeedTest {
         TestApp.waitFor("thanks stored", () -> "Thank you, Lan!".equals(Ui.stored("birthdayCards", "ID", 1).get(0).get("ContentCardThanks")));
     }
 
-    /** J28: search from the news header; the posts tab lists the posts whose text holds the words; Clear empties the box. */
+    /** Search from the news header; the posts tab lists the posts whose text holds the words; Clear empties the box. */
     @Test
     public void searchPosts() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -368,7 +368,7 @@ public class NewsFeedTest {
     }
 
     /**
-     * J26: a post's photos show in the feed; tapping one opens the swipeable viewer over all its
+     * A post's photos show in the feed; tapping one opens the swipeable viewer over all its
      * photos, at the one tapped (positions count from 1), showing each photo.
      */
     @Test
@@ -409,7 +409,7 @@ public class NewsFeedTest {
     }
 
     /**
-     * J25: a shared photo post (opened as the feed opens type 18, with the post) shows the photo's
+     * A shared photo post (opened as the feed opens type 18, with the post) shows the photo's
      * author; a like is stored and the likers list (type 18) shows the user.
      */
     @Test
@@ -432,7 +432,7 @@ public class NewsFeedTest {
     }
 
     /**
-     * J27: in a post's sticker panel, download a sticker set; its settings then list it, and
+     * In a post's sticker panel, download a sticker set; its settings then list it, and
      * Edit, Done sends the order of the sets, which the server keeps for the user.
      */
     @Test
@@ -452,7 +452,7 @@ public class NewsFeedTest {
     }
 
     /**
-     * J21 with a sticker: the stickers of the downloaded set show in the post's sticker panel, each
+     * A comment with a sticker: the stickers of the downloaded set show in the post's sticker panel, each
      * a picture; the one tapped is stored as a sticker comment and shows as a picture in the list.
      */
     @Test

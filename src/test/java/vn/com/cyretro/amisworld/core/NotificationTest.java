@@ -74,7 +74,7 @@ public class NotificationTest {
         return Ui.stored(list, idField, id).get(0).get(field);
     }
 
-    /** J32: a tapped notification is marked read on the server and opens the post it names. */
+    /** A tapped notification is marked read on the server and opens the post it names. */
     @Test
     public void notificationOpensPostAndIsRead() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -83,14 +83,14 @@ public class NotificationTest {
         assertEquals("3", open.getStringExtra("JOURNAL_ID"));
         TestApp.waitFor("marked read", () -> Boolean.TRUE.equals(
                 stored("notifications", "NotificationID", "08000000-0000-0000-0000-000000000101", "IsRead")));
-        // the sticker sets synced after sign-in (J14) make the comment panel's tabs
+        // the sticker sets synced after sign-in make the comment panel's tabs
         TestApp.waitFor("sticker sets synced", () -> !EmotionCommon.getListEmotionFromDB().isEmpty());
         DetailNewActivity detail = TestApp.launch(DetailNewActivity.class, open);
         TestApp.waitFor("comments loaded", () -> detail.findViewById(R.id.edComment).isEnabled());
         Ui.waitListed(detail, "Welcome to our new colleagues");
     }
 
-    /** J32: the notices of a like and of a comment on my post each open that post. */
+    /** The notices of a like and of a comment on my post each open that post. */
     @Test
     public void likeAndCommentNoticesOpenThePost() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -105,7 +105,7 @@ public class NotificationTest {
         Ui.waitListed(detail, "Quarter close");
     }
 
-    /** J33: an HR notice lists the colleague; a wish written under it is stored. */
+    /** An HR notice lists the colleague; a wish written under it is stored. */
     @Test
     public void hrNoticeWish() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -118,7 +118,7 @@ public class NotificationTest {
         TestApp.waitFor("wish stored", () -> !Ui.stored("hrNoticeComments", "Content", "Good luck in Sales!").isEmpty());
     }
 
-    /** J34: register for a training course (confirmed), then withdraw. */
+    /** Register for a training course (confirmed), then withdraw. */
     @Test
     public void registerAndWithdrawTraining() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -135,7 +135,7 @@ public class NotificationTest {
         TestApp.waitFor("withdrawn", () -> Ui.stored("trainingRegistrations", "TrainingID", "0f000000-0000-0000-0000-000000000001").isEmpty());
     }
 
-    /** J35: register for a welfare benefit (confirmed). */
+    /** Register for a welfare benefit (confirmed). */
     @Test
     public void registerBenefit() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -149,7 +149,7 @@ public class NotificationTest {
     }
 
     /**
-     * J33: from an HR notice the user calls, texts or chats with the colleague; a user without
+     * From an HR notice the user calls, texts or chats with the colleague; a user without
      * contact permission, or a colleague without a phone, is refused with a toast.
      */
     @Test
@@ -228,7 +228,7 @@ public class NotificationTest {
     }
 
     /**
-     * J35: a family member (name, relationship, gender, birth date, age category) added to the
+     * A family member (name, relationship, gender, birth date, age category) added to the
      * benefit is stored with the registration; Save stays off while the relationship is blank.
      */
     @Test
@@ -278,7 +278,7 @@ public class NotificationTest {
         assertEquals("3", member.get("AgeCategoryID"));
     }
 
-    /** J35: the family members of a registered benefit stay listed when its editor is opened again. */
+    /** The family members of a registered benefit stay listed when its editor is opened again. */
     @Test
     public void benefitEditAgainKeepsSubscribers() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -306,7 +306,7 @@ public class NotificationTest {
         return org.robolectric.Shadows.shadowOf(nm).getAllNotifications();
     }
 
-    /** J37: sign-in schedules the daily alarm; when it fires, today's birthdays are announced and the tap opens the list. */
+    /** Sign-in schedules the daily alarm; when it fires, today's birthdays are announced and the tap opens the list. */
     @Test
     public void birthdayReminder() {
         TestApp.startServers();
@@ -351,7 +351,7 @@ public class NotificationTest {
         assertEquals(ListBirthdayEmployeeFragment.class.getName(), open.getComponent().getClassName());
     }
 
-    /** J36: a post push becomes a system notification whose tap opens the post; an empty push is ignored. */
+    /** A post push becomes a system notification whose tap opens the post; an empty push is ignored. */
     @Test
     public void pushOpensPost() {
         TestApp.signIn("an.nguyen");

@@ -37,7 +37,7 @@ public class OtherTest {
         TestApp.endSessions();
     }
 
-    /** J38: More → About shows the version with its build, and the help link opens the browser. */
+    /** More → About shows the version with its build, and the help link opens the browser. */
     @Test
     public void aboutScreen() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -54,7 +54,7 @@ public class OtherTest {
     }
 
     /**
-     * J40: the screens with no caller still start: the introduction and policy pages load their
+     * The screens with no caller still start: the introduction and policy pages load their
      * bundled documents, and the old login form's "try" link opens the registration page.
      */
     @Test
@@ -127,7 +127,7 @@ public class OtherTest {
     }
 
     /**
-     * J39: with the microphone allowed, the voice button opens the assistant, which takes what the
+     * With the microphone allowed, the voice button opens the assistant, which takes what the
      * recogniser heard, asks the assistant service, and carries out the answer ("open
      * notifications" switches Main to tab 3).
      */
@@ -142,7 +142,7 @@ public class OtherTest {
     }
 
     /**
-     * J39: the assistant speaks its answer and carries it out: "gọi Chi" dials Le Minh Chi (after
+     * The assistant speaks its answer and carries it out: "gọi Chi" dials Le Minh Chi (after
      * the call dialog's count-down), "nhắn tin cho Nga" opens the SMS screen for Ly Thi Nga.
      */
     @Test
@@ -161,7 +161,7 @@ public class OtherTest {
         assertTrue(sms.getStringExtra("LIST_EMPLOYEE").contains("Ly Thi Nga"));
     }
 
-    /** J39: "chat với Giang" opens the chat with Vu Hai Giang. */
+    /** "chat với Giang" opens the chat with Vu Hai Giang. */
     @Test
     public void voiceAssistantOpensChat() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -178,7 +178,7 @@ public class OtherTest {
         });
     }
 
-    /** J39: "tìm Lan" opens the employee search with Dang Ngoc Lan's name, which lists her. */
+    /** "tìm Lan" opens the employee search with Dang Ngoc Lan's name, which lists her. */
     @Test
     public void voiceAssistantFindsAColleague() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -194,7 +194,7 @@ public class OtherTest {
     }
 
     /**
-     * J39: "sinh nhật hôm nay" lists the colleagues born today (Vu Hai Giang), "birthday tomorrow"
+     * "sinh nhật hôm nay" lists the colleagues born today (Vu Hai Giang), "birthday tomorrow"
      * those born tomorrow (Dang Ngoc Lan).
      */
     @Test
@@ -222,7 +222,7 @@ public class OtherTest {
     }
 
     /**
-     * J39: a request the assistant does not understand gets its spoken answer on screen, and the
+     * A request the assistant does not understand gets its spoken answer on screen, and the
      * microphone is given back for the next request.
      */
     @Test

@@ -43,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J06 silent re-login and expiry, J07 the ID-service upgrade, J08 policy and terms, J09
- * security-code unlock, J10 sign-out.
+ * Silent re-login and expiry, the ID-service upgrade, policy and terms, security-code
+ * unlock, sign-out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
@@ -75,7 +75,7 @@ public class SessionTest {
     }
 
     /**
-     * J06: the password was changed elsewhere; the silent sign-in a few seconds after start is
+     * The password was changed elsewhere; the silent sign-in a few seconds after start is
      * refused, which ends the session and reopens login with the app's explanation. The password
      * changes once the login screen has signed in, before the main screen opens and schedules its
      * silent sign-in (on a busy machine opening it takes longer than that sign-in's 5 s), and is
@@ -103,7 +103,7 @@ public class SessionTest {
     }
 
     /**
-     * J07: after the silent sign-in the app offers the upgrade; the code sent to the phone and the
+     * After the silent sign-in the app offers the upgrade; the code sent to the phone and the
      * current password make the phone the user's ID-service account.
      */
     @Test
@@ -137,7 +137,7 @@ public class SessionTest {
         assertTrue(MISACache.getInstance().getBoolean("IsLoginMisaID", false));
     }
 
-    /** J07: leaving the upgrade while its resend countdown runs; the minute then runs out quietly. */
+    /** Leaving the upgrade while its resend countdown runs; the minute then runs out quietly. */
     @Test
     public void leavingTheUpgradeDuringTheCountdown() {
         main = signIn("an.nguyen");
@@ -152,7 +152,7 @@ public class SessionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
     }
 
-    /** J08: a user who never accepted the terms is asked to, and the acceptance is stored. */
+    /** A user who never accepted the terms is asked to, and the acceptance is stored. */
     @Test
     public void policyAndTermsAreAcceptedOnce() {
         main = signIn("an.nguyen");
@@ -170,7 +170,7 @@ public class SessionTest {
     }
 
     /**
-     * J09: with a security code set, coming back from the background asks for it; a wrong code
+     * With a security code set, coming back from the background asks for it; a wrong code
      * is refused with the tries left, the right one lets the user in.
      */
     @Test
@@ -203,7 +203,7 @@ public class SessionTest {
     }
 
     /**
-     * J10: signing out from the More tab forgets the device on the server, clears the session
+     * Signing out from the More tab forgets the device on the server, clears the session
      * and returns to the intro.
      */
     @Test
@@ -227,7 +227,7 @@ public class SessionTest {
     }
 
     /**
-     * J10 forced: an employee made inactive on the server is signed out by the app's periodic
+     * An employee made inactive on the server is signed out by the app's periodic
      * check and sent to the login screen, the session cleared.
      */
     @Test
@@ -274,7 +274,7 @@ public class SessionTest {
     }
 
     /**
-     * J10 by push: a "password changed" push posts a notice; its tap ends the session and opens
+     * A "password changed" push posts a notice; its tap ends the session and opens
      * the login screen.
      */
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J03 sign in with company code, user name and password; J04 two-factor; J05 forgotten password.
+ * Sign in with company code, user name and password; two-factor; forgotten password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -40,7 +40,7 @@ public class SignInTest {
         MISACache.getInstance().clearAll();
     }
 
-    /** J03: the seeded director signs in on the login screen and reaches the main screen. */
+    /** The seeded director signs in on the login screen and reaches the main screen. */
     @Test
     public void seededUserSignsInAndReachesMain() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -50,7 +50,7 @@ public class SignInTest {
         assertFalse(main.isFinishing());
     }
 
-    /** J03 checks: an empty field and a wrong password show the app's own messages. */
+    /** An empty field and a wrong password show the app's own messages. */
     @Test
     public void emptyFieldAndWrongPasswordShowTheAppsMessages() {
         LoginMISAIDActivity login = openLogin();
@@ -69,7 +69,7 @@ public class SignInTest {
     }
 
     /**
-     * J04: an account with an authenticator app is asked for the code; Continue waits for six
+     * An account with an authenticator app is asked for the code; Continue waits for six
      * characters, a wrong code is refused on the screen, the code the server sent signs in.
      */
     @Test
@@ -99,7 +99,7 @@ public class SignInTest {
     }
 
     /**
-     * J04 e-mail activation: an account whose e-mail is not activated is told so; tapping the
+     * An account whose e-mail is not activated is told so; tapping the
      * message sends a code; too many wrong codes lock entry until a new code is asked for; the
      * right code activates the e-mail and the sign-in goes on.
      */
@@ -133,7 +133,7 @@ public class SignInTest {
         assertEquals(MainActivity.class.getName(), TestApp.nextStarted(login).getComponent().getClassName());
     }
 
-    /** J03 check: an account not allowed to use the app gets the "no permission" screen. */
+    /** An account not allowed to use the app gets the "no permission" screen. */
     @Test
     public void accountWithoutAppPermissionGetsThePermissionScreen() {
         LoginMISAIDActivity login = fillIn("em.hoang");
@@ -144,7 +144,7 @@ public class SignInTest {
     }
 
     /**
-     * J05: a workspace account opens the company's reset page (a V2 company), an unknown account
+     * A workspace account opens the company's reset page (a V2 company), an unknown account
      * gets the server's answer, an ID-service account the ID service's page with its ID name.
      */
     @Test

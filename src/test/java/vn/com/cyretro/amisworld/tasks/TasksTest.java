@@ -719,7 +719,7 @@ public class TasksTest {
         assertEquals("budget.xlsx", ((TextView) saved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvFileName)).getText().toString());
     }
 
-    /** J1: each priority's white word reads on its chip, and the three chips differ. */
+    /** Each priority's white word reads on its chip, and the three chips differ. */
     @Test
     public void priorityWordsReadWhiteOnChipsOfThreeColours() {
         String[] names = {"Water the plants", "Sort the mail", "Fix the front door"};
@@ -737,7 +737,7 @@ public class TasksTest {
         assertEquals(3, grounds.size());
     }
 
-    /** J1, J3: a cancel time and an overdue due time show the 24-hour hour on the list and the detail. */
+    /** A cancel time and an overdue due time show the 24-hour hour on the list and the detail. */
     @Test
     public void shownTimesUseTheTwentyFourHourClock() {
         stored("jobs", "TaskID", givenToMe("Book the trade fair stand", 3)).put("ModifiedDate", "2026-12-16T23:06:36");
@@ -751,7 +751,7 @@ public class TasksTest {
         TestApp.waitFor("the due time", () -> "Hạn: 05/01/2026 23:30:00".equals(due.getText().toString()));
     }
 
-    /** J3: a colleague's comment on two lines keeps its line break on the list and on the detail. */
+    /** A colleague's comment on two lines keeps its line break on the list and on the detail. */
     @Test
     public void aCommentOnTwoLinesKeepsItsLineBreak() {
         long id = givenToMe("Print the name badges", 1);

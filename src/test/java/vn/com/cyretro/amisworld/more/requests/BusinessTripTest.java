@@ -46,7 +46,7 @@ import static vn.com.cyretro.amisworld.TestApp.waitFor;
 import static vn.com.cyretro.amisworld.more.requests.Steps.*;
 
 /**
- * J9–J11: business-trip requests (HRM screen, opened past its licence check). Lan files for An;
+ * Business-trip requests (HRM screen, opened past its licence check). Lan files for An;
  * An declines.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +105,7 @@ public class BusinessTripTest {
     }
 
     @Test
-    public void j9_tripRequestIsFiledForTheApprover() {
+    public void tripRequestIsFiledForTheApprover() {
         BusinessActivity list = open("lan.dang");
         click(list, R.id.ivAddBusiness);
         AddRequestBusinessActivity a = TestApp.launch(AddRequestBusinessActivity.class, nextStarted(list));
@@ -130,7 +130,7 @@ public class BusinessTripTest {
     /** A note typed for the ticket support is kept when the car support is ticked next, and is filed. */
     @Test
     @SuppressWarnings("unchecked")
-    public void j9_supportNoteIsKeptWhenAnotherKindIsTicked() {
+    public void supportNoteIsKeptWhenAnotherKindIsTicked() {
         BusinessActivity list = open("lan.dang");
         click(list, R.id.ivAddBusiness);
         AddRequestBusinessActivity a = TestApp.launch(AddRequestBusinessActivity.class, nextStarted(list, AddRequestBusinessActivity.class));
@@ -159,10 +159,10 @@ public class BusinessTripTest {
     /**
      * A new trip's traveller opens for editing, its title bar word says Done and one tap saves it; a
      * stored trip's traveller (state 2) opens to view with Edit, and a tap turns editing on.
-     * Issue 51: the added traveller opens with the place and dates typed into the new trip.
+     * The added traveller opens with the place and dates typed into the new trip.
      */
     @Test
-    public void j9_travellerWordNamesWhatItsTapDoes() {
+    public void travellerWordNamesWhatItsTapDoes() {
         BusinessActivity list = open("lan.dang");
         click(list, R.id.ivAddBusiness);
         AddRequestBusinessActivity form = TestApp.launch(AddRequestBusinessActivity.class, nextStarted(list));
@@ -206,7 +206,7 @@ public class BusinessTripTest {
     }
 
     @Test
-    public void j10_ownRequestsAndHistoryAreListedAndShown() {
+    public void ownRequestsAndHistoryAreListedAndShown() {
         TestApp.startServers();
         Map<String, Object> done = new LinkedHashMap<>();
         int year = Calendar.getInstance().get(Calendar.YEAR);
@@ -235,9 +235,9 @@ public class BusinessTripTest {
         assertEquals(a.getString(R.string.str_not_balance), ((android.widget.TextView) trip.findViewById(R.id.tvStatus)).getText().toString());
     }
 
-    /** Issue 47: one of a trip's two travellers is removed in an edit; opened again, the kept one opens his own page. */
+    /** One of a trip's two travellers is removed in an edit; opened again, the kept one opens his own page. */
     @Test
-    public void j10_keptTravellerOpensHisOwnPage() {
+    public void keptTravellerOpensHisOwnPage() {
         BusinessActivity list = open("lan.dang");
         waitForRow(fragment(list, ListRequestBussinessFragment.class), R.id.rvDetail, "Client workshop").findViewById(R.id.ivOptionButton).performClick();
         org.robolectric.Shadows.shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lnEdit).performClick();
@@ -267,7 +267,7 @@ public class BusinessTripTest {
 
     /** One of a trip's two travellers is removed in an edit; the kept one, tapped next, opens his own page. */
     @Test
-    public void j10_travellerTappedAfterARemovalOpensHisOwnPage() {
+    public void travellerTappedAfterARemovalOpensHisOwnPage() {
         BusinessActivity list = open("lan.dang");
         waitForRow(fragment(list, ListRequestBussinessFragment.class), R.id.rvDetail, "Client workshop").findViewById(R.id.ivOptionButton).performClick();
         org.robolectric.Shadows.shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lnEdit).performClick();
@@ -288,7 +288,7 @@ public class BusinessTripTest {
 
     /** A fresh (Vietnamese) install shows the trip form in Vietnamese; a row's menu word opens the row's menu. */
     @Test
-    public void j9_formAndRowMenuSpeakTheInstallLanguage() {
+    public void formAndRowMenuSpeakTheInstallLanguage() {
         BusinessActivity list = open("lan.dang");
         View trip = waitForRow(fragment(list, ListRequestBussinessFragment.class), R.id.rvDetail, "Client workshop");
         trip.findViewById(R.id.ivOptionButton).performClick();
@@ -302,7 +302,7 @@ public class BusinessTripTest {
     }
 
     @Test
-    public void j11_approverDeclinesWithAReason() {
+    public void approverDeclinesWithAReason() {
         BusinessActivity a = open("an.nguyen");
         openTab(a, 1);
         View row = waitForRow(fragment(a, ListRequestApproveBussinessFragment.class), R.id.rvDetail, "Port audit");

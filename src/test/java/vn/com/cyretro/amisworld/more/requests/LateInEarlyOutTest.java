@@ -36,7 +36,7 @@ import static vn.com.cyretro.amisworld.TestApp.waitFor;
 import static vn.com.cyretro.amisworld.more.requests.Steps.*;
 
 /**
- * J16–J19: late-in / early-out requests, from More → "Go home early" (no licence gate). Lan
+ * Late-in / early-out requests, from More → "Go home early" (no licence gate). Lan
  * files for An; An approves or declines. Native graphics measure words at their real width.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class LateInEarlyOutTest {
     }
 
     @Test
-    public void j16_requestIsFiledForTheApprover() {
+    public void requestIsFiledForTheApprover() {
         GoHomeEarlyActivity a = open("lan.dang");
         click(a, R.id.ivAdd);
         AddGoHomeEarlyFragment form = fragment(a, AddGoHomeEarlyFragment.class);
@@ -106,7 +106,7 @@ public class LateInEarlyOutTest {
     }
 
     @Test
-    public void j17_ownPendingRequestIsRemindedBySmsAndDeleted() {
+    public void ownPendingRequestIsRemindedBySmsAndDeleted() {
         GoHomeEarlyActivity a = open("lan.dang");
         waitForRow(fragment(a, RegisterGoHomeEarlyFragment.class), R.id.rcvData, "Dentist").performClick();
         DetailRegisterGoHomeEarlyFragment detail = fragment(a, DetailRegisterGoHomeEarlyFragment.class);
@@ -127,7 +127,7 @@ public class LateInEarlyOutTest {
     }
 
     @Test
-    public void j18_approverDeclinesWithAReason() {
+    public void approverDeclinesWithAReason() {
         GoHomeEarlyActivity a = open("an.nguyen");
         click(a, R.id.tabAccept);
         waitForRow(fragment(a, ConfirmRegisterGoHomeEarlyFragment.class), R.id.rcvData, "Car repair").performClick();
@@ -143,7 +143,7 @@ public class LateInEarlyOutTest {
     }
 
     @Test
-    public void j18_requestWithoutRelatedEmployeesOpensAsADetail() {
+    public void requestWithoutRelatedEmployeesOpensAsADetail() {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("LateInEarlyOutID", "1e000000-0000-0000-0000-0000000000f2");
         r.put("EmployeeID", LAN);
@@ -164,7 +164,7 @@ public class LateInEarlyOutTest {
     }
 
     @Test
-    public void j19_historyListsDecidedRequestsOfTheYear() {
+    public void historyListsDecidedRequestsOfTheYear() {
         int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("LateInEarlyOutID", "1e000000-0000-0000-0000-0000000000f1");

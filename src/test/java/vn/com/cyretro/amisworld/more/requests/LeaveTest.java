@@ -37,7 +37,7 @@ import static vn.com.cyretro.amisworld.TestApp.waitFor;
 import static vn.com.cyretro.amisworld.more.requests.Steps.*;
 
 /**
- * J1–J5: leave requests (HRM screen, opened past its licence check). Lan files for An; An
+ * Leave requests (HRM screen, opened past its licence check). Lan files for An; An
  * approves; the balance follows from the approved requests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class LeaveTest {
     }
 
     @Test
-    public void j1_leaveRequestIsFiledForTheApprover() {
+    public void leaveRequestIsFiledForTheApprover() {
         AbsentManagementActivity a = open("lan.dang");
         tap(fragment(a, AbsentManagementFragment.class), R.id.ivAddApprove);
         AddApplyFragment form = fragment(a, AddApplyFragment.class);
@@ -117,7 +117,7 @@ public class LeaveTest {
     }
 
     @Test
-    public void j2_ownPendingRequestIsDeletedButNotOnceApproved() {
+    public void ownPendingRequestIsDeletedButNotOnceApproved() {
         leave("3e000000-0000-0000-0000-0000000000a2", "Moving house", 0, "1");
         leave("3e000000-0000-0000-0000-0000000000b2", "Team offsite", 0, "1");
         AbsentManagementActivity a = open("lan.dang");
@@ -143,7 +143,7 @@ public class LeaveTest {
     }
 
     @Test
-    public void j3_balanceFollowsTheApprovedRequests() {
+    public void balanceFollowsTheApprovedRequests() {
         leave("3e000000-0000-0000-0000-0000000000a3", "Holiday trip", 1, "2");
         AbsentManagementActivity a = open("lan.dang");
         AbsentApplyFragment apply = fragment(a, AbsentApplyFragment.class);
@@ -169,7 +169,7 @@ public class LeaveTest {
     }
 
     @Test
-    public void j4_approverApprovesOneAndDeclinesAnotherWithAReason() {
+    public void approverApprovesOneAndDeclinesAnotherWithAReason() {
         AbsentManagementActivity a = open("an.nguyen");
         openTab(a, 1);
         View wedding = waitForRow(fragment(a, ApproveFragment.class), R.id.rvDetail, "Family wedding");
@@ -196,7 +196,7 @@ public class LeaveTest {
 
     /** The approval tab's buttons say what their pictures do, and a row's menu word opens the row's menu. */
     @Test
-    public void j4_approvalTabButtonsSayWhatTheyDo() {
+    public void approvalTabButtonsSayWhatTheyDo() {
         leave("3e000000-0000-0000-0000-0000000000c4", "Conference", 0, "1");
         AbsentManagementActivity a = open("an.nguyen");
         AbsentManagementFragment f = fragment(a, AbsentManagementFragment.class);
@@ -214,7 +214,7 @@ public class LeaveTest {
     }
 
     @Test
-    public void j5_historyShowsAnApprovedRequestInDetail() {
+    public void historyShowsAnApprovedRequestInDetail() {
         leave("3e000000-0000-0000-0000-0000000000a5", "Exam week", 1, "2");
         AbsentManagementActivity a = open("lan.dang");
         openTab(a, 2);
@@ -225,7 +225,7 @@ public class LeaveTest {
     }
 
     @Test
-    public void j5_historyShowsTheTypePickedWhileItLoads() {
+    public void historyShowsTheTypePickedWhileItLoads() {
         leave("3e000000-0000-0000-0000-0000000000a6", "Spring break", 1, "1");
         leave("3e000000-0000-0000-0000-0000000000b6", "Ski trip", 2, "1");
         AbsentManagementActivity a = open("lan.dang");

@@ -35,7 +35,7 @@ import static vn.com.cyretro.amisworld.TestApp.waitFor;
 import static vn.com.cyretro.amisworld.more.requests.Steps.*;
 
 /**
- * J12–J15: overtime registrations (HRM screen, opened past its licence check). Lan files for An;
+ * Overtime registrations (HRM screen, opened past its licence check). Lan files for An;
  * An approves or declines.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +69,7 @@ public class OvertimeTest {
     }
 
     @Test
-    public void j12_overtimeIsRegisteredForTheApprover() {
+    public void overtimeIsRegisteredForTheApprover() {
         OvertimeActivity a = open("lan.dang");
         click(a, R.id.ivAdd);
         OvertimeAddFragment form = fragment(a, OvertimeAddFragment.class);
@@ -108,7 +108,7 @@ public class OvertimeTest {
 
     /** A colleague added before the time was picked has no end time: the error says that, not "add colleagues". */
     @Test
-    public void j12_colleagueWithoutEndTimeIsExplained() {
+    public void colleagueWithoutEndTimeIsExplained() {
         OvertimeActivity a = open("lan.dang");
         click(a, R.id.ivAdd);
         OvertimeAddFragment form = fragment(a, OvertimeAddFragment.class);
@@ -132,7 +132,7 @@ public class OvertimeTest {
 
     /** A break of a lone "." is not sent; the registration sent once it reads 0.5 carries that break. */
     @Test
-    public void j12_unreadableBreakIsNotSent() {
+    public void unreadableBreakIsNotSent() {
         OvertimeActivity a = open("lan.dang");
         click(a, R.id.ivAdd);
         OvertimeAddFragment form = fragment(a, OvertimeAddFragment.class);
@@ -150,7 +150,7 @@ public class OvertimeTest {
     }
 
     @Test
-    public void j13_ownWaitingRegistrationIsRemindedAndDeletedFromItsDetail() {
+    public void ownWaitingRegistrationIsRemindedAndDeletedFromItsDetail() {
         OvertimeActivity a = open("lan.dang");
         waitForRow(fragment(a, MyOvertimeListFragment.class), R.id.rcvData, "Stock count").performClick();
         OvertimeDetailFragment detail = fragment(a, OvertimeDetailFragment.class);
@@ -167,7 +167,7 @@ public class OvertimeTest {
     }
 
     @Test
-    public void j14_approverApprovesOneAndDeclinesAnotherWithAReason() {
+    public void approverApprovesOneAndDeclinesAnotherWithAReason() {
         OvertimeActivity a = open("an.nguyen");
         click(a, R.id.tabAccept);
         waitForRow(fragment(a, AcceptOvertimeListFragment.class), R.id.rcvData, "Server migration").performClick();
@@ -189,7 +189,7 @@ public class OvertimeTest {
     }
 
     @Test
-    public void j15_historyListsApprovedRegistrationsOfTheYear() {
+    public void historyListsApprovedRegistrationsOfTheYear() {
         int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("OverTimeRegistrationID", "2e000000-0000-0000-0000-0000000000f1");

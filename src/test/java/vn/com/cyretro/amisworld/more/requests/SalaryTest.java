@@ -34,7 +34,7 @@ import static vn.com.cyretro.amisworld.TestApp.waitFor;
 import static vn.com.cyretro.amisworld.more.requests.Steps.*;
 
 /**
- * J6–J8: Lan's salary sheets. Without the HRM licence the More row opens the demo screen; the
+ * Lan's salary sheets. Without the HRM licence the More row opens the demo screen; the
  * real screen is opened past that check.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class SalaryTest {
     }
 
     @Test
-    public void j6_sheetWithWorkingHoursAndSendToTheBookkeepingApp() {
+    public void sheetWithWorkingHoursAndSendToTheBookkeepingApp() {
         MainActivity main = TestApp.signIn("lan.dang");
         click(main, R.id.lnMore);
         waitFor("the More menu", () -> main.findViewById(R.id.ctvSalarySheet) != null);
@@ -99,7 +99,7 @@ public class SalaryTest {
     }
 
     @Test
-    public void j7_newestSheetIsAccepted() {
+    public void newestSheetIsAccepted() {
         SalarySheetActivity a = open();
         waitFor("the accept button", () -> a.findViewById(R.id.tvAception).isEnabled());
         a.findViewById(R.id.tvAception).performClick();
@@ -110,7 +110,7 @@ public class SalaryTest {
     }
 
     @Test
-    public void j8_questionIsSentAboutTheNewestSheet() {
+    public void questionIsSentAboutTheNewestSheet() {
         SalarySheetActivity a = open();
         a.findViewById(R.id.tvQuestion).performClick();
         QuestionActivity q = TestApp.launch(QuestionActivity.class, nextStarted(a));
@@ -129,7 +129,7 @@ public class SalaryTest {
     /** A question asked by a colleague who has since left: tapping the name opens nothing
      * and the screen stays. */
     @Test
-    public void j8_nameOfAFormerColleagueOpensNothing() {
+    public void nameOfAFormerColleagueOpensNothing() {
         TestApp.startServers();
         Map<String, Object> question = new java.util.LinkedHashMap<>();
         question.put("SalarySheetDetailID", NEWEST);

@@ -48,7 +48,7 @@ import static vn.com.cyretro.amisworld.more.self.MoreNav.press;
 import static vn.com.cyretro.amisworld.more.self.MoreNav.tap;
 
 /**
- * J26–J29: colleagues' birthdays (licence-gated: the list is opened behind the HRM check),
+ * Colleagues' birthdays (licence-gated: the list is opened behind the HRM check),
  * wishes, birthday SMS, saving to the phone's contacts, and the SMS templates under Settings.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class BirthdaySmsTest {
     }
 
     @Test
-    public void j26_todaysBirthdayIsListedAndWished() {
+    public void todaysBirthdayIsListedAndWished() {
         ListBirthdayEmployeeFragment list = birthdays("an.nguyen");
         View row = firstRow(list);
         assertEquals("Tran Thi Binh", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
@@ -98,7 +98,7 @@ public class BirthdaySmsTest {
     }
 
     @Test
-    public void j27_birthdaySmsLeavesForTheSmsApp() {
+    public void birthdaySmsLeavesForTheSmsApp() {
         ListBirthdayEmployeeFragment list = birthdays("an.nguyen");
         press(firstRow(list).findViewById(R.id.ivSms));
         Intent open = next(list);
@@ -114,7 +114,7 @@ public class BirthdaySmsTest {
     }
 
     @Test
-    public void j27_insertedFieldsReadEachColleaguesOwn() {
+    public void insertedFieldsReadEachColleaguesOwn() {
         TestApp.startServers();
         // Pham Quoc Dung, older than the user, also has his birthday today.
         Map<String, Object> dung = StubServer.store().find("employees", "EmployeeID", "0e000000-0000-0000-0000-000000000004");
@@ -149,7 +149,7 @@ public class BirthdaySmsTest {
     }
 
     @Test
-    public void j27_colleagueWithoutNumberDoesNotStopTheOthers() {
+    public void colleagueWithoutNumberDoesNotStopTheOthers() {
         TestApp.startServers();
         // Pham Quoc Dung also has his birthday today, but his mobile field holds no number.
         Map<String, Object> dung = StubServer.store().find("employees", "EmployeeID", "0e000000-0000-0000-0000-000000000004");
@@ -228,7 +228,7 @@ public class BirthdaySmsTest {
     }
 
     @Test
-    public void j27_withoutContactPermissionNoSms() {
+    public void withoutContactPermissionNoSms() {
         ListBirthdayEmployeeFragment list = birthdays("phong.mai");
         press(firstRow(list).findViewById(R.id.ivSms));
         assertEquals(list.getString(R.string.string_no_permission), ShadowToast.getTextOfLatestToast());
@@ -236,7 +236,7 @@ public class BirthdaySmsTest {
     }
 
     @Test
-    public void j28_colleagueIsSavedToPhoneContacts() {
+    public void colleagueIsSavedToPhoneContacts() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         ListBirthdayEmployeeFragment list = birthdays("an.nguyen");
         waitFor("the avatar", () -> ((android.widget.ImageView) firstRow(list).findViewById(R.id.ivAvatar)).getDrawable() != null);
@@ -251,7 +251,7 @@ public class BirthdaySmsTest {
     }
 
     @Test
-    public void j29_ownTemplateIsAddedSystemOneKept() {
+    public void ownTemplateIsAddedSystemOneKept() {
         MainActivity main = MoreNav.more("an.nguyen");
         waitFor("the templates synced", () -> localTemplates() == 3);
         tap(main, R.id.ctvSetup);
@@ -283,7 +283,7 @@ public class BirthdaySmsTest {
     }
 
     @Test
-    public void j29_templateIsStoredAsTyped() {
+    public void templateIsStoredAsTyped() {
         MainActivity main = MoreNav.more("an.nguyen");
         tap(main, R.id.ctvSetup);
         MoreItemActivity settings = TestApp.launch(MoreItemActivity.class, next(main));

@@ -44,7 +44,7 @@ import static vn.com.cyretro.amisworld.more.self.MoreNav.press;
 import static vn.com.cyretro.amisworld.more.self.MoreNav.row;
 
 /**
- * J20–J25: the employee's own HR profile, reached from More → "ESS profile".
+ * The employee's own HR profile, reached from More → "ESS profile".
  */
 @RunWith(RobolectricTestRunner.class)
 public class EssProfileTest {
@@ -73,7 +73,7 @@ public class EssProfileTest {
     }
 
     @Test
-    public void j20_contactInfoIsSavedAndShownAgain() {
+    public void contactInfoIsSavedAndShownAgain() {
         EssProfileContactInfoActivity a = openProfilePart(R.id.ctvEssProfileContactInfo, EssProfileContactInfoActivity.class);
         waitFor("the contact info", () -> "0901 000 001".equals(row(a, R.id.ctvMobile).getContent()));
         press(a, R.id.ivEdit);
@@ -86,7 +86,7 @@ public class EssProfileTest {
     }
 
     @Test
-    public void j20_emptyRequiredMobileIsRefused() {
+    public void emptyRequiredMobileIsRefused() {
         EssProfileContactInfoActivity a = openProfilePart(R.id.ctvEssProfileContactInfo, EssProfileContactInfoActivity.class);
         waitFor("the contact info", () -> "0901 000 001".equals(row(a, R.id.ctvMobile).getContent()));
         press(a, R.id.ivEdit);
@@ -97,7 +97,7 @@ public class EssProfileTest {
     }
 
     @Test
-    public void j21_addressIsSaved() {
+    public void addressIsSaved() {
         EssProfileAddressActivity a = openProfilePart(R.id.ctvEssAddress, EssProfileAddressActivity.class);
         waitFor("the address", () -> "1 Main Street, Hanoi".equals(row(a, R.id.ctvTemporaryAddress).getContent()));
         press(a, R.id.ivEdit);
@@ -108,7 +108,7 @@ public class EssProfileTest {
     }
 
     @Test
-    public void j22_emergencyContactIsSaved() {
+    public void emergencyContactIsSaved() {
         EssProEmergencyActivity a = openProfilePart(R.id.ctvEssProEmergency, EssProEmergencyActivity.class);
         waitFor("the emergency contact", () -> "Mai Nguyen".equals(row(a, R.id.ctvEmergencyName).getContent()));
         press(a, R.id.ivEdit);
@@ -120,7 +120,7 @@ public class EssProfileTest {
     }
 
     @Test
-    public void j23_identityNumberIsSavedAndWrongLengthRefused() {
+    public void identityNumberIsSavedAndWrongLengthRefused() {
         EssProfileGeneralInformationActivity a = openProfilePart(R.id.ctvEssProfileGeneralInformation, EssProfileGeneralInformationActivity.class);
         waitFor("the identity card", () -> "001080000001".equals(row(a, R.id.ctvNumber).getContent()));
         press(a, R.id.ivEdit);
@@ -134,7 +134,7 @@ public class EssProfileTest {
     }
 
     @Test
-    public void j23_emptyExpiryPickerOpensOnTodayAndMayNotPrecedeIssue() {
+    public void emptyExpiryPickerOpensOnTodayAndMayNotPrecedeIssue() {
         EssProfileGeneralInformationActivity a = openProfilePart(R.id.ctvEssProfileGeneralInformation, EssProfileGeneralInformationActivity.class);
         waitFor("the issue date", () -> "20/05/2015".equals(row(a, R.id.ctvDateRange).getContent()));
         press(a, R.id.ivEdit);
@@ -149,7 +149,7 @@ public class EssProfileTest {
     }
 
     @Test
-    public void j24_familyMemberIsAddedAndListed() {
+    public void familyMemberIsAddedAndListed() {
         EssProFamilyActivity list = openProfilePart(R.id.ctvEssProFamily, EssProFamilyActivity.class);
         press(list, R.id.ivAdd);
         DetailEssProInfoFamilyActivity d = TestApp.launch(DetailEssProInfoFamilyActivity.class, nextStarted(list));
@@ -167,9 +167,9 @@ public class EssProfileTest {
         waitFor("the member listed", () -> rv.getAdapter().getItemCount() == 1);
     }
 
-    /** J24: a relation picked and then undone is not the one a later save sends. */
+    /** A relation picked and then undone is not the one a later save sends. */
     @Test
-    public void j24_undoneRelationIsNotSaved() {
+    public void undoneRelationIsNotSaved() {
         TestApp.startServers();
         String id = java.util.UUID.randomUUID().toString();
         Map<String, Object> m = new java.util.LinkedHashMap<>();
@@ -212,7 +212,7 @@ public class EssProfileTest {
     }
 
     @Test
-    public void j25_certificateIsAddedAndNameRequired() {
+    public void certificateIsAddedAndNameRequired() {
         EssProCertificateActivity list = openProfilePart(R.id.ctvEssProCertification, EssProCertificateActivity.class);
         press(list, R.id.ivAdd);
         DetailEssProCertificateActivity d = TestApp.launch(DetailEssProCertificateActivity.class, nextStarted(list));
@@ -225,9 +225,9 @@ public class EssProfileTest {
         assertEquals("Language", StubServer.store().find("essCertificates", "CertificateName", "IELTS 7.0").get("CertificateTypeName"));
     }
 
-    /** J25: after one certificate is deleted, deleting the row that was below it deletes that row's certificate. */
+    /** After one certificate is deleted, deleting the row that was below it deletes that row's certificate. */
     @Test
-    public void j25_deleteAfterADeleteRemovesTheSwipedCertificate() {
+    public void deleteAfterADeleteRemovesTheSwipedCertificate() {
         TestApp.startServers();
         for (String name : new String[]{"TOEIC 900", "JLPT N2", "CCNA"}) {
             Map<String, Object> c = new java.util.LinkedHashMap<>();

@@ -53,7 +53,7 @@ import static vn.com.cyretro.amisworld.more.self.MoreNav.next;
 import static vn.com.cyretro.amisworld.more.self.MoreNav.tap;
 
 /**
- * J30–J35: benefits, training, my assets, documents, statistics and vendor notices from the More
+ * Benefits, training, my assets, documents, statistics and vendor notices from the More
  * tab. Screens behind the HRM / QLC licence are opened directly, as their More rows would once
  * licensed.
  */
@@ -71,7 +71,7 @@ public class HrInfoTest {
     }
 
     @Test
-    public void j30_benefitNoticeOpensItsDetail() {
+    public void benefitNoticeOpensItsDetail() {
         MainActivity main = MoreNav.more("an.nguyen");
         tap(main, R.id.ctvBenefit);
         Intent intent = next(main);
@@ -98,7 +98,7 @@ public class HrInfoTest {
     }
 
     @Test
-    public void j32_myAssetsListedOnlyMine() {
+    public void myAssetsListedOnlyMine() {
         MainActivity main = MoreNav.more("an.nguyen");
         tap(main, R.id.ctvMyAsset);
         assertNull("no QLC licence: the screen stays closed", shadowOf(main).getNextStartedActivity());
@@ -128,7 +128,7 @@ public class HrInfoTest {
     }
 
     @Test
-    public void j33_documentFoundReadAndCommented() {
+    public void documentFoundReadAndCommented() {
         DocumentActivity docs = openLeavePolicy();
         waitFor("the document", () -> docs.findViewById(R.id.edComment) != null
                 && "Leave policy 2024".equals(((TextView) docs.findViewById(R.id.tvTitle)).getText().toString()));
@@ -145,7 +145,7 @@ public class HrInfoTest {
     }
 
     @Test
-    public void j33_documentTextBesideAPictureIsShown() {
+    public void documentTextBesideAPictureIsShown() {
         TestApp.startServers();
         Map<String, Object> doc = StubServer.store().find("documents", "Title", "Leave policy 2024");
         Object body = doc.get("Body");
@@ -165,7 +165,7 @@ public class HrInfoTest {
     }
 
     @Test
-    public void j34_staffStructureCountedFromTheDirectory() {
+    public void staffStructureCountedFromTheDirectory() {
         MainActivity main = MoreNav.more("an.nguyen");
         waitFor("the statistics row", () -> main.findViewById(R.id.ctvStatistic).getVisibility() == View.VISIBLE);
         tap(main, R.id.ctvStatistic);
@@ -192,7 +192,7 @@ public class HrInfoTest {
     }
 
     @Test
-    public void j35_vendorNoticesShownNewestFirst() throws Exception {
+    public void vendorNoticesShownNewestFirst() throws Exception {
         int[] fetched = {0};
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).registerReceiver(
                 new android.content.BroadcastReceiver() {
@@ -225,7 +225,7 @@ public class HrInfoTest {
     }
 
     @Test
-    public void j35_vendorNoticeShowsItsDate() {
+    public void vendorNoticeShowsItsDate() {
         MainActivity main = MoreNav.more("an.nguyen");
         waitFor("the vendor's notices stored", () -> !new XMLHelper().getAllNotifications(main).isEmpty());
         tap(main, R.id.ctvMISANotification);
@@ -238,7 +238,7 @@ public class HrInfoTest {
     }
 
     @Test
-    public void j31_registerForTrainingCourse() {
+    public void registerForTrainingCourse() {
         MainActivity main = MoreNav.more("an.nguyen");
         tap(main, R.id.ctvTraining);
         MoreItemActivity demo = TestApp.launch(MoreItemActivity.class, next(main));
@@ -271,11 +271,11 @@ public class HrInfoTest {
     }
 
     /**
-     * J31 again: the course offered from the training notice ("Excel for analysts"), once
+     * The course offered from the training notice ("Excel for analysts"), once
      * registered, reads as registered when opened again, and withdrawing removes the registration.
      */
     @Test
-    public void j31_registeredCourseReopensRegisteredAndWithdraws() {
+    public void registeredCourseReopensRegisteredAndWithdraws() {
         MainActivity main = MoreNav.more("an.nguyen");
         MoreItemActivity a = TestApp.launch(MoreItemActivity.class, new Intent(main, MoreItemActivity.class).putExtra(MoreItemActivity.SCREEN, -1));
         a.addFragment(new TrainingListFragmentV2());

@@ -45,7 +45,7 @@ import static vn.com.cyretro.amisworld.TestApp.waitFor;
 import static vn.com.cyretro.amisworld.more.self.MoreNav.tap;
 
 /**
- * J36–J40 (More → Settings) and J41–J42 (feedback, rate, share, about, log out).
+ * More → Settings, and feedback, rate, share, about, log out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAccountTest {
@@ -59,11 +59,11 @@ public class SettingsAccountTest {
     }
 
     /**
-     * J36: a fresh install shows Vietnamese; choosing English restarts the app in English and
+     * A fresh install shows Vietnamese; choosing English restarts the app in English and
      * choosing Vietnamese brings the Vietnamese words back.
      */
     @Test
-    public void j36_chosenLanguageRestartsTheApp() {
+    public void chosenLanguageRestartsTheApp() {
         MainActivity main = MoreNav.more("an.nguyen");
         String vi = words(main, "vi").getString(R.string.main_tab_more);
         String en = words(main, "en").getString(R.string.main_tab_more);
@@ -101,7 +101,7 @@ public class SettingsAccountTest {
     }
 
     @Test
-    public void j37_chosenBranchIsKept() {
+    public void chosenBranchIsKept() {
         MoreItemActivity a = settings();
         waitFor("the branch row", () -> a.findViewById(R.id.lnOrganizationPOCParent).getVisibility() == View.VISIBLE);
         press(a, R.id.lnOrganizationPOC);
@@ -118,7 +118,7 @@ public class SettingsAccountTest {
     }
 
     @Test
-    public void j38_notificationSwitchIsStoredOnServer() {
+    public void notificationSwitchIsStoredOnServer() {
         MoreItemActivity a = settings();
         tap(a, R.id.ctvNotice);
         waitFor("the notification settings", () -> a.findViewById(R.id.swMarried) != null);
@@ -142,7 +142,7 @@ public class SettingsAccountTest {
     }
 
     @Test
-    public void j39_securityCodeNeedsTheSameCodeTwice() {
+    public void securityCodeNeedsTheSameCodeTwice() {
         MoreItemActivity a = settings();
         tap(a, R.id.ctvProtectCode);
         SecurityCodeSettingActivity s = TestApp.launch(SecurityCodeSettingActivity.class, next(a));
@@ -171,7 +171,7 @@ public class SettingsAccountTest {
     }
 
     @Test
-    public void j40_blockedColleagueIsUnblocked() {
+    public void blockedColleagueIsUnblocked() {
         MoreItemActivity a = settings();
         tap(a, R.id.ctvUnBlock);
         waitFor("the blocked list", () -> a.findViewById(R.id.lvBlockUser) != null
@@ -188,7 +188,7 @@ public class SettingsAccountTest {
     }
 
     @Test
-    public void j41_blankFeedbackCannotBeSentTextIs() {
+    public void blankFeedbackCannotBeSentTextIs() {
         MainActivity main = MoreNav.more("an.nguyen");
         tap(main, R.id.tvFeedBack);
         MoreItemActivity a = TestApp.launch(MoreItemActivity.class, next(main));
@@ -213,7 +213,7 @@ public class SettingsAccountTest {
     }
 
     @Test
-    public void j41_feedbackHistoryOpensTheUsersLink() {
+    public void feedbackHistoryOpensTheUsersLink() {
         MainActivity main = MoreNav.more("an.nguyen");
         tap(main, R.id.tvFeedBackHistory);
         Intent view = next(main);
@@ -222,7 +222,7 @@ public class SettingsAccountTest {
     }
 
     @Test
-    public void j42_rateShareAboutAndLogOut() {
+    public void rateShareAboutAndLogOut() {
         MainActivity main = MoreNav.more("an.nguyen");
         tap(main, R.id.ctvRateApp);
         assertEquals(Uri.parse("market://details?id=vn.com.cyretro.amisworld"), next(main).getData());

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static vn.com.cyretro.amisworld.TestApp.waitFor;
 
 /**
- * Asset audits (jobs A5–A8): the audit opens from the audit tab of the tally and audit screen
+ * Asset audits: the audit opens from the audit tab of the tally and audit screen
  * (behind the QLC licence, so the tests start there) with the camera allowed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class AssetAuditTest {
 
     @Test
     public void searchedAssetIsAuditedWithANote() {
-        // A5: searching the code finds the asset; A6: its update screen stores the note and marks
+        // searching the code finds the asset; its update screen stores the note and marks
         // it checked
         CheckAssetActivity activity = openAudit();
         // the progress counts the audit's three assets under the company
@@ -123,7 +123,7 @@ public class AssetAuditTest {
 
     @Test
     public void unlistedAssetNeedsANameBeforeItIsAdded() {
-        // A7: a code that is not on the audit (as the camera reads it) offers to add the asset;
+        // a code that is not on the audit (as the camera reads it) offers to add the asset;
         // finishing stays off until a name is typed, then the asset is stored
         CheckAssetActivity activity = openAudit();
         Fragment check = activity.getSupportFragmentManager().findFragmentByTag(CheckAssetFragment.class.getSimpleName());
@@ -156,7 +156,7 @@ public class AssetAuditTest {
 
     @Test
     public void reviewListsCheckedAssetsAndFinishesTheAudit() {
-        // A8: with every asset checked (two by colleagues), the review shows all three checked
+        // with every asset checked (two by colleagues), the review shows all three checked
         // and offers to finish; finishing closes the audit
         Map<String, Object> audit = new java.util.LinkedHashMap<>(StubServer.store().find("assetAudits", "AuditAssetID", "audit-1"));
         audit.put("AuditAssetID", "audit-2");

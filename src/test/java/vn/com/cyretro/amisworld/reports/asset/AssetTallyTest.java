@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static vn.com.cyretro.amisworld.TestApp.waitFor;
 
 /**
- * Asset tallies (jobs A1–A3). The screen sits behind the QLC licence, which the stand-in never
+ * Asset tallies. The screen sits behind the QLC licence, which the stand-in never
  * grants, so the tests start at the screen the More row would open.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class AssetTallyTest {
 
     @Test
     public void openTalliesAndAuditsAreListed() {
-        // A1: one open tally and one open audit
+        // one open tally and one open audit
         CountingCheckAssetActivity activity = openTallies();
         assertEquals(1, list(activity, CountingCheckAssetChildFragment.class, 0).getAdapter().getItemCount());
         waitFor("the audit list", () -> list(activity, CountingCheckAssetChildFragment.class, 1) != null);
@@ -106,7 +106,7 @@ public class AssetTallyTest {
 
     @Test
     public void countsUnderChildUnitsAreReviewedAndDeleted() {
-        // A4: a colleague counted 4 laptops in Sales; the company's count screen lists it under
+        // a colleague counted 4 laptops in Sales; the company's count screen lists it under
         // its units, and deleting (after confirming) clears that count
         TestApp.startServers();
         Map<String, Object> sales = StubServer.store().find("assetTallyDetails", "AssetTallyDetailID", "tdl-1");
@@ -132,8 +132,8 @@ public class AssetTallyTest {
 
     @Test
     public void countedQuantityShowsInTheNextList() {
-        // A2: the tally opens on the company with its three asset types to count;
-        // A3: counting 7 laptops in use (75, then Delete) moves them to the counted tab with 7 counted
+        // the tally opens on the company with its three asset types to count;
+        // counting 7 laptops in use (75, then Delete) moves them to the counted tab with 7 counted
         CountingAssetListActivity activity = openLaptopCount();
         activity.findViewById(R.id.edtUsing).requestFocus();
         waitFor("the keypad", () -> activity.findViewById(R.id.tvSeven).isShown());
@@ -158,7 +158,7 @@ public class AssetTallyTest {
 
     @Test
     public void backWithAnUnsavedCountAsksToSaveIt() {
-        // A3: Back after typing a count asks to save it first; Cancel leaves without saving,
+        // Back after typing a count asks to save it first; Cancel leaves without saving,
         // OK saves and leaves
         CountingAssetListActivity activity = openLaptopCount();
         askOnBack(activity).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -173,7 +173,7 @@ public class AssetTallyTest {
 
     @Test
     public void countNotSavedStillAsksOnBack() {
-        // A3: a save that does not reach the server leaves the typed count unsaved, so Back still
+        // a save that does not reach the server leaves the typed count unsaved, so Back still
         // asks to save it
         CountingAssetListActivity activity = openLaptopCount();
         activity.findViewById(R.id.edtUsing).requestFocus();

@@ -42,7 +42,7 @@ import static vn.com.cyretro.amisworld.reports.Screens.openMoreRow;
 import static vn.com.cyretro.amisworld.reports.Screens.row;
 
 /**
- * S1–S5 the accounting look-ups, F9 stock by expiry date and F10 the book choice, opened from
+ * The accounting look-ups, stock by expiry date and the book choice, opened from
  * the accounting screen the More tab's row leads to (behind the ACT check: the quick look-up
  * menu with the permissions the row passed on). Seed: seed-task-reports-and-accounting.json.
  */
@@ -55,7 +55,7 @@ public class AccountingLookupTest {
         MISACache.getInstance().clearAll();
     }
 
-    /** S1: a customer's receivable (40 + 30 million open), and its open invoices. */
+    /** A customer's receivable (40 + 30 million open), and its open invoices. */
     @Test
     public void customerReceivable() {
         SMEMainV1Activity sme = openLookups();
@@ -69,7 +69,7 @@ public class AccountingLookupTest {
         listRow(sme, money(40_000_000));
     }
 
-    /** S2: a supplier's payable. */
+    /** A supplier's payable. */
     @Test
     public void supplierPayable() {
         SMEMainV1Activity sme = openLookups();
@@ -78,7 +78,7 @@ public class AccountingLookupTest {
         assertTrue(shows(listRow(sme, "Công ty Thiết bị Việt"), money(45_000_000)));
     }
 
-    /** S3: what an employee owes (an advance of 5 million). */
+    /** What an employee owes (an advance of 5 million). */
     @Test
     public void employeeDebt() {
         SMEMainV1Activity sme = openLookups();
@@ -87,7 +87,7 @@ public class AccountingLookupTest {
         assertTrue(shows(listRow(sme, "Tran Thi Binh"), money(5_000_000)));
     }
 
-    /** S4: laptops on hand: 9 worth 135 million, of which 1 in the cold store. */
+    /** Laptops on hand: 9 worth 135 million, of which 1 in the cold store. */
     @Test
     public void stockOnHand() {
         SMEMainV1Activity sme = openLookups();
@@ -98,7 +98,7 @@ public class AccountingLookupTest {
     }
 
     /**
-     * S5: a search under three characters is refused; account 111 shows its balance, an account
+     * A search under three characters is refused; account 111 shows its balance, an account
      * without children says so, and 111 opens its child 1111.
      */
     @Test
@@ -153,7 +153,7 @@ public class AccountingLookupTest {
     }
 
     /**
-     * F10: with both books allowed the branch picker offers the choice; the financial book is
+     * With both books allowed the branch picker offers the choice; the financial book is
      * kept, and account 111 then shows the financial book's balance (the management book's 20
      * million cash payment is not in it).
      */
@@ -174,7 +174,7 @@ public class AccountingLookupTest {
         assertTrue(shows(listRow(sme, "111 - Tiền mặt"), money(100_000_000)));
     }
 
-    /** F9: milk expiring within 30 days lies in the main store (100 boxes, lot L1). */
+    /** Milk expiring within 30 days lies in the main store (100 boxes, lot L1). */
     @Test
     public void stockByExpiryDate() {
         FinancialAnalysisActivity reports = openStockByExpiry();
@@ -187,7 +187,7 @@ public class AccountingLookupTest {
         row(reports, f -> f == detail, R.id.rcvData, 0, android.text.Html.fromHtml(String.format(reports.getString(R.string.detail_inventory_number), "L1")).toString());
     }
 
-    /** F9 over two pages: milk in 21 stores; the 21st store's row joins milk's group without a second header. */
+    /** Over two pages: milk in 21 stores; the 21st store's row joins milk's group without a second header. */
     @Test
     public void stockByExpiryDateNextPageContinuesTheGroup() {
         java.util.List<java.util.Map<String, Object>> stocks = new java.util.ArrayList<>();

@@ -49,7 +49,7 @@ import static vn.com.cyretro.amisworld.reports.Screens.openMoreRow;
 import static vn.com.cyretro.amisworld.reports.Screens.pickDialogDate;
 
 /**
- * F1–F8 and F11: the financial reports, from the More tab's accounting row. This month's
+ * The financial reports, from the More tab's accounting row. This month's
  * vouchers (seed-task-reports-and-accounting.json): revenue 120 + 80 million, expense 60 + 30 million; 50 million of
  * revenue 40 days before the month began.
  */
@@ -63,7 +63,7 @@ public class FinancialReportTest {
         MISACache.getInstance().clearAll();
     }
 
-    /** F11: without the ACT licence the accounting row opens the demo; its revenue chart holds demo bars and a profit line. */
+    /** Without the ACT licence the accounting row opens the demo; its revenue chart holds demo bars and a profit line. */
     @Test
     public void withoutLicenceTheDemoRevenueChartShows() {
         FinancialAnalysisActivity reports = openFinancial(false);
@@ -76,7 +76,7 @@ public class FinancialReportTest {
     }
 
     /**
-     * F1: this month's figures; the filter refuses a from-date after the to-date, and a from-date
+     * This month's figures; the filter refuses a from-date after the to-date, and a from-date
      * three months back adds the earlier revenue.
      */
     @Test
@@ -99,7 +99,7 @@ public class FinancialReportTest {
         waitForMoney(reports, R.id.tvRevenue, 250_000_000);
     }
 
-    /** F2: the revenue figure opens its detail by account. */
+    /** The revenue figure opens its detail by account. */
     @Test
     public void revenueDetailByAccount() {
         FinancialAnalysisActivity reports = openFinancial(true);
@@ -111,7 +111,7 @@ public class FinancialReportTest {
     }
 
     /**
-     * F3: revenue and cost bars with the profit line per month; the filter refuses a year range
+     * Revenue and cost bars with the profit line per month; the filter refuses a year range
      * over five years, and by year from last year shows two columns.
      */
     @Test
@@ -140,7 +140,7 @@ public class FinancialReportTest {
     }
 
     /**
-     * F3 on screen: the chart itself writes this month's cost and revenue, each after the
+     * On screen: the chart itself writes this month's cost and revenue, each after the
      * month's axis label.
      */
     @Test
@@ -162,7 +162,7 @@ public class FinancialReportTest {
         assertTrue(shown.toString(), shown.contains(label + "200000000"));
     }
 
-    /** F4, F5: revenue, cost and profit analysis by time: this month's bar. */
+    /** Revenue, cost and profit analysis by time: this month's bar. */
     @Test
     public void revenueCostAndProfitAnalysisByMonth() {
         FinancialAnalysisActivity reports = openFinancial(true);
@@ -177,7 +177,7 @@ public class FinancialReportTest {
         }
     }
 
-    /** F4: revenue analysis by product draws the pie also with more products than colours. */
+    /** Revenue analysis by product draws the pie also with more products than colours. */
     @Test
     public void revenueAnalysisByProductDrawsEveryProduct() {
         List<java.util.Map<String, Object>> added = new ArrayList<>();
@@ -212,7 +212,7 @@ public class FinancialReportTest {
         }
     }
 
-    /** F6: the current ratio from the balances: (cash, deposits, receivables, stock) / (payables, loans) = 665 / 257. */
+    /** The current ratio from the balances: (cash, deposits, receivables, stock) / (payables, loans) = 665 / 257. */
     @Test
     public void healthRatios() {
         FinancialAnalysisActivity reports = openFinancial(true);
@@ -221,7 +221,7 @@ public class FinancialReportTest {
         vn.com.cyretro.amisworld.reports.Screens.waitForText(reports, R.id.tvCurrentPaymentAbility, "2.59");
     }
 
-    /** F6 with a saved filter in a date format the app no longer reads: the ratios still show. */
+    /** With a saved filter in a date format the app no longer reads: the ratios still show. */
     @Test
     public void healthRatiosWithAnUnreadableSavedFilter() {
         FinancialAnalysisActivity reports = openFinancial(true);
@@ -232,7 +232,7 @@ public class FinancialReportTest {
     }
 
     /**
-     * F7, F8: receivables overdue 1–30 days 15 million, 31–60 days 40 million, and by credit
+     * Receivables overdue 1–30 days 15 million, 31–60 days 40 million, and by credit
      * limit what exceeds it; payables overdue 1–30 days 45 million.
      */
     @Test

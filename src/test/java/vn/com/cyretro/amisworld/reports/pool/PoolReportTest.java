@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static vn.com.cyretro.amisworld.TestApp.waitFor;
 
 /**
- * Pool-opportunity reports (jobs O1–O12) from the More tab, against the REST stand-in's seeded
+ * Pool-opportunity reports from the More tab, against the REST stand-in's seeded
  * opportunities (nine came in today, six of them closed today).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -218,7 +218,7 @@ public class PoolReportTest {
 
     @Test
     public void dashboardCountsPendingPerUnit() {
-        // O1: the row opens the dashboard for a user with the pool right; the general tab shows
+        // the row opens the dashboard for a user with the pool right; the general tab shows
         // the whole company: 3 waiting to be contacted, 1 of them for more than five days
         Intent intent = tapPoolRow("an.nguyen", true);
         assertEquals(true, intent.getBooleanExtra("HAS_DASHBOARD_PERMISSION", false));
@@ -294,7 +294,7 @@ public class PoolReportTest {
 
     @Test
     public void menuRowsFollowCrmRights() {
-        // O2: lan.dang may read the processing and unprocessed reports only
+        // lan.dang may read the processing and unprocessed reports only
         PoolOpportunityAnalysisActivity activity = menu("lan.dang");
         assertEquals(View.GONE, activity.findViewById(R.id.lnPoolOpportunityCount).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.lnSale).getVisibility());
@@ -303,7 +303,7 @@ public class PoolReportTest {
 
     @Test
     public void countStatisticTotalsThenPerProduct() {
-        // O3: today's totals; the filter's detail view then lists the products
+        // today's totals; the filter's detail view then lists the products
         PoolOpportunityAnalysisActivity activity = menu("an.nguyen");
         View screen = open(activity, R.id.lnPoolOpportunityCount);
         waitFor("the totals", () -> !text(screen, R.id.tvNeedProcess).isEmpty());
@@ -324,7 +324,7 @@ public class PoolReportTest {
 
     @Test
     public void processingPieSplitsWhatWasClosed() {
-        // O4: of the four processed today, 2 went to sellers, 1 was no opportunity, 1 a duplicate;
+        // of the four processed today, 2 went to sellers, 1 was no opportunity, 1 a duplicate;
         // per product (the filter's detail view): approved / not an opportunity / duplicate
         PoolOpportunityAnalysisActivity activity = menu("an.nguyen");
         View screen = open(activity, R.id.lnPoolOpportunityProcessing);
@@ -347,7 +347,7 @@ public class PoolReportTest {
     }
 
     /**
-     * O4 read by series: each product's stacked bar writes each segment after the product's name
+     * Read by series: each product's stacked bar writes each segment after the product's name
      * (Suite HRM: 1 approved, 1 not an opportunity, 0 duplicates), in its legend entry's colour,
      * darkened until it reads on white.
      */
@@ -389,7 +389,7 @@ public class PoolReportTest {
 
     @Test
     public void generateProportionPerSource() {
-        // O5: today's nine by source
+        // today's nine by source
         PoolOpportunityAnalysisActivity activity = menu("an.nguyen");
         View screen = open(activity, R.id.lnPoolOpportunityGenerateProportion);
         assertEquals("[Website=4, Hotline=3, Event=2]", slices(chartData(screen, R.id.chart)).toString());
@@ -403,7 +403,7 @@ public class PoolReportTest {
 
     @Test
     public void cancelReasonPerProduct() {
-        // O6: cancelled today, analysed by product (the default)
+        // cancelled today, analysed by product (the default)
         PoolOpportunityAnalysisActivity activity = menu("an.nguyen");
         View screen = open(activity, R.id.lnPoolOpportunityCancelReason);
         assertEquals("[Suite HRM=1, Suite CRM=1]", slices(chartData(screen, R.id.chart)).toString());
@@ -415,7 +415,7 @@ public class PoolReportTest {
 
     @Test
     public void notProcessedCountsWhatWaitsAndFollowsNewData() {
-        // O7: three wait today (two never contacted, one unreachable); one more that comes in
+        // three wait today (two never contacted, one unreachable); one more that comes in
         // and cannot be reached shows when the report is opened again
         PoolOpportunityAnalysisActivity activity = menu("an.nguyen");
         View screen = open(activity, R.id.lnPoolOpportunityNotProcess);
@@ -439,7 +439,7 @@ public class PoolReportTest {
 
     @Test
     public void sellerProcessingTotals() {
-        // O8: in total: 2 became opportunities, 1 in process, 2 not processed, 2 cancelled
+        // in total: 2 became opportunities, 1 in process, 2 not processed, 2 cancelled
         PoolOpportunityAnalysisActivity activity = menu("an.nguyen");
         View screen = open(activity, R.id.lnPoolOpportunitySaleProcessing);
         assertEquals("[2, 1, 2, 2]", values(chartData(screen, R.id.chart)).toString());
@@ -460,7 +460,7 @@ public class PoolReportTest {
 
     @Test
     public void processQualityOfApprovedOpportunities() {
-        // O9: of the two handed to sellers today, one won and one still in process
+        // of the two handed to sellers today, one won and one still in process
         PoolOpportunityAnalysisActivity activity = menu("an.nguyen");
         View screen = open(activity, R.id.lnPoolOpportunitySaleQuality);
         assertEquals("[50.0, 50.0]", percents(chartData(screen, R.id.chart)).toString());
@@ -473,7 +473,7 @@ public class PoolReportTest {
 
     @Test
     public void newAndOldCustomers() {
-        // O10: five of today's nine come from new customers; in the Sales unit four of eight
+        // five of today's nine come from new customers; in the Sales unit four of eight
         PoolOpportunityAnalysisActivity activity = menu("an.nguyen");
         View screen = open(activity, R.id.lnPoolOpportunityQuantityByCustomer);
         waitFor("the figures", () -> "5".equals(text(screen, R.id.tvNewCustomer)));
@@ -488,7 +488,7 @@ public class PoolReportTest {
 
     @Test
     public void averageTimePerUnit() {
-        // O11: 4 h on average overall; Sales 3 h, Sales Team North 7 h, Engineering 1 h
+        // 4 h on average overall; Sales 3 h, Sales Team North 7 h, Engineering 1 h
         PoolOpportunityAnalysisActivity activity = menu("an.nguyen");
         View screen = open(activity, R.id.lnPoolOpportunityProcessTime);
         RecyclerView list = screen.findViewById(R.id.rcvData);
@@ -517,7 +517,7 @@ public class PoolReportTest {
 
     @Test
     public void coordinatorAverageTimePerProduct() {
-        // O12: one row per product
+        // one row per product
         View screen = open(menu("an.nguyen"), R.id.lnPoolOpportunityProcesTimeMedium);
         RecyclerView list = screen.findViewById(R.id.rvListProduct);
         waitFor("the rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);

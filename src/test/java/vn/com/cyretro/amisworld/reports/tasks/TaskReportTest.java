@@ -45,7 +45,7 @@ import static vn.com.cyretro.amisworld.reports.Screens.pickDate;
 import static vn.com.cyretro.amisworld.reports.Screens.text;
 
 /**
- * T1–T5: the task reports, from the More tab's task row.
+ * The task reports, from the More tab's task row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskReportTest {
@@ -56,7 +56,7 @@ public class TaskReportTest {
         MISACache.getInstance().clearAll();
     }
 
-    /** T5: without the QLC licence the task row opens the demo reports; the progress chart holds the demo counts. */
+    /** Without the QLC licence the task row opens the demo reports; the progress chart holds the demo counts. */
     @Test
     public void withoutLicenceTheDemoProgressChartShows() {
         MainActivity main = TestApp.signIn("an.nguyen");
@@ -72,7 +72,7 @@ public class TaskReportTest {
     }
 
     /**
-     * T1: the progress chart counts the owner's tasks of this month (2 on time, 1 late, 1 redo);
+     * The progress chart counts the owner's tasks of this month (2 on time, 1 late, 1 redo);
      * the filter refuses a from-date after the to-date, and a from-date two months back adds the
      * task done then.
      */
@@ -96,7 +96,7 @@ public class TaskReportTest {
         TestApp.waitFor("the chart of the wider period", () -> count(chart, 0) == 3);
     }
 
-    /** T2: per employee, the tasks I created (Binh: 1 on time, 1 late) and those assigned to me (by Binh: 1 on time). */
+    /** Per employee, the tasks I created (Binh: 1 on time, 1 late) and those assigned to me (by Binh: 1 on time). */
     @Test
     public void progressAndQualityPerEmployee() {
         TaskReportActivity reports = openReports();
@@ -111,7 +111,7 @@ public class TaskReportTest {
         assertEquals("0", text(byBinh, R.id.tvLate));
     }
 
-    /** T3: work time per employee for the tasks I created: Le Minh Chi has 3 tasks, 11 h estimated. */
+    /** Work time per employee for the tasks I created: Le Minh Chi has 3 tasks, 11 h estimated. */
     @Test
     public void workTimePerEmployee() {
         TaskReportActivity reports = openReports();
@@ -123,7 +123,7 @@ public class TaskReportTest {
     }
 
     /**
-     * T4: the owner row asks the substitute list (TYPE 2) for an employee; with Binh picked the
+     * The owner row asks the substitute list (TYPE 2) for an employee; with Binh picked the
      * progress chart counts Binh's tasks (1 on time).
      */
     @Test
