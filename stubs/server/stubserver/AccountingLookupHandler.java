@@ -91,7 +91,7 @@ public final class AccountingLookupHandler {
         return s;
     }
 
-    /** S1, S2: customers (objectype 0) or suppliers (1) whose code or name holds the keyword, with what they owe. */
+    /** Customers (objectype 0) or suppliers (1) whose code or name holds the keyword, with what they owe. */
     private void accountObjects(Call c) throws Exception {
         String type = c.intParam("objectype", 0) == 1 ? "Supplier" : "Customer";
         String keyword = text(c, "keyword");
@@ -107,7 +107,7 @@ public final class AccountingLookupHandler {
         c.page(page(c, out), out.size());
     }
 
-    /** S1, S2 detail: the invoices of the object still open on the day. */
+    /** The invoices of the object still open on the day. */
     private void invoices(Call c, String type) throws Exception {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> d : finance.posted("debts", c)) {
@@ -145,7 +145,7 @@ public final class AccountingLookupHandler {
         return r;
     }
 
-    /** S3: employees whose code or name holds the keyword and who have debts, with the advance (141) they owe. */
+    /** Employees whose code or name holds the keyword and who have debts, with the advance (141) they owe. */
     private void employeeDebts(Call c) throws Exception {
         String keyword = text(c, "keyword");
         List<Map<String, Object>> out = new ArrayList<>();
@@ -170,7 +170,7 @@ public final class AccountingLookupHandler {
         }
     }
 
-    /** S4: quantity and value on hand on the day per item (keyword in code or name), or per stock of one item (inventoryItemCode). */
+    /** Quantity and value on hand on the day per item (keyword in code or name), or per stock of one item (inventoryItemCode). */
     private void stock(Call c, boolean perStock) throws Exception {
         String keyword = text(c, perStock ? "inventoryItemCode" : "keyword");
         Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
@@ -217,7 +217,7 @@ public final class AccountingLookupHandler {
         return s;
     }
 
-    /** S5: the accounts whose number starts with accnumber, or (byParent) the children of account accnumber, with their balances. */
+    /** The accounts whose number starts with accnumber, or (byParent) the children of account accnumber, with their balances. */
     private void balances(Call c, boolean byParent) throws Exception {
         String number = text(c, "accnumber");
         List<Map<String, Object>> accounts = store.all("actAccounts");
@@ -243,7 +243,7 @@ public final class AccountingLookupHandler {
     }
 
     /**
-     * F9: stock on ToDate by item and stock whose lots expire within DayNumber days, or with
+     * Stock on ToDate by item and stock whose lots expire within DayNumber days, or with
      * IsOverExpiredDate, expired within the last DayNumber days; optionally of one item and one
      * stock. The detail (InventoryItemID and StockID) lists the lots.
      */

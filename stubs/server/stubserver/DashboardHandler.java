@@ -214,8 +214,8 @@ public final class DashboardHandler {
     }
 
     /**
-     * The finance card: the management book's figures as the financial situation report (F1,
-     * FinanceHandler) computes them from the vouchers and debts, balances up to endDate and flows
+     * The finance card: the management book's figures as the financial situation report (FinanceHandler)
+     * computes them from the vouchers and debts, balances up to endDate and flows
      * from fromDate to endDate. The plain fields count the vouchers (by OrganizationUnitID) and
      * debts (by BranchID) of the chosen organizationID and the units under it; the in-house card's
      * CT fields count the whole company's.

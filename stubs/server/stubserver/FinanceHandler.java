@@ -141,7 +141,7 @@ public final class FinanceHandler {
     }
 
     /**
-     * The figures of F1 in the management book, or else the financial book: balances at the end
+     * The financial situation report's figures in the management book, or else the financial book: balances at the end
      * of the period, flows within it. The dashboard's finance card shows the management book's.
      */
     Map<String, Double> figures(boolean management, LocalDate from, LocalDate to) {
@@ -216,7 +216,7 @@ public final class FinanceHandler {
     }
 
     /**
-     * F3: revenue, expense and profit per month, quarter or year of the period; with
+     * Revenue, expense and profit per month, quarter or year of the period; with
      * NumberOfPreviousYearsToCompare, the same columns of the earlier years too (code "month/year").
      */
     private void revenueExpenseProfit(Call c) throws Exception {
@@ -249,7 +249,7 @@ public final class FinanceHandler {
     }
 
     /**
-     * F4, F5: the measure of the period grouped by AnalyzeBy: 0 time (PeriodType columns), 1
+     * The measure of the period grouped by AnalyzeBy: 0 time (PeriodType columns), 1
      * organisation unit, 2 product, 3 product category, 4 cost item; filtered by
      * OrganizationUnitID (with its sub-units), InventoryItemID and InventoryCategoryID when given.
      * With IsIncludePlanningAmount each row carries the planned amount (list "plans").
@@ -331,7 +331,7 @@ public final class FinanceHandler {
     }
 
     /**
-     * F6: the health ratios at the end of the period from its balances, debts and results,
+     * The health ratios at the end of the period from its balances, debts and results,
      * rounded to two decimals.
      */
     private void health(Call c) throws Exception {
@@ -367,7 +367,7 @@ public final class FinanceHandler {
     }
 
     /**
-     * F7, F8: what customers (or suppliers) owe on ToDate, by PayableAnalyzeBy: 0 overdue, in
+     * What customers (or suppliers) owe on ToDate, by PayableAnalyzeBy: 0 overdue, in
      * bands of days past the due date; 1 not yet due, in bands of days to the due date; 2 by
      * debtor, the part above the debtor's credit limit.
      */
