@@ -50,8 +50,8 @@ public final class Store {
             }
             roots.add(more);
         }
-        for (Map<String, Object> r0 : roots) {
-            for (Map.Entry<String, Object> e : r0.entrySet()) {
+        for (Map<String, Object> fileRoot : roots) {
+            for (Map.Entry<String, Object> e : fileRoot.entrySet()) {
                 List<Map<String, Object>> records = lists.computeIfAbsent(e.getKey(), k -> new ArrayList<>());
                 for (Object o : (List<Object>) e.getValue()) {
                     Map<String, Object> r = (Map<String, Object>) o;
