@@ -26,6 +26,7 @@ import vn.com.cyretro.amisworld.util.MISACache;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.login.IntroActivity;
 import vn.com.cyretro.amisworld.viewcontroller.login.LoginMISAIDActivity;
+import vn.com.cyretro.amisworld.viewcontroller.login.UpgradeAccountActivity;
 import vn.com.cyretro.amisworld.viewcontroller.splash.SplashActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -125,6 +126,19 @@ public final class TestApp {
             return false;
         });
         return next[0];
+    }
+
+    /**
+     * The next Intent the activity starts, or null, passing over the account upgrade that the
+     * main screen's relogin, 5 s after it opens, shows when a slow machine gets that far.
+     */
+    public static Intent nextStartedBesidesUpgrade(Activity activity) {
+        Intent i;
+        do {
+            i = shadowOf(activity).getNextStartedActivity();
+        } while (i != null && i.getComponent() != null
+                && UpgradeAccountActivity.class.getName().equals(i.getComponent().getClassName()));
+        return i;
     }
 
     /** Starts the activity the Intent names, through its whole start-up. */

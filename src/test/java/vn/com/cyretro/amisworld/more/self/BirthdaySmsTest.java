@@ -67,7 +67,7 @@ public class BirthdaySmsTest {
         // the list reads the local directory, which the sign-in's sync fills
         vn.com.cyretro.amisworld.tasks.TasksTest.syncDirectory();
         tap(main, R.id.ctvBirthday);
-        assertNull("the list stays behind the HRM licence", shadowOf(main).getNextStartedActivity());
+        assertNull("the list stays behind the HRM licence", TestApp.nextStartedBesidesUpgrade(main));
         ListBirthdayEmployeeFragment list = TestApp.launch(ListBirthdayEmployeeFragment.class,
                 new Intent(main, ListBirthdayEmployeeFragment.class));
         RecyclerView rv = list.findViewById(R.id.rvEmployee);
@@ -232,7 +232,7 @@ public class BirthdaySmsTest {
         ListBirthdayEmployeeFragment list = birthdays("phong.mai");
         press(firstRow(list).findViewById(R.id.ivSms));
         assertEquals(list.getString(R.string.string_no_permission), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(list).getNextStartedActivity());
+        assertNull(TestApp.nextStartedBesidesUpgrade(list));
     }
 
     @Test

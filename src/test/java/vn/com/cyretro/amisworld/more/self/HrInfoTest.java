@@ -101,7 +101,7 @@ public class HrInfoTest {
     public void myAssetsListedOnlyMine() {
         MainActivity main = MoreNav.more("an.nguyen");
         tap(main, R.id.ctvMyAsset);
-        assertNull("no QLC licence: the screen stays closed", shadowOf(main).getNextStartedActivity());
+        assertNull("no QLC licence: the screen stays closed", TestApp.nextStartedBesidesUpgrade(main));
         MoreItemActivity a = TestApp.launch(MoreItemActivity.class, new Intent(main, MoreItemActivity.class).putExtra(MoreItemActivity.SCREEN, 5));
         waitFor("my assets", () -> top(a) != null && list(top(a).getView(), R.id.rcvData) != null
                 && list(top(a).getView(), R.id.rcvData).getAdapter().getItemCount() == 1);
