@@ -1290,7 +1290,7 @@ public class NotificationFragment extends BaseFragment {
     private void processAsset() {
         try {
             Intent intent = new Intent(getActivity(), MoreItemActivity.class);
-            intent.putExtra("SCREEN", 5);
+            intent.putExtra(MoreItemActivity.SCREEN, MoreItemActivity.TYPE_MY_ASSET);
             startActivity(intent);
         } catch (Exception ex) {
             MISACommon.handleException(ex);
