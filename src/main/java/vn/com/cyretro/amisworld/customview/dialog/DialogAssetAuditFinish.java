@@ -27,6 +27,12 @@ public class DialogAssetAuditFinish extends BaseDialogFragment {
     @Override
     public void initView(View view) {
         try {
+            // A dialog the system recreates after a rotation or a restore has no listener, so it
+            // is closed. The audit screen, built anew, asks again when every asset is checked.
+            if (listener == null) {
+                dismiss();
+                return;
+            }
             tvDescription = view.findViewById(R.id.tvDescription);
             chkNotShow = view.findViewById(R.id.chkNotShow);
             tvClose = view.findViewById(R.id.tvClose);

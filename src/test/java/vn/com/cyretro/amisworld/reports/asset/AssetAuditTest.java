@@ -154,10 +154,13 @@ public class AssetAuditTest {
         assertEquals("Projector Epson", StubServer.store().find("externalAssets", "AssetCode", "TS999").get("AssetName"));
     }
 
-    @Test
-    public void reviewListsCheckedAssetsAndFinishesTheAudit() {
-        // with every asset checked (two by colleagues), the review shows all three checked
-        // and offers to finish; finishing closes the audit
+    /**
+     * Starts from the seed data and adds a second audit, "Printer audit" (audit-2), with the
+     * three assets of the first, all checked.
+     */
+    private static void addCheckedAudit() {
+        StubServer.stop();
+        TestApp.startServers();
         Map<String, Object> audit = new java.util.LinkedHashMap<>(StubServer.store().find("assetAudits", "AuditAssetID", "audit-1"));
         audit.put("AuditAssetID", "audit-2");
         audit.put("Description", "Printer audit");
@@ -169,6 +172,24 @@ public class AssetAuditTest {
             copy.put("IsChecked", true);
             StubServer.store().add("assetAuditDetails", copy);
         }
+    }
+
+    /** The finish dialogs of the activity that have their view. */
+    private static List<Fragment> finishDialogs(FragmentActivity activity) {
+        List<Fragment> out = new java.util.ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals("DialogAssetAuditFinish") && f.getView() != null) {
+                out.add(f);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void reviewListsCheckedAssetsAndFinishesTheAudit() {
+        // with every asset checked (two by colleagues), the review shows all three checked
+        // and offers to finish; finishing closes the audit
+        addCheckedAudit();
         CheckAssetActivity activity = openAudit(1);
         TestApp.click(activity, R.id.ivUnCheckAsset);
         waitFor("the checked list", () -> rows(activity, CheckAssetListChildFragment.class, 0) != null
@@ -179,6 +200,24 @@ public class AssetAuditTest {
                 .filter(f -> f.getClass().getSimpleName().equals("DialogAssetAuditFinish")).findFirst().get();
         dialog.getView().findViewById(R.id.tvFinish).performClick();
         waitFor("the audit finished", () -> ((Number) StubServer.store().find("assetAudits", "AuditAssetID", "audit-2").get("Status")).intValue() == 2);
+    }
+
+    @Test
+    public void finishDialogClosesAfterTheScreenTurns() {
+        // the phone turns while the finish dialog is open; the screen asks again, naming the
+        // audit, and Close on each dialog shown closes it and keeps the audit screen
+        addCheckedAudit();
+        CheckAssetActivity first = openAudit(1);
+        waitFor("the finish dialog", () -> !finishDialogs(first).isEmpty());
+        CheckAssetActivity turned = vn.com.cyretro.amisworld.reports.Screens.recreate(first);
+        waitFor("the finish dialog naming the audit", () -> finishDialogs(turned).stream().anyMatch(d ->
+                ((TextView) d.getView().findViewById(R.id.tvDescription)).getText().toString().contains("Printer audit")));
+        List<Fragment> dialogs = finishDialogs(turned);
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            dialogs.get(i).getView().findViewById(R.id.tvClose).performClick();
+        }
+        waitFor("the dialogs closed", () -> finishDialogs(turned).isEmpty());
+        assertFalse(turned.isFinishing());
     }
 
     /** Lets replies still under way land while the app is up, so none reaches the next test. */
