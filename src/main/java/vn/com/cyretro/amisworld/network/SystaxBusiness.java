@@ -886,9 +886,11 @@ public class SystaxBusiness {
         return baseRequest(parms);
     }
 
-    public static Map<String,String> getAssetLocationParam(String assetTallyID, String assetTypeID, String locationID){
+    public static Map<String,String> getAssetLocationParam(String assetTallyID, String organizationUnitID, String locationID){
         Map<String, String> parms = new HashMap<>();
         parms.put("assetTallyID",assetTallyID);
+        parms.put("organizationUnitID",organizationUnitID);
+        parms.put("locationID",locationID);
         return baseRequest(parms);
     }
 
