@@ -140,15 +140,16 @@ public class DialogGiftDetail extends BaseFragment {
                 public void onResponseMessageRespons(String res) {
                     try {
                         BaseEntity baseEntity = ContextCommon.getGson(res, BaseEntity.class);
-                        // Success is a string field, so "true" in any case counts as success. A
-                        // response that cannot be parsed only dismisses the HUD.
+                        // Success is a string field, so "true" in any case counts as success; the
+                        // done listener then closes the activity. Any other answer dismisses the
+                        // HUD and closes it here.
                         if (baseEntity != null && baseEntity.Success.equalsIgnoreCase("true")) {
                             Log.e("Update Template", "Success");
                             progressHud.showDoneStatus();
                         } else {
                             progressHud.dismiss();
+                            getActivity().finish();
                         }
-                        getActivity().finish();
                     } catch (Exception e) {
                         MISACommon.handleException(e);
                         progressHud.dismiss();

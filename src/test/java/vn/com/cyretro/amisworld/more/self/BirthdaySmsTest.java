@@ -30,12 +30,15 @@ import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.app.AmiswordApplication;
+import vn.com.cyretro.amisworld.customview.dialog.ProgressHUD;
+import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.entity.MessageEntity;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.AddEditRemoveSmsTemplateActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.ListBirthdayEmployeeFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.MoreItemActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.SendSmsActivity;
+import vn.com.cyretro.amisworld.viewcontroller.news.gift.GiftMainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -181,6 +184,33 @@ public class BirthdaySmsTest {
             dung.put("Mobile", mobile);
             StubServer.store().touch(dung);
         }
+    }
+
+    /**
+     * A birthday card sent from a gift's preview shows its success on the card screen, which
+     * closes after it.
+     */
+    @Test
+    public void previewedCardShowsSuccessThenCloses() {
+        TestApp.signIn("an.nguyen");
+        EmployeeEntity binh = new EmployeeEntity();
+        binh.EmployeeID = BINH;
+        binh.FullName = "Tran Thi Binh";
+        GiftMainActivity gift = TestApp.launch(GiftMainActivity.class, new Intent().putExtra(GiftMainActivity.EMPLOYEE, binh));
+        waitFor("the card screen", () -> gift.findViewById(R.id.tvMessage) != null);
+        // the message is written on the message screen the card screen opens
+        press(gift, R.id.tvMessage);
+        waitFor("the message screen", () -> gift.findViewById(R.id.edMessage) != null);
+        TestApp.type(gift, R.id.edMessage, "Happy birthday, Binh!");
+        press(gift, R.id.tvDone);
+        press(gift, R.id.ivGift);
+        waitFor("the preview", () -> gift.findViewById(R.id.tvSendGift) != null);
+        press(gift, R.id.tvSendGift);
+        waitFor("the card stored", () -> StubServer.store().find("birthdayCards", "ContentCardWishes", "Happy birthday, Binh!") != null);
+        waitFor("the success shown", () -> ShadowDialog.getLatestDialog() instanceof ProgressHUD && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ivDone).getVisibility() == View.VISIBLE);
+        assertFalse("the card screen shows the success", gift.isFinishing());
+        waitFor("the card screen closed", gift::isFinishing);
     }
 
     private static int localTemplates() {
