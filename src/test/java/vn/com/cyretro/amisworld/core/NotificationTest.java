@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
+import vn.com.cyretro.amisworld.customview.dialog.DialogGiftMessageDetail;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.news.DetailNewActivity;
 import vn.com.cyretro.amisworld.viewcontroller.notification.EmployeeNotificationActivity;
@@ -367,5 +368,29 @@ public class NotificationTest {
         TestApp.waitFor("sticker sets synced", () -> !EmotionCommon.getListEmotionFromDB().isEmpty());
         DetailNewActivity detail = TestApp.launch(DetailNewActivity.class, open);
         Ui.waitListed(detail, "Welcome to our new colleagues");
+    }
+
+    /** A birthday card open when the screen is rebuilt (a rotation) still shows, and its X closes it. */
+    @Test
+    public void birthdayCardKeptOnRotation() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        TestApp.click(main, R.id.lnNotice);
+        Ui.tapRow(main, "sent you a birthday card");
+        View before = NewsFeedTest.dialogView(main.getSupportFragmentManager(), DialogGiftMessageDetail.class);
+        TestApp.waitFor("card text", () -> Ui.text(before, "Wishing you a great year") != null);
+        main.recreate();
+        android.app.Dialog[] again = new android.app.Dialog[1];
+        TestApp.waitFor("the card shown again", () -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.viewPager) != null && d.getWindow().getDecorView() != before) {
+                    again[0] = d;
+                }
+            }
+            return again[0] != null;
+        });
+        android.app.Dialog card = again[0];
+        TestApp.waitFor("card text", () -> Ui.text(card.getWindow().getDecorView(), "Wishing you a great year") != null);
+        Ui.all(card.getWindow().getDecorView(), R.id.ivClose).get(0).performClick();
+        TestApp.waitFor("the card closed", () -> !card.isShowing());
     }
 }

@@ -17,6 +17,8 @@ import com.github.jinatonic.confetti.ConfettiSource;
 import com.github.jinatonic.confetti.ConfettoGenerator;
 import com.github.jinatonic.confetti.confetto.BitmapConfetto;
 import com.github.jinatonic.confetti.confetto.Confetto;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +38,8 @@ import vn.com.cyretro.amisworld.viewcontroller.news.gift.GiftMessageDetailFragme
  * over the cards.
  */
 public class DialogGiftMessageDetail extends BaseDialogFragment {
+    private static final String ARG_LIST_DATA = "ARG_LIST_DATA";
+    private static final String ARG_FOR_RECEIVER = "ARG_FOR_RECEIVER";
     private ArrayList<BirthdayCardEntity> listData;
     ViewPager viewPager;
     ImageView ivClose;
@@ -166,14 +170,17 @@ public class DialogGiftMessageDetail extends BaseDialogFragment {
     }
 
     /**
-     * The list is kept by reference in a field, not in the arguments bundle. It must be non-null
-     * before the view is built; otherwise the loop in initView throws into handleException and the
-     * pager stays empty.
+     * The list and the flag are kept in fields and also in the arguments bundle, the list as JSON,
+     * so a dialog recreated through the plain constructor reads them back in initView.
      */
     public static DialogGiftMessageDetail newInstance(ArrayList<BirthdayCardEntity> listData, boolean forReceiver) {
         DialogGiftMessageDetail fragment = new DialogGiftMessageDetail();
         fragment.listData = listData;
         fragment.forReceiver = forReceiver;
+        Bundle args = new Bundle();
+        args.putString(ARG_LIST_DATA, ContextCommon.convertJsonToString(listData));
+        args.putBoolean(ARG_FOR_RECEIVER, forReceiver);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -190,6 +197,11 @@ public class DialogGiftMessageDetail extends BaseDialogFragment {
     @Override
     public void initView(View view) {
         try {
+            if (listData == null && getArguments() != null) {
+                listData = new Gson().fromJson(getArguments().getString(ARG_LIST_DATA), new TypeToken<ArrayList<BirthdayCardEntity>>() {
+                }.getType());
+                forReceiver = getArguments().getBoolean(ARG_FOR_RECEIVER);
+            }
             ivClose = view.findViewById(R.id.ivClose);
             ivNext = view.findViewById(R.id.ivNext);
             ivPrevious = view.findViewById(R.id.ivPrevious);

@@ -1,6 +1,7 @@
 package vn.com.cyretro.amisworld.viewcontroller.news.gift;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,6 +28,8 @@ import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
  */
 
 public class GiftMessageDetailFragment extends BaseFragment {
+    private static final String ARG_CARD = "ARG_CARD";
+    private static final String ARG_FOR_RECEIVER = "ARG_FOR_RECEIVER";
     @BindView(R.id.ivGift)
     ImageView ivGift;
 
@@ -219,18 +222,27 @@ public class GiftMessageDetailFragment extends BaseFragment {
 
     /**
      * forReceiver picks the section that initData shows. The card is used as given, and the
-     * receiver view uses it to open the thanks dialog.
+     * receiver view uses it to open the thanks dialog. Both also go into the arguments bundle, the
+     * card as JSON, so a page recreated through the plain constructor reads them back in initView.
      */
     public static GiftMessageDetailFragment newInstance(BirthdayCardEntity birthdayCardEntity, boolean forReceiver) {
         GiftMessageDetailFragment f = new GiftMessageDetailFragment();
         f.birthdayCardEntity = birthdayCardEntity;
         f.forReceiver = forReceiver;
+        Bundle args = new Bundle();
+        args.putString(ARG_CARD, ContextCommon.convertJsonToString(birthdayCardEntity));
+        args.putBoolean(ARG_FOR_RECEIVER, forReceiver);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public void initView(View view) {
         try {
+            if (birthdayCardEntity == null && getArguments() != null) {
+                birthdayCardEntity = ContextCommon.getGson(getArguments().getString(ARG_CARD), BirthdayCardEntity.class);
+                forReceiver = getArguments().getBoolean(ARG_FOR_RECEIVER);
+            }
             // Binding comes before initData and initListener because both use the bound views.
             ButterKnife.bind(view);
             initData();
