@@ -67,8 +67,10 @@ public class BirthDaySchedulingService extends IntentService {
             stackBuilder.addParentStack(ListBirthdayEmployeeFragment.class);
             stackBuilder.addNextIntent(notificationIntent);
 
-            PendingIntent contentIntent = stackBuilder.getPendingIntent(0,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+            // From Android 12 (S) a PendingIntent must state FLAG_IMMUTABLE or FLAG_MUTABLE, or
+            // creating it throws.
+            PendingIntent contentIntent = stackBuilder.getPendingIntent(0, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                    ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
             mNotificationManager = (NotificationManager)
                     this.getSystemService(Context.NOTIFICATION_SERVICE);
