@@ -5,11 +5,11 @@ import com.google.gson.annotations.SerializedName;
 public class LikeDetailEntity {
 
         @SerializedName("EmployeeID")
-        public int EmployeeID;
+        public String EmployeeID;
         @SerializedName("EmployeeCode")
-        public int EmployeeCode;
+        public String EmployeeCode;
         @SerializedName("FullName")
-        public int FullName;
+        public String FullName;
 
 
 }
