@@ -34,23 +34,23 @@ public class FeedItemType {
             case TYPE_FEED_SEPARATOR:
                 return "TYPE_FEED_SEPARATOR";
             case TYPE_FEED_HEADER:
-                return "TYPE_FEED_REMIND_UPDATE_INFO";
-            case TYPE_FEED_CONTENT:
-                return "TYPE_FEED_ITEM";
-            case TYPE_FEED_SEARCH:
-                return "TYPE_FEED_SUGGEST_ITEM";
-            case TYPE_FEED_STATUS_POST:
-                return "TYPE_FEED_LOAD_MORE";
-            case TYPE_FEED_ATTACHMENT:
-                return "TYPE_FEED_BOOST_POST";
-            case TYPE_FEED_LOAD_MORE:
                 return "TYPE_FEED_HEADER";
-            case TYPE_FEED_COMMENT_MENU:
+            case TYPE_FEED_CONTENT:
                 return "TYPE_FEED_CONTENT";
-            case TYPE_FEED_COMMENT_CONTENT:
+            case TYPE_FEED_SEARCH:
+                return "TYPE_FEED_SEARCH";
+            case TYPE_FEED_STATUS_POST:
+                return "TYPE_FEED_STATUS_POST";
+            case TYPE_FEED_ATTACHMENT:
                 return "TYPE_FEED_ATTACHMENT";
+            case TYPE_FEED_LOAD_MORE:
+                return "TYPE_FEED_LOAD_MORE";
+            case TYPE_FEED_COMMENT_MENU:
+                return "TYPE_FEED_COMMENT_MENU";
+            case TYPE_FEED_COMMENT_CONTENT:
+                return "TYPE_FEED_COMMENT_CONTENT";
             case TYPE_MENU_COMMENT_LIKE:
-                return "TYPE_FEED_MENU";
+                return "TYPE_MENU_COMMENT_LIKE";
             case TYPE_HEADER_TIMELINE:
                 return "TYPE_HEADER_TIMELINE";
             case TYPE_LEADER_BOARD:
