@@ -1144,7 +1144,7 @@ public class InnovationFragment extends BaseFragment implements INewFeedListenne
         CommentItem commentItem = (CommentItem) item;
         onUpdateUICommentDelete(commentItem);
         postDeleteComment(commentItem);
-        EventBus.getDefault().post(new UpdateListJournal((JournalEntity) item));
+        EventBus.getDefault().post(new UpdateListJournal(commentItem));
     }
 
     @Override
