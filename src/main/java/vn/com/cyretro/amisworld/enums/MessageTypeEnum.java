@@ -74,7 +74,7 @@ public enum MessageTypeEnum {
             case Promotion:
                 return AmiswordApplication.getInstance().getApplicationContext().getString(R.string.string_promotion);
             case Transfer:
-                return AmiswordApplication.getInstance().getApplicationContext().getString(R.string.string_promotion);
+                return AmiswordApplication.getInstance().getApplicationContext().getString(R.string.employee_notify_transfer);
             case Married:
                 return AmiswordApplication.getInstance().getApplicationContext().getString(R.string.string_married);
             case Child:

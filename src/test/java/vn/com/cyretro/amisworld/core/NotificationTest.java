@@ -45,6 +45,7 @@ import vn.com.cyretro.amisworld.viewcontroller.chat.util.ChatUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
@@ -194,6 +195,7 @@ public class NotificationTest {
         Intent sms = TestApp.nextStarted(notice, SendSmsActivity.class);
         assertTrue(sms.getStringExtra("LIST_EMPLOYEE").contains("0901 000 003"));
         assertEquals(MessageTypeEnum.Transfer.getTitle(), sms.getStringExtra("SMS_TYPE"));
+        assertNotEquals("a transfer is not sent as a promotion", MessageTypeEnum.Promotion.getTitle(), sms.getStringExtra("SMS_TYPE"));
         Ui.tapInRow(Ui.root(notice), "Pham Quoc Dung", R.id.ivSms);
         assertEquals(notice.getString(R.string.not_have_phone), ShadowToast.getTextOfLatestToast());
 
