@@ -540,6 +540,35 @@ public class TasksTest {
         }
     }
 
+    /** A custom filter by a person, reopened and applied again untouched, still names that person. */
+    @Test
+    public void aCustomFilterAppliedAgainKeepsItsPerson() {
+        JobFragment tasks = openTasks();
+        tasks.getView().findViewById(R.id.lnFilter).performClick();
+        JobFilterMainActivity filter = TestApp.launch(JobFilterMainActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        TestApp.click(filter, R.id.rlCustomFilterTab);
+        View custom = fragment(filter, CustomJobFilterFragment.class).getView();
+        custom.findViewById(R.id.lnFilterEmployee).performClick();
+        Intent pickerIntent = TestApp.nextStarted(filter);
+        shadowOf(filter).receiveResult(pickerIntent, Activity.RESULT_OK, pick(pickerIntent, "Tran Thi Binh"));
+        custom.findViewById(R.id.btnDone).performClick();
+        ShadowLooper.idleMainLooper();
+        dialog(filter, DialogJobFilterFinish.class).findViewById(R.id.tvCancel).performClick();
+        TestApp.waitFor("the filter applied", () -> stored("jobCurrentFilters", "ID", -1) != null);
+        Map<String, Object> first = stored("jobCurrentFilters", "ID", -1);
+        tasks.getView().findViewById(R.id.lnFilter).performClick();
+        JobFilterMainActivity again = TestApp.launch(JobFilterMainActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        View reopened = fragment(again, CustomJobFilterFragment.class).getView();
+        TextView person = reopened.findViewById(R.id.tvFilterEmployee);
+        TestApp.waitFor("the filter's person", () -> "Tran Thi Binh".equals(person.getText().toString()));
+        reopened.findViewById(R.id.btnDone).performClick();
+        ShadowLooper.idleMainLooper();
+        dialog(again, DialogJobFilterFinish.class).findViewById(R.id.tvCancel).performClick();
+        TestApp.waitFor("the filter applied again", () -> stored("jobCurrentFilters", "ID", -1) != first);
+        Map<?, ?> criteria = (Map<?, ?>) stubserver.Json.parse(String.valueOf(stored("jobCurrentFilters", "ID", -1).get("FilterData")));
+        assertEquals("0e000000-0000-0000-0000-000000000002", criteria.get("AssigneeID"));
+    }
+
     @Test
     public void workingOnAColleaguesBehalf() {
         JobFragment tasks = openTasks();

@@ -270,9 +270,9 @@ public class CustomJobFilterFragment extends BaseFragment {
             mJobFilter.setTimeType(1);
             mJobFilter.setSearchRoleInTask(currentJob.getType());
 
-            // The employee ID lives in the view tag, set in onActivityResult. The assignee is
-            // copied only when a name is shown, so an empty field leaves whatever mJobFilter
-            // already holds.
+            // The employee ID lives in the view tag, set in onActivityResult or setData. The
+            // assignee is copied only when a name is shown, so an empty field leaves whatever
+            // mJobFilter already holds.
             if(!MISACommon.isNullOrEmpty(tvFilterEmployee.getText().toString())){
                 mJobFilter.setAssigneeID((String) tvFilterEmployee.getTag());
                 mJobFilter.setAssigneeName(tvFilterEmployee.getText().toString());
@@ -333,9 +333,10 @@ public class CustomJobFilterFragment extends BaseFragment {
             currentTag = new JobCriteriaEntity(jobFilterDetailEntity.getUserTagID(), jobFilterDetailEntity.getUserTagName());
             tvFilterTag.setText(currentTag.getName());
 
-            // Only the name is restored here; the assignee ID stays in mJobFilter, which is reused
-            // as the object filled on done.
+            // The name is shown and the ID goes in the tag, as onActivityResult does, so done
+            // keeps the stored assignee.
             tvFilterEmployee.setText(mJobFilter.getAssigneeName());
+            tvFilterEmployee.setTag(mJobFilter.getAssigneeID());
 
         } catch (Exception e) {
             MISACommon.handleException(e);
