@@ -394,6 +394,19 @@ public class TasksTest {
     }
 
     @Test
+    public void ratingAFinishedTaskAsNeedingRework() {
+        JobFragment tasks = openTasks();
+        rowView(tasks, "Update the price list").findViewById(R.id.lnJobRate).performClick();
+        JobRateActivity rate = TestApp.launch(JobRateActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        TestApp.click(rate, R.id.rlRework);
+        assertTrue(((android.widget.CompoundButton) rate.findViewById(R.id.swRework)).isChecked());
+        TestApp.click(rate, R.id.tvSave);
+        TestApp.waitFor("the rating stored as rework", () -> String.valueOf(vn.com.cyretro.amisworld.enums.JobProcessType.REWORK)
+                .equals(stored("jobs", "TaskID", 5).get("EvaluateProgress")));
+        TestApp.waitFor("the rating screen closed", rate::isFinishing);
+    }
+
+    @Test
     public void taggingATask() {
         JobFragment tasks = openTasks();
         rowView(tasks, "Review the hiring plan").findViewById(R.id.lnJobTag).performClick();

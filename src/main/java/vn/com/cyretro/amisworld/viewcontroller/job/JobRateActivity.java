@@ -293,12 +293,12 @@ public class JobRateActivity extends BaseActivity {
                 }
             });
             // The count is sent as the raw field text. The process and quality go as their numeric
-            // types, and the comment is trimmed and URI-encoded because it travels as a request
-            // parameter.
+            // types, the process as rework while the rework switch is on, and the comment is
+            // trimmed and URI-encoded because it travels as a request parameter.
             new LoadRequest(Config.GET_METHOD, Config.URL_UPDATE_TASK_RATING,
                     SystaxBusiness.getCompletedTaskParam(AmiswordApplication.jobOwnerID,
                             String.valueOf(jobDetailEntity.getTaskID()), edtCheckNumber.getText().toString(),
-                            String.valueOf(currentProcess.getType()), String.valueOf(currentQuality.getType()),
+                            String.valueOf(swRework.isChecked() ? JobProcessType.REWORK : currentProcess.getType()), String.valueOf(currentQuality.getType()),
                             Uri.encode(edtComment.getText().toString().trim()))) {
                 @Override
                 public void onResponseMessageRespons(String msg) {
