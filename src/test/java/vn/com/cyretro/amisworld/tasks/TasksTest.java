@@ -58,6 +58,7 @@ import vn.com.cyretro.amisworld.viewcontroller.job.CustomJobFilterFragment;
 import vn.com.cyretro.amisworld.viewcontroller.job.JobCriteriaFragment;
 import vn.com.cyretro.amisworld.viewcontroller.job.JobFilterMainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.job.JobRateActivity;
+import vn.com.cyretro.amisworld.viewcontroller.job.JobRepeatFragment;
 import vn.com.cyretro.amisworld.viewcontroller.job.JobTagActivity;
 import vn.com.cyretro.amisworld.viewcontroller.job.MyJobFilterFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.task.SubstitutePersonListActivity;
@@ -736,6 +737,33 @@ public class TasksTest {
         assertEquals("Sales", type.getText().toString());
         JobDetailActivity detail = saveAndOpen(tasks, add, "Visit the new showroom");
         assertEquals("Sales", ((TextView) detail.findViewById(R.id.tvJobType)).getText().toString());
+    }
+
+    /**
+     * The repeat screen open when the system recreates the add screen gives way to the form, and
+     * a repeat chosen afterwards shows on it.
+     */
+    @Test
+    public void aRepeatChosenAfterTheAddScreenIsRecreatedShowsOnIt() {
+        JobFragment tasks = openTasks();
+        tasks.getView().findViewById(R.id.lnAddJob).performClick();
+        org.robolectric.android.controller.ActivityController<AddEditJobActivity> controller =
+                Robolectric.buildActivity(AddEditJobActivity.class, TestApp.nextStarted(tasks.getActivity())).setup();
+        TestApp.click(controller.get(), R.id.lnJobRepeat);
+        fragment(controller.get(), JobRepeatFragment.class);
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        AddEditJobActivity add = controller.get();
+        for (Fragment f : add.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof JobRepeatFragment);
+        }
+        TestApp.click(add, R.id.lnJobRepeat);
+        View repeat = fragment(add, JobRepeatFragment.class).getView();
+        repeat.findViewById(R.id.lnJobRepeat).performClick();
+        repeat.findViewById(R.id.rabEveryDay).performClick();
+        repeat.findViewById(R.id.tvDone).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(add.getString(R.string.job_repeat_every_day), ((TextView) add.findViewById(R.id.tvJobRepeat)).getText().toString());
     }
 
     @Test

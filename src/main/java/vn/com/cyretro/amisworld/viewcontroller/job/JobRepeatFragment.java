@@ -69,6 +69,12 @@ public class JobRepeatFragment extends BaseFragment {
     @Override
     public void initView(View mView) {
         try {
+            // A fragment the system recreates has neither the repeat nor the listener, which only
+            // newInstance gives, so it closes as back does instead of taking a choice nobody gets.
+            if (mListener == null) {
+                onBackPressed();
+                return;
+            }
             ivBack = mView.findViewById(R.id.ivBack);
             tvDone = mView.findViewById(R.id.tvDone);
             btnDone = mView.findViewById(R.id.btnDone);
