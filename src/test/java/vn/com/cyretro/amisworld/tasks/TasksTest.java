@@ -55,6 +55,7 @@ import vn.com.cyretro.amisworld.viewcontroller.job.AddEditJobCalendarActivity;
 import vn.com.cyretro.amisworld.viewcontroller.job.JobCalendarActivity;
 import vn.com.cyretro.amisworld.viewcontroller.job.JobCalendarFragment;
 import vn.com.cyretro.amisworld.viewcontroller.job.CustomJobFilterFragment;
+import vn.com.cyretro.amisworld.viewcontroller.job.EditCommentFragment;
 import vn.com.cyretro.amisworld.viewcontroller.job.JobCriteriaFragment;
 import vn.com.cyretro.amisworld.viewcontroller.job.JobFilterMainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.job.JobRateActivity;
@@ -338,6 +339,40 @@ public class TasksTest {
         TestApp.waitFor("the stored comment", () -> stored("jobComments", "TaskCommentContent", "I will start on Monday") != null);
         RecyclerView comments = detail.findViewById(R.id.rcvComment);
         TestApp.waitFor("the comment shown", () -> comments.getAdapter().getItemCount() == 1);
+    }
+
+    /**
+     * The comment editor open when the system recreates the task's detail gives way to the
+     * detail, whose comment box still takes comments.
+     */
+    @Test
+    public void aCommentEditorRecreatedByTheSystemGivesWayToTheDetail() {
+        JobFragment tasks = openTasks();
+        rowView(tasks, "Review the hiring plan").performClick();
+        org.robolectric.android.controller.ActivityController<JobDetailActivity> controller =
+                Robolectric.buildActivity(JobDetailActivity.class, TestApp.nextStarted(tasks.getActivity())).setup();
+        JobDetailActivity detail = controller.get();
+        TestApp.waitFor("the task's name", () -> "Review the hiring plan".equals(((TextView) detail.findViewById(R.id.tvJobName)).getText().toString()));
+        openCommentBox(detail);
+        TestApp.type(detail, R.id.edComment, "I will start on Monday");
+        TestApp.click(detail, R.id.tvSend);
+        RecyclerView comments = detail.findViewById(R.id.rcvComment);
+        TestApp.waitFor("the comment shown", () -> comments.findViewHolderForAdapterPosition(0) != null);
+        comments.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rlEdit).performClick();
+        ShadowLooper.idleMainLooper();
+        fragment(detail, EditCommentFragment.class);
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        JobDetailActivity again = controller.get();
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof EditCommentFragment);
+        }
+        openCommentBox(again);
+        TestApp.type(again, R.id.edComment, "Done by Friday");
+        TestApp.click(again, R.id.tvSend);
+        TestApp.waitFor("the stored comment", () -> stored("jobComments", "TaskCommentContent", "Done by Friday") != null);
     }
 
     @Test

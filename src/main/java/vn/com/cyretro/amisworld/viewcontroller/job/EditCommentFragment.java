@@ -231,6 +231,12 @@ public class EditCommentFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         try {
+            // A fragment the system recreates has neither the comment nor the listener, which only
+            // newInstance gives, so it closes as back does instead of failing on Save.
+            if (mListener == null) {
+                onBackPressed();
+                return;
+            }
             ButterKnife.bind(getActivity());
             initListener();
             bindData();
