@@ -182,4 +182,45 @@ public class LateInEarlyOutTest {
         click(a, R.id.tabHistory);
         waitForRow(fragment(a, HistoryGoHomeEarlyFragment.class), R.id.rcvData, "Night class");
     }
+
+    /** A reminder e-mail, from the list's menu and from the detail's, gives both halves of the shift. */
+    @Test
+    public void reminderMailGivesTheMinutesOfBothHalves() {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("LateInEarlyOutID", "1e000000-0000-0000-0000-0000000000f3");
+        r.put("EmployeeID", LAN);
+        r.put("ApproverID", AN);
+        r.put("ApproverName", "Nguyen Van An");
+        r.put("FromDate", "2026-06-01T00:00:00.000+07:00");
+        r.put("ToDate", "2026-06-05T00:00:00.000+07:00");
+        r.put("LateInLastHalfShift", 25);
+        r.put("EarlyOutLastHalfShift", 40);
+        r.put("IsApplyAll", true);
+        r.put("ApplyFor", "MON;TUE;WED;THU;FRI;SAT;SUN;");
+        r.put("Description", "Physiotherapy");
+        r.put("Approved", 0);
+        r.put("SubmittedDate", "2026-05-20T09:00:00.000+07:00");
+        vn.com.cyretro.amisworld.TestApp.startServers();
+        StubServer.store().add(LIST, r);
+        GoHomeEarlyActivity a = open("lan.dang");
+        String halves = "nửa ca đầu đi muộn 0 phút, về sớm 0 phút; nửa ca sau đi muộn 25 phút, về sớm 40 phút";
+        View row = waitForRow(fragment(a, RegisterGoHomeEarlyFragment.class), R.id.rcvData, "Physiotherapy");
+        row.findViewById(R.id.ivDropDown).performClick();
+        assertTrue(remindByMail(a).contains(halves));
+
+        row.performClick();
+        tap(fragment(a, DetailRegisterGoHomeEarlyFragment.class), R.id.ivMore);
+        assertTrue(remindByMail(a).contains(halves));
+    }
+
+    /** Taps Remind on the open menu, then e-mail, and returns the mail's text. */
+    private static String remindByMail(GoHomeEarlyActivity a) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        org.robolectric.Shadows.shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lnRemind).performClick();
+        android.widget.ListView options = remindOptions(a.getWindow().getDecorView());
+        options.performItemClick(null, options.getHeaderViewsCount(), 0);
+        Intent chooser = nextStarted(a);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+    }
 }

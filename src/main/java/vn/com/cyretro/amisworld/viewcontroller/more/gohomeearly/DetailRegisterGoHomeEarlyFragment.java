@@ -336,8 +336,8 @@ public class DetailRegisterGoHomeEarlyFragment extends BaseFragment {
                     , DateTimeUtils.convertDateTime(entity.getToDate(), "dd/MM/yyyy"),
                     String.valueOf(entity.getLateInFirstHalfShift()),
                     String.valueOf(entity.getEarlyOutFirstHaftShift()),
-                    String.valueOf(entity.getLateInFirstHalfShift()),
-                    String.valueOf(entity.getEarlyOutFirstHaftShift()),
+                    String.valueOf(entity.getLateInLastHalfShift()),
+                    String.valueOf(entity.getEarlyOutLastHalfShift()),
                     entity.isApplyAll() ? getString(R.string.go_home_early_all_day) : ContextCommon.getTextSelect(getContext(), entity.getApplyFor()), entity.getDescription(), entity.getRelatedEmployeeName(), MISACache.getInstance().getString("CompanyCode") + ".amis.vn"));
             startActivity(Intent.createChooser(intent, getString(R.string.string_share_email)));
         } catch (Exception e) {
