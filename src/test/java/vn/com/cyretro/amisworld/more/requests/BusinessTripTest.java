@@ -323,4 +323,41 @@ public class BusinessTripTest {
         waitFor("the decline", () -> ((Number) stored(LIST, "MissionGoal", "Port audit").get(0).get("Approved")).intValue() == 2);
         assertEquals("Budget freeze", stored(LIST, "MissionGoal", "Port audit").get(0).get("DisapprovedReason"));
     }
+
+    @Test
+    public void historyShowsTheTypePickedWhileItLoads() {
+        TestApp.startServers();
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        String[][] trips = {{"4e000000-0000-0000-0000-0000000000f5", "Supplier visit", "1"}, {"4e000000-0000-0000-0000-0000000000f6", "Trade fair", "2"}};
+        for (String[] t : trips) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("MissionAllowanceID", t[0]);
+            r.put("EmployeeID", LAN);
+            r.put("ApproverID", AN);
+            r.put("ApproverName", "Nguyen Van An");
+            r.put("MissionPlace", "Hue");
+            r.put("MissionGoal", t[1]);
+            r.put("AnticipatedStartDate", year + "-02-09T08:00:00");
+            r.put("AnticipatedEndDate", year + "-02-10T17:00:00");
+            r.put("Approved", Integer.parseInt(t[2]));
+            StubServer.store().add(LIST, r);
+        }
+        BusinessActivity a = open("lan.dang");
+        openTab(a, 2);
+        HistoryBusinessFragment history = fragment(a, HistoryBusinessFragment.class);
+        waitForRow(history, R.id.rvDetail, "Supplier visit");
+        // the declined trips are asked for, and before they come the approved ones again
+        pickType(a, history, R.id.lnDecline);
+        pickType(a, history, R.id.lnApply);
+        waitFor("the history loaded", () -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) history.getView().findViewById(R.id.swDetail)).isRefreshing());
+        ShadowLooper.idleMainLooper();
+        assertFalse("a declined trip under the approved type", shows(history.getView().findViewById(R.id.rvDetail), "Trade fair"));
+        waitForRow(history, R.id.rvDetail, "Supplier visit");
+    }
+
+    /** Picks a type from the history's type menu, without waiting for the list. */
+    private static void pickType(BusinessActivity a, HistoryBusinessFragment history, int id) {
+        history.getView().findViewById(R.id.tvAbsentType).performClick();
+        org.robolectric.Shadows.shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+    }
 }

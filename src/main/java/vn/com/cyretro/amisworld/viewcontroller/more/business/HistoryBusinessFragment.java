@@ -54,6 +54,7 @@ public class HistoryBusinessFragment extends BaseFragment implements DetailHisto
     private List<MissionAllowance> listMissionAllownce;
     private FragmentActivity activity;
     private int absentType;
+    private int requestSeq;
 
     /**
      * The type passed in becomes the first value of the type filter, and the popup can change it
@@ -125,8 +126,9 @@ public class HistoryBusinessFragment extends BaseFragment implements DetailHisto
     }
 
     /**
-     * Only one request runs at a time. The swipe indicator doubles as the in-flight flag, so any
-     * reload asked for while it shows is dropped, not queued.
+     * The swipe indicator doubles as the in-flight flag, so a reload asked for while it shows is
+     * dropped, not queued. A new year or type clears the indicator first, so its load always runs,
+     * and only the answer to the newest request is shown.
      */
     private void callServiceGetHistory() {
         try {
@@ -134,11 +136,13 @@ public class HistoryBusinessFragment extends BaseFragment implements DetailHisto
                 return;
             }
             swDetail.setRefreshing(true);
+            final int seq = ++requestSeq;
             // The query reads absentType and filterYear when the request is built, so both must be
             // set before this call.
             new LoadRequest(Config.GET_METHOD, Config.URL_MISSIONALLOWANCEHISTORY, SystaxBusiness.mapMissionURLHistory(String.valueOf(absentType), String.valueOf(filterYear))) {
                 @Override
                 public void onError(String errorMessage) {
+                    if (seq != requestSeq) return;
                     // Clearing the indicator on error lets the next reload go through.
                     swDetail.setRefreshing(false);
                     LogUtil.e(errorMessage);
@@ -147,6 +151,7 @@ public class HistoryBusinessFragment extends BaseFragment implements DetailHisto
                 @Override
                 public void onResponseMessageRespons(String response) {
                     try {
+                        if (seq != requestSeq) return;
                         swDetail.setRefreshing(false);
                         MissionAllowance.MissionAllowanceData repsonseJson = ContextCommon.getGson(response, MissionAllowance.MissionAllowanceData.class);
                         if (repsonseJson != null && !repsonseJson.getLsMissionAllowances().isEmpty()) {
@@ -268,6 +273,7 @@ public class HistoryBusinessFragment extends BaseFragment implements DetailHisto
                             // request reads filterYear.
                             filterYear = picker.getValue();
                             tvFilterYear.setText(String.valueOf(filterYear));
+                            swDetail.setRefreshing(false);
                             callServiceGetHistory();
                             dialog.dismiss();
                         } catch (Exception ex) {
@@ -316,6 +322,7 @@ public class HistoryBusinessFragment extends BaseFragment implements DetailHisto
             try {
                 tvAbsentType.setText(BusinessTypeEnum.getTypeString(getActivity(), position));
                 absentType = position;
+                swDetail.setRefreshing(false);
                 callServiceGetHistory();
             } catch (Exception ex) {
                 MISACommon.handleException(ex);
