@@ -49,6 +49,9 @@ public class QuestionActivity extends BaseFormDetailActivity implements IAccepti
 
   private String salarySheetID;
   private String salarySheetDetailID;
+  private int salarySheetYear;
+  private int salarySheetMonth;
+  private int payInPeriod;
   List<IBaseNewFeedItem> lsDetail;
   SalaryAdapter adapter;
   List<SalarySheetDetailComment> salarySheetDetailComments = new ArrayList<>();
@@ -234,6 +237,10 @@ public class QuestionActivity extends BaseFormDetailActivity implements IAccepti
     if (intent != null) {
       salarySheetID = intent.getStringExtra("SalarySheetID");
       salarySheetDetailID = intent.getStringExtra("SALARYSHEET_DETAIL_ID");
+      // The sheet's period picks the thread that loadSalarySheetDetailComment asks for.
+      salarySheetYear = intent.getIntExtra("SalarySheetYear", 0);
+      salarySheetMonth = intent.getIntExtra("SalarySheetMonth", 0);
+      payInPeriod = intent.getIntExtra("PayInPeriod", 1);
       // A missing extra counts as not yet accepted, so the acception row is shown.
       isAcception = intent.getBooleanExtra("IS_ACCPETION", false);
     }
@@ -243,14 +250,14 @@ public class QuestionActivity extends BaseFormDetailActivity implements IAccepti
   @Override
   public void onViewCreated() {
     super.onViewCreated();
-    loadSalarySheetDetailComment("true", "2017", "2");
+    loadSalarySheetDetailComment("false", String.valueOf(salarySheetYear), String.valueOf(salarySheetMonth), String.valueOf(payInPeriod));
   }
 
-  private void loadSalarySheetDetailComment(String valueStatus, String valueYear, String valueMonth) {
+  private void loadSalarySheetDetailComment(String valueStatus, String valueYear, String valueMonth, String valuePeriod) {
     // Cleared before the request so that a reload does not append duplicates.
     lsDetail.clear();
     new LoadRequest(Config.GET_METHOD, Config.URL_SALARY_SHEET,
-        SystaxBusiness.mapSalarySheetParam(String.valueOf(2), valueStatus, valueYear, valueMonth, "1")) {
+        SystaxBusiness.mapSalarySheetParam(String.valueOf(2), valueStatus, valueYear, valueMonth, valuePeriod)) {
 
       @Override
       public void onError(String error) {

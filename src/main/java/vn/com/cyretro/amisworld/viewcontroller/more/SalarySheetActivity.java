@@ -393,6 +393,9 @@ public class SalarySheetActivity extends BaseFormDetailActivity implements IAcce
                 Intent iQuestionActivity = new Intent(this, QuestionActivity.class);
                 iQuestionActivity.putExtra("SalarySheetID", salarySheetSummary.getSalarySheetID());
                 iQuestionActivity.putExtra("SALARYSHEET_DETAIL_ID", salarySheetSummary.getSalarySheetDetailID());
+                iQuestionActivity.putExtra("SalarySheetYear", salarySheetSummary.getSalarySheetYear());
+                iQuestionActivity.putExtra("SalarySheetMonth", salarySheetSummary.getSalarySheetMonth());
+                iQuestionActivity.putExtra("PayInPeriod", salarySheetSummary.getPayInPeriod());
                 iQuestionActivity.putExtra("IS_ACCPETION", salarySheetSummary.isAcceptPaid());
                 startActivityForResult(iQuestionActivity, QUESTION);
         }

@@ -256,6 +256,9 @@ public class SalarySheetTemplateActivity extends BaseFormDetailActivity implemen
         Intent intent = new Intent(this, QuestionActivity.class);
         intent.putExtra("SalarySheetID", salarySheetSummary.getSalarySheetID());
         intent.putExtra("SALARYSHEET_DETAIL_ID", salarySheetSummary.getSalarySheetDetailID());
+        intent.putExtra("SalarySheetYear", salarySheetSummary.getSalarySheetYear());
+        intent.putExtra("SalarySheetMonth", salarySheetSummary.getSalarySheetMonth());
+        intent.putExtra("PayInPeriod", salarySheetSummary.getPayInPeriod());
         intent.putExtra("IS_ACCPETION", salarySheetSummary.isAcceptPaid());
         startActivityForResult(intent, QUESTION);
     }

@@ -150,4 +150,24 @@ public class SalaryTest {
         ShadowLooper.idleMainLooper();
         assertEquals(null, shadowOf(q).getNextStartedActivity());
     }
+
+    /** The question screen of an older sheet shows the questions asked about that sheet. */
+    @Test
+    public void questionsOfAnOlderSheetAreShownWithIt() {
+        TestApp.startServers();
+        Map<String, Object> question = new java.util.LinkedHashMap<>();
+        question.put("SalarySheetDetailID", "5d000000-0000-0000-0000-000000000001");
+        question.put("Comment", "October overtime is missing.");
+        question.put("CommentDate", "2026-11-02T09:00:00");
+        question.put("EmployeeID", LAN);
+        question.put("UserID", LAN);
+        question.put("EmployeeFullName", "Dang Ngoc Lan");
+        StubServer.store().add("salaryComments", question);
+        SalarySheetActivity a = open();
+        a.findViewById(R.id.ivPrevious).performClick();
+        waitFor("October's sheet, which has a next one", () -> a.findViewById(R.id.ivNext).isEnabled());
+        a.findViewById(R.id.tvQuestion).performClick();
+        QuestionActivity q = TestApp.launch(QuestionActivity.class, nextStarted(a));
+        waitForRow(q.getWindow().getDecorView(), R.id.rvDetail, "October overtime is missing.");
+    }
 }
