@@ -14,12 +14,15 @@ import vn.com.cyretro.amisworld.base.BaseFragment;
 import vn.com.cyretro.amisworld.customview.CustomTabar;
 import vn.com.cyretro.amisworld.customview.CustomTextView;
 import vn.com.cyretro.amisworld.entity.AttendanceWatch;
+import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 
 /**
  * Read-only breakdown of an employee's leave days from an AttendanceWatch, shown inside a parent
  * fragment. The parent removes this fragment on back.
  */
 public class TotalLeaveDayFragment extends BaseFragment {
+    private static final String ARG_ATTENDANCE_WATCH = "ARG_ATTENDANCE_WATCH";
+
     BaseFragment parentFragment;
     AttendanceWatch attendanceWatch;
 
@@ -33,8 +36,9 @@ public class TotalLeaveDayFragment extends BaseFragment {
     CustomTextView ctvGrantedLeaves;
 
     /**
-     * This constructor leaves parentFragment and attendanceWatch null, but bindData and
-     * removeCurrentFragment both need them set.
+     * The system recreates the fragment through this constructor. initView then reads
+     * attendanceWatch back from the arguments and takes the fragment it was restored in as
+     * parentFragment.
      */
     public TotalLeaveDayFragment() {
     }
@@ -52,6 +56,13 @@ public class TotalLeaveDayFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
+        Bundle args = getArguments();
+        if (args != null) {
+            attendanceWatch = ContextCommon.getGson(args.getString(ARG_ATTENDANCE_WATCH), AttendanceWatch.class);
+        }
+        if (parentFragment == null) {
+            parentFragment = (BaseFragment) getParentFragment();
+        }
         ButterKnife.bind(this, view);
         initTitleBar(view);
         ctvLastYearTransferred.getIvRight().setVisibility(View.GONE);
@@ -80,6 +91,9 @@ public class TotalLeaveDayFragment extends BaseFragment {
     public TotalLeaveDayFragment(BaseFragment parentFragment, AttendanceWatch attendanceWatch) {
         this.parentFragment = parentFragment;
         this.attendanceWatch = attendanceWatch;
+        Bundle args = new Bundle();
+        args.putString(ARG_ATTENDANCE_WATCH, ContextCommon.convertJsonToString(attendanceWatch));
+        setArguments(args);
     }
 
     /**
