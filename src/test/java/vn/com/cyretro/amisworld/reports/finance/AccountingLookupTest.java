@@ -28,6 +28,7 @@ import vn.com.cyretro.amisworld.viewcontroller.more.financial.FinancialAnalysisF
 import vn.com.cyretro.amisworld.viewcontroller.more.financial.ProductExpiredDetailFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.financial.ProductExpiredFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.sme.AccountantBalanceDetailFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.sme.AccountantInventoryDetailFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.sme.ChooseBranchFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.sme.SMEMainTemplateActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.sme.SMEMainV1Activity;
@@ -39,6 +40,7 @@ import static vn.com.cyretro.amisworld.reports.Screens.click;
 import static vn.com.cyretro.amisworld.reports.Screens.find;
 import static vn.com.cyretro.amisworld.reports.Screens.fragment;
 import static vn.com.cyretro.amisworld.reports.Screens.openMoreRow;
+import static vn.com.cyretro.amisworld.reports.Screens.recreate;
 import static vn.com.cyretro.amisworld.reports.Screens.row;
 
 /**
@@ -228,6 +230,36 @@ public class AccountingLookupTest {
                 stubserver.StubServer.store().remove("actStocks", m);
             }
         }
+    }
+
+    /** An account's detail, rebuilt by the system after a turn of the screen, still shows 111 and its child 1111. */
+    @Test
+    public void balanceDetailAfterTheScreenTurns() {
+        SMEMainV1Activity sme = openLookups();
+        click(sme, R.id.lnBalance);
+        search(sme, "111");
+        listRow(sme, "111 - Tiền mặt").performClick();
+        ShadowLooper.idleMainLooper();
+        fragment(sme, AccountantBalanceDetailFragment.class);
+        SMEMainV1Activity turned = recreate(sme);
+        AccountantBalanceDetailFragment detail = fragment(turned, AccountantBalanceDetailFragment.class);
+        assertEquals("111 - Tiền mặt", ((TextView) detail.getView().findViewById(R.id.tvAccountName)).getText().toString());
+        row(turned, f -> f == detail, R.id.rcvData, 0, "1111 - Tiền Việt Nam");
+    }
+
+    /** An item's stock by warehouse, rebuilt by the system after a turn of the screen, still shows the laptop in the cold store. */
+    @Test
+    public void stockDetailAfterTheScreenTurns() {
+        SMEMainV1Activity sme = openLookups();
+        click(sme, R.id.lnInventory);
+        search(sme, "LAPTOP");
+        listRow(sme, "LAPTOP - Máy tính xách tay").performClick();
+        ShadowLooper.idleMainLooper();
+        fragment(sme, AccountantInventoryDetailFragment.class);
+        SMEMainV1Activity turned = recreate(sme);
+        AccountantInventoryDetailFragment detail = fragment(turned, AccountantInventoryDetailFragment.class);
+        assertEquals("Máy tính xách tay", ((TextView) detail.getView().findViewById(R.id.tvInventoryName)).getText().toString());
+        row(turned, f -> f == detail, R.id.rcvData, 0, String.format(turned.getString(R.string.accountant_stock), "Kho lạnh"));
     }
 
     /** Signs in and opens the stock-by-expiry-date report from the More tab's financial reports. */

@@ -1,6 +1,7 @@
 package vn.com.cyretro.amisworld.viewcontroller.more.sme;
 
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,6 +31,8 @@ import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 
 public class AccountantBalanceDetailFragment extends BaseFragment {
+    private static final String ARG_BALANCE = "ARG_BALANCE";
+    private static final String ARG_BRANCH = "ARG_BRANCH";
     private AccountantBalanceAdapter adapter;
     private AccountantBalanceEntity balanceEntity;
     private AccountantBranchEntity branchEntity;
@@ -138,6 +141,10 @@ public class AccountantBalanceDetailFragment extends BaseFragment {
         AccountantBalanceDetailFragment fragment = new AccountantBalanceDetailFragment();
         fragment.balanceEntity = accountantBalanceEntity;
         fragment.branchEntity = branchEntity;
+        Bundle args = new Bundle();
+        args.putString(ARG_BALANCE, ContextCommon.convertJsonToString(accountantBalanceEntity));
+        args.putString(ARG_BRANCH, ContextCommon.convertJsonToString(branchEntity));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -149,7 +156,11 @@ public class AccountantBalanceDetailFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         try {
-
+            Bundle args = getArguments();
+            if (args != null) {
+                balanceEntity = ContextCommon.getGson(args.getString(ARG_BALANCE), AccountantBalanceEntity.class);
+                branchEntity = ContextCommon.getGson(args.getString(ARG_BRANCH), AccountantBranchEntity.class);
+            }
             LinearLayoutManager layoutVertical = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             rcvData.setLayoutManager(layoutVertical);
             rcvData.setItemAnimator(null);

@@ -1,6 +1,7 @@
 package vn.com.cyretro.amisworld.viewcontroller.more.sme;
 
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,6 +34,9 @@ import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
  * current day.
  */
 public class AccountantInventoryDetailFragment extends BaseFragment {
+    private static final String ARG_INVENTORY = "ARG_INVENTORY";
+    private static final String ARG_BRANCH = "ARG_BRANCH";
+    private static final String ARG_IS_SHOW_PRICE = "ARG_IS_SHOW_PRICE";
     @BindView(R.id.ivBack)
     ImageView ivBack;
     @BindView(R.id.tvInventoryName)
@@ -62,14 +66,20 @@ public class AccountantInventoryDetailFragment extends BaseFragment {
     };
 
     /**
-     * inventoryEntity and branchEntity must be non-null before initView runs, because both are
-     * dereferenced there and in callServiceGetData.
+     * inventoryEntity and branchEntity must be non-null, because both are dereferenced in initView
+     * and callServiceGetData. They and isShowPrice also go into the arguments bundle, so a fragment
+     * recreated through the plain constructor reads them back in initView.
      */
     public static AccountantInventoryDetailFragment newInstance(AccountantInventoryEntity inventoryEntity, AccountantBranchEntity branchEntity, boolean isShowPrice) {
         AccountantInventoryDetailFragment accountantInventoryDetailFragment = new AccountantInventoryDetailFragment();
         accountantInventoryDetailFragment.inventoryEntity = inventoryEntity;
         accountantInventoryDetailFragment.branchEntity = branchEntity;
         accountantInventoryDetailFragment.isShowPrice = isShowPrice;
+        Bundle args = new Bundle();
+        args.putString(ARG_INVENTORY, ContextCommon.convertJsonToString(inventoryEntity));
+        args.putString(ARG_BRANCH, ContextCommon.convertJsonToString(branchEntity));
+        args.putBoolean(ARG_IS_SHOW_PRICE, isShowPrice);
+        accountantInventoryDetailFragment.setArguments(args);
 
         return accountantInventoryDetailFragment;
 
@@ -78,6 +88,12 @@ public class AccountantInventoryDetailFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         try {
+            Bundle args = getArguments();
+            if (args != null) {
+                inventoryEntity = ContextCommon.getGson(args.getString(ARG_INVENTORY), AccountantInventoryEntity.class);
+                branchEntity = ContextCommon.getGson(args.getString(ARG_BRANCH), AccountantBranchEntity.class);
+                isShowPrice = args.getBoolean(ARG_IS_SHOW_PRICE);
+            }
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             rcvData.setLayoutManager(linearLayoutManager);
             // With no item animator, refreshes from notifyDataSetChanged redraw without change
