@@ -25,6 +25,8 @@ import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.financial.FinancialAnalysisActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.financial.FinancialAnalysisFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.financial.FinancialFilterParamFragment;
+import vn.com.cyretro.amisworld.viewcontroller.more.financial.FinancialSituationFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.financial.ProductExpiredDetailFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.financial.ProductExpiredFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.sme.AccountantBalanceDetailFragment;
@@ -36,6 +38,7 @@ import vn.com.cyretro.amisworld.viewcontroller.more.sme.SearchCustomerDetailFrag
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static vn.com.cyretro.amisworld.reports.Screens.allFragments;
 import static vn.com.cyretro.amisworld.reports.Screens.click;
 import static vn.com.cyretro.amisworld.reports.Screens.find;
 import static vn.com.cyretro.amisworld.reports.Screens.fragment;
@@ -230,6 +233,24 @@ public class AccountingLookupTest {
                 stubserver.StubServer.store().remove("actStocks", m);
             }
         }
+    }
+
+    /**
+     * The period picker of the financial situation's filter, rebuilt by the system after a turn
+     * of the screen, has nothing to hand a choice to: it closes, back to the filter.
+     */
+    @Test
+    public void periodPickerClosesAfterTheScreenTurns() {
+        SMEMainV1Activity sme = openLookups();
+        click(sme, R.id.lnFinancialSituation);
+        fragment(sme, FinancialSituationFragment.class);
+        TestApp.waitFor("the figures", () -> ((TextView) find(sme, R.id.tvRevenue)).getText().length() > 0);
+        click(sme, R.id.ivFilter);
+        click(sme, R.id.lnReportType);
+        fragment(sme, FinancialFilterParamFragment.class);
+        SMEMainV1Activity turned = recreate(sme);
+        TestApp.waitFor("the filter on top", () -> allFragments(turned).stream().noneMatch(f -> f instanceof FinancialFilterParamFragment));
+        assertEquals(View.VISIBLE, find(turned, R.id.lnReportType).getVisibility());
     }
 
     /** An account's detail, rebuilt by the system after a turn of the screen, still shows 111 and its child 1111. */

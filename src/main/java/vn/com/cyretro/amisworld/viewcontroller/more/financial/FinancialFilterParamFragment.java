@@ -195,6 +195,12 @@ public class FinancialFilterParamFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         try {
+            // A fragment the system recreates after a rotation or a restore has no listener to
+            // hand a choice to, so it closes as back does; the filter screen under it opens it again.
+            if (mListener == null) {
+                onBackPressed();
+                return;
+            }
             ivBack = view.findViewById(R.id.ivBack);
             tvTitle = view.findViewById(R.id.tvTitle);
             rcvData = view.findViewById(R.id.rcvData);
