@@ -331,4 +331,22 @@ public class DashboardTest {
             MISACache.getInstance().clear("IS_MISAJSC");
         }
     }
+
+    /**
+     * The staff filter's unit picker, opened before the sign-in's sync has stored the unit tree,
+     * lists the units once they have loaded, and the one tapped is chosen.
+     */
+    @Test
+    public void unitPickerOpenedBeforeTheUnitTreeIsStoredListsIt() {
+        MainActivity main = openDashboard();
+        TestApp.waitFor("the sync's unit tree", () -> MISACache.getInstance().getString("LIST_ORGANIZATION") != null);
+        // as on a phone whose sync has not stored the unit tree yet
+        MISACache.getInstance().clear("LIST_ORGANIZATION");
+        DashBoardFilterActivity filter = openFilter(main, 3);
+        Ui.tap(filter, R.id.lnOrganization);
+        OrganizationFragment picker = TestApp.launch(OrganizationFragment.class, shadowOf(filter).getNextStartedActivityForResult().intent);
+        Ui.tapRow(picker, "Engineering");
+        assertEquals("0a000000-0000-0000-0000-000000000005", ((vn.com.cyretro.amisworld.entity.OrganizationEntity)
+                shadowOf(picker).getResultIntent().getSerializableExtra("ORG_ITEM_UPDATE")).OrganizationUnitID);
+    }
 }

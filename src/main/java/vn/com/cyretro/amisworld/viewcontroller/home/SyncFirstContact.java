@@ -457,8 +457,8 @@ public class SyncFirstContact {
 								AmiswordApplication.getInstance().getNumberFormatInfo();
 								// get và cache dữ liệu cảm xúc
 								getAndCacheEmotionData();
-								loadAndCacheAllOrg();
-								loadAndCacheAllOrgForUser();
+								loadAndCacheAllOrg(null);
+								loadAndCacheAllOrgForUser(null);
 								// contact setting
 								callServiceContactSetting();
 							}
@@ -567,7 +567,10 @@ public class SyncFirstContact {
 		return progressHUD;
 	}
 
-	public void loadAndCacheAllOrg() {
+	/**
+	 * Caches the unit tree under LIST_ORGANIZATION; onCached, when given, runs once it is cached.
+	 */
+	public void loadAndCacheAllOrg(final Runnable onCached) {
 		new LoadRequest(Config.GET_METHOD, Config.URL_GET_ORGANIZATION, SystaxBusiness.getAllOrganization()) {
 			@Override
 			public void onResponseMessageRespons(String response) {
@@ -580,6 +583,9 @@ public class SyncFirstContact {
 					// it.
 					cache.putString("LIST_ORGANIZATION", ContextCommon.convertJsonToString(jsonEntity.Data));
 					cache.clear("LIST_CURRENT_ORGANIZATION");
+					if (onCached != null) {
+						onCached.run();
+					}
 				} catch (Exception e) {
 					MISACommon.handleException(e);
 				}
@@ -593,7 +599,11 @@ public class SyncFirstContact {
 	}
 
 
-	public void loadAndCacheAllOrgForUser() {
+	/**
+	 * Caches the user's unit tree under LIST_ORGANIZATION_FOR_USER; onCached, when given, runs once
+	 * it is cached.
+	 */
+	public void loadAndCacheAllOrgForUser(final Runnable onCached) {
 		new LoadRequest(Config.GET_METHOD, Config.URL_ORGANIZATION_FOR_USER, SystaxBusiness.getAllOrganization()) {
 			@Override
 			public void onResponseMessageRespons(String response) {
@@ -602,6 +612,9 @@ public class SyncFirstContact {
 					OrganizationEntity.OrganizationJsonEntity jsonEntity = ContextCommon.getGson(response, OrganizationEntity.OrganizationJsonEntity.class);
 					MISACache cache = MISACache.getInstance();
 					cache.putString("LIST_ORGANIZATION_FOR_USER", ContextCommon.convertJsonToString(jsonEntity.Data));
+					if (onCached != null) {
+						onCached.run();
+					}
 				} catch (Exception e) {
 					MISACommon.handleException(e);
 				}

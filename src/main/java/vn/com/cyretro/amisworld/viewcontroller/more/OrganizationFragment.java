@@ -88,8 +88,9 @@ public class OrganizationFragment extends BaseActivity implements IOrgListenner 
             // On the financial path lsAllOrg is left empty here, and the service callbacks fill it
             // instead.
             if (!isFinancialFilter) {
-                // Only the cache key is read. When nothing is cached, the load call is started and
-                // lsAllOrg stays as the cleared list in this pass.
+                // Only the cache key is read. When nothing is cached, the load call is started,
+                // lsAllOrg stays as the cleared list in this pass, and the list is built again once
+                // the load has cached the units.
                 if (!Util_String.isNullOrEmpty(MISACache.getInstance().getString("LIST_ORGANIZATION_FOR_USER"))) {
                     // lấy dc cơ cấu tổ chức cây từ cache
 
@@ -99,13 +100,19 @@ public class OrganizationFragment extends BaseActivity implements IOrgListenner 
                     lsAllOrg = new Gson().fromJson(misaCache.getString("LIST_ORGANIZATION_FOR_USER"), type);
                 } else {
                     // call api lấy cơ cấu tổ chức dạng cây từ mẹ đến con
-                    SyncFirstContact.getInstance().loadAndCacheAllOrgForUser();
+                    SyncFirstContact.getInstance().loadAndCacheAllOrgForUser(new Runnable() {
+                        @Override
+                        public void run() {
+                            initListOrganization();
+                        }
+                    });
                 }
             }
         } else {
 
-            // Only the cache key is read. When nothing is cached, the load call is started and
-            // lsAllOrg stays as the cleared list in this pass.
+            // Only the cache key is read. When nothing is cached, the load call is started,
+            // lsAllOrg stays as the cleared list in this pass, and the list is built again once the
+            // load has cached the units.
             if (!Util_String.isNullOrEmpty(MISACache.getInstance().getString("LIST_ORGANIZATION"))) {
                 // lấy dc cơ cấu tổ chức cây từ cache
 
@@ -114,7 +121,12 @@ public class OrganizationFragment extends BaseActivity implements IOrgListenner 
                 lsAllOrg = new Gson().fromJson(misaCache.getString("LIST_ORGANIZATION"), type);
             } else {
                 // call api lấy cơ cấu tổ chức dạng cây từ mẹ đến con
-                SyncFirstContact.getInstance().loadAndCacheAllOrg();
+                SyncFirstContact.getInstance().loadAndCacheAllOrg(new Runnable() {
+                    @Override
+                    public void run() {
+                        initListOrganization();
+                    }
+                });
             }
 
         }
