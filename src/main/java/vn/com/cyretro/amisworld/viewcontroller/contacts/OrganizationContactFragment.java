@@ -31,11 +31,13 @@ import vn.com.cyretro.amisworld.viewcontroller.more.NoticeReviceSettingFragment;
 
 /**
  * Lists organization units in a list and hands the chosen one back to rootFragment, then leaves
- * via the back stack. The fields are set only by the two-argument constructor; the no-argument one
- * leaves organizationParent and rootFragment null.
+ * via the back stack. The two-argument constructor also keeps organizationParent in the arguments
+ * and rootFragment as the target fragment, so a fragment the system recreates through the
+ * no-argument one gets both back in onViewCreated.
  */
 @SuppressLint("ValidFragment")
 public class OrganizationContactFragment extends BaseFragment implements IOrgListenner {
+    private static final String ARG_ORGANIZATION = "ARG_ORGANIZATION";
     OrganizationByGradeAdapter adapter;
     private BaseFragment rootFragment;
 
@@ -53,6 +55,10 @@ public class OrganizationContactFragment extends BaseFragment implements IOrgLis
     public OrganizationContactFragment(OrganizationEntity organization, BaseFragment rootFragment) {
         this.organizationParent = organization;
         this.rootFragment = rootFragment;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_ORGANIZATION, organization);
+        setArguments(args);
+        setTargetFragment(rootFragment, 0);
     }
 
     /**
@@ -181,6 +187,10 @@ public class OrganizationContactFragment extends BaseFragment implements IOrgLis
     public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         try {
+            if (getArguments() != null) {
+                organizationParent = (OrganizationEntity) getArguments().getSerializable(ARG_ORGANIZATION);
+                rootFragment = (BaseFragment) getTargetFragment();
+            }
             // Builds the list and adapter here, so rv_organiztion and titleBar must already be set
             // by initView.
             organizationList = new ArrayList<>();
