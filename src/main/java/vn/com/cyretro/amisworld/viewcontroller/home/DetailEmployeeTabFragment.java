@@ -16,14 +16,17 @@ import vn.com.cyretro.amisworld.viewcontroller.news.NewsFeedFragment;
 
 public class DetailEmployeeTabFragment extends BaseFragment {
 
+    private static final String ARG_EMPLOYEE = "ARG_EMPLOYEE";
+    private static final String ARG_IS_CHANGE_AVATAR = "ARG_IS_CHANGE_AVATAR";
+
     private EmployeeEntity employee;
     private View viewBottomMenu;
     private boolean isChangeAvatar;
 
 
     /**
-     * This constructor leaves employee null and isChangeAvatar false. Only the two-argument
-     * constructor sets them.
+     * Used when the system recreates the fragment; employee and isChangeAvatar are then read back
+     * from the arguments the two-argument constructor set.
      */
     public DetailEmployeeTabFragment() {
     }
@@ -37,6 +40,10 @@ public class DetailEmployeeTabFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         try {
+            if (getArguments() != null) {
+                employee = (EmployeeEntity) getArguments().getSerializable(ARG_EMPLOYEE);
+                isChangeAvatar = getArguments().getBoolean(ARG_IS_CHANGE_AVATAR);
+            }
             FragmentManager fm = getChildFragmentManager();
             EmployeeDetailFragment authFragment = new EmployeeDetailFragment(this, employee, isChangeAvatar);
             // replace, not add, so any child already in fragmentContent is removed first. The
@@ -72,6 +79,10 @@ public class DetailEmployeeTabFragment extends BaseFragment {
     public DetailEmployeeTabFragment(EmployeeEntity employee, boolean isChangeAvatar) {
         this.employee = employee;
         this.isChangeAvatar = isChangeAvatar;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_EMPLOYEE, employee);
+        args.putBoolean(ARG_IS_CHANGE_AVATAR, isChangeAvatar);
+        setArguments(args);
     }
 
     @Override
