@@ -38,6 +38,10 @@ public class MessageChooseFragment extends BaseFragment {
     ProgressBar progress_bar;
 
 
+    private static final String ARG_EMPLOYEE = "ARG_EMPLOYEE";
+    private static final String ARG_ADDRESS_SMS = "ARG_ADDRESS_SMS";
+    private static final String ARG_IS_BIRTHDAY = "ARG_IS_BIRTHDAY";
+
     MessChooseAdapter adapter;
     List<MessageEntity> lsContentMessTemp;
     BaseFragment parentFragment;
@@ -50,8 +54,9 @@ public class MessageChooseFragment extends BaseFragment {
     }
 
     /**
-     * These values live only in fields. An instance made through the empty constructor has
-     * parentFragment, employees, the listener and addressSMS all null.
+     * employees and addressSMS are also kept in the arguments. An instance the system recreates
+     * through the empty constructor reads them back in onActivityCreated, and takes the fragment
+     * that holds it as parentFragment, and as the listener when it is one.
      */
     @SuppressLint("ValidFragment")
     public MessageChooseFragment(BaseFragment parentFragment, EmployeeEntity employees, ISendMessageListener iSendMessageListener, String addressSMS) {
@@ -60,6 +65,10 @@ public class MessageChooseFragment extends BaseFragment {
             this.employees = employees;
             this.iSendMessageListener = iSendMessageListener;
             this.addressSMS = addressSMS;
+            Bundle args = new Bundle();
+            args.putSerializable(ARG_EMPLOYEE, employees);
+            args.putString(ARG_ADDRESS_SMS, addressSMS);
+            setArguments(args);
         } catch (Exception e) {
             MISACommon.handleException(e);
         }
@@ -97,6 +106,17 @@ public class MessageChooseFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         try {
+            if (getArguments() != null) {
+                employees = (EmployeeEntity) getArguments().getSerializable(ARG_EMPLOYEE);
+                addressSMS = getArguments().getString(ARG_ADDRESS_SMS);
+                isBirthday = getArguments().getBoolean(ARG_IS_BIRTHDAY);
+            }
+            if (parentFragment == null) {
+                parentFragment = (BaseFragment) getParentFragment();
+            }
+            if (iSendMessageListener == null && getParentFragment() instanceof ISendMessageListener) {
+                iSendMessageListener = (ISendMessageListener) getParentFragment();
+            }
             initialAdapter();
             initRecyleView();
             loadAllMessTemp();
@@ -212,5 +232,8 @@ public class MessageChooseFragment extends BaseFragment {
      */
     public void setBirthday(boolean birthday) {
         isBirthday = birthday;
+        if (getArguments() != null) {
+            getArguments().putBoolean(ARG_IS_BIRTHDAY, birthday);
+        }
     }
 }
