@@ -123,6 +123,9 @@ public class EssProfileTest {
     public void identityNumberIsSavedAndWrongLengthRefused() {
         EssProfileGeneralInformationActivity a = openProfilePart(R.id.ctvEssProfileGeneralInformation, EssProfileGeneralInformationActivity.class);
         waitFor("the identity card", () -> "001080000001".equals(row(a, R.id.ctvNumber).getContent()));
+        // Edit reads the screen's own field settings, whose load shows the progress HUD until it
+        // answers; a user waits for it, as the two loads may answer in either order.
+        waitFor("the field settings", () -> !ShadowDialog.getLatestDialog().isShowing());
         press(a, R.id.ivEdit);
         row(a, R.id.ctvNumber).getEdContent().setText("1234");
         press(a, R.id.tvSave);
