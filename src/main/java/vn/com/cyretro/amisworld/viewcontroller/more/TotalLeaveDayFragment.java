@@ -57,7 +57,7 @@ public class TotalLeaveDayFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         Bundle args = getArguments();
-        if (args != null) {
+        if (attendanceWatch == null && args != null) {
             attendanceWatch = ContextCommon.getGson(args.getString(ARG_ATTENDANCE_WATCH), AttendanceWatch.class);
         }
         if (parentFragment == null) {

@@ -157,7 +157,7 @@ public class AccountantBalanceDetailFragment extends BaseFragment {
     public void initView(View view) {
         try {
             Bundle args = getArguments();
-            if (args != null) {
+            if (balanceEntity == null && args != null) {
                 balanceEntity = ContextCommon.getGson(args.getString(ARG_BALANCE), AccountantBalanceEntity.class);
                 branchEntity = ContextCommon.getGson(args.getString(ARG_BRANCH), AccountantBranchEntity.class);
             }

@@ -89,7 +89,7 @@ public class AccountantInventoryDetailFragment extends BaseFragment {
     public void initView(View view) {
         try {
             Bundle args = getArguments();
-            if (args != null) {
+            if (inventoryEntity == null && args != null) {
                 inventoryEntity = ContextCommon.getGson(args.getString(ARG_INVENTORY), AccountantInventoryEntity.class);
                 branchEntity = ContextCommon.getGson(args.getString(ARG_BRANCH), AccountantBranchEntity.class);
                 isShowPrice = args.getBoolean(ARG_IS_SHOW_PRICE);
