@@ -107,6 +107,26 @@ public class NotificationTest {
         Ui.waitListed(detail, "Quarter close");
     }
 
+    /** A vendor (iSMAC) notice in the list opens its detail on the page it links to. */
+    @Test
+    public void vendorNoticeOpensItsPage() throws Exception {
+        vn.com.cyretro.ismaclibrary.notification.NotificationEntity notice = new vn.com.cyretro.ismaclibrary.notification.NotificationEntity();
+        notice.setNotificationID(5);
+        notice.setTitle("Read the release notes");
+        notice.setDetailUri("https://cdn-app.example/release-notes.html");
+        notice.setCreateDate("2026-12-12 08:00:00 AM");
+        new vn.com.cyretro.ismaclibrary.notification.XMLHelper().saveAllNotifications(
+                org.robolectric.RuntimeEnvironment.getApplication(), java.util.Collections.singletonList(notice));
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Intent open = tap(main, "Read the release notes");
+        assertEquals(vn.com.cyretro.ismaclibrary.notification.NotificationDetail.class.getName(), open.getComponent().getClassName());
+        assertEquals("https://cdn-app.example/release-notes.html", open.getStringExtra("DETAILURI"));
+        android.app.Activity detail = TestApp.launch(vn.com.cyretro.ismaclibrary.notification.NotificationDetail.class, open);
+        android.webkit.WebView page = (android.webkit.WebView) ((android.view.ViewGroup) ((android.view.ViewGroup)
+                detail.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        assertEquals("https://cdn-app.example/release-notes.html", shadowOf(page).getLastLoadedUrl());
+    }
+
     /** An HR notice lists the colleague; a wish written under it is stored. */
     @Test
     public void hrNoticeWish() {

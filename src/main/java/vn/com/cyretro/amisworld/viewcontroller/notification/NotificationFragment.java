@@ -1042,7 +1042,7 @@ public class NotificationFragment extends BaseFragment {
                 // PostsID holds the ISMAC numeric ID as text, so this parse must succeed.
                 intent.putExtra("ID", Integer.parseInt(notification.getPostsID()));
                 intent.putExtra("TITLE", notification.getNotificationContent());
-                intent.putExtra("DETAILURI", notification.getPostsID());
+                intent.putExtra("DETAILURI", notification.getNotificationLink());
                 intent.putExtra("ISFORCEREAD", notification.isRead());
                 if (notification.getComment() != null && (notification.getComment() == null || notification.getComment().trim().length() != 0)) {
                     ISMAC.SetContentDetail(getActivity(), notification.getComment());
