@@ -367,6 +367,67 @@ public class NewsFeedTest {
         assertEquals("", words.getText().toString());
     }
 
+    /** Eleven posts by Tran Thi Binh about the lunch menu, the oldest "for the first week"; 10 make a page. */
+    static void addLunchPosts() {
+        synchronized (stubserver.StubServer.store()) {
+            for (int week = 1; week <= 11; week++) {
+                java.util.Map<String, Object> post = new java.util.LinkedHashMap<>();
+                post.put("JournalID", stubserver.StubServer.store().nextId("journals", "JournalID"));
+                post.put("UserID", "0e000000-0000-0000-0000-000000000002");
+                post.put("JournalType", 0);
+                post.put("JournalContent", week == 1 ? "Lunch menu for the first week" : "Lunch menu, week " + week);
+                post.put("CreatedDate", "2024-05-06T09:00:00");
+                post.put("OrganizationUnitID", "0a000000-0000-0000-0000-000000000001");
+                stubserver.StubServer.store().add("journals", post);
+            }
+        }
+    }
+
+    /** Scrolls the list to its end, as a user's swipe does. */
+    static void toEnd(androidx.recyclerview.widget.RecyclerView list) {
+        list.scrollBy(0, -1);
+        do {
+            list.scrollBy(0, Math.max(1, list.getHeight()));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        } while (list.canScrollVertically(1));
+    }
+
+    /**
+     * Found posts go on page by page: when the next page fails (the network is gone), scrolling
+     * to the end again once it is back asks for that page again, and the oldest post shows.
+     */
+    @Test
+    public void searchPostsNextPageAfterNetworkError() {
+        TestApp.startServers();
+        addLunchPosts();
+        long start = System.currentTimeMillis();
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Ui.tap(main, R.id.ivSearch);
+        vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity search = TestApp.launch(
+                vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity.class, TestApp.nextStarted(main));
+        EditText words = (EditText) Ui.all(Ui.all(Ui.root(search), R.id.edSearch).get(0), R.id.etAutoCompleteSearch).get(0);
+        words.requestFocus();
+        words.setText("lunch menu");
+        words.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        View row = Ui.waitText(search, "Lunch menu, week 11");
+        while (!(row instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) row;
+        // the main screen's relogin, 5 s after it opens, is done before the network goes
+        TestApp.waitFor("the main screen's relogin", () -> System.currentTimeMillis() > start + 8000);
+        ShadowToast.reset();
+        stubserver.StubServer.stop();
+        toEnd(list);
+        TestApp.waitFor("the next page failed", () -> search.getString(R.string.string_error).equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.startServers();
+        addLunchPosts();
+        TestApp.waitFor("the oldest post after scrolling to the end again", () -> {
+            toEnd(list);
+            return Ui.listed(list, "Lunch menu for the first week");
+        });
+    }
+
     /**
      * A post's photos show in the feed; tapping one opens the swipeable viewer over all its
      * photos, at the one tapped (positions count from 1), showing each photo.

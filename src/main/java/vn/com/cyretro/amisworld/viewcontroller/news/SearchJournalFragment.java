@@ -475,6 +475,7 @@ public class SearchJournalFragment extends BaseFragment implements INewFeedListe
             @Override
             public void onError(String error) {
                 try {
+                    loadMore = false;
                     fscProgressBar.setVisibility(View.GONE);
                     ContextCommon.showToastError(activity, getString(R.string.string_error));
                 } catch (Exception e) {
@@ -693,7 +694,7 @@ public class SearchJournalFragment extends BaseFragment implements INewFeedListe
                 super.onScrolled(recyclerView, dx, dy);
                 if (mNewfeeds != null) {
                     // A next page is requested when the last item becomes visible. loadMore blocks
-                    // repeat requests until the response handler resets it.
+                    // repeat requests until the response or error handler resets it.
                     int totalItemCount = ((LinearLayoutManager) rvDetail.getLayoutManager()).getItemCount();
                     int lastVisibleItem = ((LinearLayoutManager) rvDetail.getLayoutManager()).findLastVisibleItemPosition();
                     // Checking for an empty feed also guards journalList.get(size - 1): every
