@@ -294,6 +294,38 @@ public class NewsFeedTest {
         Ui.waitListed(ideas, "a shared calendar for meeting rooms");
     }
 
+    /** Opens the ideas board (More, Ideas) as lan.dang, once it lists the seeded idea by Hoang Thu Em. */
+    static vn.com.cyretro.amisworld.viewcontroller.more.MoreItemActivity openIdeas() {
+        MainActivity main = TestApp.signIn("lan.dang");
+        vn.com.cyretro.amisworld.viewcontroller.more.MoreItemActivity ideas = TestApp.launch(
+                vn.com.cyretro.amisworld.viewcontroller.more.MoreItemActivity.class,
+                new Intent(main, vn.com.cyretro.amisworld.viewcontroller.more.MoreItemActivity.class).putExtra("SCREEN", 2));
+        Ui.waitListed(ideas, "automate the weekly report");
+        return ideas;
+    }
+
+    /** On the ideas board the option menu of an idea's newest comment opens on a long press, as in the feed. */
+    @Test
+    public void ideaCommentOptionMenuOpens() {
+        TestApp.startServers();
+        java.util.Map<String, Object> comment = new java.util.LinkedHashMap<>();
+        synchronized (stubserver.StubServer.store()) {
+            comment.put("JournalCommentID", stubserver.StubServer.store().nextId("journalComments", "JournalCommentID"));
+            comment.put("JournalID", 2);
+            comment.put("UserID", "0e000000-0000-0000-0000-000000000001");
+            comment.put("Comment", "Let us try it next month");
+            comment.put("CreatedDate", "2024-05-06T10:00:00");
+            stubserver.StubServer.store().add("journalComments", comment);
+        }
+        vn.com.cyretro.amisworld.viewcontroller.more.MoreItemActivity ideas = openIdeas();
+        View row = Ui.waitText(ideas, "try it next month");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        assertTrue(Ui.popup() != null && Ui.popup().isShowing());
+    }
+
     /** The views of the shown dialog fragment of the type, once it is there. */
     static View dialogView(androidx.fragment.app.FragmentManager fm, Class<? extends androidx.fragment.app.DialogFragment> type) {
         TestApp.waitFor(type.getSimpleName() + " shown", () -> {

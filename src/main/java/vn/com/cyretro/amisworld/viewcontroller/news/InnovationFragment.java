@@ -820,7 +820,8 @@ public class InnovationFragment extends BaseFragment implements INewFeedListenne
     @Override
     public void onShowOption(View view, JournalEntity journal)
     {
-        ((MainActivity) mActivity).setBackgroundTransference(View.VISIBLE);
+        if (mActivity instanceof MainActivity)
+            ((MainActivity) mActivity).setBackgroundTransference(View.VISIBLE);
         optionJournalPopup = new OptionJournalPopupWindow(getActivity(), journal);
         optionJournalPopup.setOnDismissListener(new PopupWindow.OnDismissListener()
         {
@@ -1852,7 +1853,8 @@ public class InnovationFragment extends BaseFragment implements INewFeedListenne
         if ((journal.isEmotionComment() && journal.getUserID()
                 .equalsIgnoreCase(MISACache.getInstance().getString("UserID"))) || !journal.isEmotionComment())
         {
-            ((MainActivity) mActivity).setBackgroundTransference(View.VISIBLE);
+            if (mActivity instanceof MainActivity)
+                ((MainActivity) mActivity).setBackgroundTransference(View.VISIBLE);
             optionCommentPopupWindow = new OptionCommentPopupWindow(getActivity(), journal);
             optionCommentPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener()
             {
