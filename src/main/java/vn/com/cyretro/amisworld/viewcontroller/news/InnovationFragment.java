@@ -2169,11 +2169,12 @@ public class InnovationFragment extends BaseFragment implements INewFeedListenne
             @Override
             public void onResponseMessageRespons(String message)
             {
-                // This fragment receives ReloadListJournal as well, so updateListAfterHidenJournal
-                // runs both from its onEvent and from the next line.
+                // This fragment receives ReloadListJournal as well, and its onEvent reloads the
+                // feed when the author is blocked; a single hidden journal is also removed here.
                 EventBus.getDefault().post(new ReloadListJournal(journalEntity, isBlockByUser));
 
-                updateListAfterHidenJournal(isBlockByUser, journalEntity);
+                if (!isBlockByUser)
+                    updateListAfterHidenJournal(isBlockByUser, journalEntity);
 
             }
 
