@@ -44,6 +44,8 @@ import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
  * the grid.
  */
 public class EmotionFragment extends BaseFragment {
+    private static final String ARG_EMOTION_CATEGORY = "ARG_EMOTION_CATEGORY";
+    private static final String ARG_SORT_ORDER = "ARG_SORT_ORDER";
 
     @BindView(R.id.rvEmotion)
     RecyclerView rvEmotion;
@@ -72,7 +74,8 @@ public class EmotionFragment extends BaseFragment {
     EmotionCategory emotionCategory;
     /**
      * Leaves emotionCategory and tabLayout null, so initView fetches recent emotions instead of
-     * reading a category.
+     * reading a category, unless the system recreates the fragment: onCreate then reads the
+     * category back from the arguments.
      */
     public EmotionFragment() {
 
@@ -182,6 +185,10 @@ public class EmotionFragment extends BaseFragment {
         // The host window's pixel format is set before the fragment's own creation runs.
         getActivity().getWindow().setFormat(PixelFormat.TRANSLUCENT);
         super.onCreate(savedInstanceState);
+        if (emotionCategory == null && getArguments() != null) {
+            emotionCategory = (EmotionCategory) getArguments().getSerializable(ARG_EMOTION_CATEGORY);
+            sortOderOfEmotionLastest = getArguments().getInt(ARG_SORT_ORDER);
+        }
     }
 
     @Override
@@ -287,12 +294,17 @@ public class EmotionFragment extends BaseFragment {
 
     /**
      * The category and tab layout are used by the download path; sortOderOfEmotionLastest sets the
-     * order given to a freshly downloaded category.
+     * order given to a freshly downloaded category. The category and the order are also kept in
+     * the arguments for a fragment the system recreates.
      */
     public EmotionFragment(EmotionCategory emotionCategory, TabLayout tabLayout, int sortOderOfEmotionLastest) {
         this.tabLayout = tabLayout;
         this.emotionCategory = emotionCategory;
         this.sortOderOfEmotionLastest = sortOderOfEmotionLastest;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_EMOTION_CATEGORY, emotionCategory);
+        args.putInt(ARG_SORT_ORDER, sortOderOfEmotionLastest);
+        setArguments(args);
     }
 
     private int sortOderOfEmotionLastest;
