@@ -244,6 +244,30 @@ public class ChatTest {
         assertTrue(viewer.getStringExtra("KEY_URL").contains("/file/"));
     }
 
+    /** A received voice message whose file the chat host does not have: the failed download gives its button back. */
+    @Test
+    public void failedVoiceDownloadShowsDownloadAgain() {
+        ChatActivity chat = chatWithPeer(LAN, "Dang Ngoc Lan");
+        ConversationFragment conversation = awaitConversation(chat);
+        shadowOf(chat.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Message voice = new Message(Message.Type.AUDIO);
+        voice.setFileUrl("https://v1.server.example/file/gone/voice.m4a");
+        voice.setDuration(3000);
+        boolean[] sent = new boolean[1];
+        peer.createConversation(false, ChatPeer.chatId(AN)).sendMessage(peer.client, voice, new com.stringee.listener.StatusListener() {
+            @Override
+            public void onSuccess() {
+                sent[0] = true;
+            }
+        });
+        TestApp.waitFor("the peer's voice message to be sent", () -> sent[0]);
+        TestApp.waitFor("the voice message row", () -> ChatPeer.findLast(conversation.getView(), R.id.downloadLayout) != null);
+        ChatPeer.clickLast(conversation.getView(), R.id.downloadLayout);
+        assertNotNull("the download runs", ChatPeer.findLast(conversation.getView(), R.id.audioProgressBar));
+        TestApp.waitFor("the download button back", () -> ChatPeer.findLast(conversation.getView(), R.id.downloadImageView) != null);
+        assertEquals(null, ChatPeer.findLast(conversation.getView(), R.id.audioProgressBar));
+    }
+
     /**
      * The location screen shows the device's last fix (the system's GPS provider holds one;
      * the device has no Google Play services) and Send sends it as a location message.

@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.stringee.exception.StringeeError;
 import com.stringee.listener.StatusListener;
 import com.stringee.messaging.Message;
 import com.stringee.messaging.User;
@@ -786,6 +787,12 @@ public class ConversationAdapter extends AbstractListAdapter<Message, Conversati
                                     message.setFilePath(filePath);
                                     ChatUtil.getInstance().client.updateAttachment(message);
                                 }
+
+                                @Override
+                                public void onError(StringeeError error) {
+                                    myAudioProgressBar.setVisibility(View.GONE);
+                                    myDownloadImageView.setVisibility(View.VISIBLE);
+                                }
                             });
                         } else if (ContextCommon.isShouldShowCustomDialogPermission((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             DialogPermission.newInstance((Activity) context, context.getString(R.string.permission_storage)).show(((AppCompatActivity) context).getSupportFragmentManager());
@@ -845,6 +852,12 @@ public class ConversationAdapter extends AbstractListAdapter<Message, Conversati
                                     playImageView.setVisibility(View.VISIBLE);
                                     message.setFilePath(filePath);
                                     ChatUtil.getInstance().client.updateAttachment(message);
+                                }
+
+                                @Override
+                                public void onError(StringeeError error) {
+                                    audioProgressBar.setVisibility(View.GONE);
+                                    downloadImageView.setVisibility(View.VISIBLE);
                                 }
                             });
                         } else if (ContextCommon.isShouldShowCustomDialogPermission((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -1139,6 +1152,12 @@ public class ConversationAdapter extends AbstractListAdapter<Message, Conversati
                                         message.setFilePath(filePath);
                                         ChatUtil.getInstance().client.updateAttachment(message);
                                     }
+
+                                    @Override
+                                    public void onError(StringeeError error) {
+                                        progressPreview.setVisibility(View.GONE);
+                                        ivPlayPreview.setVisibility(View.VISIBLE);
+                                    }
                                 });
                             } else if (ContextCommon.isShouldShowCustomDialogPermission((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 DialogPermission.newInstance((Activity) context, context.getString(R.string.permission_storage)).show(((AppCompatActivity) context).getSupportFragmentManager());
@@ -1236,6 +1255,12 @@ public class ConversationAdapter extends AbstractListAdapter<Message, Conversati
                                         progressMyPreview.setVisibility(View.GONE);
                                         message.setFilePath(filePath);
                                         ChatUtil.getInstance().client.updateAttachment(message);
+                                    }
+
+                                    @Override
+                                    public void onError(StringeeError error) {
+                                        progressMyPreview.setVisibility(View.GONE);
+                                        ivMyPlayPreview.setVisibility(View.VISIBLE);
                                     }
                                 });
                             } else if (ContextCommon.isShouldShowCustomDialogPermission((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

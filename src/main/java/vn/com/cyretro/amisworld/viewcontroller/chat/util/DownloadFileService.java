@@ -2,6 +2,7 @@ package vn.com.cyretro.amisworld.viewcontroller.chat.util;
 
 import android.os.AsyncTask;
 
+import com.stringee.exception.StringeeError;
 import com.stringee.listener.StatusListener;
 import com.stringee.messaging.Message;
 
@@ -34,7 +35,8 @@ public class DownloadFileService extends AsyncTask<Message, Integer, String> {
 
     /**
      * Returns "" for an empty source or a caught exception, null for a non-200 status or a cancel,
-     * and "Success" after the full copy. Only "Success" reaches listener.onSuccess.
+     * and "Success" after the full copy. Only "Success" reaches listener.onSuccess; the others reach
+     * listener.onError.
      */
     private String downloadFile() {
         if (source == null || source.length() == 0) {
@@ -118,6 +120,8 @@ public class DownloadFileService extends AsyncTask<Message, Integer, String> {
             if (listener != null) {
                 listener.onSuccess();
             }
+        } else if (listener != null) {
+            listener.onError(new StringeeError(-1, "The file could not be downloaded."));
         }
     }
 

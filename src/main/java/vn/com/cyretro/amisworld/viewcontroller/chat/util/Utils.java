@@ -15,7 +15,7 @@ public class Utils {
 
     /**
      * Downloads an attachment URL to a local file in the background with DownloadFileService; the
-     * listener hears success on the main thread.
+     * listener hears success or failure on the main thread.
      */
     public static void downloadAttachment(String url, String filePath, StatusListener listener) {
         new DownloadFileService(url, filePath, listener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Message[0]);
