@@ -187,7 +187,13 @@ public class ChatListFragment extends BaseFragment {
                         rlProgress.setVisibility(View.GONE);
                     }
                 });
-                ChatUtil.getInstance().getChatList(refreshListListener);
+                // A failed load is asked again after a pause, not at once.
+                swMain.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        ChatUtil.getInstance().getChatList(refreshListListener);
+                    }
+                }, 5000);
             } catch (Exception ex) {
                 MISACommon.handleException(ex);
             }
