@@ -2264,15 +2264,17 @@ public class ContextCommon {
         String where = ContactsContract.Data.CONTACT_ID + "=? AND " +
                 ContactsContract.Data.MIMETYPE + "='" + ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE + "' AND " +
                 ContactsContract.CommonDataKinds.Phone.TYPE + "=?" ;
-        String[] params = new String[] {Contact_Id, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE};
+        String[] params = new String[] {Contact_Id, String.valueOf(type)};
+        String whereKind = ContactsContract.Data.CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "=?";
 
         ArrayList<ContentProviderOperation> ops = new ArrayList<>();
         // Each part is written only when its argument is non-null. Names are written only when
-        // nameContact is non-null, though nameContact itself is not stored. All operations share
-        // one selection and one argument array.
+        // nameContact is non-null, though nameContact itself is not stored. The listed phones go to
+        // the mobile-type phone rows and mPhoneWork to the work-type ones; names, e-mail and photo
+        // go to the contact's rows of their own kind.
         if(nameContact != null) {
             ops.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
-                    .withSelection(where, params)
+                    .withSelection(whereKind, new String[] {Contact_Id, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE})
                     .withValue(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME, LastName)
                     .withValue(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, FirstName)
                     .build());
@@ -2290,7 +2292,7 @@ public class ContextCommon {
         if(mPhoneWork != null) {
             //Update phone number
             ops.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
-                    .withSelection(where, params)
+                    .withSelection(where, new String[] {Contact_Id, String.valueOf(ContactsContract.CommonDataKinds.Phone.TYPE_WORK)})
                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                     .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, mPhoneWork)
                     .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_WORK)
@@ -2299,7 +2301,7 @@ public class ContextCommon {
 
         if(mEmail != null){
             ops.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
-                    .withSelection(where, params)
+                    .withSelection(whereKind, new String[] {Contact_Id, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE})
                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
                     .withValue(ContactsContract.CommonDataKinds.Email.DATA, mEmail)
                     .withValue(ContactsContract.CommonDataKinds.Email.TYPE, type)
@@ -2312,7 +2314,7 @@ public class ContextCommon {
             byte[] byteData = stream.toByteArray();
             ops.add(ContentProviderOperation
                     .newUpdate(ContactsContract.Data.CONTENT_URI)
-                    .withSelection(where, params)
+                    .withSelection(whereKind, new String[] {Contact_Id, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE})
                     .withValue(
                             ContactsContract.CommonDataKinds.StructuredName.MIMETYPE,
                             ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE)
