@@ -355,6 +355,27 @@ public class BusinessTripTest {
         waitForRow(history, R.id.rvDetail, "Supplier visit");
     }
 
+    /** The history opened on the declined trips (a push) keeps that type when the screen is turned. */
+    @Test
+    public void historyKeepsItsTypeWhenTheScreenTurns() {
+        TestApp.startServers();
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("MissionAllowanceID", "4e000000-0000-0000-0000-0000000000f7");
+        r.put("EmployeeID", LAN);
+        r.put("ApproverID", AN);
+        r.put("MissionPlace", "Vinh");
+        r.put("MissionGoal", "Fair stand");
+        r.put("AnticipatedStartDate", Calendar.getInstance().get(Calendar.YEAR) + "-03-02T08:00:00");
+        r.put("AnticipatedEndDate", Calendar.getInstance().get(Calendar.YEAR) + "-03-03T17:00:00");
+        r.put("Approved", 2);
+        StubServer.store().add(LIST, r);
+        vn.com.cyretro.amisworld.viewcontroller.home.MainActivity main = TestApp.signIn("lan.dang");
+        BusinessActivity a = TestApp.launch(BusinessActivity.class, new Intent(main, BusinessActivity.class).putExtra(BusinessActivity.BUSINESS_TYPE, 3));
+        waitForRow(fragment(a, HistoryBusinessFragment.class), R.id.rvDetail, "Fair stand");
+        BusinessActivity turned = vn.com.cyretro.amisworld.reports.Screens.recreate(a);
+        waitForRow(fragment(turned, HistoryBusinessFragment.class), R.id.rvDetail, "Fair stand");
+    }
+
     /** Picks a type from the history's type menu, without waiting for the list. */
     private static void pickType(BusinessActivity a, HistoryBusinessFragment history, int id) {
         history.getView().findViewById(R.id.tvAbsentType).performClick();

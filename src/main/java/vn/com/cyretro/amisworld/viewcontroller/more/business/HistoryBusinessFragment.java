@@ -56,12 +56,32 @@ public class HistoryBusinessFragment extends BaseFragment implements DetailHisto
     private int absentType;
     private int requestSeq;
 
+    private static final String ARG_ABSENT_TYPE = "ARG_ABSENT_TYPE";
+
+    /**
+     * The system recreates the fragment through this constructor. onCreate then reads the type
+     * back from the arguments.
+     */
+    public HistoryBusinessFragment() {
+    }
+
     /**
      * The type passed in becomes the first value of the type filter, and the popup can change it
-     * later.
+     * later. It is also kept in the arguments for a recreated fragment.
      */
     public HistoryBusinessFragment(int abs_type) {
         absentType = abs_type;
+        Bundle args = new Bundle();
+        args.putInt(ARG_ABSENT_TYPE, abs_type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && getArguments() != null) {
+            absentType = getArguments().getInt(ARG_ABSENT_TYPE);
+        }
     }
 
     @Override
