@@ -109,10 +109,13 @@ public class MyOvertimeListAdapter extends AbstractListAdapter<OvertimeApplicati
          * Shows the overtime period, proposed date, break time and reason.
          */
         public void bind(OvertimeApplicationEntity entity, int position) {
-            // Any exception in these steps, such as an unparsable date, skips everything after it,
-            // including the position tags the click handlers need.
+            // Any exception in these steps, such as an unparsable date, skips everything after it.
+            // The position tags the click handlers need are set first, so they are never skipped.
             try {
-
+                // Both views carry the position, because each has its own listener that indexes
+                // getData().
+                ivMenu.setTag(position);
+                contentView.setTag(position);
 
                 Date date = DateTimeUtils.getDateFromString(entity.getOverTimeFrom()).toDate();
                 // Start and end show the date with 24-hour time. The proposed date below shows the
@@ -140,11 +143,6 @@ public class MyOvertimeListAdapter extends AbstractListAdapter<OvertimeApplicati
                 tvHalfTime.setText(subtractBreakTime);
 
                 tvReason.setText(MISACommon.getStringData(entity.getOverTimeReason()));
-
-                // Both views carry the position, because each has its own listener that indexes
-                // getData().
-                ivMenu.setTag(position);
-                contentView.setTag(position);
             } catch (Exception ex) {
                 MISACommon.handleException(ex);
             }

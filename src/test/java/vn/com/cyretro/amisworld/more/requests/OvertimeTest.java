@@ -207,4 +207,24 @@ public class OvertimeTest {
         click(a, R.id.tabHistory);
         waitForRow(fragment(a, OvertimeHistoryListFragment.class), R.id.rcvData, "Inventory night");
     }
+
+    /** A registration the server sends without its proposed date still opens when its row is tapped. */
+    @Test
+    public void registrationWithoutProposedDateOpens() {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("OverTimeRegistrationID", "2e000000-0000-0000-0000-0000000000f2");
+        r.put("EmployeeID", LAN);
+        r.put("ApproverID", AN);
+        r.put("ApproverName", "Nguyen Van An");
+        r.put("OverTimeFrom", "2026-03-12T18:00:00");
+        r.put("OverTimeTo", "2026-03-12T20:00:00");
+        r.put("CreatedDate", "2026-03-10T09:00:00");
+        r.put("OverTimeReason", "Night inventory");
+        r.put("Approved", 0);
+        TestApp.startServers();
+        StubServer.store().add(LIST, r);
+        OvertimeActivity a = open("lan.dang");
+        waitForRow(fragment(a, MyOvertimeListFragment.class), R.id.rcvData, "12/03/2026 18:00").performClick();
+        assertTrue(shows(fragment(a, OvertimeDetailFragment.class).getView(), "Night inventory"));
+    }
 }
