@@ -223,4 +223,20 @@ public class LateInEarlyOutTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
     }
+
+    /** A request's detail open when the screen is turned leaves no progress spinner over the turned screen. */
+    @Test
+    public void detailTurnedWithTheScreenLeavesNoSpinner() {
+        GoHomeEarlyActivity a = open("lan.dang");
+        waitForRow(fragment(a, RegisterGoHomeEarlyFragment.class), R.id.rcvData, "Dentist").performClick();
+        DetailRegisterGoHomeEarlyFragment detail = fragment(a, DetailRegisterGoHomeEarlyFragment.class);
+        waitFor("the detail loaded", () -> shows(detail.getView(), "Dentist") && !spinnerShown());
+        vn.com.cyretro.amisworld.reports.Screens.recreate(a);
+        waitFor("the spinner gone", () -> !spinnerShown());
+    }
+
+    private static boolean spinnerShown() {
+        return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof vn.com.cyretro.amisworld.customview.dialog.ProgressHUD && d.isShowing());
+    }
 }

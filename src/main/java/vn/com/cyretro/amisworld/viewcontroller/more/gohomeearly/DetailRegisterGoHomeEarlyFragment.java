@@ -2,6 +2,7 @@ package vn.com.cyretro.amisworld.viewcontroller.more.gohomeearly;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
@@ -54,6 +55,9 @@ import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
  * Màn hình chi tiết đăng ký đi muộn/ về sớm
  */
 public class DetailRegisterGoHomeEarlyFragment extends BaseFragment {
+    private static final String ARG_ENTITY = "ARG_ENTITY";
+    private static final String ARG_IS_EDIT = "ARG_IS_EDIT";
+
     @BindView(R.id.ivEdit)
     ImageView ivEdit;
     @BindView(R.id.ivBack)
@@ -257,10 +261,15 @@ public class DetailRegisterGoHomeEarlyFragment extends BaseFragment {
      * @param isEdit : có hiện menu không
      **/
     public static DetailRegisterGoHomeEarlyFragment newInstance(LastInEarlyOutEntity entity, boolean isEdit) {
-        // isEdit only decides whether the more menu (ivMore) is visible.
+        // isEdit only decides whether the more menu (ivMore) is visible. Both are also kept in the
+        // arguments, which initView reads when the system recreated the fragment.
         DetailRegisterGoHomeEarlyFragment detailRegisterGoHomeEarlyFragment = new DetailRegisterGoHomeEarlyFragment();
         detailRegisterGoHomeEarlyFragment.entity = entity;
         detailRegisterGoHomeEarlyFragment.isEdit = isEdit;
+        Bundle args = new Bundle();
+        args.putString(ARG_ENTITY, ContextCommon.convertJsonToString(entity));
+        args.putBoolean(ARG_IS_EDIT, isEdit);
+        detailRegisterGoHomeEarlyFragment.setArguments(args);
 
         return detailRegisterGoHomeEarlyFragment;
     }
@@ -399,6 +408,10 @@ public class DetailRegisterGoHomeEarlyFragment extends BaseFragment {
             // Must run before any view field is touched. Every step below depends on the bound
             // views.
             ButterKnife.bind(this, view);
+            if (entity == null) {
+                entity = ContextCommon.getGson(getArguments().getString(ARG_ENTITY), LastInEarlyOutEntity.class);
+                isEdit = getArguments().getBoolean(ARG_IS_EDIT);
+            }
             setupViewDetail();
             // Renders the passed entity right away, then the detail service overwrites it when it
             // answers.
