@@ -53,14 +53,20 @@ public class AbsentHistoryFragment extends BaseFragment {
     private BaseFragment parentFragment;
     private int requestSeq;
 
+    private static final String ARG_ABSENT_TYPE = "ARG_ABSENT_TYPE";
+
     /**
-     * Type and parent are kept only in fields. The item listener dereferences parentFragment, so
-     * it must be non-null before any row is tapped.
+     * The type is also kept in the arguments. A fragment the system recreates reads it back in
+     * initView and takes as parent the screen its pager's fragment sits in, which is the one
+     * passed here.
      */
     public static AbsentHistoryFragment newInstance(BaseFragment baseFragment , int type) {
         AbsentHistoryFragment absentHistoryFragment = new AbsentHistoryFragment();
         absentHistoryFragment.parentFragment = baseFragment;
         absentHistoryFragment.absentType = type;
+        Bundle args = new Bundle();
+        args.putInt(ARG_ABSENT_TYPE, type);
+        absentHistoryFragment.setArguments(args);
         return absentHistoryFragment;
     }
 
@@ -92,6 +98,10 @@ public class AbsentHistoryFragment extends BaseFragment {
     @Override
     public void initView(View rootView) {
         try {
+            if (parentFragment == null) {
+                absentType = getArguments().getInt(ARG_ABSENT_TYPE);
+                parentFragment = (BaseFragment) getParentFragment().getParentFragment();
+            }
             tvFilterYear = rootView.findViewById(R.id.tvFilterYear);
             tvAbsentType = rootView.findViewById(R.id.tvAbsentType);
             rvAbsent = rootView.findViewById(R.id.rvDetail);
