@@ -228,6 +228,39 @@ public class EssProfileTest {
         assertEquals("Language", StubServer.store().find("essCertificates", "CertificateName", "IELTS 7.0").get("CertificateTypeName"));
     }
 
+    /** A delete the server refuses (the certificate is already gone) keeps the detail open with the error. */
+    @Test
+    public void refusedDeleteKeepsTheCertificateOpen() {
+        TestApp.startServers();
+        Map<String, Object> c = new java.util.LinkedHashMap<>();
+        c.put("EmployeeCertificationID", java.util.UUID.randomUUID().toString());
+        c.put("EmployeeID", "0e000000-0000-0000-0000-000000000001");
+        c.put("CertificateName", "PMP");
+        StubServer.store().add("essCertificates", c);
+        EssProCertificateActivity list = openProfilePart(R.id.ctvEssProCertification, EssProCertificateActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rvListDetail);
+        View[] row = new View[1];
+        waitFor("PMP listed", () -> {
+            for (int k = 0; k < rv.getChildCount(); k++) {
+                if ("PMP".equals(((android.widget.TextView) rv.getChildAt(k).findViewById(R.id.tvCertificate)).getText().toString())) {
+                    row[0] = rv.getChildAt(k).findViewById(R.id.lnEssCertification);
+                    return true;
+                }
+            }
+            return false;
+        });
+        press(row[0]);
+        DetailEssProCertificateActivity d = TestApp.launch(DetailEssProCertificateActivity.class, nextStarted(list));
+        waitFor("the certificate", () -> "PMP".equals(row(d, R.id.ctvCertificateName).getContent()));
+        StubServer.store().remove("essCertificates", c);
+        press(d, R.id.btnDelete);
+        waitFor("the confirm dialog", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        press(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        waitFor("the error", () -> d.getString(R.string.string_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("the detail stays open", !d.isFinishing());
+    }
+
     /** After one certificate is deleted, deleting the row that was below it deletes that row's certificate. */
     @Test
     public void deleteAfterADeleteRemovesTheSwipedCertificate() {

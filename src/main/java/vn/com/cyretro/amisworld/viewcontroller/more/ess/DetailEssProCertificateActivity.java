@@ -753,13 +753,19 @@ public class DetailEssProCertificateActivity extends BaseFormListDetail {
                     getString(R.string.string_cancel), new AlertDialogFragment.OnClickListener() {
                 @Override
                 public void onClickPostive() {
-                    // The record is deleted by its certification ID. Any response closes the
-                    // screen; its body is only logged.
+                    // The record is deleted by its certification ID. A successful response closes
+                    // the screen; any other response keeps it open with the error toast, as onError
+                    // does.
                     new LoadRequest(Config.DELETE_METHOD, Config.URL_EMPLOYEE2, SystaxBusiness.mapCertID(employeeCertification.getEmployeeCertificationID())) {
 
                         @Override
                         public void onResponseMessageRespons(String response) {
                             LogUtil.e(response);
+                            Result result = ContextCommon.getGson(response, Result.class);
+                            if (result == null || !result.isSuccess()) {
+                                ContextCommon.showToastError(DetailEssProCertificateActivity.this, getString(R.string.string_error));
+                                return;
+                            }
                             Intent intent1 = new Intent();
                             // The deleted record goes back to the caller under "KEY_EMPLOYEE" with
                             // RESULT_OK.
