@@ -451,6 +451,21 @@ public class ContactsTest {
         assertEquals("tel:0901 000 012", call[0].getData().toString().replace("%20", " "));
     }
 
+    /** The call countdown open when the screen turns comes back naming Phong, and calls him when it runs out. */
+    @Test
+    public void callCountdownKeptAfterTheScreenTurns() {
+        hearCallPhong();
+        MainActivity turned = vn.com.cyretro.amisworld.reports.Screens.recreate(main);
+        DialogActionCall[] again = new DialogActionCall[1];
+        TestApp.waitFor("the countdown shown again", () -> (again[0] = find(turned.getSupportFragmentManager(), DialogActionCall.class)) != null
+                && again[0].getDialog() != null && again[0].getDialog().isShowing());
+        assertEquals("Mai Thanh Phong", ((TextView) again[0].getDialog().findViewById(R.id.tvName)).getText().toString());
+        Intent[] call = new Intent[1];
+        TestApp.waitFor("a call", () -> (call[0] = shadowOf(turned).getNextStartedActivity()) != null
+                && Intent.ACTION_CALL.equals(call[0].getAction()));
+        assertEquals("tel:0901 000 012", call[0].getData().toString().replace("%20", " "));
+    }
+
     /** The contacts tab hears "Gọi Phong" and opens the call countdown for him. */
     private DialogActionCall hearCallPhong() {
         ContactFragment contacts = openContacts();

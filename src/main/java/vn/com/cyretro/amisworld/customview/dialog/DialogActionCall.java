@@ -21,6 +21,7 @@ import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
  * Cancel is tapped first.
  */
 public class DialogActionCall extends BaseDialogFragment {
+    private static final String ARG_EMPLOYEE = "ARG_EMPLOYEE";
 
     private ImageView ivAvatar;
 
@@ -61,13 +62,17 @@ public class DialogActionCall extends BaseDialogFragment {
     }
 
     /**
-     * Activity and employee are kept only in fields, so this factory is the only way to set them.
-     * employeeEntity must be non-null for initView.
+     * Activity and employee are kept in fields, and the employee also in the arguments bundle as
+     * JSON, so a dialog recreated through the plain constructor reads it back in initView and takes
+     * its activity from getActivity(). employeeEntity must be non-null for initView.
      */
     public static DialogActionCall newInstance(Activity activity, EmployeeEntity employeeEntity) {
         DialogActionCall dialogActionCall = new DialogActionCall();
         dialogActionCall.activity = activity;
         dialogActionCall.employeeEntity = employeeEntity;
+        Bundle args = new Bundle();
+        args.putString(ARG_EMPLOYEE, ContextCommon.convertJsonToString(employeeEntity));
+        dialogActionCall.setArguments(args);
         return dialogActionCall;
     }
 
@@ -84,6 +89,10 @@ public class DialogActionCall extends BaseDialogFragment {
     @Override
     public void initView(View view) {
         try {
+            if (employeeEntity == null && getArguments() != null) {
+                employeeEntity = ContextCommon.getGson(getArguments().getString(ARG_EMPLOYEE), EmployeeEntity.class);
+                activity = getActivity();
+            }
             ivAvatar = view.findViewById(R.id.ivAvatar);
             tvName = view.findViewById(R.id.tvName);
             tvDescription = view.findViewById(R.id.tvDescription);
