@@ -75,6 +75,13 @@ public class DialogGiftSendThanks extends BaseDialogFragment {
     @Override
     public void initView(View view) {
         try{
+            // A dialog the system recreates after a rotation or a restore has neither the card nor
+            // the listener, which only newInstance gives, so it is closed; the card's Thanks opens
+            // it again.
+            if (listener == null) {
+                dismiss();
+                return;
+            }
             ivBack = (ImageView) view.findViewById(R.id.ivBack);
             ivAvatar = view.findViewById(R.id.ivAvatar);
             tvEmployee = view.findViewById(R.id.tvEmployee);

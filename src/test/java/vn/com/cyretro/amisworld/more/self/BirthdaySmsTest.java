@@ -30,9 +30,13 @@ import stubserver.StubServer;
 import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.TestApp;
 import vn.com.cyretro.amisworld.app.AmiswordApplication;
+import vn.com.cyretro.amisworld.core.Ui;
+import vn.com.cyretro.amisworld.customview.dialog.DialogGiftMessageDetail;
+import vn.com.cyretro.amisworld.customview.dialog.DialogGiftSendThanks;
 import vn.com.cyretro.amisworld.customview.dialog.ProgressHUD;
 import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.entity.MessageEntity;
+import vn.com.cyretro.amisworld.reports.Screens;
 import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.AddEditRemoveSmsTemplateActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.ListBirthdayEmployeeFragment;
@@ -184,6 +188,39 @@ public class BirthdaySmsTest {
             dung.put("Mobile", mobile);
             StubServer.store().touch(dung);
         }
+    }
+
+    /**
+     * The thanks reply open over a received card when the screen turns closes; the card, shown
+     * again, takes a thanks that is stored.
+     */
+    @Test
+    public void thanksReplyClosesAfterTheScreenTurns() {
+        StubServer.stop();
+        MainActivity main = TestApp.signIn("an.nguyen");
+        TestApp.click(main, R.id.lnNotice);
+        waitFor("the card's notice", () -> Ui.text(main.getWindow().getDecorView(), "sent you a birthday card") != null);
+        View row = Ui.text(main.getWindow().getDecorView(), "sent you a birthday card");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        press(thanksOf(Screens.fragment(main, DialogGiftMessageDetail.class)));
+        Screens.fragment(main, DialogGiftSendThanks.class);
+        MainActivity turned = Screens.recreate(main);
+        DialogGiftMessageDetail card = Screens.fragment(turned, DialogGiftMessageDetail.class);
+        waitFor("the reply closed", () -> Screens.allFragments(turned).stream().noneMatch(f -> f instanceof DialogGiftSendThanks));
+        press(thanksOf(card));
+        View reply = Screens.fragment(turned, DialogGiftSendThanks.class).getView();
+        ((EditText) reply.findViewById(R.id.edMessage)).setText("Thank you, Lan!");
+        press(reply.findViewById(R.id.tvSend));
+        waitFor("the thanks stored", () -> StubServer.store().all("birthdayCards").stream().anyMatch(c -> "Thank you, Lan!".equals(c.get("ContentCardThanks"))));
+    }
+
+    /** The card's Thanks, once its page shows it. */
+    private static View thanksOf(DialogGiftMessageDetail card) {
+        waitFor("the card's Thanks", () -> card.getView().findViewById(R.id.tvThanks) != null && card.getView().findViewById(R.id.tvThanks).isShown());
+        return card.getView().findViewById(R.id.tvThanks);
     }
 
     /**
