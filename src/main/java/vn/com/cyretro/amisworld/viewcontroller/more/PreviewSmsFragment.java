@@ -16,8 +16,8 @@ import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 
 /**
- * Shows the SMS text for each recipient before sending. Build it only through newInstance, because
- * initView reads listEmployee, smsContent and listener without null checks.
+ * Shows the SMS text for each recipient before sending. Build it only through newInstance; an
+ * instance the system recreates without listEmployee, smsContent and listener closes in initView.
  */
 public class PreviewSmsFragment extends BaseFragment {
     private ImageView ivBack;
@@ -33,6 +33,13 @@ public class PreviewSmsFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         try {
+            // A fragment the system recreates after a rotation or a restore has neither the
+            // employees, the text nor the listener, which only newInstance gives, so it closes as
+            // back does; the SMS form's Preview opens it again.
+            if (listener == null) {
+                onBackPressed();
+                return;
+            }
             ivBack = view.findViewById(R.id.ivBack);
             tvDescription = view.findViewById(R.id.tvDescription);
             rcvData = view.findViewById(R.id.rcvData);

@@ -41,6 +41,7 @@ import vn.com.cyretro.amisworld.viewcontroller.home.MainActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.AddEditRemoveSmsTemplateActivity;
 import vn.com.cyretro.amisworld.viewcontroller.more.ListBirthdayEmployeeFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.MoreItemActivity;
+import vn.com.cyretro.amisworld.viewcontroller.more.PreviewSmsFragment;
 import vn.com.cyretro.amisworld.viewcontroller.more.SendSmsActivity;
 import vn.com.cyretro.amisworld.viewcontroller.news.gift.GiftMainActivity;
 
@@ -188,6 +189,22 @@ public class BirthdaySmsTest {
             dung.put("Mobile", mobile);
             StubServer.store().touch(dung);
         }
+    }
+
+    /** The SMS preview open when the screen turns gives way to the form, whose back then leaves the screen. */
+    @Test
+    public void smsPreviewGivesWayAfterTheScreenTurns() {
+        ListBirthdayEmployeeFragment list = birthdays("an.nguyen");
+        press(firstRow(list).findViewById(R.id.ivSms));
+        SendSmsActivity sms = TestApp.launch(SendSmsActivity.class, next(list));
+        waitFor("the SMS form", () -> sms.findViewById(R.id.edtSmsContent) != null);
+        TestApp.type(sms, R.id.edtSmsContent, "Happy birthday!");
+        press(sms, R.id.tvPreview);
+        Screens.fragment(sms, PreviewSmsFragment.class);
+        SendSmsActivity turned = Screens.recreate(sms);
+        waitFor("the preview gone", () -> Screens.allFragments(turned).stream().noneMatch(f -> f instanceof PreviewSmsFragment));
+        turned.onBackPressed();
+        assertTrue("back leaves the screen", turned.isFinishing());
     }
 
     /**
