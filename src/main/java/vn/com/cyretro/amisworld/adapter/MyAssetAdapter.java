@@ -66,19 +66,20 @@ public class MyAssetAdapter extends AbstractListAdapter<MyAssetEntity, MyAssetAd
          * Shows the asset name, code, status and received date.
          */
         public void bind(MyAssetEntity entity, int position) {
+            // The click handler reads this tag as the index into getData(). It is set first, so a
+            // row whose texts fail below still opens its own asset.
+            contentView.setTag(position);
             try {
                 tvName.setText(String.format(context.getString(R.string.my_asset_name_code), MISACommon.getStringData(entity.getAssetName()), MISACommon.getStringData(entity.getAssetCode())));
                 String time = "";
 
                 // If this throws (for example, an unparsable received date), the catch skips the
-                // status text and the position tag for this row.
+                // status text for this row.
                 Date date = DateTimeUtils.getDateFromString(entity.getReceivedDate()).toDate();
                 // The date is shown as day/month/year, with two digits for the day and the month.
                 time = DateTimeUtils.convertDateToString(date, "dd/MM/yyyy");
 
                 tvStatus.setText(String.format(context.getString(R.string.my_asset_status_time), MISACommon.getStringData(entity.getAssetStatusName()), time));
-                // The click handler reads this tag as the index into getData().
-                contentView.setTag(position);
             } catch (Exception e) {
                 MISACommon.handleException(e);
             }

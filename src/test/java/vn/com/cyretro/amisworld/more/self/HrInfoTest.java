@@ -110,6 +110,28 @@ public class HrInfoTest {
         waitFor("the asset detail", () -> top(a) instanceof MyAssetDetailFragment);
     }
 
+    /** An asset the server sends without a received date still opens its detail when tapped. */
+    @Test
+    public void assetWithoutReceivedDateOpensItsDetail() {
+        MainActivity main = MoreNav.more("an.nguyen");
+        Map<String, Object> monitor = new java.util.LinkedHashMap<>();
+        monitor.put("AssetID", "a5000000-0000-0000-0000-000000000003");
+        monitor.put("AssetCode", "MN-003");
+        monitor.put("AssetName", "Monitor 24 inch");
+        monitor.put("AssetStatusName", "In use");
+        monitor.put("EmployeeID", "0e000000-0000-0000-0000-000000000001");
+        StubServer.store().add("myAssets", monitor);
+        try {
+            MoreItemActivity a = TestApp.launch(MoreItemActivity.class, new Intent(main, MoreItemActivity.class).putExtra(MoreItemActivity.SCREEN, 5));
+            waitFor("my assets", () -> top(a) != null && list(top(a).getView(), R.id.rcvData) != null
+                    && list(top(a).getView(), R.id.rcvData).getAdapter().getItemCount() == 2);
+            MoreNav.tapRow(list(top(a).getView(), R.id.rcvData), 1);
+            waitFor("the asset detail", () -> top(a) instanceof MyAssetDetailFragment);
+        } finally {
+            StubServer.store().remove("myAssets", monitor);
+        }
+    }
+
     /** Opens Documents from More, searches "leave" and taps its one result. */
     private static DocumentActivity openLeavePolicy() {
         MainActivity main = MoreNav.more("an.nguyen");
