@@ -253,6 +253,24 @@ public class AccountingLookupTest {
         assertEquals(View.VISIBLE, find(turned, R.id.lnReportType).getVisibility());
     }
 
+    /**
+     * The branch picker of the financial situation's filter, rebuilt by the system after a turn
+     * of the screen, has nothing to hand a choice to: it closes, back to the filter.
+     */
+    @Test
+    public void branchPickerClosesAfterTheScreenTurns() {
+        SMEMainV1Activity sme = openLookups();
+        click(sme, R.id.lnFinancialSituation);
+        fragment(sme, FinancialSituationFragment.class);
+        TestApp.waitFor("the figures", () -> ((TextView) find(sme, R.id.tvRevenue)).getText().length() > 0);
+        click(sme, R.id.ivFilter);
+        click(sme, R.id.lnOrganization);
+        fragment(sme, vn.com.cyretro.amisworld.viewcontroller.more.financial.ChooseBranchFragment.class);
+        SMEMainV1Activity turned = recreate(sme);
+        TestApp.waitFor("the filter on top", () -> allFragments(turned).stream().noneMatch(f -> f instanceof vn.com.cyretro.amisworld.viewcontroller.more.financial.ChooseBranchFragment));
+        assertEquals(View.VISIBLE, find(turned, R.id.lnOrganization).getVisibility());
+    }
+
     /** An account's detail, rebuilt by the system after a turn of the screen, still shows 111 and its child 1111. */
     @Test
     public void balanceDetailAfterTheScreenTurns() {

@@ -241,6 +241,13 @@ public class ChooseBranchFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         try {
+            // A fragment the system recreates after a rotation or a restore has neither the branch
+            // nor the listener, which only newInstance gives, so it closes as back does; the filter
+            // screen under it opens it again.
+            if (mListener == null) {
+                onBackPressed();
+                return;
+            }
             ivBack = view.findViewById(R.id.ivBack);
             tvDone = view.findViewById(R.id.tvDone);
             lnIncludeChild = view.findViewById(R.id.lnIncludeChild);
