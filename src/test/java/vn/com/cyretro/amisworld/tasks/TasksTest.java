@@ -375,6 +375,38 @@ public class TasksTest {
         TestApp.waitFor("the stored comment", () -> stored("jobComments", "TaskCommentContent", "Done by Friday") != null);
     }
 
+    /** Opens the editor of the detail's first comment, once it shows the text, from its long-press menu, and returns its view. */
+    private static View editFirstComment(JobDetailActivity detail, String text) {
+        RecyclerView comments = detail.findViewById(R.id.rcvComment);
+        TestApp.waitFor("the comment shown", () -> comments.findViewHolderForAdapterPosition(0) != null && text.equals(
+                ((TextView) comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCommentContent)).getText().toString()));
+        comments.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rlEdit).performClick();
+        ShadowLooper.idleMainLooper();
+        return fragment(detail, EditCommentFragment.class).getView();
+    }
+
+    /** An edit the server refuses (a blank text) leaves the comment as stored: the editor opened again shows it. */
+    @Test
+    public void aRefusedCommentEditKeepsTheStoredText() {
+        givenToMe("Proofread the staff handbook", 1);
+        JobFragment tasks = openTasks();
+        rowView(tasks, "Proofread the staff handbook").performClick();
+        JobDetailActivity detail = TestApp.launch(JobDetailActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        TestApp.waitFor("the task's name", () -> "Proofread the staff handbook".equals(((TextView) detail.findViewById(R.id.tvJobName)).getText().toString()));
+        openCommentBox(detail);
+        TestApp.type(detail, R.id.edComment, "Draft ready on Tuesday");
+        TestApp.click(detail, R.id.tvSend);
+        View editor = editFirstComment(detail, "Draft ready on Tuesday");
+        ((EditText) editor.findViewById(R.id.edContent)).setText(" ");
+        editor.findViewById(R.id.tvSave).performClick();
+        TestApp.waitFor("the refusal", () -> !ShadowDialog.getLatestDialog().isShowing());
+        editor.findViewById(R.id.ivBack).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Draft ready on Tuesday", ((EditText) editFirstComment(detail, "Draft ready on Tuesday").findViewById(R.id.edContent)).getText().toString());
+    }
+
     @Test
     public void startRemindAndDeleteFromTheList() {
         JobFragment tasks = openTasks();

@@ -130,6 +130,9 @@ public class EditCommentFragment extends BaseFragment {
                         // Success is a string compared case-insensitively with "true". Any other
                         // reply just dismisses the dialog, and the screen stays open.
                         if (jobCommentResult != null && jobCommentResult.Success.equalsIgnoreCase("true")) {
+                            // The shared JobComment takes the new text only once the server has
+                            // stored it, so a failed save leaves the stored text shown.
+                            jobComment.setTaskCommentContent(updateBody.getTaskCommentContent());
                             // show done process dialog
                             progressHUD.showDoneStatus();
                         } else {
@@ -197,9 +200,6 @@ public class EditCommentFragment extends BaseFragment {
                 // The comparison is trimmed and case-insensitive. An edit that only changes letter
                 // case closes the screen without saving.
                 if (!edContent.getText().toString().trim().equalsIgnoreCase(jobComment.getTaskCommentContent().trim())) {
-                    // The shared JobComment is updated before the request is made, so it keeps the
-                    // new text even if saving fails.
-                    jobComment.setTaskCommentContent(edContent.getText().toString().trim());
                     // call service update comment
                     callServiceEditComment();
                 } else {
