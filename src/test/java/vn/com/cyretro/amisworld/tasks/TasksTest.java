@@ -407,6 +407,23 @@ public class TasksTest {
         assertEquals("Draft ready on Tuesday", ((EditText) editFirstComment(detail, "Draft ready on Tuesday").findViewById(R.id.edContent)).getText().toString());
     }
 
+    /** An edit that only corrects capitals is saved too. */
+    @Test
+    public void aCommentEditOfCapitalsIsSaved() {
+        givenToMe("Label the archive boxes", 1);
+        JobFragment tasks = openTasks();
+        rowView(tasks, "Label the archive boxes").performClick();
+        JobDetailActivity detail = TestApp.launch(JobDetailActivity.class, TestApp.nextStarted(tasks.getActivity()));
+        TestApp.waitFor("the task's name", () -> "Label the archive boxes".equals(((TextView) detail.findViewById(R.id.tvJobName)).getText().toString()));
+        openCommentBox(detail);
+        TestApp.type(detail, R.id.edComment, "ask hr about the labels");
+        TestApp.click(detail, R.id.tvSend);
+        View editor = editFirstComment(detail, "ask hr about the labels");
+        ((EditText) editor.findViewById(R.id.edContent)).setText("Ask HR about the labels");
+        editor.findViewById(R.id.tvSave).performClick();
+        TestApp.waitFor("the saved text", () -> "Ask HR about the labels".equals(stored("jobComments", "TaskCommentContent", "ask hr about the labels").get("TaskCommentContent")));
+    }
+
     @Test
     public void startRemindAndDeleteFromTheList() {
         JobFragment tasks = openTasks();

@@ -197,9 +197,8 @@ public class EditCommentFragment extends BaseFragment {
             public void onClick(View view) {
                 // hide keyboard
                 ContextCommon.hideKeyBoard(getActivity(), edContent);
-                // The comparison is trimmed and case-insensitive. An edit that only changes letter
-                // case closes the screen without saving.
-                if (!edContent.getText().toString().trim().equalsIgnoreCase(jobComment.getTaskCommentContent().trim())) {
+                // The comparison is trimmed. An edit that only changes letter case is saved too.
+                if (!edContent.getText().toString().trim().equals(jobComment.getTaskCommentContent().trim())) {
                     // call service update comment
                     callServiceEditComment();
                 } else {
