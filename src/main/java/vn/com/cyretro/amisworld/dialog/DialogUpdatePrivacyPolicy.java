@@ -29,14 +29,17 @@ import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.network.assistant.MISAService;
 import vn.com.cyretro.amisworld.util.DateTimeUtils;
 import vn.com.cyretro.amisworld.util.MISACache;
+import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 
 /**
  * Same flow as DialogPrivacyPolicy, but worded as an update notice. It shows the publish date and
  * change summary of the updated document and asks the user to accept again. setResPolicy must be
- * called before the dialog is created, because the text is built only in onCreateDialog.
+ * called before the dialog is created, because the text is built only in onCreateDialog. It also
+ * keeps the policy in the arguments, so a dialog the system recreates reads it back there.
  */
 public class DialogUpdatePrivacyPolicy extends DialogFragment {
+    private static final String ARG_RES_POLICY = "ARG_RES_POLICY";
 
     private TextViewClickSpannable ctvSubTitlePrivacyPolicy;
     private TextView ctvConfirm;
@@ -167,7 +170,9 @@ public class DialogUpdatePrivacyPolicy extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-
+        if (resPolicy == null && getArguments() != null) {
+            resPolicy = ContextCommon.getGson(getArguments().getString(ARG_RES_POLICY), AgreementResponse.class);
+        }
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.dialog_update_privacy_policy, null);
@@ -265,5 +270,8 @@ public class DialogUpdatePrivacyPolicy extends DialogFragment {
 
     public void setResPolicy(AgreementResponse resPolicy) {
         this.resPolicy = resPolicy;
+        Bundle args = new Bundle();
+        args.putString(ARG_RES_POLICY, ContextCommon.convertJsonToString(resPolicy));
+        setArguments(args);
     }
 }

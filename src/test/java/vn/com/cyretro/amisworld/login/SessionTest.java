@@ -170,6 +170,45 @@ public class SessionTest {
     }
 
     /**
+     * A user who accepted older terms is told of the update; the notice the system recreates
+     * with the screen (a rotation) still shows what changed, and accepting it stores the new ones.
+     */
+    @Test
+    public void updatedTermsNoticeSurvivesARotation() {
+        java.util.List<Map<String, Object>> agreements = StubServer.store().raw("agreements");
+        java.util.List<Map<String, Object>> before;
+        synchronized (StubServer.store()) {
+            before = new java.util.ArrayList<>(agreements);
+            agreements.add(new java.util.HashMap<>(Map.of("UserName", "an.nguyen", "Privacy", "privacy-1", "TermsOfService", "terms-1")));
+        }
+        try {
+            main = signIn("an.nguyen");
+            TestApp.waitFor("the update notice", () -> main.get().getSupportFragmentManager().findFragmentByTag("DialogUpdatePrivacyPolicy") != null);
+            main.recreate();
+            // the restored notice comes first; the recreated screen may ask the server and show another
+            DialogFragment notice = null;
+            for (androidx.fragment.app.Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+                if (notice == null && "DialogUpdatePrivacyPolicy".equals(f.getTag())) {
+                    notice = (DialogFragment) f;
+                }
+            }
+            DialogFragment restored = notice;
+            TestApp.waitFor("the notice shown", () -> restored.getDialog() != null && restored.getDialog().isShowing());
+            assertEquals("First publication", ((TextView) restored.getDialog().findViewById(R.id.tvContent)).getText().toString());
+            int count = agreements.size();
+            restored.getDialog().findViewById(R.id.ctvConfirmPrivacy).performClick();
+            TestApp.waitFor("the acceptance", () -> agreements.size() > count);
+            assertEquals("privacy-2", agreements.get(count).get("Privacy"));
+            assertEquals("terms-2", agreements.get(count).get("TermsOfService"));
+        } finally {
+            synchronized (StubServer.store()) {
+                agreements.clear();
+                agreements.addAll(before);
+            }
+        }
+    }
+
+    /**
      * With a security code set, coming back from the background asks for it; a wrong code
      * is refused with the tries left, the right one lets the user in.
      */
