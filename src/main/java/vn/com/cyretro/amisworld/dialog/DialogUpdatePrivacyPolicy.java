@@ -75,7 +75,7 @@ public class DialogUpdatePrivacyPolicy extends DialogFragment {
             // from the row when one exists.
             if (employeeEntities != null && employeeEntities.size() > 0) {
                 firstName = employeeEntities.get(0).FirstName;
-                lastName = employeeEntities.get(0).FirstName;
+                lastName = employeeEntities.get(0).LastName;
                 if(TextUtils.isEmpty(Email)){
                     Email = employeeEntities.get(0).OfficeEmail;
                 }
