@@ -34,8 +34,8 @@ public class JobFilterActivity extends BaseActivity{
 	private RecyclerView rcvData;
 	private JobFilterAdapter adapter;
 	/**
-	 * Set only by onSelected, so it stays null until the user picks a row. The Done button does
-	 * nothing while it is null.
+	 * Set by onSelected, or to the server's current filter when that arrives before the user picks
+	 * a row. The Done button does nothing while it is null.
 	 */
 	private JobFilterEntity currentFilter;
 	private ProgressHUD progressHUD;
@@ -237,7 +237,10 @@ public class JobFilterActivity extends BaseActivity{
 						if(entity!=null&&entity.Success.equalsIgnoreCase("true")&& entity.getData()!=null)
 						{
 							// Exactly one row ends up selected: the one whose ID matches
-							// currentFilter. Every other row is cleared.
+							// currentFilter, which is the server's current filter unless the user
+							// has already picked a row. Every other row is cleared.
+							if(currentFilter==null)
+								currentFilter=entity.getData();
 							for(JobFilterEntity filterEntity:adapter.getData())
 							{
 								if(currentFilter.getID()==filterEntity.getID())
