@@ -375,6 +375,27 @@ public class TasksTest {
         TestApp.waitFor("the stored comment", () -> stored("jobComments", "TaskCommentContent", "Done by Friday") != null);
     }
 
+    /** Opens, from the task list, a new task given to me that carries a comment of mine. */
+    private static JobDetailActivity detailWithMyComment(String name, String text) {
+        long id = givenToMe(name, 1);
+        synchronized (StubServer.store()) {
+            Map<String, Object> comment = new java.util.LinkedHashMap<>();
+            long number = StubServer.store().nextId("jobComments", "_Number");
+            comment.put("TaskCommentID", String.valueOf(number));
+            comment.put("_Number", number);
+            comment.put("TaskID", String.valueOf(id));
+            comment.put("UserID", "0e000000-0000-0000-0000-000000000001");
+            comment.put("FullName", "Nguyen Van An");
+            comment.put("TaskCommentContent", text);
+            comment.put("TaskCommentTime", stubserver.Dates.now());
+            comment.put("IsEmotionComment", false);
+            StubServer.store().add("jobComments", comment);
+        }
+        JobFragment tasks = openTasks();
+        rowView(tasks, name).performClick();
+        return TestApp.launch(JobDetailActivity.class, TestApp.nextStarted(tasks.getActivity()));
+    }
+
     /** Opens the editor of the detail's first comment, once it shows the text, from its long-press menu, and returns its view. */
     private static View editFirstComment(JobDetailActivity detail, String text) {
         RecyclerView comments = detail.findViewById(R.id.rcvComment);
@@ -390,18 +411,12 @@ public class TasksTest {
     /** An edit the server refuses (a blank text) leaves the comment as stored: the editor opened again shows it. */
     @Test
     public void aRefusedCommentEditKeepsTheStoredText() {
-        givenToMe("Proofread the staff handbook", 1);
-        JobFragment tasks = openTasks();
-        rowView(tasks, "Proofread the staff handbook").performClick();
-        JobDetailActivity detail = TestApp.launch(JobDetailActivity.class, TestApp.nextStarted(tasks.getActivity()));
-        TestApp.waitFor("the task's name", () -> "Proofread the staff handbook".equals(((TextView) detail.findViewById(R.id.tvJobName)).getText().toString()));
-        openCommentBox(detail);
-        TestApp.type(detail, R.id.edComment, "Draft ready on Tuesday");
-        TestApp.click(detail, R.id.tvSend);
+        JobDetailActivity detail = detailWithMyComment("Proofread the staff handbook", "Draft ready on Tuesday");
         View editor = editFirstComment(detail, "Draft ready on Tuesday");
         ((EditText) editor.findViewById(R.id.edContent)).setText(" ");
         editor.findViewById(R.id.tvSave).performClick();
-        TestApp.waitFor("the refusal", () -> !ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog saving = ShadowDialog.getLatestDialog();
+        TestApp.waitFor("the refusal", () -> !saving.isShowing());
         editor.findViewById(R.id.ivBack).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Draft ready on Tuesday", ((EditText) editFirstComment(detail, "Draft ready on Tuesday").findViewById(R.id.edContent)).getText().toString());
@@ -410,14 +425,7 @@ public class TasksTest {
     /** An edit that only corrects capitals is saved too. */
     @Test
     public void aCommentEditOfCapitalsIsSaved() {
-        givenToMe("Label the archive boxes", 1);
-        JobFragment tasks = openTasks();
-        rowView(tasks, "Label the archive boxes").performClick();
-        JobDetailActivity detail = TestApp.launch(JobDetailActivity.class, TestApp.nextStarted(tasks.getActivity()));
-        TestApp.waitFor("the task's name", () -> "Label the archive boxes".equals(((TextView) detail.findViewById(R.id.tvJobName)).getText().toString()));
-        openCommentBox(detail);
-        TestApp.type(detail, R.id.edComment, "ask hr about the labels");
-        TestApp.click(detail, R.id.tvSend);
+        JobDetailActivity detail = detailWithMyComment("Label the archive boxes", "ask hr about the labels");
         View editor = editFirstComment(detail, "ask hr about the labels");
         ((EditText) editor.findViewById(R.id.edContent)).setText("Ask HR about the labels");
         editor.findViewById(R.id.tvSave).performClick();
