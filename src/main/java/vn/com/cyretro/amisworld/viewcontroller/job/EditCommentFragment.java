@@ -95,6 +95,12 @@ public class EditCommentFragment extends BaseFragment {
      */
     private void callServiceEditComment() {
         try {
+            // The text is sent trimmed. A non-numeric comment id (a comment just sent, whose
+            // send has not answered yet, has none) makes parseInt throw, which is caught below
+            // before the progress dialog is shown or any request is built.
+            UpdateTaskCommentBody updateBody = new UpdateTaskCommentBody(edContent.getText().toString().trim(),
+                    Integer.parseInt(jobComment.getTaskCommentID()),
+                    AmiswordApplication.jobOwnerID);
             // The done listener runs only after showDoneStatus, which is reached on a successful
             // reply.
             final ProgressHUD progressHUD = MISACommon.createProgressDialog(getActivity());
@@ -111,11 +117,6 @@ public class EditCommentFragment extends BaseFragment {
                     }
                 }
             });
-            // The text is sent trimmed. A non-numeric comment id makes parseInt throw, which is
-            // caught below before any request is built.
-            UpdateTaskCommentBody updateBody = new UpdateTaskCommentBody(edContent.getText().toString().trim(),
-                    Integer.parseInt(jobComment.getTaskCommentID()),
-                    AmiswordApplication.jobOwnerID);
             new LoadRequest(Config.POST_METHOD, Config.URL_UPDATE_TASK_COMMENT, null, ContextCommon.convertJsonToString(updateBody)) {
                 @Override
                 public void onError(String reponse) {
