@@ -21,6 +21,7 @@ import vn.com.cyretro.amisworld.R;
 import vn.com.cyretro.amisworld.customview.AlertDialogFragment;
 import vn.com.cyretro.amisworld.customview.dialog.ProgressHUD;
 import vn.com.cyretro.amisworld.entity.EmployeeCertification;
+import vn.com.cyretro.amisworld.model.Result;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.network.SystaxBusiness;
 import vn.com.cyretro.amisworld.util.Config;
@@ -87,6 +88,12 @@ public class CertificateAdapter extends RecyclerView.Adapter<CertificateAdapter.
                     public void onResponseMessageRespons(String response) {
 
                         LogUtil.e(response);
+                        Result result = ContextCommon.getGson(response, Result.class);
+                        if (result == null || !result.isSuccess()) {
+                            ContextCommon.showToastError(activity, activity.getString((R.string.string_error)));
+                            hud.dismiss();
+                            return;
+                        }
                         // Removed from the backing list before notifyItemRemoved, so the count
                         // RecyclerView reads next already matches.
                         dataResource.remove(position);

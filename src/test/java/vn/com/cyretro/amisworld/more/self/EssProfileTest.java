@@ -305,4 +305,41 @@ public class EssProfileTest {
         assertTrue("the swiped certificate deleted", StubServer.store().find("essCertificates", "CertificateName", "JLPT N2") == null);
         assertTrue("the one below it kept", StubServer.store().find("essCertificates", "CertificateName", "CCNA") != null);
     }
+
+    /** A row delete the server refuses (the certificate is already gone) keeps the row listed, with the error. */
+    @Test
+    public void refusedRowDeleteKeepsTheCertificateListed() {
+        TestApp.startServers();
+        Map<String, Object> c = new java.util.LinkedHashMap<>();
+        c.put("EmployeeCertificationID", java.util.UUID.randomUUID().toString());
+        c.put("EmployeeID", "0e000000-0000-0000-0000-000000000001");
+        c.put("CertificateName", "PMP");
+        StubServer.store().add("essCertificates", c);
+        EssProCertificateActivity list = openProfilePart(R.id.ctvEssProCertification, EssProCertificateActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rvListDetail);
+        View[] row = new View[1];
+        waitFor("PMP listed", () -> {
+            for (int k = 0; k < rv.getChildCount(); k++) {
+                if ("PMP".equals(((android.widget.TextView) rv.getChildAt(k).findViewById(R.id.tvCertificate)).getText().toString())) {
+                    row[0] = rv.getChildAt(k);
+                    return true;
+                }
+            }
+            return false;
+        });
+        int count = rv.getAdapter().getItemCount();
+        StubServer.store().remove("essCertificates", c);
+        // The finger drags the row to the left, which shows its delete, and taps that.
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int k = 0; k <= 11; k++) {
+            int action = k == 0 ? android.view.MotionEvent.ACTION_DOWN : k == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            row[0].dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 20, action, row[0].getWidth() - 10 - Math.min(k, 10) * 25, row[0].getHeight() / 2f, 0));
+        }
+        press(row[0].findViewById(R.id.lnDelete));
+        waitFor("the confirm dialog", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        press(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        waitFor("the error", () -> list.getString(R.string.string_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("the row stays listed", count, rv.getAdapter().getItemCount());
+    }
 }
