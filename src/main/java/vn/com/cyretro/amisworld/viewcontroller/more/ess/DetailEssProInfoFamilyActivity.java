@@ -741,13 +741,19 @@ public class DetailEssProInfoFamilyActivity extends BaseFormListDetail {
                 getString(R.string.string_OK), getString(R.string.string_cancel), new AlertDialogFragment.OnClickListener() {
             @Override
             public void onClickPostive() {
-                // Deletion is by EmployeeRelationshipID. Any response returns the removed record
-                // under KEY_EMPLOYEE with RESULT_OK and closes the screen.
+                // Deletion is by EmployeeRelationshipID. A successful response returns the removed
+                // record under KEY_EMPLOYEE with RESULT_OK and closes the screen; any other response
+                // keeps it open with the error toast, as onError does.
                 new LoadRequest(Config.DELETE_METHOD, Config.URL_EMPLOYEE2, SystaxBusiness.mapEmployeeID(employeeFamily.getEmployeeRelationshipID())) {
                     @Override
                     public void onResponseMessageRespons(String strResult) {
                         try {
                             LogUtil.e(strResult);
+                            Result result = ContextCommon.getGson(strResult, Result.class);
+                            if (result == null || !result.isSuccess()) {
+                                ContextCommon.showToastError(DetailEssProInfoFamilyActivity.this, DetailEssProInfoFamilyActivity.this.getString(R.string.string_error));
+                                return;
+                            }
                             Intent intent = new Intent();
                             intent.putExtra("KEY_EMPLOYEE", employeeFamily);
                             setResult(RESULT_OK, intent);
