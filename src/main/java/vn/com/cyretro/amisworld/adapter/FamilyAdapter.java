@@ -22,6 +22,7 @@ import vn.com.cyretro.amisworld.customview.AlertDialogFragment;
 import vn.com.cyretro.amisworld.customview.CustomTextView;
 import vn.com.cyretro.amisworld.customview.dialog.ProgressHUD;
 import vn.com.cyretro.amisworld.entity.EmployeeFamily;
+import vn.com.cyretro.amisworld.model.Result;
 import vn.com.cyretro.amisworld.network.LoadRequest;
 import vn.com.cyretro.amisworld.network.SystaxBusiness;
 import vn.com.cyretro.amisworld.util.Config;
@@ -114,8 +115,8 @@ public class FamilyAdapter extends RecyclerView.Adapter<FamilyAdapter.DataViewHo
                 new AlertDialogFragment.OnClickListener() {
                     @Override
                     public void onClickPostive() {
-                        // The progress HUD is dismissed on error and switched to its done state on
-                        // success.
+                        // The progress HUD is dismissed on error or a refused delete and switched to
+                        // its done state on success.
                         final ProgressHUD hud = MISACommon.createProgressDialog(activity);
                         new LoadRequest(Config.DELETE_METHOD, Config.URL_EMPLOYEE2, SystaxBusiness.mapEmployeeID(item.getEmployeeRelationshipID())) {
                             @Override
@@ -127,6 +128,12 @@ public class FamilyAdapter extends RecyclerView.Adapter<FamilyAdapter.DataViewHo
                             @Override
                             public void onResponseMessageRespons(String responseMessage) {
                                 LogUtil.e(responseMessage);
+                                Result result = ContextCommon.getGson(responseMessage, Result.class);
+                                if (result == null || !result.isSuccess()) {
+                                    ContextCommon.showToastError(activity, activity.getString(R.string.string_error));
+                                    hud.dismiss();
+                                    return;
+                                }
                                 // Removes the entry captured when deletion was requested, then
                                 // refreshes the whole list.
                                 dataResource.remove(item);
