@@ -377,20 +377,7 @@ public class TasksTest {
 
     /** Opens, from the task list, a new task given to me that carries a comment of mine. */
     private static JobDetailActivity detailWithMyComment(String name, String text) {
-        long id = givenToMe(name, 1);
-        synchronized (StubServer.store()) {
-            Map<String, Object> comment = new java.util.LinkedHashMap<>();
-            long number = StubServer.store().nextId("jobComments", "_Number");
-            comment.put("TaskCommentID", String.valueOf(number));
-            comment.put("_Number", number);
-            comment.put("TaskID", String.valueOf(id));
-            comment.put("UserID", "0e000000-0000-0000-0000-000000000001");
-            comment.put("FullName", "Nguyen Van An");
-            comment.put("TaskCommentContent", text);
-            comment.put("TaskCommentTime", stubserver.Dates.now());
-            comment.put("IsEmotionComment", false);
-            StubServer.store().add("jobComments", comment);
-        }
+        storeComment(givenToMe(name, 1), "0e000000-0000-0000-0000-000000000001", "Nguyen Van An", text);
         JobFragment tasks = openTasks();
         rowView(tasks, name).performClick();
         return TestApp.launch(JobDetailActivity.class, TestApp.nextStarted(tasks.getActivity()));
@@ -916,20 +903,8 @@ public class TasksTest {
     /** A colleague's comment on two lines keeps its line break on the list and on the detail. */
     @Test
     public void aCommentOnTwoLinesKeepsItsLineBreak() {
-        long id = givenToMe("Print the name badges", 1);
-        synchronized (StubServer.store()) {
-            Map<String, Object> comment = new java.util.LinkedHashMap<>();
-            long number = StubServer.store().nextId("jobComments", "_Number");
-            comment.put("TaskCommentID", String.valueOf(number));
-            comment.put("_Number", number);
-            comment.put("TaskID", String.valueOf(id));
-            comment.put("UserID", "0e000000-0000-0000-0000-000000000009");
-            comment.put("FullName", "Dang Ngoc Lan");
-            comment.put("TaskCommentContent", "Bring the printouts<br>and the badges");
-            comment.put("TaskCommentTime", stubserver.Dates.now());
-            comment.put("IsEmotionComment", false);
-            StubServer.store().add("jobComments", comment);
-        }
+        storeComment(givenToMe("Print the name badges", 1), "0e000000-0000-0000-0000-000000000009", "Dang Ngoc Lan",
+                "Bring the printouts<br>and the badges");
         JobFragment tasks = openTasks();
         View row = rowView(tasks, "Print the name badges");
         assertEquals("Bring the printouts\nand the badges", ((TextView) row.findViewById(R.id.tvCommentContent)).getText().toString());
@@ -939,5 +914,22 @@ public class TasksTest {
         TestApp.waitFor("the comment shown", () -> comments.findViewHolderForAdapterPosition(0) != null);
         assertEquals("Bring the printouts\nand the badges",
                 ((TextView) comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCommentContent)).getText().toString());
+    }
+
+    /** Stores a comment by this user on the task, as the server keeps one that was sent. */
+    private static void storeComment(long taskId, String userId, String fullName, String text) {
+        synchronized (StubServer.store()) {
+            Map<String, Object> comment = new java.util.LinkedHashMap<>();
+            long number = StubServer.store().nextId("jobComments", "_Number");
+            comment.put("TaskCommentID", String.valueOf(number));
+            comment.put("_Number", number);
+            comment.put("TaskID", String.valueOf(taskId));
+            comment.put("UserID", userId);
+            comment.put("FullName", fullName);
+            comment.put("TaskCommentContent", text);
+            comment.put("TaskCommentTime", stubserver.Dates.now());
+            comment.put("IsEmotionComment", false);
+            StubServer.store().add("jobComments", comment);
+        }
     }
 }

@@ -232,24 +232,10 @@ public class EssProfileTest {
     @Test
     public void refusedDeleteKeepsTheCertificateOpen() {
         TestApp.startServers();
-        Map<String, Object> c = new java.util.LinkedHashMap<>();
-        c.put("EmployeeCertificationID", java.util.UUID.randomUUID().toString());
-        c.put("EmployeeID", "0e000000-0000-0000-0000-000000000001");
-        c.put("CertificateName", "PMP");
-        StubServer.store().add("essCertificates", c);
+        Map<String, Object> c = storeCertificate("PMP");
         EssProCertificateActivity list = openProfilePart(R.id.ctvEssProCertification, EssProCertificateActivity.class);
         RecyclerView rv = list.findViewById(R.id.rvListDetail);
-        View[] row = new View[1];
-        waitFor("PMP listed", () -> {
-            for (int k = 0; k < rv.getChildCount(); k++) {
-                if ("PMP".equals(((android.widget.TextView) rv.getChildAt(k).findViewById(R.id.tvCertificate)).getText().toString())) {
-                    row[0] = rv.getChildAt(k).findViewById(R.id.lnEssCertification);
-                    return true;
-                }
-            }
-            return false;
-        });
-        press(row[0]);
+        press(listedRow(rv, "PMP").findViewById(R.id.lnEssCertification));
         DetailEssProCertificateActivity d = TestApp.launch(DetailEssProCertificateActivity.class, nextStarted(list));
         waitFor("the certificate", () -> "PMP".equals(row(d, R.id.ctvCertificateName).getContent()));
         StubServer.store().remove("essCertificates", c);
@@ -266,38 +252,14 @@ public class EssProfileTest {
     public void deleteAfterADeleteRemovesTheSwipedCertificate() {
         TestApp.startServers();
         for (String name : new String[]{"TOEIC 900", "JLPT N2", "CCNA"}) {
-            Map<String, Object> c = new java.util.LinkedHashMap<>();
-            c.put("EmployeeCertificationID", java.util.UUID.randomUUID().toString());
-            c.put("EmployeeID", "0e000000-0000-0000-0000-000000000001");
-            c.put("CertificateName", name);
-            StubServer.store().add("essCertificates", c);
+            storeCertificate(name);
         }
         EssProCertificateActivity list = openProfilePart(R.id.ctvEssProCertification, EssProCertificateActivity.class);
         RecyclerView rv = list.findViewById(R.id.rvListDetail);
         String[] names = {"TOEIC 900", "JLPT N2"};
         for (int i = 0; i < names.length; i++) {
             int left = 2 - i;
-            View[] row = new View[1];
-            String name = names[i];
-            waitFor(name + " listed", () -> {
-                for (int k = 0; k < rv.getChildCount(); k++) {
-                    if (name.equals(((android.widget.TextView) rv.getChildAt(k).findViewById(R.id.tvCertificate)).getText().toString())) {
-                        row[0] = rv.getChildAt(k);
-                        return true;
-                    }
-                }
-                return false;
-            });
-            // The finger drags the row to the left, which shows its delete, and taps that.
-            long t = android.os.SystemClock.uptimeMillis();
-            for (int k = 0; k <= 11; k++) {
-                int action = k == 0 ? android.view.MotionEvent.ACTION_DOWN : k == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-                row[0].dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 20, action, row[0].getWidth() - 10 - Math.min(k, 10) * 25, row[0].getHeight() / 2f, 0));
-            }
-            press(row[0].findViewById(R.id.lnDelete));
-            waitFor("the confirm dialog", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
-                    && ShadowDialog.getLatestDialog().isShowing());
-            press(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+            swipeToDeleteAndConfirm(listedRow(rv, names[i]));
             waitFor("a certificate deleted", () -> StubServer.store().all("essCertificates").stream()
                     .filter(c -> java.util.Arrays.asList("TOEIC 900", "JLPT N2", "CCNA").contains(c.get("CertificateName"))).count() == left
                     && !rv.isAnimating());
@@ -310,36 +272,52 @@ public class EssProfileTest {
     @Test
     public void refusedRowDeleteKeepsTheCertificateListed() {
         TestApp.startServers();
+        Map<String, Object> c = storeCertificate("PMP");
+        EssProCertificateActivity list = openProfilePart(R.id.ctvEssProCertification, EssProCertificateActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rvListDetail);
+        View row = listedRow(rv, "PMP");
+        int count = rv.getAdapter().getItemCount();
+        StubServer.store().remove("essCertificates", c);
+        swipeToDeleteAndConfirm(row);
+        waitFor("the error", () -> list.getString(R.string.string_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("the row stays listed", count, rv.getAdapter().getItemCount());
+    }
+
+    /** Stores a certificate of mine under this name, and returns its record. */
+    private static Map<String, Object> storeCertificate(String name) {
         Map<String, Object> c = new java.util.LinkedHashMap<>();
         c.put("EmployeeCertificationID", java.util.UUID.randomUUID().toString());
         c.put("EmployeeID", "0e000000-0000-0000-0000-000000000001");
-        c.put("CertificateName", "PMP");
+        c.put("CertificateName", name);
         StubServer.store().add("essCertificates", c);
-        EssProCertificateActivity list = openProfilePart(R.id.ctvEssProCertification, EssProCertificateActivity.class);
-        RecyclerView rv = list.findViewById(R.id.rvListDetail);
+        return c;
+    }
+
+    /** Waits for the certificate list to show this name, and returns its row. */
+    private static View listedRow(RecyclerView rv, String name) {
         View[] row = new View[1];
-        waitFor("PMP listed", () -> {
+        waitFor(name + " listed", () -> {
             for (int k = 0; k < rv.getChildCount(); k++) {
-                if ("PMP".equals(((android.widget.TextView) rv.getChildAt(k).findViewById(R.id.tvCertificate)).getText().toString())) {
+                if (name.equals(((android.widget.TextView) rv.getChildAt(k).findViewById(R.id.tvCertificate)).getText().toString())) {
                     row[0] = rv.getChildAt(k);
                     return true;
                 }
             }
             return false;
         });
-        int count = rv.getAdapter().getItemCount();
-        StubServer.store().remove("essCertificates", c);
-        // The finger drags the row to the left, which shows its delete, and taps that.
+        return row[0];
+    }
+
+    /** The finger drags the row to the left, which shows its delete, taps that and confirms. */
+    private static void swipeToDeleteAndConfirm(View row) {
         long t = android.os.SystemClock.uptimeMillis();
         for (int k = 0; k <= 11; k++) {
             int action = k == 0 ? android.view.MotionEvent.ACTION_DOWN : k == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-            row[0].dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 20, action, row[0].getWidth() - 10 - Math.min(k, 10) * 25, row[0].getHeight() / 2f, 0));
+            row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 20, action, row.getWidth() - 10 - Math.min(k, 10) * 25, row.getHeight() / 2f, 0));
         }
-        press(row[0].findViewById(R.id.lnDelete));
+        press(row.findViewById(R.id.lnDelete));
         waitFor("the confirm dialog", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         press(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
-        waitFor("the error", () -> list.getString(R.string.string_error).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("the row stays listed", count, rv.getAdapter().getItemCount());
     }
 }
