@@ -28,14 +28,17 @@ import vn.com.cyretro.amisworld.entity.EmployeeEntity;
 import vn.com.cyretro.amisworld.network.assistant.MISAService;
 import vn.com.cyretro.amisworld.util.DateTimeUtils;
 import vn.com.cyretro.amisworld.util.MISACache;
+import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 
 /**
  * Blocking dialog that asks the user to accept the privacy policy, the terms of service, or both,
  * as carried by resPolicy. It then reports the acceptance to the server. setResPolicy must be
  * called before the dialog is created, because the text is built only once, in onCreateDialog.
+ * It also keeps the policy in the arguments, so a dialog the system recreates reads it back there.
  */
 public class DialogPrivacyPolicy extends DialogFragment {
+    private static final String ARG_RES_POLICY = "ARG_RES_POLICY";
 
     private TextViewClickSpannable ctvSubTitlePrivacyPolicy;
     private TextView ctvConfirm;
@@ -165,7 +168,9 @@ public class DialogPrivacyPolicy extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-
+        if (resPolicy == null && getArguments() != null) {
+            resPolicy = ContextCommon.getGson(getArguments().getString(ARG_RES_POLICY), AgreementResponse.class);
+        }
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.dialog_privacy_policy, null);
@@ -258,5 +263,8 @@ public class DialogPrivacyPolicy extends DialogFragment {
 
     public void setResPolicy(AgreementResponse resPolicy) {
         this.resPolicy = resPolicy;
+        Bundle args = new Bundle();
+        args.putString(ARG_RES_POLICY, ContextCommon.convertJsonToString(resPolicy));
+        setArguments(args);
     }
 }
