@@ -90,8 +90,7 @@ public class CertificateAdapter extends RecyclerView.Adapter<CertificateAdapter.
                         LogUtil.e(response);
                         Result result = ContextCommon.getGson(response, Result.class);
                         if (result == null || !result.isSuccess()) {
-                            ContextCommon.showToastError(activity, activity.getString((R.string.string_error)));
-                            hud.dismiss();
+                            onError(response);
                             return;
                         }
                         // Removed from the backing list before notifyItemRemoved, so the count

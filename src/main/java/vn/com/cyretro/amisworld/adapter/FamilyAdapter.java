@@ -130,8 +130,7 @@ public class FamilyAdapter extends RecyclerView.Adapter<FamilyAdapter.DataViewHo
                                 LogUtil.e(responseMessage);
                                 Result result = ContextCommon.getGson(responseMessage, Result.class);
                                 if (result == null || !result.isSuccess()) {
-                                    ContextCommon.showToastError(activity, activity.getString(R.string.string_error));
-                                    hud.dismiss();
+                                    onError(responseMessage);
                                     return;
                                 }
                                 // Removes the entry captured when deletion was requested, then

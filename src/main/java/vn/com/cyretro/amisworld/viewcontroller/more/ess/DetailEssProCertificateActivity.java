@@ -754,8 +754,8 @@ public class DetailEssProCertificateActivity extends BaseFormListDetail {
                 @Override
                 public void onClickPostive() {
                     // The record is deleted by its certification ID. A successful response closes
-                    // the screen; any other response keeps it open with the error toast, as onError
-                    // does.
+                    // the screen; any other response goes to onError, which keeps it open with the
+                    // error toast.
                     new LoadRequest(Config.DELETE_METHOD, Config.URL_EMPLOYEE2, SystaxBusiness.mapCertID(employeeCertification.getEmployeeCertificationID())) {
 
                         @Override
@@ -763,7 +763,7 @@ public class DetailEssProCertificateActivity extends BaseFormListDetail {
                             LogUtil.e(response);
                             Result result = ContextCommon.getGson(response, Result.class);
                             if (result == null || !result.isSuccess()) {
-                                ContextCommon.showToastError(DetailEssProCertificateActivity.this, getString(R.string.string_error));
+                                onError(response);
                                 return;
                             }
                             Intent intent1 = new Intent();

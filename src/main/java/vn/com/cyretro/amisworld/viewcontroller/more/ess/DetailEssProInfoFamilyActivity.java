@@ -743,7 +743,7 @@ public class DetailEssProInfoFamilyActivity extends BaseFormListDetail {
             public void onClickPostive() {
                 // Deletion is by EmployeeRelationshipID. A successful response returns the removed
                 // record under KEY_EMPLOYEE with RESULT_OK and closes the screen; any other response
-                // keeps it open with the error toast, as onError does.
+                // goes to onError, which keeps it open with the error toast.
                 new LoadRequest(Config.DELETE_METHOD, Config.URL_EMPLOYEE2, SystaxBusiness.mapEmployeeID(employeeFamily.getEmployeeRelationshipID())) {
                     @Override
                     public void onResponseMessageRespons(String strResult) {
@@ -751,7 +751,7 @@ public class DetailEssProInfoFamilyActivity extends BaseFormListDetail {
                             LogUtil.e(strResult);
                             Result result = ContextCommon.getGson(strResult, Result.class);
                             if (result == null || !result.isSuccess()) {
-                                ContextCommon.showToastError(DetailEssProInfoFamilyActivity.this, DetailEssProInfoFamilyActivity.this.getString(R.string.string_error));
+                                onError(strResult);
                                 return;
                             }
                             Intent intent = new Intent();
