@@ -241,11 +241,7 @@ public class AccountingLookupTest {
      */
     @Test
     public void periodPickerClosesAfterTheScreenTurns() {
-        SMEMainV1Activity sme = openLookups();
-        click(sme, R.id.lnFinancialSituation);
-        fragment(sme, FinancialSituationFragment.class);
-        TestApp.waitFor("the figures", () -> ((TextView) find(sme, R.id.tvRevenue)).getText().length() > 0);
-        click(sme, R.id.ivFilter);
+        SMEMainV1Activity sme = openSituationFilter();
         click(sme, R.id.lnReportType);
         fragment(sme, FinancialFilterParamFragment.class);
         SMEMainV1Activity turned = recreate(sme);
@@ -259,16 +255,22 @@ public class AccountingLookupTest {
      */
     @Test
     public void branchPickerClosesAfterTheScreenTurns() {
-        SMEMainV1Activity sme = openLookups();
-        click(sme, R.id.lnFinancialSituation);
-        fragment(sme, FinancialSituationFragment.class);
-        TestApp.waitFor("the figures", () -> ((TextView) find(sme, R.id.tvRevenue)).getText().length() > 0);
-        click(sme, R.id.ivFilter);
+        SMEMainV1Activity sme = openSituationFilter();
         click(sme, R.id.lnOrganization);
         fragment(sme, vn.com.cyretro.amisworld.viewcontroller.more.financial.ChooseBranchFragment.class);
         SMEMainV1Activity turned = recreate(sme);
         TestApp.waitFor("the filter on top", () -> allFragments(turned).stream().noneMatch(f -> f instanceof vn.com.cyretro.amisworld.viewcontroller.more.financial.ChooseBranchFragment));
         assertEquals(View.VISIBLE, find(turned, R.id.lnOrganization).getVisibility());
+    }
+
+    /** Signs in and opens the filter of the financial situation, once its figures are shown. */
+    private static SMEMainV1Activity openSituationFilter() {
+        SMEMainV1Activity sme = openLookups();
+        click(sme, R.id.lnFinancialSituation);
+        fragment(sme, FinancialSituationFragment.class);
+        TestApp.waitFor("the figures", () -> ((TextView) find(sme, R.id.tvRevenue)).getText().length() > 0);
+        click(sme, R.id.ivFilter);
+        return sme;
     }
 
     /** An account's detail, rebuilt by the system after a turn of the screen, still shows 111 and its child 1111. */
