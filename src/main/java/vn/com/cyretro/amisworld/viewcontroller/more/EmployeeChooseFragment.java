@@ -89,8 +89,12 @@ public class EmployeeChooseFragment extends BaseFragment implements IContactList
     String listRelativeID;
     String listIDEmployeeApprover;
 
+    private static final String ARG_APPLY_TYPE = "ARG_APPLY_TYPE";
+    private static final String ARG_RELATIVE_ID = "ARG_RELATIVE_ID";
+
     /**
-     * This leaves parentFragment null and applyTyle 0, which takes the single-pick path.
+     * Used when the system recreates the fragment. applyTyle and listRelativeID are read back from
+     * the arguments in onViewCreated, and parentFragment is the fragment that holds this one.
      */
     public EmployeeChooseFragment() {
     }
@@ -98,12 +102,19 @@ public class EmployeeChooseFragment extends BaseFragment implements IContactList
     public EmployeeChooseFragment(BaseFragment parentFragment, int applyTyle) {
         this.parentFragment = parentFragment;
         this.applyTyle = applyTyle;
+        Bundle args = new Bundle();
+        args.putInt(ARG_APPLY_TYPE, applyTyle);
+        setArguments(args);
     }
 
     public EmployeeChooseFragment(BaseFragment parentFragment, int applyTyle, String listRelativeID) {
         this.parentFragment = parentFragment;
         this.applyTyle = applyTyle;
         this.listRelativeID = listRelativeID;
+        Bundle args = new Bundle();
+        args.putInt(ARG_APPLY_TYPE, applyTyle);
+        args.putString(ARG_RELATIVE_ID, listRelativeID);
+        setArguments(args);
     }
 
     @Override
@@ -159,6 +170,11 @@ public class EmployeeChooseFragment extends BaseFragment implements IContactList
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (parentFragment == null && getArguments() != null) {
+            applyTyle = getArguments().getInt(ARG_APPLY_TYPE);
+            listRelativeID = getArguments().getString(ARG_RELATIVE_ID);
+            parentFragment = (BaseFragment) getParentFragment();
+        }
         // activity must be set before loading starts, because the loader threads post back through
         // activity.runOnUiThread.
         activity = getActivity();
