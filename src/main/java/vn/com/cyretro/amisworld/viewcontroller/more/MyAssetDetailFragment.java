@@ -1,5 +1,6 @@
 package vn.com.cyretro.amisworld.viewcontroller.more;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import vn.com.cyretro.amisworld.base.BaseFragment;
 import vn.com.cyretro.amisworld.customview.CustomTextView;
 import vn.com.cyretro.amisworld.entity.MyAssetEntity;
 import vn.com.cyretro.amisworld.util.DateTimeUtils;
+import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
 
 /**
@@ -19,6 +21,8 @@ import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
  * the view is built.
  */
 public class MyAssetDetailFragment extends BaseFragment {
+    private static final String ARG_ASSET = "ARG_ASSET";
+
     @BindView(R.id.ivBack)
     ImageView ivBack;
     @BindView(R.id.tvTitle)
@@ -39,9 +43,12 @@ public class MyAssetDetailFragment extends BaseFragment {
 
     public static MyAssetDetailFragment newInstance(MyAssetEntity entity) {
         MyAssetDetailFragment detailFragment = new MyAssetDetailFragment();
-        // The entity is held only in this field. initData reads it, so it must be non-null before
-        // initView runs.
+        // initData reads the entity. A copy goes into the arguments, so a fragment the system
+        // recreates reads it back in initView.
         detailFragment.myAssetEntity = entity;
+        Bundle args = new Bundle();
+        args.putString(ARG_ASSET, ContextCommon.convertJsonToString(entity));
+        detailFragment.setArguments(args);
         return detailFragment;
     }
 
@@ -51,6 +58,9 @@ public class MyAssetDetailFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         try {
+            if (myAssetEntity == null && getArguments() != null) {
+                myAssetEntity = ContextCommon.getGson(getArguments().getString(ARG_ASSET), MyAssetEntity.class);
+            }
             ButterKnife.bind(view);
             initData();
             ivBack.setOnClickListener(backListener);
