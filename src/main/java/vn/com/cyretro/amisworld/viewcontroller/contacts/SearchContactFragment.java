@@ -86,13 +86,20 @@ public class SearchContactFragment extends BaseFragment implements INewContactLi
 
     }
 
+    private static final String ARG_INPUT_SEARCH = "ARG_INPUT_SEARCH";
+
     public SearchContactFragment() {
-        // Required empty public constructor
+        // Required empty public constructor. The system recreates the fragment through it, and
+        // onCreate then reads the key back from the arguments.
     }
 
     public SearchContactFragment(String keySearch) {
-        // The key is trimmed here, so a null key throws.
+        // The key is trimmed here, so a null key throws. It is also kept in the arguments for a
+        // fragment the system recreates.
         this.inputSearch = keySearch.trim();
+        Bundle args = new Bundle();
+        args.putString(ARG_INPUT_SEARCH, this.inputSearch);
+        setArguments(args);
     }
 
     @Override
@@ -129,6 +136,7 @@ public class SearchContactFragment extends BaseFragment implements INewContactLi
         // a null key throws.
         if (event != null && ContextCommon.isHaveContactPermission()) {
             inputSearch = event.getKeySearch().trim();
+            getArguments().putString(ARG_INPUT_SEARCH, inputSearch);
             getResultSearch();
         }
     }
@@ -137,6 +145,9 @@ public class SearchContactFragment extends BaseFragment implements INewContactLi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         getActivity().getWindow().setFormat(PixelFormat.TRANSLUCENT);
         super.onCreate(savedInstanceState);
+        if (inputSearch == null && getArguments() != null) {
+            inputSearch = getArguments().getString(ARG_INPUT_SEARCH);
+        }
     }
 
     @Override

@@ -93,12 +93,30 @@ public class SearchJournalFragment extends BaseFragment implements INewFeedListe
     private List<JournalEntity> journalList;
     OptionCommentPopupWindow optionCommentPopupWindow;
 
+    private static final String ARG_INPUT_SEARCH = "ARG_INPUT_SEARCH";
+
     public SearchJournalFragment(String inputSearch) {
         // The keyword is trimmed once here. Later keywords from OnSearchDone are used as given.
+        // The keyword is also kept in the arguments for a fragment the system recreates.
         this.inputSearch = inputSearch.trim();
+        Bundle args = new Bundle();
+        args.putString(ARG_INPUT_SEARCH, this.inputSearch);
+        setArguments(args);
     }
 
+    /**
+     * The system recreates the fragment through this constructor. onCreate then reads the keyword
+     * back from the arguments.
+     */
     public SearchJournalFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (inputSearch == null && getArguments() != null) {
+            inputSearch = getArguments().getString(ARG_INPUT_SEARCH);
+        }
     }
 
     @Override
@@ -914,12 +932,14 @@ public class SearchJournalFragment extends BaseFragment implements INewFeedListe
     }
 
     /**
-     * A new keyword from the search box restarts paging from the first page.
+     * A new keyword from the search box restarts paging from the first page. It replaces the one
+     * kept in the arguments.
      */
     @Subscribe
     public void onEvent(OnSearchDone event) {
         if (event != null) {
             inputSearch = event.getKeySearch();
+            getArguments().putString(ARG_INPUT_SEARCH, inputSearch);
             searchJournal(inputSearch, "-1", "false");
         }
     }
