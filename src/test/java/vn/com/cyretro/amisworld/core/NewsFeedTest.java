@@ -399,6 +399,23 @@ public class NewsFeedTest {
         assertEquals("", words.getText().toString());
     }
 
+    /** Found posts stay those of the words searched when the search screen is turned. */
+    @Test
+    public void searchPostsKeepTheirWordsWhenTheScreenTurns() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Ui.tap(main, R.id.ivSearch);
+        vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity search = TestApp.launch(
+                vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity.class, TestApp.nextStarted(main));
+        EditText words = (EditText) Ui.all(Ui.all(Ui.root(search), R.id.edSearch).get(0), R.id.etAutoCompleteSearch).get(0);
+        words.requestFocus();
+        words.setText("expense claims");
+        words.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Ui.waitListed(search, "Quarter close");
+        vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity turned = vn.com.cyretro.amisworld.reports.Screens.recreate(search);
+        Ui.waitListed(turned, "Quarter close");
+        assertFalse(Ui.listed(Ui.root(turned), "Welcome to our new colleagues"));
+    }
+
     /** Eleven posts by Tran Thi Binh about the lunch menu, the oldest "for the first week"; 10 make a page. */
     static void addLunchPosts() {
         synchronized (stubserver.StubServer.store()) {
