@@ -1,7 +1,6 @@
 package vn.com.cyretro.amisworld.adapter;
 
 import android.content.Context;
-import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
@@ -16,6 +15,7 @@ import vn.com.cyretro.amisworld.base.AbstractListAdapter;
 import vn.com.cyretro.amisworld.entity.MessageEntity;
 import vn.com.cyretro.amisworld.viewcontroller.common.ContextCommon;
 import vn.com.cyretro.amisworld.viewcontroller.common.MISACommon;
+import vn.com.cyretro.amisworld.viewcontroller.more.AddEditRemoveSmsTemplateActivity;
 
 /**
  * Lists SMS templates mixed with category header rows. A row whose SMSTemplateID equals
@@ -89,7 +89,7 @@ public class SmsTemplateAdapter extends AbstractListAdapter<MessageEntity, SmsTe
                     tvName.setText(messageEntity.SMSTemplateName);
                     String content = ContextCommon.convertSmsContentWithOldMixingField(context, messageEntity.SMSContent);
                     String contentHtml = convertContentToHtml(content);
-                    tvContent.setText(Html.fromHtml(contentHtml));
+                    tvContent.setText(AddEditRemoveSmsTemplateActivity.fromEscapedHtml(contentHtml));
                 }
                 // This runs for header rows too. The click listener reads the tag back as the
                 // adapter position, so it must be rewritten on every bind.
@@ -107,8 +107,9 @@ public class SmsTemplateAdapter extends AbstractListAdapter<MessageEntity, SmsTe
         private String convertContentToHtml(String content) {
             try {
                 // Html.fromHtml treats raw line breaks as whitespace, so they are turned into <br>
-                // before parsing.
-                content = content.replaceAll("\n", "<br>");
+                // before parsing. The text is escaped first and its spaces held by a marker, so
+                // the parsing keeps it as typed.
+                content = AddEditRemoveSmsTemplateActivity.escapeForHtml(content).replaceAll("\n", "<br>");
                 // If one placeholder's text contains another's, this order decides which colouring
                 // wins: full name, then first name, then name.
                 content = content.replaceAll(context.getString(R.string.send_sms_mixing_full_name),

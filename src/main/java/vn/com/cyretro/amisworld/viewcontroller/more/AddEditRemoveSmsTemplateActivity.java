@@ -624,15 +624,15 @@ public class AddEditRemoveSmsTemplateActivity extends BaseActivity {
 
     private static final char SPACE_MARK = '\uE000';
 
-    static String escapeForHtml(String text) {
+    public static String escapeForHtml(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace(' ', SPACE_MARK);
     }
 
     /**
      * Html.fromHtml with the spaces that escapeForHtml held by a marker put back. SendSmsFragment
-     * colours its text the same way.
+     * and the template chooser's SmsTemplateAdapter colour their text the same way.
      */
-    static SpannableStringBuilder fromEscapedHtml(String html) {
+    public static SpannableStringBuilder fromEscapedHtml(String html) {
         SpannableStringBuilder colored = new SpannableStringBuilder(Html.fromHtml(html));
         for (int i = 0; i < colored.length(); i++) {
             if (colored.charAt(i) == SPACE_MARK) {
