@@ -157,6 +157,22 @@ public class NotificationTest {
         TestApp.waitFor("withdrawn", () -> Ui.stored("trainingRegistrations", "TrainingID", "0f000000-0000-0000-0000-000000000001").isEmpty());
     }
 
+    /** A course the server no longer has, or a server out of reach, takes the loading panel down with the error. */
+    @Test
+    public void trainingThatCannotLoadShowsTheError() {
+        MainActivity main = TestApp.signIn("an.nguyen");
+        Intent open = tap(main, "New course open");
+        StubServer.store().remove("trainings", StubServer.store().find("trainings", "TrainingID", "0f000000-0000-0000-0000-000000000001"));
+        WelfareAndTrainingActivity gone = TestApp.launch(WelfareAndTrainingActivity.class, open);
+        TestApp.waitFor("the refusal shown", () -> !gone.findViewById(R.id.lnLoading).isShown()
+                && gone.getString(R.string.string_error).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        StubServer.stop();
+        WelfareAndTrainingActivity away = TestApp.launch(WelfareAndTrainingActivity.class, open);
+        TestApp.waitFor("the network error shown", () -> !away.findViewById(R.id.lnLoading).isShown()
+                && away.getString(R.string.string_error).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Register for a welfare benefit (confirmed). */
     @Test
     public void registerBenefit() {

@@ -267,6 +267,38 @@ public class BirthdaySmsTest {
         waitFor("the card screen closed", gift::isFinishing);
     }
 
+    /** A template with two spaces, a bracketed word and an ampersand is listed in the chooser, and sent, as written. */
+    @Test
+    public void chosenTemplateIsListedAndSentAsWritten() {
+        TestApp.startServers();
+        String words = "Happy birthday!  From the <Sales> team & friends";
+        Map<String, Object> t = new java.util.LinkedHashMap<>(StubServer.store().find("smsTemplates", "SMSTemplateID", "05000000-0000-0000-0000-000000000001"));
+        t.put("SMSTemplateID", "05000000-0000-0000-0000-000000000009");
+        t.put("SMSTemplateName", "From Sales");
+        t.put("SMSContent", words);
+        StubServer.store().add("smsTemplates", t);
+        MessageEntity stored = new MessageEntity();
+        stored.SMSTemplateID = "05000000-0000-0000-0000-000000000009";
+        try {
+            ListBirthdayEmployeeFragment list = birthdays("an.nguyen");
+            waitFor("the template on the device", () -> localTemplateNames().contains("From Sales"));
+            press(firstRow(list).findViewById(R.id.ivSms));
+            SendSmsActivity sms = TestApp.launch(SendSmsActivity.class, next(list));
+            waitFor("the SMS form", () -> sms.findViewById(R.id.btnChooseTemplate) != null);
+            press(sms, R.id.btnChooseTemplate);
+            View chooser = Screens.fragment(sms, vn.com.cyretro.amisworld.viewcontroller.more.ChooseSmsTemplateFragment.class).getView();
+            waitFor("the template listed", () -> Ui.text(chooser, "From Sales") != null);
+            View row = (View) Ui.text(chooser, "From Sales").getParent();
+            assertEquals(words, ((TextView) row.findViewById(R.id.tvContent)).getText().toString());
+            press(row);
+            press(sms, R.id.tvSend);
+            assertEquals(words, next(sms).getStringExtra("sms_body"));
+        } finally {
+            StubServer.store().remove("smsTemplates", t);
+            vn.com.cyretro.amisworld.database.MessageTempDB.getInstance().delete(stored);
+        }
+    }
+
     private static int localTemplates() {
         try {
             return AmiswordApplication.getInstance().getIdal()
