@@ -402,18 +402,23 @@ public class NewsFeedTest {
     /** Found posts stay those of the words searched when the search screen is turned. */
     @Test
     public void searchPostsKeepTheirWordsWhenTheScreenTurns() {
-        MainActivity main = TestApp.signIn("an.nguyen");
+        vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity search = searchFromTheNewsHeader(TestApp.signIn("an.nguyen"), "expense claims");
+        Ui.waitListed(search, "Quarter close");
+        vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity turned = vn.com.cyretro.amisworld.reports.Screens.recreate(search);
+        Ui.waitListed(turned, "Quarter close");
+        assertFalse(Ui.listed(Ui.root(turned), "Welcome to our new colleagues"));
+    }
+
+    /** Opens the search from the news header and searches the words. */
+    private static vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity searchFromTheNewsHeader(MainActivity main, String text) {
         Ui.tap(main, R.id.ivSearch);
         vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity search = TestApp.launch(
                 vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity.class, TestApp.nextStarted(main));
         EditText words = (EditText) Ui.all(Ui.all(Ui.root(search), R.id.edSearch).get(0), R.id.etAutoCompleteSearch).get(0);
         words.requestFocus();
-        words.setText("expense claims");
+        words.setText(text);
         words.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        Ui.waitListed(search, "Quarter close");
-        vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity turned = vn.com.cyretro.amisworld.reports.Screens.recreate(search);
-        Ui.waitListed(turned, "Quarter close");
-        assertFalse(Ui.listed(Ui.root(turned), "Welcome to our new colleagues"));
+        return search;
     }
 
     /** Eleven posts by Tran Thi Binh about the lunch menu, the oldest "for the first week"; 10 make a page. */
@@ -450,14 +455,7 @@ public class NewsFeedTest {
         TestApp.startServers();
         addLunchPosts();
         long start = System.currentTimeMillis();
-        MainActivity main = TestApp.signIn("an.nguyen");
-        Ui.tap(main, R.id.ivSearch);
-        vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity search = TestApp.launch(
-                vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity.class, TestApp.nextStarted(main));
-        EditText words = (EditText) Ui.all(Ui.all(Ui.root(search), R.id.edSearch).get(0), R.id.etAutoCompleteSearch).get(0);
-        words.requestFocus();
-        words.setText("lunch menu");
-        words.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        vn.com.cyretro.amisworld.viewcontroller.contacts.SearchActivity search = searchFromTheNewsHeader(TestApp.signIn("an.nguyen"), "lunch menu");
         View row = Ui.waitText(search, "Lunch menu, week 11");
         while (!(row instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
