@@ -124,15 +124,13 @@ public class TrainingFragment extends BaseFragment {
                         EmployeeTraining newEmployeeTraining = ContextCommon.getGson(response, EmployeeTraining.class);
                         // Success is compared to "true" ignoring case. A null Success throws and
                         // goes to the handler. If the parse fails, Success is not "true", or there
-                        // is no data, the loading panel is hidden and the error shown, as on
-                        // onError.
+                        // is no data, onError hides the loading panel and shows the error.
                         if (newEmployeeTraining != null && newEmployeeTraining.Success.equalsIgnoreCase("true") && newEmployeeTraining.getData() != null) {
                             lnLoading.setVisibility(View.GONE);
                             training = newEmployeeTraining.getData();
                             initData();
                         } else {
-                            lnLoading.setVisibility(View.GONE);
-                            ContextCommon.showMessage(getActivity(), getString(R.string.string_error));
+                            onError(response);
                         }
                     } catch (Exception ex) {
                         MISACommon.handleException(ex);
